@@ -1,0 +1,6 @@
+package com.rentafen.android.actionlog;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,776 @@
+package com.rentafen.android.framework.http.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response wrapper for one distribution project's detail. Gson fills it from the "fxloupan"
+ * object, so the field is null when the response omits that key.
+ */
+public class NewHouseDistributionDetailData extends BaseData {
+
+    @SerializedName("fxloupan")
+    private FxloupanBean fxloupan;
+
+    public FxloupanBean getFxloupan() {
+        return fxloupan;
+    }
+
+    public void setFxloupan(FxloupanBean fxloupan) {
+        this.fxloupan = fxloupan;
+    }
+
+    public static class FxloupanBean {
+
+        /**
+         * Declared int, so an absent key reads as 0 and cannot be told apart from a real zero. A
+         * non-numeric JSON value here makes Gson fail the whole parse.
+         */
+        @SerializedName("prop_num")
+        private int propNum;
+        @SerializedName("loupan_name")
+        private String loupanName;
+        @SerializedName("region_title")
+        private String regionTitle;
+        @SerializedName("subregion_title")
+        private String subregionTitle;
+        @SerializedName("status_sale")
+        private String statusSale;
+        @SerializedName("address")
+        private String address;
+        @SerializedName("yongjin")
+        private String yongjin;
+        /**
+         * This PriceShownBean is a separate class from
+         * NewHouseDistributionListData.FxloupansBean.PriceShownBean. The fields are the same, but
+         * one type cannot be assigned to the other.
+         */
+        @SerializedName("price_shown")
+        private PriceShownBean priceShown;
+        @SerializedName("youhui")
+        private YouhuiBean youhui;
+        @SerializedName("end_time")
+        private String endTime;
+        @SerializedName("fx_customer_num")
+        private int fxCustomerNum;
+        @SerializedName("yongjin_rule")
+        private String yongjinRule;
+        @SerializedName("jiangjin_rule")
+        private String jiangjinRule;
+        @SerializedName("deal_duration_time")
+        private String dealDurationTime;
+        @SerializedName("mode")
+        private String mode;
+        @SerializedName("fx_rule_url")
+        private String fxRuleUrl;
+        @SerializedName("kaipan_date")
+        private String kaipanDate;
+        @SerializedName("jiaofang_date")
+        private String jiaofangDate;
+        @SerializedName("property_type")
+        private String propertyType;
+        @SerializedName("build_type")
+        private String buildType;
+        @SerializedName("fitment_type")
+        private String fitmentType;
+        @SerializedName("chanquan")
+        private String chanquan;
+        @SerializedName("lvhua")
+        private String lvhua;
+        @SerializedName("villa_rongji")
+        private String villaRongji;
+        @SerializedName("rongji")
+        private String rongji;
+        @SerializedName("busines_rongji")
+        private String businesRongji;
+        @SerializedName("price_min")
+        private String priceMin;
+        @SerializedName("villa_price_min")
+        private String villaPriceMin;
+        @SerializedName("business_price_min")
+        private String businessPriceMin;
+        @SerializedName("developer")
+        private String developer;
+        /**
+         * A String here, but an int in NewHouseDistributionListData.FxloupansBean. Values from the
+         * two responses need conversion before they can be compared or copied across.
+         */
+        @SerializedName("book_type")
+        private String book_type;
+        /**
+         * Declared int, so an absent key gives 0.
+         */
+        @SerializedName("book_protect_time")
+        private int bookProtectTime;
+        @SerializedName("manager_phone")
+        private String manager_phone;
+        /**
+         * In this response loupan_image is an array of objects. The list response maps the same
+         * key to a single String, so the two beans are not interchangeable.
+         */
+        @SerializedName("loupan_image")
+        private List<LoupanImageBean> loupanImage;
+        @SerializedName("selling_points")
+        private List<SellingPointsBean> sellingPoints;
+        /**
+         * Only the room-layout entries are Parcelable, so each one can be put into an Intent or
+         * Bundle on its own. The enclosing bean and the other nested types cannot be parcelled.
+         */
+        @SerializedName("huxing")
+        private List<HuxingBean> huxing;
+        @SerializedName("fx_id")
+        private String fxId; ///< 分销楼盘id
+        @SerializedName("app_fx_rule_url")
+        private String appFxRuleUrl; ///< app分销规则url
+        @SerializedName("tw_loupan_url")
+        private String twLoupanUrl;
+
+        public void setPropNum(int propNum) {
+            this.propNum = propNum;
+        }
+
+        public int getPropNum() {
+            return propNum;
+        }
+
+        public String getLoupanName() {
+            return loupanName;
+        }
+
+        public void setLoupanName(String loupanName) {
+            this.loupanName = loupanName;
+        }
+
+        public String getRegionTitle() {
+            return regionTitle;
+        }
+
+        public void setRegionTitle(String regionTitle) {
+            this.regionTitle = regionTitle;
+        }
+
+        public String getSubregionTitle() {
+            return subregionTitle;
+        }
+
+        public void setSubregionTitle(String subregionTitle) {
+            this.subregionTitle = subregionTitle;
+        }
+
+        public String getStatusSale() {
+            return statusSale;
+        }
+
+        public void setStatusSale(String statusSale) {
+            this.statusSale = statusSale;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getYongjin() {
+            return yongjin;
+        }
+
+        public void setYongjin(String yongjin) {
+            this.yongjin = yongjin;
+        }
+
+        public PriceShownBean getPriceShown() {
+            return priceShown;
+        }
+
+        public void setPriceShown(PriceShownBean priceShown) {
+            this.priceShown = priceShown;
+        }
+
+        public YouhuiBean getYouhui() {
+            return youhui;
+        }
+
+        public void setYouhui(YouhuiBean youhui) {
+            this.youhui = youhui;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public int getFxCustomerNum() {
+            return fxCustomerNum;
+        }
+
+        public void setFxCustomerNum(int fxCustomerNum) {
+            this.fxCustomerNum = fxCustomerNum;
+        }
+
+        public String getYongjinRule() {
+            return yongjinRule;
+        }
+
+        public void setYongjinRule(String yongjinRule) {
+            this.yongjinRule = yongjinRule;
+        }
+
+        public String getJiangjinRule() {
+            return jiangjinRule;
+        }
+
+        public void setJiangjinRule(String jiangjinRule) {
+            this.jiangjinRule = jiangjinRule;
+        }
+
+        public String getDealDurationTime() {
+            return dealDurationTime;
+        }
+
+        public void setDealDurationTime(String dealDurationTime) {
+            this.dealDurationTime = dealDurationTime;
+        }
+
+        public String getMode() {
+            return mode;
+        }
+
+        public void setMode(String mode) {
+            this.mode = mode;
+        }
+
+        public String getFxRuleUrl() {
+            return fxRuleUrl;
+        }
+
+        public void setFxRuleUrl(String fxRuleUrl) {
+            this.fxRuleUrl = fxRuleUrl;
+        }
+
+        public String getKaipanDate() {
+            return kaipanDate;
+        }
+
+        public void setKaipanDate(String kaipanDate) {
+            this.kaipanDate = kaipanDate;
+        }
+
+        public String getJiaofangDate() {
+            return jiaofangDate;
+        }
+
+        public void setJiaofangDate(String jiaofangDate) {
+            this.jiaofangDate = jiaofangDate;
+        }
+
+        public String getPropertyType() {
+            return propertyType;
+        }
+
+        public void setPropertyType(String propertyType) {
+            this.propertyType = propertyType;
+        }
+
+        public String getBuildType() {
+            return buildType;
+        }
+
+        public void setBuildType(String buildType) {
+            this.buildType = buildType;
+        }
+
+        public String getFitmentType() {
+            return fitmentType;
+        }
+
+        public void setFitmentType(String fitmentType) {
+            this.fitmentType = fitmentType;
+        }
+
+        public String getChanquan() {
+            return chanquan;
+        }
+
+        public void setChanquan(String chanquan) {
+            this.chanquan = chanquan;
+        }
+
+        public String getLvhua() {
+            return lvhua;
+        }
+
+        public void setLvhua(String lvhua) {
+            this.lvhua = lvhua;
+        }
+
+        public String getVillaRongji() {
+            return villaRongji;
+        }
+
+        public void setVillaRongji(String villaRongji) {
+            this.villaRongji = villaRongji;
+        }
+
+        public String getRongji() {
+            return rongji;
+        }
+
+        public void setRongji(String rongji) {
+            this.rongji = rongji;
+        }
+
+        public String getBusinesRongji() {
+            return businesRongji;
+        }
+
+        public void setBusinesRongji(String businesRongji) {
+            this.businesRongji = businesRongji;
+        }
+
+        public String getPriceMin() {
+            return priceMin;
+        }
+
+        public void setPriceMin(String priceMin) {
+            this.priceMin = priceMin;
+        }
+
+        public String getVillaPriceMin() {
+            return villaPriceMin;
+        }
+
+        public void setVillaPriceMin(String villaPriceMin) {
+            this.villaPriceMin = villaPriceMin;
+        }
+
+        public String getBusinessPriceMin() {
+            return businessPriceMin;
+        }
+
+        public void setBusinessPriceMin(String businessPriceMin) {
+            this.businessPriceMin = businessPriceMin;
+        }
+
+        public String getDeveloper() {
+            return developer;
+        }
+
+        public void setDeveloper(String developer) {
+            this.developer = developer;
+        }
+
+        public String getBook_type() {
+            return book_type;
+        }
+
+        public void setBook_type(String book_type) {
+            this.book_type = book_type;
+        }
+
+        public int getBookProtectTime() {
+            return bookProtectTime;
+        }
+
+        public void setBookProtectTime(int bookProtectTime) {
+            this.bookProtectTime = bookProtectTime;
+        }
+
+        public String getManager_phone() {
+            return manager_phone;
+        }
+
+        public void setManager_phone(String manager_phone) {
+            this.manager_phone = manager_phone;
+        }
+
+        public List<LoupanImageBean> getLoupanImage() {
+            return loupanImage;
+        }
+
+        public void setLoupanImage(List<LoupanImageBean> loupanImage) {
+            this.loupanImage = loupanImage;
+        }
+
+        public List<SellingPointsBean> getSellingPoints() {
+            return sellingPoints;
+        }
+
+        public void setSellingPoints(List<SellingPointsBean> sellingPoints) {
+            this.sellingPoints = sellingPoints;
+        }
+
+        public List<HuxingBean> getHuxing() {
+            return huxing;
+        }
+
+        public void setHuxing(List<HuxingBean> huxing) {
+            this.huxing = huxing;
+        }
+
+        public String getFxId() {
+            return fxId;
+        }
+
+        public void setFxId(String fxId) {
+            this.fxId = fxId;
+        }
+
+        public String getAppFxRuleUrl() {
+            return appFxRuleUrl;
+        }
+
+        public void setAppFxRuleUrl(String appFxRuleUrl) {
+            this.appFxRuleUrl = appFxRuleUrl;
+        }
+
+        public String getTwLoupanUrl() {
+            return twLoupanUrl;
+        }
+
+        public void setTwLoupanUrl(String twLoupanUrl) {
+            this.twLoupanUrl = twLoupanUrl;
+        }
+
+        /**
+         * Same keys as the list response's price bean, but a distinct type. Code that handles both
+         * needs a copy or a conversion.
+         */
+        public static class PriceShownBean {
+            @SerializedName("price")
+            private String price;
+            @SerializedName("desc")
+            private String desc;
+            @SerializedName("property")
+            private String property;
+            @SerializedName("unit")
+            private String unit;
+
+            public String getProperty() {
+                return property;
+            }
+
+            public void setProperty(String property) {
+                this.property = property;
+            }
+
+            public String getDesc() {
+                return desc;
+            }
+
+            public void setDesc(String desc) {
+                this.desc = desc;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getUnit() {
+                return unit;
+            }
+
+            public void setUnit(String unit) {
+                this.unit = unit;
+            }
+        }
+
+        /**
+         * Three optional strings. Any key absent from the response leaves its field null.
+         */
+        public static class YouhuiBean {
+            @SerializedName("zhuzhai")
+            private String zhuzhai;
+            @SerializedName("bieshu")
+            private String bieshu;
+            @SerializedName("shangzhu")
+            private String shangzhu;
+
+            public String getZhuzhai() {
+                return zhuzhai;
+            }
+
+            public void setZhuzhai(String zhuzhai) {
+                this.zhuzhai = zhuzhai;
+            }
+
+            public String getBieshu() {
+                return bieshu;
+            }
+
+            public void setBieshu(String bieshu) {
+                this.bieshu = bieshu;
+            }
+
+            public String getShangzhu() {
+                return shangzhu;
+            }
+
+            public void setShangzhu(String shangzhu) {
+                this.shangzhu = shangzhu;
+            }
+        }
+
+        public static class LoupanImageBean {
+            @SerializedName("img_url")
+            private String imgUrl;
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public void setImgUrl(String imgUrl) {
+                this.imgUrl = imgUrl;
+            }
+        }
+
+        public static class SellingPointsBean {
+            @SerializedName("title")
+            private String title;
+            @SerializedName("content")
+            private String content;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+        }
+
+        /**
+         * Parcelable so a room-layout entry can travel in an Intent or Bundle. All thirteen fields
+         * are Strings. To add a field, put it at the same position in writeToParcel and in the
+         * Parcel constructor.
+         */
+        public static class HuxingBean implements Parcelable {
+            @SerializedName("category_name")
+            private String categoryName;
+            @SerializedName("name")
+            private String name;
+            @SerializedName("alias")
+            private String alias;
+            @SerializedName("area")
+            private String area;
+            @SerializedName("sell_num")
+            private String sellNum;
+            @SerializedName("min_price")
+            private String minPrice;
+            @SerializedName("max_price")
+            private String maxPrice;
+            @SerializedName("unit")
+            private String unit;
+            @SerializedName("huxing_image")
+            private String huxingImage;
+            @SerializedName("orientation")
+            private String orientation;
+            @SerializedName("floor_height")
+            private String floorHeight;
+            @SerializedName("huxing_youhui")
+            private String huxingYouhui;
+            @SerializedName("description")
+            private String description; // 户型描述
+
+            public String getCategoryName() {
+                return categoryName;
+            }
+
+            public void setCategoryName(String categoryName) {
+                this.categoryName = categoryName;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getAlias() {
+                return alias;
+            }
+
+            public void setAlias(String alias) {
+                this.alias = alias;
+            }
+
+            public String getArea() {
+                return area;
+            }
+
+            public void setArea(String area) {
+                this.area = area;
+            }
+
+            public String getSellNum() {
+                return sellNum;
+            }
+
+            public void setSellNum(String sellNum) {
+                this.sellNum = sellNum;
+            }
+
+            public String getMinPrice() {
+                return minPrice;
+            }
+
+            public void setMinPrice(String minPrice) {
+                this.minPrice = minPrice;
+            }
+
+            public String getMaxPrice() {
+                return maxPrice;
+            }
+
+            public void setMaxPrice(String maxPrice) {
+                this.maxPrice = maxPrice;
+            }
+
+            public String getUnit() {
+                return unit;
+            }
+
+            public void setUnit(String unit) {
+                this.unit = unit;
+            }
+
+            public String getHuxingImage() {
+                return huxingImage;
+            }
+
+            public void setHuxingImage(String huxingImage) {
+                this.huxingImage = huxingImage;
+            }
+
+            public String getOrientation() {
+                return orientation;
+            }
+
+            public void setOrientation(String orientation) {
+                this.orientation = orientation;
+            }
+
+            public String getFloorHeight() {
+                return floorHeight;
+            }
+
+            public void setFloorHeight(String floorHeight) {
+                this.floorHeight = floorHeight;
+            }
+
+            public String getHuxingYouhui() {
+                return huxingYouhui;
+            }
+
+            public void setHuxingYouhui(String huxingYouhui) {
+                this.huxingYouhui = huxingYouhui;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
+
+            /**
+             * Returns 0 because no field holds a file descriptor.
+             */
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            /**
+             * This sequence is the parcel format. The Parcel constructor reads the same thirteen
+             * strings in exactly this order. A null field is written as a null string and read
+             * back as null.
+             */
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(this.categoryName);
+                dest.writeString(this.name);
+                dest.writeString(this.alias);
+                dest.writeString(this.area);
+                dest.writeString(this.sellNum);
+                dest.writeString(this.minPrice);
+                dest.writeString(this.maxPrice);
+                dest.writeString(this.unit);
+                dest.writeString(this.huxingImage);
+                dest.writeString(this.orientation);
+                dest.writeString(this.floorHeight);
+                dest.writeString(this.huxingYouhui);
+                dest.writeString(this.description);
+            }
+
+            /**
+             * Public no-argument constructor for building instances directly. Gson uses a no-arg
+             * constructor when one exists.
+             */
+            public HuxingBean() {
+            }
+
+            /**
+             * Must read fields in the order writeToParcel wrote them. Every value is a String, so
+             * a mismatch does not throw; it silently shifts values into the wrong fields.
+             */
+            protected HuxingBean(Parcel in) {
+                this.categoryName = in.readString();
+                this.name = in.readString();
+                this.alias = in.readString();
+                this.area = in.readString();
+                this.sellNum = in.readString();
+                this.minPrice = in.readString();
+                this.maxPrice = in.readString();
+                this.unit = in.readString();
+                this.huxingImage = in.readString();
+                this.orientation = in.readString();
+                this.floorHeight = in.readString();
+                this.huxingYouhui = in.readString();
+                this.description = in.readString();
+            }
+
+            /**
+             * Android looks up a public static field named exactly CREATOR to unparcel this class.
+             * Renaming it or dropping static breaks unparcelling at runtime.
+             */
+            public static final Creator<HuxingBean> CREATOR = new Creator<HuxingBean>() {
+                @Override
+                public HuxingBean createFromParcel(Parcel source) {
+                    return new HuxingBean(source);
+                }
+
+                @Override
+                public HuxingBean[] newArray(int size) {
+                    // Used for typed arrays; every element starts as null.
+                    return new HuxingBean[size];
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.rentafen.android.framework.refresh.adapter;
+
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Keeps one bound view per position and returns it on later calls instead of using convertView.
+ */
+public class BaseListViewBindingAdapter<T> extends BaseAllAdapter {
+
+    private Context context;
+
+    private int layoutId;
+
+    private int variableId;
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A cached view is returned as is, without calling setVariable again.
+        View cachedView = viewCache.get(position);
+        if (cachedView != null) {
+            ViewDataBinding bining = DataBindingUtil.j(cachedView);
+            View view = bining.getRoot();
+            return view;
+        }
+
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false);
+        binding.setVariable(variableId, dataList.get(position)); //variableId 对应的就是layout文件里面那个data标签中对应的名称
+        viewCache.put(position,binding.getRoot());
+        return binding.getRoot();
+    }
+
+    /**
+     * Returns null. getView is overridden, so the holder path of BaseAllAdapter is not used.
+     */
+    @Override
+    protected BaseViewHolder createViewHolder() {
+        return null;
+    }
+}

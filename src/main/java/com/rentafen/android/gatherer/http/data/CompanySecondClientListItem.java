@@ -1,0 +1,324 @@
+package com.rentafen.android.gatherer.http.data;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.google.gson.a.c;
+
+import java.util.List;
+
+/**
+ * One entry of a second client list. Unset strings and the list are null, and unset ints and the
+ * long are 0, so 0 cannot be told apart from an unset value.
+ */
+public class CompanySecondClientListItem extends BaseData {
+
+    @c(a = "customer_id")
+    private String customerId;
+    @c(a = "customer_name")
+    private String customerName;
+    @c(a = "room_range")
+    private String roomRange;
+    /**
+     * The ranges and their units are separate strings. Nothing here parses or pairs them, so keep
+     * area_range with area_unit and price_range with price_unit in step.
+     */
+    @c(a = "area_range")
+    private String areaRange;
+    @c(a = "area_unit")
+    private String areaUnit;
+    @c(a = "price_range")
+    private String priceRange;
+    @c(a = "price_unit")
+    private String priceUnit;
+    @c(a = "vindicator")
+	private String vindicator;
+    @c(a = "follow_time")
+	private long followTime;
+    @c(a = "follow_operation")
+	private String followOperation;
+    @c(a = "private_customer")
+	private int privateCustomer;
+    /**
+     * full_payment appears in this class but not in the rent list item.
+     */
+    @c(a = "full_payment")
+	private int fullPayment;
+    /**
+     * Here "urgent_sale" is held in urgentSal, with getUrgentSal and setUrgentSal. The rent list
+     * item names the same string urgentSale, so code written for one class does not compile
+     * against the other.
+     */
+    @c(a = "urgent_sale")
+	private int urgentSal;
+    /**
+     * "new" is a Java reserved word, so the field is isNew and its accessors are getNewX and
+     * setNewX.
+     */
+    @c(a = "new")
+	private int isNew;
+    @c(a = "follow_permission")
+	private int followPermission;
+    @c(a = "telephone")
+	private String telephone;
+    /**
+     * Kept by reference. The getter hands back the same list object and the setter keeps the
+     * caller's list, so no copy is made either way.
+     */
+    @c(a = "community_names")
+	private List<String> communityNames;
+    @c(a = "edit_permission")
+    private int editPermission;
+
+	/**
+	 * @return the customerId
+	 */
+	public String getCustomerId() {
+		return customerId;
+	}
+
+	/**
+	 * @param customerId
+	 *            the customerId to set
+	 */
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
+	}
+
+	/**
+	 * @return the customerName
+	 */
+	public String getCustomerName() {
+		return customerName;
+	}
+
+	/**
+	 * @param customerName
+	 *            the customerName to set
+	 */
+	public void setCustomerName(String customerName) {
+		this.customerName = customerName;
+	}
+
+	/**
+	 * @return the roomRange
+	 */
+	public String getRoomRange() {
+		return roomRange;
+	}
+
+	/**
+	 * @param roomRange
+	 *            the roomRange to set
+	 */
+	public void setRoomRange(String roomRange) {
+		this.roomRange = roomRange;
+	}
+
+	/**
+	 * @return the areaRange
+	 */
+	public String getAreaRange() {
+		return areaRange;
+	}
+
+	/**
+	 * @param areaRange
+	 *            the areaRange to set
+	 */
+	public void setAreaRange(String areaRange) {
+		this.areaRange = areaRange;
+	}
+
+	/**
+	 * @return the areaUnit
+	 */
+	public String getAreaUnit() {
+		return areaUnit;
+	}
+
+	/**
+	 * @param areaUnit
+	 *            the areaUnit to set
+	 */
+	public void setAreaUnit(String areaUnit) {
+		this.areaUnit = areaUnit;
+	}
+
+	/**
+	 * @return the priceRange
+	 */
+	public String getPriceRange() {
+		return priceRange;
+	}
+
+	/**
+	 * @param priceRange
+	 *            the priceRange to set
+	 */
+	public void setPriceRange(String priceRange) {
+		this.priceRange = priceRange;
+	}
+
+	/**
+	 * @return the priceUnit
+	 */
+	public String getPriceUnit() {
+		return priceUnit;
+	}
+
+	/**
+	 * @param priceUnit
+	 *            the priceUnit to set
+	 */
+	public void setPriceUnit(String priceUnit) {
+		this.priceUnit = priceUnit;
+	}
+
+	/**
+	 * @return the vindicator
+	 */
+	public String getVindicator() {
+		return vindicator;
+	}
+
+	/**
+	 * @param vindicator the vindicator to set
+	 */
+	public void setVindicator(String vindicator) {
+		this.vindicator = vindicator;
+	}
+
+	/**
+	 * @return the followTime
+	 */
+	public long getFollowTime() {
+		return followTime;
+	}
+
+	/**
+	 * @param followTime the followTime to set
+	 */
+	public void setFollowTime(long followTime) {
+		this.followTime = followTime;
+	}
+
+	/**
+	 * @return the followOperation
+	 */
+	public String getFollowOperation() {
+		return followOperation;
+	}
+
+	/**
+	 * @param followOperation the followOperation to set
+	 */
+	public void setFollowOperation(String followOperation) {
+		this.followOperation = followOperation;
+	}
+
+	/**
+	 * @return the privateCustomer
+	 */
+	public int getPrivateCustomer() {
+		return privateCustomer;
+	}
+
+	/**
+	 * @param privateCustomer the privateCustomer to set
+	 */
+	public void setPrivateCustomer(int privateCustomer) {
+		this.privateCustomer = privateCustomer;
+	}
+
+	/**
+	 * @return the fullPayment
+	 */
+	public int getFullPayment() {
+		return fullPayment;
+	}
+
+	/**
+	 * @param fullPayment the fullPayment to set
+	 */
+	public void setFullPayment(int fullPayment) {
+		this.fullPayment = fullPayment;
+	}
+
+	/**
+	 * @return the urgentSal
+	 */
+	public int getUrgentSal() {
+		return urgentSal;
+	}
+
+	/**
+	 * @param urgentSal the urgentSal to set
+	 */
+	public void setUrgentSal(int urgentSal) {
+		this.urgentSal = urgentSal;
+	}
+
+	/**
+	 * @return the isNew
+	 */
+	public int getNewX() {
+		return isNew;
+	}
+
+	/**
+	 * @param isNew the isNew to set
+	 */
+	public void setNewX(int isNew) {
+		this.isNew = isNew;
+	}
+
+	/**
+	 * @return the followPermission
+	 */
+	public int getFollowPermission() {
+		return followPermission;
+	}
+
+	/**
+	 * @param followPermission the followPermission to set
+	 */
+	public void setFollowPermission(int followPermission) {
+		this.followPermission = followPermission;
+	}
+
+	/**
+	 * @return the communityNames
+	 */
+	public List<String> getCommunityNames() {
+		return communityNames;
+	}
+
+	/**
+	 * @param communityNames the communityNames to set
+	 */
+	public void setCommunityNames(List<String> communityNames) {
+		this.communityNames = communityNames;
+	}
+
+	/**
+	 * @return the telephone
+	 */
+	public String getTelephone() {
+		return telephone;
+	}
+
+	/**
+	 * @param telephone the telephone to set
+	 */
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+
+	public int getEditPermission() {
+		return editPermission;
+	}
+
+	public void setEditPermission(int editPermission) {
+		this.editPermission = editPermission;
+	}
+
+}

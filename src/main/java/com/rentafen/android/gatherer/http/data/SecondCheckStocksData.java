@@ -1,0 +1,66 @@
+package com.rentafen.android.gatherer.http.data;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.google.gson.a.c;
+
+/**
+ * No field has an initializer. siteId reads 0 and isEnable reads false when they were never set,
+ * indistinguishable from explicit values.
+ */
+public class SecondCheckStocksData extends BaseData {
+
+    @c(a = "site_id")
+    private int siteId;
+    @c(a = "outer_account_id")
+    private String outerAccountId;
+    @c(a = "account_name")
+    private String accountName;
+    @c(a = "tool_tip")
+    private String toolTip;
+    @c(a = "is_enable")
+    private boolean isEnable;
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(int siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getOuterAccountId() {
+        return outerAccountId;
+    }
+
+    public void setOuterAccountId(String outerAccountId) {
+        this.outerAccountId = outerAccountId;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getToolTip() {
+        return toolTip;
+    }
+
+    public void setToolTip(String toolTip) {
+        this.toolTip = toolTip;
+    }
+
+    /**
+     * The accessor name keeps the field's "is" prefix, giving isIsEnable and setIsEnable. Callers
+     * depend on these exact names.
+     */
+    public boolean isIsEnable() {
+        return isEnable;
+    }
+
+    public void setIsEnable(boolean isEnable) {
+        this.isEnable = isEnable;
+    }
+}

@@ -1,0 +1,36 @@
+package com.rentafen.message.http.data;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson fills count and top_messages from the "count" and "top_messages" keys. A missing key leaves
+ * count at 0 and the list null.
+ */
+public class NotifyTotalData extends BaseData {
+
+    @SerializedName("count")
+    private int count;
+    @SerializedName("top_messages")
+    private List<TopMessages> top_messages;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public List<TopMessages> getTop_messages() {
+        return top_messages;
+    }
+
+    public void setTop_messages(List<TopMessages> top_messages) {
+        this.top_messages = top_messages;
+    }
+
+
+}

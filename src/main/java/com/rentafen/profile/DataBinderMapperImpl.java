@@ -1,0 +1,56 @@
+package com.rentafen.profile;
+
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray layoutIds;
+
+  static {
+    // The map is empty, so layoutIds.get returns 0 for every id and both getDataBinder methods
+    // always return null.
+    layoutIds = new SparseIntArray(0);
+  }
+  
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if(layoutIds.get(layoutId)>0){
+        
+        if( view.getTag()==null ){
+            throw new RuntimeException("view must have a tag");     
+        }
+    }
+    return null;
+  }
+  
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
+    // A null or empty array returns before view[0] is read.
+    if(view == null || view.length == 0) {
+        return null;
+    }
+  	if(layoutIds.get(layoutId)>0){
+  		
+  		if( view[0].getTag()==null ){
+      		throw new RuntimeException("view must have a tag");	
+		}
+  	}
+    return null;
+  }
+  
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // The capacity of 3 matches the three mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.rentafen.android.framework.DataBinderMapperImpl());
+    result.add(new com.rentafen.android.thirdpart.DataBinderMapperImpl());
+    return result;
+  }
+}

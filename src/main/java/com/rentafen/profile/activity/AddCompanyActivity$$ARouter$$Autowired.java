@@ -1,0 +1,21 @@
+package com.rentafen.profile.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.framework.router.service.AccountManager;
+
+/**
+ * ARouter calls this injector for AddCompanyActivity. It assigns mAccountManager from the
+ * "/gather/account_service" route, and submitApply depends on it.
+ */
+public class AddCompanyActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    AddCompanyActivity substitute = (AddCompanyActivity)target;
+    substitute.mAccountManager = (AccountManager)ARouter.getInstance().build("/gather/account_service").navigation();
+  }
+}

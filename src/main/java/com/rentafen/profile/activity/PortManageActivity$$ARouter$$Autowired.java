@@ -1,0 +1,21 @@
+package com.rentafen.profile.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.framework.router.service.AccountManager;
+
+public class PortManageActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  /**
+   * Called from ARouter.inject in onCreate. It fills mAccountManager from the
+   * /gather/account_service route.
+   */
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    PortManageActivity substitute = (PortManageActivity)target;
+    substitute.mAccountManager = (AccountManager) ARouter.getInstance().build("/gather/account_service").navigation();
+  }
+}

@@ -1,0 +1,17 @@
+package com.rentafen.profile.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.framework.router.service.AccountManager;
+
+public class SettingActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    SettingActivity substitute = (SettingActivity)target;
+    substitute.mAccountManager = (AccountManager) ARouter.getInstance().build("/gather/account_service").navigation();
+  }
+}

@@ -1,0 +1,19 @@
+package com.rentafen.profile.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.framework.router.service.AccountManager;
+
+public class UnbindVerifyOldPhoneActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    UnbindVerifyOldPhoneActivity substitute = (UnbindVerifyOldPhoneActivity)target;
+    // Fills the account service by its route path; the field is package-private so that this class
+    // can assign it.
+    substitute.mAccountManager = (AccountManager)ARouter.getInstance().build("/gather/account_service").navigation();
+  }
+}

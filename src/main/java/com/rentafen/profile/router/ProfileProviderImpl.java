@@ -1,0 +1,34 @@
+package com.rentafen.profile.router;
+
+import android.content.Context;
+
+import com.rentafen.android.framework.router.service.ProfileManager;
+
+/**
+ * Profile实现类
+ */
+
+public class ProfileProviderImpl implements ProfileManager {
+
+    /**
+     * Every ProfileManager hook here does nothing, so calls in any order have no effect.
+     */
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void init2(Context context) {
+
+    }
+
+    @Override
+    public void clearData() {
+
+    }
+
+    @Override
+    public void fetchConfig() {
+
+    }
+}

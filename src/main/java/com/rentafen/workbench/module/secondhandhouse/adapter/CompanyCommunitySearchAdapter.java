@@ -1,0 +1,88 @@
+package com.rentafen.workbench.module.secondhandhouse.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
+import com.rentafen.android.framework.http.data.CompanyRegisterCommunityData;
+import com.rentafen.android.framework.module.search.adapter.AbsSearchTipListAdapter;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.workbench.R;
+
+/**
+ * Search tip list for company communities. The typed keyword is highlighted in each name, and the
+ * address appears only when present.
+ */
+public class CompanyCommunitySearchAdapter extends AbsSearchTipListAdapter {
+
+    private Context context;
+
+    public CompanyCommunitySearchAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Raw holder type; bindData expects CommunityBean items.
+     */
+    @Override
+    protected AbsBaseHolderAdapter.BaseViewHolder createViewHolder() {
+        return new CommunityViewHolder();
+    }
+
+    class CommunityViewHolder extends AbsBaseHolderAdapter.BaseViewHolder<CompanyRegisterCommunityData.CommunityBean> {
+        TextView nameTextView;
+        TextView addressTextView;
+
+        @Override
+        protected void bindData(CompanyRegisterCommunityData.CommunityBean communityBean) {
+            bindCommunity(communityBean);
+        }
+
+        @Override
+        protected View createView(ViewGroup parent) {
+            View convertView = LayoutInflater.from(context).inflate(R.layout.item_gather_house_search_tips, parent, false);
+            nameTextView = (TextView) convertView.findViewById(R.id.item_select_bar_tv);
+            addressTextView = (TextView) convertView.findViewById(R.id.address_TextView);
+            return convertView;
+        }
+
+        protected void bindCommunity(CompanyRegisterCommunityData.CommunityBean communityBean) {
+            // A null name is treated as "" so the matching and the highlighting below always get a
+            // string.
+            String str = communityBean.getCommunityName();
+            if (str == null) {
+                str = "";
+            }
+
+            SpannableString message = new SpannableString(str);
+            if (!TextUtils.isEmpty(getKeyword())
+                    && str.contains(getKeyword())) {
+                int start = str.indexOf(getKeyword());
+                int end = start + getKeyword().length();
+                message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
+
+            // The displayed name is the output of highlightLongestMatch parsed by Html.fromHtml.
+            // Characters such as < or & in the name are therefore read as markup.
+            nameTextView.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getKeyword(), str)));
+
+            // A null or empty address hides the line with GONE so the row collapses. VISIBLE is
+            // set again on each bind because holders are reused.
+            if (!TextUtils.isEmpty(communityBean.getAddress())) {
+                addressTextView.setVisibility(View.VISIBLE);
+                addressTextView.setText(communityBean.getAddress());
+
+            } else {
+                addressTextView.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.rentafen.workbench.view.selectbar;
+
+import android.view.View;
+
+import com.rentafen.workbench.view.selectbar.interfaces.SelectBarListener;
+
+/**
+ * Keeps the wrapper's root view and the listener that subclasses notify. Nothing here sets the
+ * listener, so callers check getListener for null.
+ */
+public abstract class SelectWrapperBase {
+
+    protected View view;
+
+    private SelectBarListener listener;
+
+    public SelectWrapperBase(View view) {
+        this.view = view;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public SelectBarListener getListener() {
+        return listener;
+    }
+
+}
