@@ -1,0 +1,45 @@
+package com.rentafen.android.framework.http.result;
+
+import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.gatherer.http.data.CompanySecondHouseListItem;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class CompanySecondHouseListResult extends BaseResult {
+
+    @SerializedName("data")
+    private HouseListData data;
+
+    public HouseListData getData() {
+        return data;
+    }
+
+    public void setData(HouseListData data) {
+        this.data = data;
+    }
+
+    /**
+     * Static so Gson can instantiate it. A missing "count" leaves 0, and a missing "list" leaves
+     * null rather than an empty list.
+     */
+    public static class HouseListData {
+
+        @SerializedName("count")
+        private int count;
+
+        @SerializedName("list")
+        private List<CompanySecondHouseListItem> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        /**
+         * Callers get the stored list, not a copy.
+         */
+        public List<CompanySecondHouseListItem> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.rentafen.android.framework.listener;
+
+import android.view.View;
+
+/**
+ * Reports a clicked view together with its position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}

@@ -1,0 +1,221 @@
+package com.rentafen.workbench.module.secondhandhouse.fragment.filtercalendar;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rentafen.android.framework.base.fragment.BaseFragment;
+import com.rentafen.android.gatherer.R;
+import com.rentafen.android.gatherer.utils.DateUtils;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+public class FilterCalendarFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, CalPageAdapter.CalItemListener {
+    public static String CAL_TYPE_KEY = "what_is_cal_type_you_want";
+    /**
+     * Same-month default: 1200 months before and after today.
+     */
+    public static int CAL_TYPE_COMMON_SHOW = 1;
+    /**
+     * Shows today's month and earlier only.
+     */
+    public static int CAL_TYPE_PREVIOUS_ONLY = 2;
+
+    public static final String TIME = "time";
+
+    private ViewPager viewPager;
+    private CalPageAdapter pageAdapter;
+
+    private int oriMonth, oriYear, curMonth, curYear;
+
+    private TextView centerTitle_textView;
+    private int calType = CAL_TYPE_COMMON_SHOW;
+
+    private CalDayClickListener dayClickListener;
+    private CalPageScrolledListener pageScrolledListener;
+
+    private long time;
+
+
+    /**
+     * Today is read here and again in the adapter; both must name the same month for page
+     * positions to map to the same months.
+     */
+    public FilterCalendarFragment() {
+
+        Calendar calendar = DateUtils.getCurrentCalendar();
+        oriMonth = calendar.get(Calendar.MONTH) + 1;
+        curMonth = oriMonth;
+        oriYear = calendar.get(Calendar.YEAR);
+        curYear = oriYear;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_filter_calendar, null);
+
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            calType = bundle.getInt(CAL_TYPE_KEY, CAL_TYPE_COMMON_SHOW);
+            if (bundle.containsKey(TIME)) {
+                time = bundle.getLong(TIME);
+            }
+        }
+
+        view.findViewById(R.id.left_imageView).setOnClickListener(this);
+        view.findViewById(R.id.right_imageView).setOnClickListener(this);
+        centerTitle_textView = (TextView) view.findViewById(R.id.centerTitle_textView);
+
+        viewPager = (ViewPager) view.findViewById(R.id.calendar_viewPager);
+        int offset = 0;
+        // A time of 0 is treated as no time given.
+        if (time != 0) {
+            pageAdapter = new CalPageAdapter(time, getContext());
+            Calendar calendar = DateUtils.getCalendarByTime(time);
+            // Months from today to the given time, e.g. March 2023 seen in May 2024 gives
+            // (2023-2024)*12 + 3 - 5 = -14.
+            offset = (calendar.get(Calendar.YEAR) - oriYear) * 12 + calendar.get(Calendar.MONTH) + 1 - oriMonth;
+        } else {
+            pageAdapter = new CalPageAdapter(getContext());
+        }
+        pageAdapter.setItemListener(this);
+        viewPager.setAdapter(pageAdapter);
+        viewPager.addOnPageChangeListener(this);
+
+        if (calType == CAL_TYPE_COMMON_SHOW) {
+            pageAdapter.setInitPosition(CalPageAdapter.PAGE_SUM / 2);
+            viewPager.setCurrentItem(offset + pageAdapter.getInitPosition());
+            pageAdapter.setPageSum(CalPageAdapter.PAGE_SUM);
+        } else {
+            // With 1200 pages, the last index 1199 is today's month, so no page lies after it.
+            pageAdapter.setInitPosition(CalPageAdapter.PAGE_SUM / 2 - 1);
+            viewPager.setCurrentItem(offset + pageAdapter.getInitPosition());
+            pageAdapter.setPageSum(CalPageAdapter.PAGE_SUM / 2);
+        }
+
+
+        // Pages built before this used the old initPosition; POSITION_NONE in the adapter makes
+        // this rebuild them.
+        pageAdapter.notifyDataSetChanged();
+        updateTitleView();
+
+        return view;
+    }
+
+
+    public void updateTitleView() {
+        centerTitle_textView.setText(getString(R.string.filter_cal_title, curYear, curMonth));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_imageView:
+                // ViewPager clamps a negative item to 0.
+                viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
+                break;
+            case R.id.right_imageView:
+                if (viewPager.getCurrentItem() < pageAdapter.getCount() - 1) {
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        Calendar targetCal = DateUtils.getCalendarByOffset(oriYear, oriMonth, pageAdapter.getPosDiff(position));
+        curYear = targetCal.get(Calendar.YEAR);
+        curMonth = targetCal.get(Calendar.MONTH) + 1;
+        updateTitleView();
+
+
+        String key = CalPageAdapter.genDataKeyByYearMonth(curYear, curMonth);
+        if (getPageScrolledListener() != null) {
+            // The last argument tells the listener whether flags for this month are already
+            // stored.
+            getPageScrolledListener().onCalPageScrolled(key, curYear, curMonth, pageAdapter.getCalPageFlagData().containsKey(key));
+        }
+
+    }
+
+    public boolean isCurDate() {
+        return curMonth == oriMonth && curYear == oriYear;
+    }
+
+
+    public void removeCurFlag() {
+        String key = CalPageAdapter.genDataKeyByYearMonth(curYear, curMonth);
+        pageAdapter.getCalPageFlagData().remove(key);
+        int curItem = viewPager.getCurrentItem();
+        // Stepping back and forward re-fires onPageSelected for the current page, which now
+        // reports no stored flags for it. On page 0 the step back stays on 0 and nothing is
+        // re-fired.
+        viewPager.setCurrentItem(curItem - 1);
+        viewPager.setCurrentItem(curItem);
+    }
+
+
+    public void removeFlag(int year, int month) {
+        String key = CalPageAdapter.genDataKeyByYearMonth(year, month);
+        pageAdapter.getCalPageFlagData().remove(key);
+        int curItem = viewPager.getCurrentItem();
+        // Re-fires onPageSelected for the current page, whatever month was removed.
+        viewPager.setCurrentItem(curItem - 1);
+        viewPager.setCurrentItem(curItem);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    public CalDayClickListener getDayClickListener() {
+        return dayClickListener;
+    }
+
+    public void setDayClickListener(CalDayClickListener dayClickListener) {
+        this.dayClickListener = dayClickListener;
+    }
+
+    public CalPageScrolledListener getPageScrolledListener() {
+        return pageScrolledListener;
+    }
+
+    public void setPageScrolledListener(CalPageScrolledListener pageScrolledListener) {
+        this.pageScrolledListener = pageScrolledListener;
+    }
+
+    public interface CalDayClickListener {
+        void OnDayItemClicked(int clickYear, int clickMonth, int clickDay);
+    }
+
+    public interface CalPageScrolledListener {
+        void onCalPageScrolled(String key, int curYear, int curMonth, boolean isContainsKey);
+    }
+
+    public void updatePageFlag(Map<String, List<Integer>> dynamic) {
+        pageAdapter.updatePageFlag(dynamic);
+        // Rebuilds every page so the flags show on the visible one too.
+        pageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void OnCalItemClicked(int clickYear, int clickMonth, int clickDay) {
+        if (getDayClickListener() != null) {
+            getDayClickListener().OnDayItemClicked(clickYear, clickMonth, clickDay);
+        }
+    }
+}
