@@ -105,7 +105,7 @@ public class GatherApp extends BaseApplication {
                 LocalBroadcastManager.getInstance(GatherApp.this).sendBroadcast(intent);
                 ARouter.getInstance()
                         .build("/gather/combine_login")
-                        .j("pageId", LogAction.logCode5170000)
+                        .withString("pageId", LogAction.logCode5170000)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigation();
 

@@ -2,6 +2,7 @@ package com.rentafen.android.gatherer.router;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.router.service.AccountManager;
 
@@ -9,6 +10,7 @@ import com.rentafen.android.framework.router.service.AccountManager;
  * Every member delegates to AppUserUtil, so values are read from and setters write straight to
  * that shared store; this class keeps no state of its own.
  */
+@Route(path = "/gather/account_service")
 public class AccountManagerImpl implements AccountManager {
 
 

@@ -84,12 +84,12 @@ public class WPushMananger implements Push.WPushListener {
      //内部bundle定制
     */
     private void navigate(String path, Bundle bundle) {
-        // The flag is passed through X because this runs from a push callback, and starting an
+        // The flag is passed through withFlags because this runs from a push callback, and starting an
         // activity outside an activity context needs FLAG_ACTIVITY_NEW_TASK.
         ARouter.getInstance()
                 .build(path)
                 .with(bundle)
-                .X(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .navigation();
     }
 
@@ -217,7 +217,7 @@ public class WPushMananger implements Push.WPushListener {
                 if (!TextUtils.isEmpty(houseId)) {
                     bundle = new Bundle();
                     bundle.putString("companyHouseId", houseId);
-                    ARouter.getInstance().build("/workbench/second_house_detail").with(bundle).X(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                    ARouter.getInstance().build("/workbench/second_house_detail").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                 }
                 break;
             case 23://租房房源详情
@@ -225,7 +225,7 @@ public class WPushMananger implements Push.WPushListener {
                 if (!TextUtils.isEmpty(houseId)) {
                     bundle = new Bundle();
                     bundle.putString("companyRentHouseId", houseId);
-                    ARouter.getInstance().build("/workbench/rent_house_detail").with(bundle).X(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                    ARouter.getInstance().build("/workbench/rent_house_detail").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                 }
                 break;
             // Flags 26 and 27 share one page. type and house_type travel as ints converted by
@@ -240,13 +240,13 @@ public class WPushMananger implements Push.WPushListener {
                     bundle.putString("QunFaXiangQingIdKey", houseId);
                     bundle.putInt("type", FormatUtil.parseInt(type1));
                     bundle.putInt("house_type", FormatUtil.parseInt(house_type));
-                    ARouter.getInstance().build("/discovery/route_house_collection_detail").with(bundle).X(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                    ARouter.getInstance().build("/discovery/route_house_collection_detail").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                 }
                 break;
             case 28:
                 bundle = new Bundle();
                 bundle.putInt("category", 3);
-                ARouter.getInstance().build("/message/notify_detail_activity").with(bundle).X(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+                ARouter.getInstance().build("/message/notify_detail_activity").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                 break;
             default:
                 break;

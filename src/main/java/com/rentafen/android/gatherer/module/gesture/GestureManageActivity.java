@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -23,6 +24,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 /**
  * 手势密码设置页面
  */
+@Route(path = "/gather/gesture_manager")
 public class GestureManageActivity extends AppBarActivity implements View.OnClickListener {
 
     /**

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.AppUserUtil;
@@ -67,6 +68,7 @@ import java.util.Map;
 /**
  * description: 首页
  */
+@Route(path = "/gather/main")
 public class MainActivity extends AppBarActivity implements
         CompatTabWidget.OnTabSelectionChanged {
 
@@ -454,7 +456,7 @@ public class MainActivity extends AppBarActivity implements
      * 获取区域详细配置信息，type=2
      */
     private void getMatchHouseBlockConfiguration() {
-        GathererApis.getBlockConfigurationByType(AppUserUtil.getAccountId(), 2, new RequestCallback<GetBlockConfigurationResult>() {
+        GathererApis.getPersonalConfigurationMatchHouse2(AppUserUtil.getAccountId(), 2, new RequestCallback<GetBlockConfigurationResult>() {
 
             @Override
             public void onSuccess(GetBlockConfigurationResult result) {
@@ -473,7 +475,7 @@ public class MainActivity extends AppBarActivity implements
      * 获取区域详细配置信息
      */
     public void getBlockConfigurationFromNet() {
-        GathererApis.getBlockConfiguration(AppUserUtil.getAccountId(), new RequestCallback<GetBlockConfigurationResult>() {
+        GathererApis.getPersonalConfiguration2(AppUserUtil.getAccountId(), new RequestCallback<GetBlockConfigurationResult>() {
             @Override
             public void onSuccess(GetBlockConfigurationResult result) {
                 blocks = result.getData();
@@ -555,7 +557,7 @@ public class MainActivity extends AppBarActivity implements
     }
 
     private void fetchConfig() {
-        List<IBussinessManager> iManagerList = RouterUtil.getBusinessManagers();
+        List<IBussinessManager> iManagerList = RouterUtil.getBussinessManagers();
 
         for (IBussinessManager iBussinessManager : iManagerList) {
             iBussinessManager.fetchConfig();

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.rentafen.android.framework.base.activity.WebViewActivity;
 import com.rentafen.android.framework.http.data.ShareInfo;
@@ -25,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/gather/adb_webview")
 public class AdvWebActivity extends WebViewActivity implements View.OnClickListener {
 
     private final static int MSG_SHOW_SHARE_BTN = 1;

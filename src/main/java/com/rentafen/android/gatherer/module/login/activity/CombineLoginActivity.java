@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -46,13 +47,14 @@ import com.rentafen.android.gatherer.api.GathererApis;
 import com.rentafen.android.gatherer.module.gesture.GestureCreateActivity;
 import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.utils.CheckUpdateUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 @SuppressWarnings("ConstantConditions")
+@Route(path = "/gather/combine_login")
 public class CombineLoginActivity extends AppBarActivity implements View.OnClickListener {
 
     public static final String ACTION_LOGIN = "actionLogin";
@@ -638,7 +640,7 @@ public class CombineLoginActivity extends AppBarActivity implements View.OnClick
                 combineUser = (CombineUserData) data.getSerializableExtra("resultCombineUser");
                 onObtainUser();
 
-                MobclickAgent.ge(AppUserUtil.getAccountId() + "");
+                MobclickAgent.onProfileSignIn(AppUserUtil.getAccountId() + "");
             } else if (action.equals(ACTION_VERIFY)) {
                 setResult(RESULT_CANCELED);
                 finish();

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
@@ -36,6 +37,7 @@ import java.util.List;
 /**
  * 公司选择
  */
+@Route(path = "/gather/company_select")
 public class CompanySelectActivity extends AppBarActivity implements View.OnClickListener {
 
     /**

@@ -121,7 +121,7 @@ public class GestureLoginActivity extends AppBarActivity {
      * 忘记手势密码
      */
     private void onForgetGesture() {
-        UserTool.forgetGesture(this);
+        UserTool.forgetGestureAndLogin(this);
     }
 
     /**
