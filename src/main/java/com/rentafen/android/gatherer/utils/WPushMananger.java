@@ -69,7 +69,7 @@ public class WPushMananger implements Push.WPushListener {
     public void bindUserId(long accountID) {
         // The id is sent as its decimal string, e.g. 1024 becomes "1024".
         Push.getInstance().bindUser(String.valueOf(accountID));
-        DevUtil.d("58push", "binderUserID:" + accountID);
+        DevUtil.debug("58push", "binderUserID:" + accountID);
     }
 
     /**
@@ -77,7 +77,7 @@ public class WPushMananger implements Push.WPushListener {
      */
     public void unbindUser() {
         Push.getInstance().bindUser("");
-        DevUtil.d("58push", "unBindUserID");
+        DevUtil.debug("58push", "unBindUserID");
     }
 
     /*
@@ -117,7 +117,7 @@ public class WPushMananger implements Push.WPushListener {
             message = String.format("messgeID:%s messageType:%s messaegContent:%s",
                     pushMessage.messageID, messageType, pushMessage.messageContent);
         }
-        DevUtil.d("58push", "OnMessage--->" + message);
+        DevUtil.debug("58push", "OnMessage--->" + message);
         if (pushMessage.messageType == Push.MessageType.PassThrough) {
             // 透传消息暂不处理
 
@@ -132,7 +132,7 @@ public class WPushMananger implements Push.WPushListener {
         }
         String message = String.format("messageID:%s messageContent:%s messageContentType:%s",
                 pushMessage.messageID, pushMessage.messageContent, pushMessage.messageContentType);
-        DevUtil.d("58push", "onNotificationClicked--->" + message);
+        DevUtil.debug("58push", "onNotificationClicked--->" + message);
 
         // 如果主界面未启动，先启动主界面，再打开详情页面
         if (!ActivityUtil.isActivityRunning(GatherApp.getInstance(), MainActivity.class)) {
@@ -266,7 +266,7 @@ public class WPushMananger implements Push.WPushListener {
     @Override
     public void onDeviceIDAvailable(String deviceID) {
         String message = String.format("deviceID:%s", deviceID);
-        DevUtil.d("58push", "onDeviceIDAvalible--->" + message);
+        DevUtil.debug("58push", "onDeviceIDAvalible--->" + message);
     }
 
 }

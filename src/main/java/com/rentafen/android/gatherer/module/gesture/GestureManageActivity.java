@@ -58,7 +58,7 @@ public class GestureManageActivity extends AppBarActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setLogParams(LogAction.gestureManagePv, LogAction.gestureManageOd);
+        setLogParams(LogAction.logCode5190000, LogAction.logCode5190001);
         super.onCreate(savedInstanceState);
         // Must run before getGesture below, which reads mAccountManager.
         ARouter.getInstance().inject(this);
@@ -230,7 +230,7 @@ public class GestureManageActivity extends AppBarActivity implements View.OnClic
 
     private void jumpToGestureVerifyActivity(int requestCode) {
         // The intent is built from this page's log action so the next page is tagged with it.
-        Intent intent = LogUtils.createPageIdIntent(LogAction.gestureManagePv);
+        Intent intent = LogUtils.createPageIdIntent(LogAction.logCode5190000);
         intent.setClass(GestureManageActivity.this, GestureVerifyActivity.class);
         startActivityForResult(intent, requestCode);
     }
@@ -240,7 +240,7 @@ public class GestureManageActivity extends AppBarActivity implements View.OnClic
      * REQUEST_CODE_CREATE_GESTURE and are handled the same way.
      */
     private void jumpToGestureCreateActivity() {
-        Intent intent = LogUtils.createPageIdIntent(LogAction.gestureManagePv);
+        Intent intent = LogUtils.createPageIdIntent(LogAction.logCode5190000);
         intent.setClass(GestureManageActivity.this, GestureCreateActivity.class);
         intent.putExtra("ACTION_TYPE", 22);
         startActivityForResult(intent, REQUEST_CODE_CREATE_GESTURE);

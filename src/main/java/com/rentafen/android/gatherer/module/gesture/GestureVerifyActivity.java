@@ -42,7 +42,7 @@ public class GestureVerifyActivity extends AppBarActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setLogParams(LogAction.gestureVerifyPv, LogAction.gestureVerifyOd);// 设置当前页面的PageId
+        setLogParams(LogAction.logCode5200000, LogAction.logCode5200001);// 设置当前页面的PageId
         super.onCreate(savedInstanceState);
         // Injection has to come before initData, which reads the account id.
         ARouter.getInstance().inject(this);

@@ -553,7 +553,7 @@ public class CombineLoginActivity extends AppBarActivity implements View.OnClick
 
             // In verify mode this callback always finishes the activity. RESULT_OK is returned
             // only when the server result is true.
-            if (responseBean.getData().isResult()) {
+            if (responseBean.getData().getResult()) {
                 setResult(RESULT_OK);
             } else {
                 setResult(RESULT_VERIFY_FAILED);
