@@ -2,6 +2,7 @@ package com.rentafen.android.gatherer.module.login.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +87,7 @@ public class CommonCitySelectActivity extends AppBarActivity {
                 if (item.getType() == 0) {
                     CityJKJ selectCity = item.getCityJKJ();
                     Intent intent = new Intent();
-                    intent.putExtra(RESULT_CITY, selectCity);
+                    intent.putExtra(RESULT_CITY, (Parcelable) selectCity);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.data.CityIndex;
 import com.rentafen.android.framework.http.data.CityJKJ;
 import com.rentafen.android.framework.http.result.OpenCityResult;
 import com.rentafen.android.framework.http.result.VerifyCodeResult;
@@ -408,10 +409,10 @@ public class VerifyPhoneActivity extends AppBarActivity implements View.OnClickL
             @Override
             public void onSuccess(OpenCityResult result) {
                 super.onSuccess(result);
-                List<CityJKJ> cities = result.getData();
+                List<CityIndex> cities = result.getData();
                 Intent intent = new Intent(VerifyPhoneActivity.this, CommonCitySelectActivity.class);
                 // putParcelableArrayListExtra needs an ArrayList, so the list is wrapped.
-                intent.putParcelableArrayListExtra("intentCities", new ArrayList<CityJKJ>(cities));
+                intent.putParcelableArrayListExtra("intentCities", new ArrayList<CityIndex>(cities));
                 startActivityForResult(intent, REQUEST_CITY);
             }
 
