@@ -1,0 +1,61 @@
+package com.rentafen.android.gatherer.testing;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import backend.Backend;
+
+/**
+ * The host's part before each Application is created (tests and the start command alike):
+ * <ul>
+ * <li>starts the stand-in backend (once per JVM) and, in this one place, points the app at it: the
+ * API host (ApiHostUtil), the image-upload host and, through the http proxy setting, the fixed
+ * action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
+ * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
+ * Application's ARouter.init would otherwise keep the first test's Context and providers.</li>
+ * </ul>
+ * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ */
+public class HostPlugin implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        try {
+            pointAppAtBackend(cl, Backend.get().url());
+            resetARouter(cl);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot prepare the app's host", e);
+        }
+    }
+
+    private static void pointAppAtBackend(ClassLoader cl, String url) throws ReflectiveOperationException {
+        System.setProperty("stub.backend.url", url);
+        URI uri = URI.create(url);
+        // plain-http hosts that the code fixes (the action log's upload URL) reach the backend
+        // through this proxy; the backend answers by path
+        System.setProperty("http.proxyHost", uri.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(uri.getPort()));
+        Class<?> hosts = Class.forName("com.rentafen.android.framework.http.ApiHostUtil", true, cl);
+        setStatic(hosts, "host", url);
+        setStatic(hosts, "uploadUrl", url + "/upload");
+        setStatic(hosts, "imageBaseUrl", url + "/");
+        Class.forName("com.rentafen.android.framework.http.Urls", true, cl).getMethod("reset").invoke(null);
+    }
+
+    private static void resetARouter(ClassLoader cl) throws ReflectiveOperationException {
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter", true, cl), "hasInit", false);
+        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter", true, cl), "hasInit", false);
+        setStatic(Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl", true, cl),
+                "interceptorHasInit", false);
+        Class.forName("com.alibaba.android.arouter.core.LogisticsCenter", true, cl).getMethod("suspend").invoke(null);
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Part of the stand-in backend (see Backend): the list of handlers, one a part of the app.
+ */
+package backend;
+
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    static void registerAll(Router router, Store store) {
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Part of the stand-in backend (see Backend): dispatches a request by method and path to the
+ * endpoint a handler registered, and writes its JSON answer.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class Router implements HttpHandler {
+
+    /** One endpoint: gets the parsed request, returns the JSON body to send. */
+    public interface Endpoint {
+        JsonElement answer(Request request);
+    }
+
+    /** An endpoint that writes raw bytes (images, files). */
+    public interface RawEndpoint {
+        void answer(Request request, HttpExchange exchange) throws IOException;
+    }
+
+    private final Store store;
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, RawEndpoint> rawEndpoints = new LinkedHashMap<>();
+
+    Router(Store store) {
+        this.store = store;
+    }
+
+    public void get(String path, Endpoint endpoint) {
+        endpoints.put("GET " + path, endpoint);
+    }
+
+    public void post(String path, Endpoint endpoint) {
+        endpoints.put("POST " + path, endpoint);
+    }
+
+    public void raw(String method, String path, RawEndpoint endpoint) {
+        rawEndpoints.put(method + " " + path, endpoint);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            Request request = Request.read(exchange);
+            String key = request.method + " " + request.path;
+            RawEndpoint raw = rawEndpoints.get(key);
+            if (raw != null) {
+                raw.answer(request, exchange);
+                return;
+            }
+            Endpoint endpoint = endpoints.get(key);
+            if (endpoint == null) {
+                send(exchange, 404, Reply.error(404, "no such endpoint: " + key));
+                return;
+            }
+            JsonElement body;
+            synchronized (store) {
+                body = endpoint.answer(request);
+            }
+            send(exchange, 200, body);
+        } catch (RuntimeException e) {
+            JsonObject error = Reply.error(500, String.valueOf(e));
+            send(exchange, 500, error);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
