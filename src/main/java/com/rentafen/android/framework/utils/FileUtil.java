@@ -12,7 +12,7 @@ public class FileUtil {
      */
     public static String getCacheFilePath(String suffix) {
         String cameraPath;
-        Context ctx = BaseApplication.eG();
+        Context ctx = BaseApplication.getContext();
 
         if (suffix == null) {
             suffix = "";
