@@ -120,7 +120,8 @@ public final class ActionLogConfiguration {
         }
 
         /**
-         * Both methods return null. LogAgent treats null common params as none.
+         * Every method returns null. LogAgent treats null common params as none, and UploadTask
+         * sends nothing without request params.
          */
         private ParamsGenerator createDefaultParamsGenerator() {
             return new ParamsGenerator() {
@@ -131,6 +132,11 @@ public final class ActionLogConfiguration {
 
                 @Override
                 public Map<String, Object> getCommonParams() {
+                    return null;
+                }
+
+                @Override
+                public Map<String, String> createRequestParams(String content) {
                     return null;
                 }
             };

@@ -32,7 +32,7 @@ public class UploadTask implements Runnable {
     /**
      * Media type used only for the JSON body branch in run().
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.gE("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private ActionLogConfiguration configuration;
     private ActionLogDao actionLogDao;
@@ -91,7 +91,7 @@ public class UploadTask implements Runnable {
         // requestParams
         Map<String, String> requestParams = configuration.paramsGenerator.createRequestParams(content);
 
-        DevUtil.d("--- start to upload logs ---");
+        DevUtil.debug("--- start to upload logs ---");
 
         // Checked only after generation, so a null from the generator ends the run without a
         // request.
@@ -99,7 +99,7 @@ public class UploadTask implements Runnable {
             return;
         }
 
-        DevUtil.d("---> requestParams: " + JSON.toJSONString(requestParams));
+        DevUtil.debug("---> requestParams: " + JSON.toJSONString(requestParams));
 
         // requestBody
         RequestBody requestBody = null;
@@ -112,7 +112,7 @@ public class UploadTask implements Runnable {
         } else if (1 == configuration.uploadPeriod) {
             FormBody.Builder builder = new FormBody.Builder();
             for (String key : requestParams.keySet()) {
-                builder.aP(key, requestParams.get(key));
+                builder.add(key, requestParams.get(key));
             }
             requestBody = builder.build();
         }
@@ -128,14 +128,14 @@ public class UploadTask implements Runnable {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (null != interceptor) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         OkHttpClient okHttpClient = builder.build();
 
         // The cache-control setting here keeps the HTTP cache out of an upload.
         Request request = new Request.Builder()
-                .cacheControl(CacheControl.ccR)
-                .gF(url).a(body)
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .url(url).post(body)
                 .build();
         ResponseBody responseBody = null;
 
@@ -150,7 +150,7 @@ public class UploadTask implements Runnable {
                 responseStr = responseBody.string();
             }
 
-            DevUtil.d("<--- response: " + response.code() + " " + response.message() + " " + responseStr);
+            DevUtil.debug("<--- response: " + response.code() + " " + response.message() + " " + responseStr);
 
             // Success needs both a 2xx code and a body whose "status" is "ok". A body that cannot
             // be parsed throws into the catch below and counts as a failed upload.
@@ -251,11 +251,11 @@ public class UploadTask implements Runnable {
      * 处理签名错误
      */
     private void handleSignError() {
-        DevUtil.e("sign error occurred, handle questionable logs:");
+        DevUtil.error("sign error occurred, handle questionable logs:");
 
         // 删除有签名错误的日志
         if (null != dbLogs && !dbLogs.isEmpty()) {
-            DevUtil.e("delete questionable logs from db");
+            DevUtil.error("delete questionable logs from db");
             // Returning here also skips the memory-log branch below.
             if (null == actionLogDao) {
                 return;
@@ -265,7 +265,7 @@ public class UploadTask implements Runnable {
 
         // 放弃上传失败的内存日志
         if (null != memoryLogs && !memoryLogs.isEmpty()) {
-            DevUtil.e("abort questionable memory logs");
+            DevUtil.error("abort questionable memory logs");
             // Cleared after the rejected upload so these logs are not stored for retry.
             memoryLogs.clear();
             memoryLogs = null;
@@ -279,7 +279,7 @@ public class UploadTask implements Runnable {
     private void onUploadDbLogsSuccess() {
         // 删除日志
         if (null != dbLogs && !dbLogs.isEmpty()) {
-            DevUtil.d("upload db logs success, delete logs from db");
+            DevUtil.debug("upload db logs success, delete logs from db");
             if (null == actionLogDao) {
                 return;
             }
@@ -295,7 +295,7 @@ public class UploadTask implements Runnable {
         if (null != memoryLogs && !memoryLogs.isEmpty()) {
             // Memory logs that failed to send are stored so a later database upload can retry
             // them.
-            DevUtil.e("upload memory logs failed, insert logs to db");
+            DevUtil.error("upload memory logs failed, insert logs to db");
             if (null == actionLogDao) {
                 return;
             }
