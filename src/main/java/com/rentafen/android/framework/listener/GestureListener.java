@@ -1,12 +1,10 @@
 package com.rentafen.android.framework.listener;
 
-import android.view.MotionEvent;
-
 /**
- * Receives scroll reports with an X velocity only, and full fling events.
+ * Receives the horizontal distance of a swipe as it progresses: the start X minus the current X,
+ * so a positive value is a swipe to the left.
  */
 public interface GestureListener {
-    void onScroll(float velocityX);
 
-    void onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY);
+    void onGestureProgress(float diff);
 }

@@ -1,12 +1,13 @@
 package com.rentafen.android.framework.listener;
 
-import com.rentafen.android.gatherer.http.data.CooperationBuyResourceBean;
+import com.rentafen.android.framework.http.data.CooperationBuyResourceBean;
 
 /**
- * Actions on a cooperation buy resource item: calling it or commenting on it.
+ * Actions on a cooperation buy resource item: selecting it or dismissing it.
  */
 public interface OnClickOperationListener {
-    void onCall(CooperationBuyResourceBean coopreation);
 
-    void onComment(CooperationBuyResourceBean coopreation);
+    void onBuyResourceSelected(CooperationBuyResourceBean buyResourceBean);
+
+    void onBuyResourceDismissed(CooperationBuyResourceBean buyResourceBean);
 }

@@ -1,10 +1,11 @@
 package com.rentafen.android.framework.listener;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 
 /**
- * Called by a filter list adapter with the tapped item, the binding and its position.
+ * Called by a filter list adapter with the tapped item, its binding and the menu type.
  */
 public interface OnFilterMenuItemClickListener<T> {
-    void onItemClick(T item, m binding, int position);
+
+    void onFilterMenuItemClick(T item, ViewDataBinding binding, int type);
 }

@@ -1,13 +1,16 @@
 package com.rentafen.android.framework.listener;
 
 /**
- * Receives the choice made in a log filter menu. changeLogTime carries the range together with the
- * year and month it was picked from.
+ * Receives the choice made in a log filter menu: one of the three option menus (the chosen enum id
+ * and value), or a time range together with the year and month it was picked from.
  */
 public interface OnFilterSelectedListener {
-    void changeSite(String id, String value);
-    void changeState(String id, String value);
-    void changeOp(String id, String value);
-    void changeLogTime(long start, long end, int year, int month);
-    void changeKeyWords(String text);
+
+    void onFilterFirstSelected(String id, String value);
+
+    void onFilterSecondSelected(String id, String value);
+
+    void onFilterThirdSelected(String id, String value);
+
+    void onFilterRangeSelected(long startTime, long endTime, int year, int month);
 }

@@ -2,7 +2,7 @@ package com.rentafen.android.framework.listener;
 
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.batrelease.fragment.releaselog.view.BasePopWindow;
+import com.rentafen.android.framework.view.BasePopWindow;
 
 /**
  * Called when a filter title is tapped, with its index and the pop-up that belongs to it.

@@ -5,17 +5,18 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.rentafen.android.framework.R;
+import com.rentafen.android.framework.base.BaseApplication;
 import com.rentafen.android.framework.log.LogUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.utils.CommunityLocationUtil;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog2;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.view.CommonSingleButtonDialog;
 
 /**
  * 定位Activity基类
@@ -26,7 +27,7 @@ public abstract class LocationAppBarActivity extends AppBarActivity implements A
     public static final int LOCATION_PERMISSION_CODE = 100;
 
     /** 高德定位服务 */
-    public AMapLocationClient mLocationClient = new AMapLocationClient(GatherApp.getAppContext());
+    public AMapLocationClient mLocationClient = new AMapLocationClient(BaseApplication.getContext());
 
     /** 最后一次获取的位置 */
     private AMapLocation lastLocation;
@@ -53,7 +54,7 @@ public abstract class LocationAppBarActivity extends AppBarActivity implements A
                 onLocationGet(bdLocation);
             } else {
                 showLocationAlertDlg();
-                LogUtil.log("tester", HouseConstantUtil.formatInfo("定位：" + bdLocation.getErrorInfo() + bdLocation.getErrorCode()));
+                LogUtil.log("tester", HouseConstantUtil.formatLogInfo("定位：" + bdLocation.getErrorInfo() + bdLocation.getErrorCode()));
             }
         }
     }
@@ -112,13 +113,20 @@ public abstract class LocationAppBarActivity extends AppBarActivity implements A
     public void onLocationGet(AMapLocation bdLocation) {
     }
 
+    /**
+     * 位置条件变化时重新定位
+     */
+    public void refreshWhenLocationChange() {
+        requestLocation();
+    }
+
     private void checkLocationPermission() {
         mLocationClient.startLocation();
     }
 
     private void requestPermission(int requestCode) {
         String permission = getPermissionString(requestCode);
-        if (!CommunityLocationUtil.hasPermission(permission)) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 switch (requestCode) {
                     case LOCATION_PERMISSION_CODE:
@@ -142,15 +150,15 @@ public abstract class LocationAppBarActivity extends AppBarActivity implements A
     }
 
     public void showLocationAlertDlg() {
-        final MessageDialog2 dialog = new MessageDialog2(this);
+        final CommonSingleButtonDialog dialog = new CommonSingleButtonDialog(this);
         dialog.setTitle(getString(R.string.location_tip_1));
-        dialog.setMessage(getString(R.string.location_tip_2));
-        dialog.setPositiveButton(getString(R.string.btn_i_knew_title), new View.OnClickListener() {
+        dialog.setContent(getString(R.string.location_tip_2));
+        dialog.setLeftButton(getString(R.string.btn_i_knew_title), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 }
