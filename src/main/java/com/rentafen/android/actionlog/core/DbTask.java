@@ -33,7 +33,7 @@ public class DbTask implements Runnable {
             return;
         }
 
-        DevUtil.d("--- start to insert logs to db ---");
+        DevUtil.debug("--- start to insert logs to db ---");
 
         // The whole batch is written inside one transaction by insertLogs.
         actionLogDao.insertLogs(logs);

@@ -109,15 +109,15 @@ public class PhoneInfo {
 
             deviceId = getDeviceId(context);
             deviceIdCopy = deviceId;
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "DeviceID=" + deviceId);
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "DeviceID=" + deviceId);
             newId = getNewId(context);
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "NewID=" + newId);
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "NewID=" + newId);
             androidId = getAndroidId(context);
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "AndroidID=" + androidId);
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "AndroidID=" + androidId);
             // This is a fresh random value on every init, unlike deviceId and newId, which are
             // persisted.
             uuid = generateUuid();
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "uuid=" + uuid);
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "uuid=" + uuid);
 
             deviceModel = "Android-" + android.os.Build.MODEL;
 
@@ -273,7 +273,7 @@ public class PhoneInfo {
                     requestType=deviceId;
                 }
             }catch(Exception e){
-                DevUtil.d(PhoneInfo.class.getSimpleName(),"getDeviceId.e="+e.getMessage());
+                DevUtil.debug(PhoneInfo.class.getSimpleName(),"getDeviceId.e="+e.getMessage());
             }
         }
         return requestType;
@@ -312,7 +312,7 @@ public class PhoneInfo {
                         }
                     }
                 } catch (Exception e) {
-                    DevUtil.d(PhoneInfo.class.getSimpleName(), "getMac.e=" + e.getMessage());
+                    DevUtil.debug(PhoneInfo.class.getSimpleName(), "getMac.e=" + e.getMessage());
                 } finally {
                     if (null != process) {
                         process.destroy();
@@ -340,7 +340,7 @@ public class PhoneInfo {
                 macAddress = "";
             }
         } catch (Exception e) {
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "getMac.e=" + e.getMessage());
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "getMac.e=" + e.getMessage());
         }
         return macAddress;
     }
@@ -391,7 +391,7 @@ public class PhoneInfo {
                 androidId = "";
             }
         } catch (Exception e) {
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "getAndroidId.e=" + e.getMessage());
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "getAndroidId.e=" + e.getMessage());
         }
         return androidId;
     }
@@ -406,7 +406,7 @@ public class PhoneInfo {
             uid = new String(uuid.toString().getBytes());
         } catch (Exception e) {
             uid = "";
-            DevUtil.d(PhoneInfo.class.getSimpleName(), "getUUId.e=" + e.getMessage());
+            DevUtil.debug(PhoneInfo.class.getSimpleName(), "getUUId.e=" + e.getMessage());
         }
         return uid;
     }

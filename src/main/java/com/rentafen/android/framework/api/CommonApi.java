@@ -54,13 +54,13 @@ public class CommonApi {
         Map<String, Object> param = ApiParamsUtils.createParams();
         // Only the map built by createParams is sent. The caller's entries reach the request only
         // through this copy, and the caller's map object itself is never passed to the service.
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).conditionForFilterBarBatReleaseHouseLog(Urls2.getInstance().conditionActionUrl, param), callback);
     }
 
     public static void loadCommunityBySite(Map<String, Object> params, RequestCallback<SecondHouseSiteCommunityListResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).queryCommunityBySite(Urls2.getInstance().communityQueryBySiteUrl, param), callback);
     }
 
@@ -72,25 +72,25 @@ public class CommonApi {
 
     public static void loadHouseResourceConfiguration(Map<String, Object> params, RequestCallback<HouseResourceConfigurationResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).houseResourceConfiguration(Urls2.getInstance().houseResourceConfigUrl, param), callback);
     }
 
     public static void loadRentResourceConfiguration(Map<String, Object> params, RequestCallback<RentResourceConfigurationResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).rentResourceConfiguration(Urls2.getInstance().rentResourceConfigUrl, param), callback);
     }
 
     public static void loadCompanyCustomerConfiguration(Map<String, Object> params, RequestCallback<CustomerConfigurationResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).companyCustomerConfiguration(Urls2.getInstance().customerConfigUrl, param), callback);
     }
 
     public static void loadRentCustomerConfiguration(Map<String, Object> params, RequestCallback<RentClientConfigurationResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).rentCustomerConfiguration(Urls2.getInstance().rentCustomerConfigUrl, param), callback);
     }
 
@@ -104,7 +104,7 @@ public class CommonApi {
     public static void loadContactsSmallNumConfigure(Map<String, Object> params,
                                                      RequestCallback<ContactsSmallNumConfigureResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         // No URL is passed here. The path comes from the annotation in CommonService and resolves
         // against the base URL of the default Retrofit instance, not against Urls2.
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).contactsSmallNumConfigure(param), callback);
@@ -112,13 +112,13 @@ public class CommonApi {
 
     public static void loadCommunitySquareConf(Map<String, Object> params, RequestCallback<CommunitySquareRegConfResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).getCommunitySquareConf(param), callback);
     }
 
     public static void loadWorkbenchConf(Map<String, Object> params, RequestCallback<WorkbenchConfResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).getWorkbenchConf(param), callback);
     }
 
@@ -149,7 +149,7 @@ public class CommonApi {
         // params must be non-null and mutable. It happens before the copy so that the value
         // reaches the request.
         params.put("city_id", GatherHelper.getCityId());
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).secondHouseParameterList(Urls2.getInstance().houseParameterListUrl, param), callback);
     }
 
@@ -158,25 +158,25 @@ public class CommonApi {
         // Same as loadSecondHouseParameterList: the caller's map is modified, and the put must
         // come before the copy.
         params.put("city_id", GatherHelper.getCityId());
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).rentHouseParameterList(Urls2.getInstance().rentParameterListUrl, param), callback);
     }
 
     public static void loadMyPingSellList(Map<String,Object> params,RequestCallback<MyPingSellListResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).myPingSecondHouseList(Urls2.getInstance().myReleaseListUrl, param), callback);
     }
 
     public static void loadBatReleaseHouseLog(Map<String,Object> params,RequestCallback<BatReleasedHouseLogSecondResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).batReleaseHouseLog(Urls2.getInstance().brokerLogListUrl, param), callback);
     }
 
     public static void loadCommunityInThreeNet(Map<String,Object> params,RequestCallback<SecondHouseSiteCommunityInThreeNetResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).queryCommunityInThreeNet(Urls2.getInstance().communityInThreeNetUrl, param), callback);
     }
 
@@ -193,7 +193,7 @@ public class CommonApi {
      */
     public static void deleteBatReleasingHouse(Map<String,Object> params,RequestCallback<BatReleasedHouseListSecondDeleteResult> callback) {
         Map<String, Object> param = ApiParamsUtils.createParams();
-        HouseConstantUtil.copyMapEntries(params, param);
+        HouseConstantUtil.copyParameters(params, param);
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).batReleasingHouseDelete(Urls2.getInstance().brokerHouseDeleteUrl, param), callback);
     }
 

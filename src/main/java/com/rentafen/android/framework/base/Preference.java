@@ -13,7 +13,7 @@ import com.rentafen.android.framework.utils.PackageUtil;
 public class Preference extends PreferenceHelper {
 
 	public static void setAppVersion(int versionCode) {
-        preferences.putInt2("appVersion", versionCode);
+        preferences.putInt("appVersion", versionCode);
     }
     
     private static int getAppVersion() {
@@ -53,7 +53,7 @@ public class Preference extends PreferenceHelper {
 	}
 	
 	public static void setLoginSite(int loginSite) {
-		preferences.putInt2("loginSite", loginSite);
+		preferences.putInt("loginSite", loginSite);
 	}
 	
 	public static int getLoginSite() {

@@ -50,9 +50,8 @@ public class PreferenceHelper {
 	 *            the preference value
 	 */
 	public static void putInt(final String key, final int value) {
-		// Writes go through putInt2 and remove2, while reads use getInt and getLong; keep new keys
-		// going through these wrappers.
-		preferences.putInt2(key, value);
+		// Writes and reads all go through these wrappers; keep new keys going through them.
+		preferences.putInt(key, value);
 	}
 
 	/**
@@ -79,7 +78,7 @@ public class PreferenceHelper {
 	 *            The key of the item to remove.
 	 */
 	public static void remove(String key) {
-		preferences.remove2(key);
+		preferences.remove(key);
 	}
 
 	public static void putObject(String key, Object object) {
@@ -119,7 +118,7 @@ public class PreferenceHelper {
 	}
 	
 	public static void clearAppBackgroundTime() {
-		preferences.remove2("appBackgroundTime");
+		preferences.remove("appBackgroundTime");
 	}
 	
 	/**

@@ -81,8 +81,8 @@ public class FrescoUtil {
 
     public static ImagePipelineConfig createPipelineConfig(Context context) {
         return ImagePipelineConfig.newBuilder(context)
-                .c(new BitmapMemoryCacheSupplier(context))
-                .bM(true)
+                .setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheSupplier(context))
+                .setDownsampleEnabled(true)
                 .build();
     }
 
@@ -95,7 +95,7 @@ public class FrescoUtil {
         // building a fresh one.
         PipelineDraweeController ctl = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setOldController(view.getController())
-                .am(request)
+                .setImageRequest(request)
                 .build();
 
         view.setController(ctl);
@@ -184,7 +184,7 @@ public class FrescoUtil {
             requestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
         DataSource<CloseableReference<CloseableImage>> dataSource =
-                imagePipeline.d(requestBuilder.build(), GatherHelper.getContext());
+                imagePipeline.fetchDecodedImage(requestBuilder.build(), GatherHelper.getContext());
         // The raw cast lets a bitmap-typed subscriber attach to an image data source. Callbacks
         // run on the UI thread.
         dataSource.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) dataSubscriber,

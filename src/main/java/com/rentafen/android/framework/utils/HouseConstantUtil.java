@@ -1003,7 +1003,7 @@ public class HouseConstantUtil {
         paramsMap.put("action", keyAction);
         // Nothing is returned; the result arrives through filterBarCallback into filterBarData and
         // the preference cache.
-        CommonApi.getFilterBar(paramsMap, prophetLogUtil.filterBarCallback);
+        CommonApi.loadFilterBar(paramsMap, prophetLogUtil.filterBarCallback);
     }
 
     /**

@@ -102,7 +102,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
             String imagePath = uri.getHost() + uri.getPath();
             file = new File(imagePath);
             if (file.length() > compressThreshold) {
-                String tempPath = FileUtil.newTempPath(".jpg");
+                String tempPath = FileUtil.getCacheFilePath(".jpg");
                 ImageFactory.saveScaledJpeg(imagePath, tempPath, 1000);
                 // The scaled copy is sent, but the part header below still uses the original
                 // file's name.

@@ -83,11 +83,11 @@ public class BaseNetInterceptor implements Interceptor {
 		if (headerMap != null && headerMap.size() > 0) {
 			Set<String> keys = headerMap.keySet();
 			for (String key : keys) {
-				builder.aY(key, headerMap.get(key));
+				builder.addHeader(key, headerMap.get(key));
 			}
 		}
 		//给请求的路径加上公共参数
-		HttpUrl newOut = HttpUrl.gw(UriUtils.appendParams(previousOut.toString(), ts));
+		HttpUrl newOut = HttpUrl.parse(UriUtils.appendParams(previousOut.toString(), ts));
 		//返回重构的请求信息
 		Request request = builder.url(newOut).build();
 		// The rebuilt request carries the common query built from the same ts that was signed.
@@ -161,10 +161,10 @@ public class BaseNetInterceptor implements Interceptor {
 				int paramSize = oldFormBody.size();
 				for (int i = 0; i < paramSize; i++) {
 					// put overwrites, so a repeated key keeps the last pair added.
-					params.put(oldFormBody.fY(i), oldFormBody.fZ(i));
+					params.put(oldFormBody.name(i), oldFormBody.value(i));
 				}
 				String json = toJson(params);
-				mediaType = MediaType.gE("application/json; charset=utf-8");
+				mediaType = MediaType.parse("application/json; charset=utf-8");
 				builder = builder.method(method, RequestBody.create(mediaType, json));
 				// 增加请求头
 				threadParams.set(RetroUtil.postMapHeaders(path, version, params, ts, accessToken, apiKey, privateKey));
@@ -174,7 +174,7 @@ public class BaseNetInterceptor implements Interceptor {
 					Buffer buffer = new Buffer();
 					// The exact body text is signed. The original body is still sent unchanged.
 					body.writeTo(buffer);
-					String paramStr = buffer.VG();
+					String paramStr = buffer.readUtf8();
 					buffer.close();
 					// 增加请求头
 					threadParams.set(RetroUtil.postBodyHeaders(path, version, paramStr, ts, accessToken, apiKey, privateKey));

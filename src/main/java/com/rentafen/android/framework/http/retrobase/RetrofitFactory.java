@@ -95,14 +95,14 @@ public class RetrofitFactory {
 
 		// ConnectionPool keeps at most 8 idle connections alive for 20 seconds each.
 		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-				.b(20, TimeUnit.SECONDS)		//超时时间
-				.c(20, TimeUnit.SECONDS)		//超时时间
-				.d(20, TimeUnit.SECONDS)		//超时时间
+				.connectTimeout(20, TimeUnit.SECONDS)		//超时时间
+				.readTimeout(20, TimeUnit.SECONDS)		//超时时间
+				.writeTimeout(20, TimeUnit.SECONDS)		//超时时间
 				.connectionPool(new ConnectionPool(8, 20, TimeUnit.SECONDS));		//设置连接池
 
 		// Without an interceptor, requests go out unsigned.
 		if (interceptor != null) {
-			httpClientBuilder.a(interceptor);
+			httpClientBuilder.addInterceptor(interceptor);
 		}
 		OkHttpClient client = httpClientBuilder.build();
 

@@ -159,7 +159,7 @@ public abstract class BaseDataSubscriber<T extends BaseResult> extends BaseNetSu
         ServerException t = new ServerException(code, reason);
         errorInfo = new ErrorInfo(t, code);
         errorInfo.setErrorMsg(reason);
-        DevUtil.e("OkHttp", "handleError-->Code:" + errorInfo.getCode() + " Msg:" + errorInfo.getErrorMsg());
+        DevUtil.error("OkHttp", "handleError-->Code:" + errorInfo.getCode() + " Msg:" + errorInfo.getErrorMsg());
         notifyFailure(errorInfo);
     }
 

@@ -31,7 +31,7 @@ public class BtnPermissionHelper {
             return;
         }
         retryCount += 1;
-        RetrofitFactory.subscribe(RetrofitFactory.createDefault(HomeConfigService.class)
+        RetrofitFactory.request(RetrofitFactory.createDefault(HomeConfigService.class)
                         .fetchBtnPermission(HouseConstantUtil.createOrgParams()),
                 new RequestCallback<HttpResult<BtnPermission>>() {
 

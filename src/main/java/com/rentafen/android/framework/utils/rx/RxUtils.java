@@ -16,7 +16,7 @@ public final class RxUtils {
 
         } catch (Exception e) {
 
-            DevUtil.d("RxUtils", "异步Action执行错误: e => " + e.getMessage());
+            DevUtil.debug("RxUtils", "异步Action执行错误: e => " + e.getMessage());
 
             return null;
         }

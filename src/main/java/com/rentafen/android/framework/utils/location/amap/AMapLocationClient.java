@@ -53,13 +53,13 @@ public class AMapLocationClient extends AbsLocationClient {
                 // A null AMapLocation is forwarded as null, which AbsLocationClient reports as
                 // error 206.
                 if (aMapLocation != null) {
-                    DevUtil.d(TAG, "定位成功: (" + aMapLocation.getLatitude() + ","
+                    DevUtil.debug(TAG, "定位成功: (" + aMapLocation.getLatitude() + ","
                             + aMapLocation.getLongitude() + ") " + "errorcode="
                             + aMapLocation.getErrorCode() + ", " + aMapLocation.getErrorInfo());
                     Location location = new AMapLocationImpl(aMapLocation);
                     AMapLocationClient.this.onLocation(location);
                 } else {
-                    DevUtil.d(TAG, "定位失败, location为空");
+                    DevUtil.debug(TAG, "定位失败, location为空");
                     AMapLocationClient.this.onLocation(null);
                 }
             }

@@ -142,7 +142,7 @@ public final class LocationManager {
         @Override
         public void onError(LocationError error) {
 
-            DevUtil.d("LocationManager", "定位粗错啦: " + error.getMessage());
+            DevUtil.debug("LocationManager", "定位粗错啦: " + error.getMessage());
 
             callback.onError(error);
         }
@@ -161,7 +161,7 @@ public final class LocationManager {
 
             callback.onSuccess(location);
 
-            DevUtil.d("LocationManager",
+            DevUtil.debug("LocationManager",
                     "定位成功: (" + location.getLatitude() + "," + location.getLongitude() + ") - " + location.getCity());
         }
     }
