@@ -98,4 +98,36 @@ public class CommonUtils {
             images.get(i).setRepeat(isRepeat);
         }
     }
+
+    /**
+     * 图片地址换成指定尺寸：把地址最后一段中的尺寸（如 600x450c）替换为 size（如 480x320n），
+     * 地址中没有尺寸时原样返回
+     */
+    public static String resizeImageUrl(String url, String size) {
+        if (url == null || url.length() == 0 || size == null || size.length() == 0) {
+            return url;
+        }
+        int lastSlash = url.lastIndexOf('/');
+        String head = url.substring(0, lastSlash + 1);
+        String tail = url.substring(lastSlash + 1);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\d+x\\d+[a-z]?").matcher(tail);
+        int start = -1;
+        int end = -1;
+        while (matcher.find()) {
+            start = matcher.start();
+            end = matcher.end();
+        }
+        if (start < 0) {
+            return url;
+        }
+        return head + tail.substring(0, start) + size + tail.substring(end);
+    }
+
+    public static String getSizedImageUrl(String url, String size) {
+        return resizeImageUrl(url, size);
+    }
+
+    public static String getResizedImageUrl(String url, String size) {
+        return resizeImageUrl(url, size);
+    }
 }

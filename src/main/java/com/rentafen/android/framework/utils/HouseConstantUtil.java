@@ -118,6 +118,19 @@ public class HouseConstantUtil {
     }
 
     /**
+     * 配置是否正在刷新
+     */
+    private static boolean configRefreshing;
+
+    /**
+     * 标志配置是否正在刷新
+     * @param refreshing
+     */
+    public static void setConfigRefreshing(boolean refreshing) {
+        configRefreshing = refreshing;
+    }
+
+    /**
      * 记录新房分销模块中的点击城市
      * @param values
      */
