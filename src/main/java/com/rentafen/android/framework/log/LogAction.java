@@ -1029,4 +1029,137 @@ public class LogAction {
     public static String logCode3380002 = "3-380002";
     public static String logCode3380003 = "3-380003";
     public static String logCode3380004 = "3-380004";
+
+    /**
+     * Named codes. They use module numbers 21 and up, which no logCode above uses; within a group
+     * the page code ends in 0000 and its actions follow it.
+     */
+    /* 头像选择 */
+    public static String HEAD_ICON_CAPTURE = "21-110001";
+    public static String HEAD_ICON_GALLERY = "21-110002";
+    /* 房源地图 */
+    public static String MAP_NAVIGATION_CLICK_FIRST_TYPE = "21-120001";
+    public static String MAP_NAVIGATION_CLICK_SECOND_TYPE = "21-120002";
+    public static String MAP_PAGE_VIEW_FIRST_TYPE = "21-120003";
+    public static String MAP_PAGE_VIEW_SECOND_TYPE = "21-120004";
+    /* 我的拼房拼客：求购 */
+    public static String MY_PING_BUY_ENTER = "21-130001";
+    public static String MY_PING_BUY_ITEM_CLICK = "21-130002";
+    public static String MY_PING_BUY_LOAD_MORE = "21-130003";
+    public static String MY_PING_BUY_PAGE = "21-130000";
+    public static String MY_PING_BUY_PUBLISH_BUY_CLICK = "21-130004";
+    public static String MY_PING_BUY_PUBLISH_SELL_CLICK = "21-130005";
+    public static String MY_PING_BUY_REFRESH = "21-130006";
+    public static String MY_PING_BUY_SECONDARY_CLICK = "21-130007";
+    public static String MY_PING_BUY_TERTIARY_CLICK = "21-130008";
+    /* 我的拼房拼客：匹配 */
+    public static String MY_PING_MATCH_ENTER = "21-140001";
+    public static String MY_PING_MATCH_LOAD_MORE = "21-140002";
+    /* 我的拼房拼客：出售 */
+    public static String MY_PING_SELL_ENTER = "21-150001";
+    public static String MY_PING_SELL_ITEM_CLICK = "21-150002";
+    public static String MY_PING_SELL_LOAD_MORE = "21-150003";
+    public static String MY_PING_SELL_PAGE = "21-150000";
+    public static String MY_PING_SELL_PUBLISH_BUY_CLICK = "21-150004";
+    public static String MY_PING_SELL_PUBLISH_SELL_CLICK = "21-150005";
+    public static String MY_PING_SELL_REFRESH = "21-150006";
+    public static String MY_PING_SELL_SECONDARY_CLICK = "21-150007";
+    public static String MY_PING_SELL_TERTIARY_CLICK = "21-150008";
+    /* 其他 */
+    public static String CONTACTS_SEARCH_TO_EMPLOYEE_DETAIL = "21-160001";
+    public static String LOGIN_PAGE_ID = "5-170000";
+    public static String companyRentHouseSearchDetail = "21-160002";
+    public static String logCodeMatchActionClick = "21-160003";
+    public static String logCodePublishNow = "21-160004";
+    /* 二手房群发：已发布房源详情 */
+    public static String RELEASED_DETAIL_CLICK_EDIT = "21-170001";
+    public static String RELEASED_DETAIL_CLICK_MORE = "21-170002";
+    public static String RELEASED_DETAIL_CLICK_PHOTO = "21-170003";
+    public static String RELEASED_DETAIL_CLICK_RELEASE_SITE = "21-170004";
+    public static String RELEASED_DETAIL_CLICK_REPUBLISH = "21-170005";
+    public static String RELEASED_DETAIL_CLICK_SHARE = "21-170006";
+    public static String RELEASED_DETAIL_CLICK_UNPUBLISH = "21-170007";
+    public static String RELEASED_DETAIL_PAGE = "21-170000";
+    public static String RELEASED_DETAIL_PAGE_VIEW = "21-170008";
+    public static String RELEASED_DETAIL_SHARE_PYQ = "21-170009";
+    public static String RELEASED_DETAIL_SHARE_QQ = "21-170010";
+    public static String RELEASED_DETAIL_SHARE_WX = "21-170011";
+    public static String RELEASED_DETAIL_VIEW_BIG_PHOTO = "21-170012";
+    public static String RELEASED_DETAIL_VIEW_PHOTO_CATEGORY1 = "21-170013";
+    public static String RELEASED_DETAIL_VIEW_PHOTO_CATEGORY2 = "21-170014";
+    public static String RELEASED_DETAIL_VIEW_PHOTO_CATEGORY3 = "21-170015";
+    /* 租房基本信息 */
+    public static String RENT_BASE_INFO_REMARKS = "21-180001";
+    /* 租房客源登记 */
+    public static String RENT_CUSTOMER_REGISTER = "21-190000";
+    /* 租房群发：已发布房源详情 */
+    public static String RENT_DETAIL_RELEASED_CLICK_EDIT = "21-200001";
+    public static String RENT_DETAIL_RELEASED_CLICK_MORE = "21-200002";
+    public static String RENT_DETAIL_RELEASED_CLICK_PHOTO = "21-200003";
+    public static String RENT_DETAIL_RELEASED_CLICK_RELEASED_LIST = "21-200004";
+    public static String RENT_DETAIL_RELEASED_CLICK_RERELEASE = "21-200005";
+    public static String RENT_DETAIL_RELEASED_CLICK_SHARE = "21-200006";
+    public static String RENT_DETAIL_RELEASED_CLICK_UNPUBLISH = "21-200007";
+    public static String RENT_DETAIL_RELEASED_EXPAND_PHOTO = "21-200008";
+    public static String RENT_DETAIL_RELEASED_ONVIEW = "21-200009";
+    public static String RENT_DETAIL_RELEASED_PAGE = "21-200000";
+    public static String RENT_DETAIL_RELEASED_SHARE_PYQ = "21-200010";
+    public static String RENT_DETAIL_RELEASED_SHARE_QQ = "21-200011";
+    public static String RENT_DETAIL_RELEASED_SHARE_WX = "21-200012";
+    /* 租房群发：未发布房源详情 */
+    public static String RENT_DETAIL_UNRELEASED_CLICK_DELETE = "21-210001";
+    public static String RENT_DETAIL_UNRELEASED_CLICK_EDIT = "21-210002";
+    public static String RENT_DETAIL_UNRELEASED_CLICK_MORE = "21-210003";
+    public static String RENT_DETAIL_UNRELEASED_CLICK_PHOTO = "21-210004";
+    public static String RENT_DETAIL_UNRELEASED_CLICK_RELEASE = "21-210005";
+    public static String RENT_DETAIL_UNRELEASED_CLICK_SHARE = "21-210006";
+    public static String RENT_DETAIL_UNRELEASED_EXPAND_PHOTO = "21-210007";
+    public static String RENT_DETAIL_UNRELEASED_ONVIEW = "21-210008";
+    public static String RENT_DETAIL_UNRELEASED_PAGE = "21-210000";
+    public static String RENT_DETAIL_UNRELEASED_SHARE_PYQ = "21-210009";
+    public static String RENT_DETAIL_UNRELEASED_SHARE_QQ = "21-210010";
+    public static String RENT_DETAIL_UNRELEASED_SHARE_WX = "21-210011";
+    /* 租房登记 */
+    public static String RENT_HOUSE_REGISTER_PAGE = "21-220000";
+    /* 公司二手房详情 */
+    public static String SECOND_DETAIL_ADDRESS = "21-230001";
+    public static String SECOND_DETAIL_CALL = "21-230002";
+    public static String SECOND_DETAIL_COMMUNITY_HOUSES = "21-230003";
+    public static String SECOND_DETAIL_EDIT = "21-230004";
+    public static String SECOND_DETAIL_FOLLOW = "21-230005";
+    public static String SECOND_DETAIL_MAP = "21-230006";
+    public static String SECOND_DETAIL_MENU = "21-230007";
+    public static String SECOND_DETAIL_MORE_FOLLOW = "21-230008";
+    public static String SECOND_DETAIL_ONVIEW = "21-230009";
+    public static String SECOND_DETAIL_PAGE = "21-230000";
+    public static String SECOND_DETAIL_PHONE = "21-230010";
+    public static String SECOND_DETAIL_PHOTO = "21-230011";
+    public static String SECOND_DETAIL_PUBLISH = "21-230012";
+    public static String SECOND_DETAIL_SHARE = "21-230013";
+    public static String SECOND_DETAIL_SHARE_PYQ = "21-230014";
+    public static String SECOND_DETAIL_SHARE_QQ = "21-230015";
+    public static String SECOND_DETAIL_SHARE_WX = "21-230016";
+    public static String SECOND_DETAIL_UPLOAD_PROMPT = "21-230017";
+    /* 二手房群发：未发布房源详情 */
+    public static String UNRELEASED_DETAIL_CLICK_EDIT = "21-240001";
+    public static String UNRELEASED_DETAIL_CLICK_MORE = "21-240002";
+    public static String UNRELEASED_DETAIL_CLICK_PHOTO = "21-240003";
+    public static String UNRELEASED_DETAIL_CLICK_PUBLISH = "21-240004";
+    public static String UNRELEASED_DETAIL_CLICK_SHARE = "21-240005";
+    public static String UNRELEASED_DETAIL_CONFIRM_DELETE = "21-240006";
+    public static String UNRELEASED_DETAIL_PAGE = "21-240000";
+    public static String UNRELEASED_DETAIL_PAGE_VIEW = "21-240007";
+    public static String UNRELEASED_DETAIL_SHARE_PYQ = "21-240008";
+    public static String UNRELEASED_DETAIL_SHARE_QQ = "21-240009";
+    public static String UNRELEASED_DETAIL_SHARE_WX = "21-240010";
+    public static String UNRELEASED_DETAIL_VIEW_BIG_PHOTO = "21-240011";
+    public static String UNRELEASED_DETAIL_VIEW_PHOTO_CATEGORY1 = "21-240012";
+    public static String UNRELEASED_DETAIL_VIEW_PHOTO_CATEGORY2 = "21-240013";
+    public static String UNRELEASED_DETAIL_VIEW_PHOTO_CATEGORY3 = "21-240014";
+    /* 手势密码管理 */
+    public static String gestureManageOd = "21-250001";
+    public static String gestureManagePv = "21-250002";
+    /* 手势密码验证 */
+    public static String gestureVerifyOd = "21-260001";
+    public static String gestureVerifyPv = "21-260002";
 }

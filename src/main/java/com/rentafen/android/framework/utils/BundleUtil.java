@@ -10,6 +10,7 @@ public class BundleUtil {
     public static String KEY_ID = "key_id";
     public static String KEY_TELEPHONE = "key_telephone";
     public static String KEY_BROKER_ID = "key_brokerId";
+    public static String KEY_EMPLOYEE_ID = "key_employeeId";
     public static String KEY_COMMUNICATION_ID = "key_communicationId";
     public static String KEY_ORGANIZATION_ID = "key_organizationId";
     public static String KEY_COMPANY_ID = "key_companyId";

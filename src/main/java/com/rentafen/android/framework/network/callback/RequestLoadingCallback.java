@@ -28,7 +28,7 @@ public abstract class RequestLoadingCallback<T extends BaseResult> extends Reque
     @Override
     public void onStart() {
         super.onStart();
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
@@ -43,7 +43,11 @@ public abstract class RequestLoadingCallback<T extends BaseResult> extends Reque
         dismissLoading();
     }
 
-    public void showLoading() {
+    /**
+     * Private, so that inside an anonymous subclass a call to showLoading(...) still reaches the
+     * enclosing screen's own method.
+     */
+    private void showLoadingDialog() {
         // 对话框只能挂在未结束的 Activity 上
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
@@ -65,9 +69,5 @@ public abstract class RequestLoadingCallback<T extends BaseResult> extends Reque
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-    }
-
-    public Context getContext() {
-        return context;
     }
 }
