@@ -62,7 +62,7 @@ public class SelectBarWrapperWeb extends FilterBarWrapperBase implements View.On
         if(getListener() != null) {
             switch (type) {
                 case STATE:
-                    getListener().onStateSelected(items.get(pos).getId(), pos);
+                    getListener().onStatusSelected(items.get(pos).getId(), pos);
                     break;
                 case SITE:
                     getListener().onSiteSelected(items.get(pos).getId(), pos);

@@ -110,7 +110,7 @@ public class SelectBarWrapperWebDate extends FilterBarWrapperBase
     @Override
     public void onDateRangeSelected(int year, int month, long startTime, long endTime) {
         if(getListener() != null){
-            getListener().onTimeRangeSelected(startTime, endTime, year, month);
+            getListener().onDateRangeSelected(startTime, endTime, year, month);
         }
         for (int i = 0; i < dateViews.size(); i++) {
             if (dateViews.get(i).getYear() != year){
