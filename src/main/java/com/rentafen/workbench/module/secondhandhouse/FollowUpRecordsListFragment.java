@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.databinding.library.baseAdapters.BR;
+import com.rentafen.workbench.BR;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.adapter.BaseBindingListViewAbsAdapter;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
@@ -87,7 +87,7 @@ public class FollowUpRecordsListFragment extends NetworkRefreshableListViewFragm
         // The list handed to the adapter here must exist before setAdapter runs.
         records = new ArrayList<>();
         recordsAdapter =
-                new BaseBindingListViewAbsAdapter<FollowUpRecordsDayData>(activity, records, R.layout.item_follow_up_records, BR.iN);
+                new BaseBindingListViewAbsAdapter<FollowUpRecordsDayData>(activity, records, R.layout.item_follow_up_records, BR.followUpRecordsDayData);
 
         setAdapter(recordsAdapter);
 

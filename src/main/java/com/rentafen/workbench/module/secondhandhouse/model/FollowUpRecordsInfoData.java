@@ -115,6 +115,13 @@ public class FollowUpRecordsInfoData extends BaseData {
         return house;
     }
 
+    /**
+     * Same list as getHouse (JSON key "houses").
+     */
+    public ArrayList<String> getHouses() {
+        return house;
+    }
+
     public void setHouse(ArrayList<String> house) {
         this.house = house;
     }

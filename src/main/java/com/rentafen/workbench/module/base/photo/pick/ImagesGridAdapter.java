@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.constants.ImageSizes;
-import com.rentafen.android.gatherer.utils.FrescoUtil;
+import com.rentafen.android.framework.utils.FrescoUtil;
+import com.rentafen.workbench.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -21,6 +20,9 @@ import java.util.List;
  * adapter.
  */
 public class ImagesGridAdapter extends BaseAdapter {
+    /** Decode size of a grid thumbnail, in pixels. */
+    private static final int GRID_THUMB_SIZE = 200;
+
     private List<LocalImage> data = new ArrayList<>();
 
     private LayoutInflater inflater;
@@ -50,6 +52,29 @@ public class ImagesGridAdapter extends BaseAdapter {
         this.maxPickNum = maxPickNum;
     }
 
+    public void setMultiple(boolean isActionMultiplePick) {
+        setMultiplePick(isActionMultiplePick);
+    }
+
+    public void setPickNum(int maxPickNum) {
+        setMaxPickNum(maxPickNum);
+    }
+
+    public void setPickNumLimited(boolean numLimited) {
+        setNumLimited(numLimited);
+    }
+
+    /**
+     * Replaces all images (addAll) and refreshes the grid.
+     */
+    public void setImages(List<LocalImage> localImages) {
+        addAll(localImages);
+    }
+
+    public List<LocalImage> getSelectedImages() {
+        return getSelected();
+    }
+
     private CheckListener checkListener;
 
     public void setCheckListener(CheckListener checkListener) {
@@ -71,7 +96,7 @@ public class ImagesGridAdapter extends BaseAdapter {
                 boolean result = changeSelection(position, maxPickNum);
 
                 if (checkListener != null) {
-                    checkListener.onCheck(result);
+                    checkListener.onImageChecked(result);
                 }
             }
         }
@@ -79,7 +104,7 @@ public class ImagesGridAdapter extends BaseAdapter {
     }
 
     public interface CheckListener {
-        void onCheck(boolean result);
+        void onImageChecked(boolean result);
     }
 
     // 是否有限制数量
@@ -194,7 +219,7 @@ public class ImagesGridAdapter extends BaseAdapter {
         // getData is used as a file path and turned into a file URI.
         Uri imgUri = Uri.parse("file://" + img.getData());
 
-        if (img.isCantUse()) {
+        if (img.isDisabled()) {
             holder.cantUseView.setVisibility(View.VISIBLE);
             holder.cb.setVisibility(View.GONE);
         } else {
@@ -204,7 +229,7 @@ public class ImagesGridAdapter extends BaseAdapter {
             }
         }
 
-        FrescoUtil.showImage(holder.iv, imgUri, ImageSizes.GRID_THUMB_SIZE, ImageSizes.GRID_THUMB_SIZE);
+        FrescoUtil.displayResizedImage(holder.iv, imgUri, GRID_THUMB_SIZE, GRID_THUMB_SIZE);
         // Rebound on every bind because recycled rows would otherwise keep an old position.
         holder.cb.setOnClickListener(new ItemCheckClickListener(position));
 

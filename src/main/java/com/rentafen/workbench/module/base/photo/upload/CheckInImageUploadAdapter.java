@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import com.rentafen.android.framework.log.CollectionUtil;
 import com.rentafen.android.framework.log.ToastUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.module.base.photo.pick.EditableImage;
-import com.rentafen.android.gatherer.module.base.photo.pick.ImageUploadStatus;
-import com.rentafen.android.gatherer.utils.AppInfo;
-import com.rentafen.android.gatherer.utils.FrescoUtil;
+import com.rentafen.android.framework.module.photo.model.EditableImage;
+import com.rentafen.android.framework.utils.FrescoUtil;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class CheckInImageUploadAdapter extends BaseAdapter {
 
     private DeleteListener deleteListener;
 
-    private String addImageUri = "res://" + AppInfo.getPackageName() + "/2130837938";
+    private String addImageUri;
 
     private EditableImage addImage;
     private List<EditableImage> dataList;
@@ -53,6 +52,7 @@ public class CheckInImageUploadAdapter extends BaseAdapter {
         }
 
         this.context = (Activity) c;
+        addImageUri = "res://" + c.getPackageName() + "/" + R.drawable.icon_add_photo;
         this.category = category;
         this.countLimit = countLimit;
         inflater = LayoutInflater.from(c);
@@ -142,6 +142,40 @@ public class CheckInImageUploadAdapter extends BaseAdapter {
 
     public int getItemUploadStatus(int position) {
         return getItem(position).getUploadStatus();
+    }
+
+    public int getUploadStatus(int position) {
+        return getItemUploadStatus(position);
+    }
+
+    public EditableImage getImage(int position) {
+        return getItem(position);
+    }
+
+    public int getPosition(EditableImage image) {
+        return indexOf(image);
+    }
+
+    /**
+     * Shows the images of the given list (refreshList); the add tile is kept at the front.
+     */
+    public void setImageList(List<EditableImage> imageList) {
+        refreshList(imageList);
+    }
+
+    public void replaceImages(List<EditableImage> imageList) {
+        refreshList(imageList);
+    }
+
+    public void removeImages(List<EditableImage> imageList) {
+        delData(imageList);
+    }
+
+    /**
+     * An editable list shows the delete button on its images.
+     */
+    public void setEditable(boolean editable) {
+        setShowDelBtn(editable);
     }
 
     public int getMax() {

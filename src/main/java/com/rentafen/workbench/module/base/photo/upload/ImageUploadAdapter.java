@@ -14,13 +14,9 @@ import android.widget.TextView;
 
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.ToastUtils;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.log.LogAction;
-import com.rentafen.android.gatherer.log.LogParams;
-import com.rentafen.android.gatherer.log.UserLogManager;
-import com.rentafen.android.gatherer.module.base.photo.pick.EditableImage;
-import com.rentafen.android.gatherer.utils.AppUtils;
-import com.rentafen.android.gatherer.utils.FrescoUtil;
+import com.rentafen.android.framework.module.photo.model.EditableImage;
+import com.rentafen.android.framework.utils.FrescoUtil;
+import com.rentafen.workbench.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -36,7 +32,7 @@ public class ImageUploadAdapter extends BaseAdapter {
      * Points at a drawable in this app's own package, so the "add" tile loads from resources
      * rather than from a file or network.
      */
-    private String addImageUri = "res://" + AppUtils.getPackageName() + "/" + R.drawable.icon_add_photo;
+    private String addImageUri;
     private Activity context;
     private LayoutInflater inflater;
     private List<EditableImage> dataList;
@@ -58,6 +54,7 @@ public class ImageUploadAdapter extends BaseAdapter {
         }
 
         this.context = (Activity) context;
+        addImageUri = "res://" + context.getPackageName() + "/" + R.drawable.icon_add_photo;
         this.category = category;
         this.countLimit = countLimit;
         inflater = LayoutInflater.from(context);
@@ -130,6 +127,53 @@ public class ImageUploadAdapter extends BaseAdapter {
 
     public int indexOf(EditableImage image) {
         return dataList.indexOf(image);
+    }
+
+    /**
+     * Adds a batch of images (same rules as addData).
+     */
+    public void addImages(List<EditableImage> images) {
+        addData(images);
+    }
+
+    /**
+     * Replaces all images with the given list; the "add" tile follows unless the limit is reached.
+     */
+    public void setImageList(List<EditableImage> images) {
+        dataList.clear();
+        dataList.add(addImage);
+        addData(images);
+    }
+
+    public void removeImages(List<EditableImage> images) {
+        delData(images);
+    }
+
+    public int getPosition(EditableImage image) {
+        return indexOf(image);
+    }
+
+    public int getImagePosition(EditableImage image) {
+        return indexOf(image);
+    }
+
+    public EditableImage getImage(int position) {
+        return getItem(position);
+    }
+
+    public EditableImage getImageItem(int position) {
+        return getItem(position);
+    }
+
+    public int getUploadStatus(int position) {
+        return getItemUploadStatus(position);
+    }
+
+    /**
+     * Number of images, the "add" tile left out.
+     */
+    public int getImageCount() {
+        return getRealCount();
     }
 
     private void delData(EditableImage deleteImage) {
@@ -305,8 +349,7 @@ public class ImageUploadAdapter extends BaseAdapter {
     }
 
     private void onDeleteLog() {
-        UserLogManager.getInstance();
-        UserLogManager.sendLog(LogAction.DELETE_UPLOAD_IMAGE, LogParams.fromIntent(context.getIntent()));
+        // The live action log has no event for deleting an upload image, so nothing is sent.
     }
 
     //点击删除事件

@@ -1,4 +1,4 @@
-package com.rentafen.android.gatherer.module.base.photo.pick;
+package com.rentafen.workbench.module.base.photo.pick;
 
 /**
  * 图片上传状态常量
