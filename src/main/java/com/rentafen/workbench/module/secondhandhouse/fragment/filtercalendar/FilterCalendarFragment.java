@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.base.fragment.BaseFragment;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.utils.DateUtils;
+import com.rentafen.android.framework.utils.DateUtil;
+import com.rentafen.workbench.R;
 
 import java.util.Calendar;
 import java.util.List;
@@ -25,6 +25,10 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
      * Shows today's month and earlier only.
      */
     public static int CAL_TYPE_PREVIOUS_ONLY = 2;
+    /**
+     * One-sided calendar (today's month and earlier), same as CAL_TYPE_PREVIOUS_ONLY.
+     */
+    public static int TYPE_ONE_SIDE = CAL_TYPE_PREVIOUS_ONLY;
 
     public static final String TIME = "time";
 
@@ -48,7 +52,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
      */
     public FilterCalendarFragment() {
 
-        Calendar calendar = DateUtils.getCurrentCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         oriMonth = calendar.get(Calendar.MONTH) + 1;
         curMonth = oriMonth;
         oriYear = calendar.get(Calendar.YEAR);
@@ -78,7 +82,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         // A time of 0 is treated as no time given.
         if (time != 0) {
             pageAdapter = new CalPageAdapter(time, getContext());
-            Calendar calendar = DateUtils.getCalendarByTime(time);
+            Calendar calendar = DateUtil.toCalendar(time);
             // Months from today to the given time, e.g. March 2023 seen in May 2024 gives
             // (2023-2024)*12 + 3 - 5 = -14.
             offset = (calendar.get(Calendar.YEAR) - oriYear) * 12 + calendar.get(Calendar.MONTH) + 1 - oriMonth;
@@ -136,7 +140,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        Calendar targetCal = DateUtils.getCalendarByOffset(oriYear, oriMonth, pageAdapter.getPosDiff(position));
+        Calendar targetCal = DateUtil.getCalendarByMonthOffset(oriYear, oriMonth, pageAdapter.getPosDiff(position));
         curYear = targetCal.get(Calendar.YEAR);
         curMonth = targetCal.get(Calendar.MONTH) + 1;
         updateTitleView();
@@ -146,7 +150,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         if (getPageScrolledListener() != null) {
             // The last argument tells the listener whether flags for this month are already
             // stored.
-            getPageScrolledListener().onCalPageScrolled(key, curYear, curMonth, pageAdapter.getCalPageFlagData().containsKey(key));
+            getPageScrolledListener().onMonthShown(key, curYear, curMonth, pageAdapter.getCalPageFlagData().containsKey(key));
         }
 
     }
@@ -199,11 +203,33 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
     }
 
     public interface CalDayClickListener {
-        void OnDayItemClicked(int clickYear, int clickMonth, int clickDay);
+        void onDayClick(int clickYear, int clickMonth, int clickDay);
     }
 
     public interface CalPageScrolledListener {
-        void onCalPageScrolled(String key, int curYear, int curMonth, boolean isContainsKey);
+        void onMonthShown(String key, int curYear, int curMonth, boolean isContainsKey);
+    }
+
+    public boolean isCurrentMonth() {
+        return isCurDate();
+    }
+
+    /**
+     * Drops the stored marks of the shown month, so the listener is asked for them again.
+     */
+    public void reloadCurrentMonth() {
+        removeCurFlag();
+    }
+
+    public void reloadMonth(int year, int month) {
+        removeFlag(year, month);
+    }
+
+    /**
+     * Marks days that have records; the map is keyed by CalPageAdapter.genDataKeyByYearMonth.
+     */
+    public void setMarkedDays(Map<String, List<Integer>> markedDays) {
+        updatePageFlag(markedDays);
     }
 
     public void updatePageFlag(Map<String, List<Integer>> dynamic) {
@@ -215,7 +241,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
     @Override
     public void OnCalItemClicked(int clickYear, int clickMonth, int clickDay) {
         if (getDayClickListener() != null) {
-            getDayClickListener().OnDayItemClicked(clickYear, clickMonth, clickDay);
+            getDayClickListener().onDayClick(clickYear, clickMonth, clickDay);
         }
     }
 }

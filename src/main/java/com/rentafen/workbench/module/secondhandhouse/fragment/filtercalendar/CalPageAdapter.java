@@ -1,4 +1,4 @@
-package com.rentafen.android.gatherer.module.secondhandhouse.fragment.filtercalendar;
+package com.rentafen.workbench.module.secondhandhouse.fragment.filtercalendar;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.module.secondhandhouse.adapter.FilterCalendarRecyclerViewAdapter;
-import com.rentafen.android.gatherer.module.secondhandhouse.model.FilterCalendarItemModel;
-import com.rentafen.android.gatherer.utils.DateUtils;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.DateUtil;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.adapter.FilterCalendarRecyclerViewAdapter;
+import com.rentafen.workbench.module.secondhandhouse.model.FilterCalendarItemModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -65,12 +65,12 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
     }
 
     public CalPageAdapter(long time, Context context) {
-        Calendar calendar = DateUtils.getCalendarByTime(time);
+        Calendar calendar = DateUtil.toCalendar(time);
         selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedYear = calendar.get(Calendar.YEAR);
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
         this.context = context;
-        Calendar currentCalendar = DateUtils.getCurrentCalendar();
+        Calendar currentCalendar = DateUtil.getClampedNow();
         oriMonth = currentCalendar.get(Calendar.MONTH) + 1;
         oriYear = currentCalendar.get(Calendar.YEAR);
         oriDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
@@ -79,7 +79,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
 
     public CalPageAdapter(Context context) {
         this.context = context;
-        Calendar currentCalendar = DateUtils.getCurrentCalendar();
+        Calendar currentCalendar = DateUtil.getClampedNow();
         oriMonth = currentCalendar.get(Calendar.MONTH) + 1;
         oriYear = currentCalendar.get(Calendar.YEAR);
         oriDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
@@ -122,7 +122,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
         RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.calendar_recyclerView);
 
         FilterCalendarRecyclerViewAdapter adapter = null;
-        Calendar targetCal = DateUtils.getCalendarByOffset(oriYear, oriMonth, getPosDiff(position));
+        Calendar targetCal = DateUtil.getCalendarByMonthOffset(oriYear, oriMonth, getPosDiff(position));
         int year = targetCal.get(Calendar.YEAR);
         int month = targetCal.get(Calendar.MONTH) + 1;
 
@@ -132,7 +132,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
         if (calPageViewAdapter.containsKey(targetKey) && calPageViewAdapter.get(targetKey) != null) {
             adapter = calPageViewAdapter.get(targetKey);
         } else {
-            int daySum = DateUtils.getDaysInMonth(year, month);
+            int daySum = DateUtil.getDaysInMonth(year, month);
             List<FilterCalendarItemModel> dataList = new ArrayList<>();
 
             List<Integer> dayFlagList = new ArrayList<>();
@@ -163,8 +163,8 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
             }
 
             // leading cells filled with the tail of the previous month
-            int firstDayWeekday = DateUtils.getFirstWeekdayOfMonth(year, month);
-            int previewMonthDaySum = DateUtils.getDaysInMonth(year, month - 1);
+            int firstDayWeekday = DateUtil.getWeekdayOfFirstDay(year, month);
+            int previewMonthDaySum = DateUtil.getDaysInMonth(year, month - 1);
             // firstDayWeekday 1 means no leading cells. Each cell is inserted at index 0 counting
             // down, so they end up ascending, e.g. weekday 4 after a 31-day month gives 29, 30,
             // 31.
@@ -189,7 +189,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
             }
 
             adapter = new FilterCalendarRecyclerViewAdapter(context, year, month);
-            adapter.setItemClickListener(this);
+            adapter.setCalendarClickListener(this);
             adapter.setData(dataList);
             calPageViewAdapter.put(targetKey, adapter);
         }
@@ -221,7 +221,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
     }
 
     @Override
-    public void OnCalItemClicked(int clickYear, int clickMonth, int clickDay) {
+    public void onItemClick(int clickYear, int clickMonth, int clickDay) {
         // The listener is told before the selection fields move.
         if (getItemListener() != null) {
             getItemListener().OnCalItemClicked(clickYear, clickMonth, clickDay);
