@@ -434,25 +434,25 @@ public class ActivityCompanyRentCustomerRegisterBaseInfoBindingImpl extends Acti
             // maximum area, floor, price and room. The inputField fields show the minimums and the
             // note, and sexLabel shows the salutation. Check this mapping before renaming or
             // moving views.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.genderLabel, customerDetailsOwner);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.phoneInputOne, customerDetailsMaxAreaEquValue);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.phoneInputTwo, customerDetailsMaxFloor);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.phoneInputThree, customerDetailsMaxPrice);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.phoneInputFour, customerDetailsMaxRoom);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.phoneTextTwo, customerDetailsCheckInTime);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.spareLabel, customerDetailsLevel);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.inputFieldOne, customerDetailsMinAreaEqu_);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.inputFieldTwo, customerDetailsMinFloor);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.inputFieldThree, customerDetailsMinPrice);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.inputFieldFour, customerDetailsMinRoom);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.sexLabel, customerDetailsSexEquLabel);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.inputFieldFive, customerDetailsNote);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.genderLabel, customerDetailsOwner);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputOne, customerDetailsMaxAreaEquValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputTwo, customerDetailsMaxFloor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputThree, customerDetailsMaxPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputFour, customerDetailsMaxRoom);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTextTwo, customerDetailsCheckInTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.spareLabel, customerDetailsLevel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldOne, customerDetailsMinAreaEqu_);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldTwo, customerDetailsMinFloor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldThree, customerDetailsMinPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldFour, customerDetailsMinRoom);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sexLabel, customerDetailsSexEquLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldFive, customerDetailsNote);
             // Each button is set independently from its own string comparison. Both end up
             // unchecked for a rent type that matches neither literal.
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonOne, customerDetailsRentTypeEqual);
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonTwo, customerDetailsRentTypeEqual_);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.valueLabelTwo, customerDetailsOrientationEqu);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.valueLabelFour, customerDetailsRoomTypeEquLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueLabelTwo, customerDetailsOrientationEqu);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueLabelFour, customerDetailsRoomTypeEquLabel);
         }
     }
 }

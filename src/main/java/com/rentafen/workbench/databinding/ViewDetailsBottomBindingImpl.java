@@ -122,7 +122,7 @@ public class ViewDetailsBottomBindingImpl extends ViewDetailsBottomBinding imple
         }
         notifyPropertyChanged(BR.rentHouseDetailsData);
         // 数据已更新需要刷新UI
-        super.cb();
+        super.requestRebind();
     }
 
     /**
@@ -136,7 +136,7 @@ public class ViewDetailsBottomBindingImpl extends ViewDetailsBottomBinding imple
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.listener);
-        super.cb();
+        super.requestRebind();
     }
 
     /**

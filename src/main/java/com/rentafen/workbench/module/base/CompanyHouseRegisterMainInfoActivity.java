@@ -517,7 +517,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         communityId = data.getCommunityId();
         registerData.put("maintainer_id", data.getMaintainerId());
         binding.setVariable(BR.phoneInfoData, data);
-        binding.bV();
+        binding.executePendingBindings();
         List<AlternateTelephone> alternateTelephoneList = data.getSpareTelephoneList();
         for (AlternateTelephone alternateTelephone : alternateTelephoneList) {
             addSpareTelephone(alternateTelephone);
@@ -550,7 +550,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         communityId = data.getCommunityId();
         registerData.put("maintainer_id", data.getMaintainerId());
         binding.setVariable(BR.houseNumInfo, data);
-        binding.bV();
+        binding.executePendingBindings();
         dataLoaded = true;
 
         // Builds the wheel text from the loaded parts, skipping empty ones. Seat "3", number "2"

@@ -249,7 +249,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
 
     private void fillFormFromData() {
         binding.setVariable(BR.data, data);
-        binding.bV();
+        binding.executePendingBindings();
         // Once the bound values are in place, stale errors are cleared on fields that now hold
         // valid input.
         if (binding.shiEt.isValid()) {

@@ -310,7 +310,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
         houseDesc.setDescription(data.getHouseDetails());
         houseDesc.setMind(data.getOwnerMind());
         houseDesc.setService(data.getServiceIntroduce());
-        binding.bV();
+        binding.executePendingBindings();
 
         // Before the properties load, the option rows do not exist yet; this fill is then repeated
         // from onPropertiesLoaded.
