@@ -448,8 +448,8 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         if (publicOrPersonCallback == null) {
             initPublicOrPersonCallback();
         }
-        WorkbenchApi.requestPublicOrPerson(AppUserUtil.getCompanyId(), companyMainInfoType, publicOrPersonCallback);
-        WorkbenchApi.requestRegisterProperties(propertiesVersion, AppUserUtil.getCityId(), companyMainInfoType, propertiesCallback);
+        WorkbenchApi.getPublicOrPersonalAuthority(AppUserUtil.getCompanyId(), companyMainInfoType, publicOrPersonCallback);
+        WorkbenchApi.requestCompanyRegisterProperties(propertiesVersion, AppUserUtil.getCityId(), companyMainInfoType, propertiesCallback);
     }
 
     private void initPublicOrPersonCallback() {
@@ -740,16 +740,16 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
             boolean isMainInfoEdit =
                     (activityKind == 1 && operationType == 1);
             if (isMainInfoEdit && mainInfoType == 1) {
-                WorkbenchApi.checkAdjustHouseRepeat(registerExtraData, houseSaveCallback);
+                WorkbenchApi.checkHouseNumRepeat(registerExtraData, houseSaveCallback);
             } else if (isMainInfoEdit && mainInfoType == 2) {
-                WorkbenchApi.checkEntrustHouseRepeat(registerExtraData, houseSaveCallback);
+                WorkbenchApi.checkPhoneNumRepeat(registerExtraData, houseSaveCallback);
             } else {
-                WorkbenchApi.checkHouseRepeat(registerExtraData, companyMainInfoType, houseSaveCallback);
+                WorkbenchApi.checkCompanyHouseRepeat(registerExtraData, companyMainInfoType, houseSaveCallback);
             }
         } else if (companyMainInfoType == 3
                 || companyMainInfoType == 4) {
             initCustomerRepeatCallback();
-            WorkbenchApi.checkCustomerRepeat(registerExtraData, companyMainInfoType, customerRepeatCallback);
+            WorkbenchApi.checkCompanyCustomerRepeat(registerExtraData, companyMainInfoType, customerRepeatCallback);
         }
     }
 
@@ -969,16 +969,16 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         Map<String, Object> params = buildRequestParams(paramMap);
         switch (productType) {
             case 2:
-                WorkbenchApi.registerRentHouse(params, houseRegisterCallback);
+                WorkbenchApi.saveCompanyRentHouseRegister2(params, houseRegisterCallback);
                 break;
             case 1:
-                WorkbenchApi.registerSecondHouse(params, houseRegisterCallback);
+                WorkbenchApi.saveCompanySecondHouseRegister2(params, houseRegisterCallback);
                 break;
             case 4:
-                WorkbenchApi.registerRentCustomer(params, customerRegisterCallback);
+                WorkbenchApi.saveCompanyRentCustomerRegister2(params, customerRegisterCallback);
                 break;
             case 3:
-                WorkbenchApi.registerSecondCustomer(params, customerRegisterCallback);
+                WorkbenchApi.saveCompanySecondCustomerRegister2(params, customerRegisterCallback);
                 break;
         }
     }
@@ -1145,16 +1145,16 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         Map<String, Object> params = buildRequestParams(paramMap);
         switch (productType) {
             case 4:
-                WorkbenchApi.updateRentCustomerBaseInfo(params, saveCallback);
+                WorkbenchApi.saveCompanyRentCustomerEdited2(params, saveCallback);
                 break;
             case 2:
-                WorkbenchApi.updateRentHouseBaseInfo(params, saveCallback);
+                WorkbenchApi.saveCompanyRentHouseEdited2(params, saveCallback);
                 break;
             case 3:
-                WorkbenchApi.updateSecondCustomerBaseInfo(params, saveCallback);
+                WorkbenchApi.saveCompanySecondCustomerEdited2(params, saveCallback);
                 break;
             case 1:
-                WorkbenchApi.updateSecondHouseBaseInfo(params, saveCallback);
+                WorkbenchApi.saveCompanySecondHouseEdited2(params, saveCallback);
                 break;
         }
     }
@@ -1170,7 +1170,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         }
         // Sends registerData without passing it through buildRequestParams, together with
         // mainInfoType.
-        WorkbenchApi.updateMainInfo(params, productType, mainInfoType, updateCallback);
+        WorkbenchApi.saveEditedByType(params, productType, mainInfoType, updateCallback);
     }
 
 
@@ -1283,7 +1283,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         params.put("account_id", AppUserUtil.getAccountId());
         params.put("company_id", AppUserUtil.getCompanyId());
 
-        WorkbenchApi.requestBuildingInputAuthority(params, new RequestLoadingCallback<BuildingInputAuthorityResult>(this, true) {
+        WorkbenchApi.getBuildingInputAuthority(params, new RequestLoadingCallback<BuildingInputAuthorityResult>(this, true) {
 
             @Override
             public void onSuccess(BuildingInputAuthorityResult buildingInputAuthorityResult) {

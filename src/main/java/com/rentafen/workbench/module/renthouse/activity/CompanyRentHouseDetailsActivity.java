@@ -1143,7 +1143,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             }
         } else if (id == R.id.phone_ll) {
             UserUtil.trackPageView(LogAction.logCode10120004);
-            RentHouseApi.requestPhoneInfo(AppUserUtil.getCityId() + "",
+            RentHouseApi.queryPhoneInfo(AppUserUtil.getCityId() + "",
                     AppUserUtil.getAccountId() + "",
                     AppUserUtil.getCompanyId() + "",
                     AppUserUtil.getDepartmentId() + "",
@@ -1152,7 +1152,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     getPhoneInfoCallback());
         } else if (id == R.id.address_ll) {
             UserUtil.trackPageView(LogAction.logCode10120018);
-            RentHouseApi.requestDoorAddress(AppUserUtil.getCityId() + "",
+            RentHouseApi.queryDoorAddress(AppUserUtil.getCityId() + "",
                     AppUserUtil.getAccountId() + "",
                     AppUserUtil.getCompanyId() + "",
                     AppUserUtil.getDepartmentId() + "",
@@ -1524,7 +1524,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 params.put("account_id", AppUserUtil.getAccountId() + "");
                 params.put("house_id", houseId);
                 // A null house info list sends an empty picture list to the upload screen.
-                RentHouseApi.requestHouseInfo(params, new RequestLoadingCallback<HouseInfoResult>(CompanyRentHouseDetailsActivity.this, true) {
+                RentHouseApi.queryHouseInfo(params, new RequestLoadingCallback<HouseInfoResult>(CompanyRentHouseDetailsActivity.this, true) {
                     @Override
                     public void onSuccess(HouseInfoResult result) {
                         super.onSuccess(result);
@@ -1605,7 +1605,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
      * the page re-renders with the new status.
      */
     private void changeRegisterStatus(String status) {
-        WorkbenchApi.changeRentHouseStatus(houseId, status, new RequestCallback<BaseResult>() {
+        WorkbenchApi.changeCompanyRentHouseStatus(houseId, status, new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);

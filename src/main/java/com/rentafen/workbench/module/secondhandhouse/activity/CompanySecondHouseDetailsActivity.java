@@ -1116,7 +1116,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
-                    SecondHouseApi.claimHouse(AppUserUtil.getAccountId(), houseId,
+                    SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), houseId,
                             AppUserUtil.getCityId(), "1", new RequestLoadingCallback<ClaimResult>(CompanySecondHouseDetailsActivity.this, true) {
                         @Override
                         public void onSuccess(ClaimResult claimResult) {
