@@ -86,6 +86,14 @@ public class CompanyRentClientActivity extends AbsCompanyClientActivity {
                 CompanyCustomerRegisterMainInfoActivity.class, 2, 4, 1, null, null);
     }
 
+    /**
+     * Nothing to fetch here: the client list fragment loads its first page itself once the
+     * filters are set up.
+     */
+    @Override
+    public void loadData() {
+    }
+
     @Override
     public void handleIntent(Intent intent) {
         // Set the page id first. openSearchPage and the register call later read or repeat it.

@@ -182,6 +182,15 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
                 null, null);
     }
 
+    /**
+     * The second menu item (icon_nav_tj, shown only with the add-house permission) opens the
+     * register screen, as the 录入 action does.
+     */
+    @Override
+    public void openTrendPage() {
+        onMenuItemAction();
+    }
+
     @Override
     public void openMapPage() {
         UserUtil.trackPageView(LogAction.logCode10110012);

@@ -57,7 +57,7 @@ public class CompanyRentHouseSearchActivity extends AbsSearchActivity {
         BaseSearchFragment baseSearchFragment = new BaseSearchFragment();
         searchFragment3 = new CompanyRentHouseSearchFragment();
         // The result fragment gets its container before being set as that container's result.
-        searchFragment3.setContainerFragment(baseSearchFragment);
+        searchFragment3.setSearchFragment(baseSearchFragment);
         baseSearchFragment.setResultFragment(searchFragment3);
 
         setSearchFragment(baseSearchFragment);

@@ -79,6 +79,14 @@ public class CompanySecondClientActivity extends AbsCompanyClientActivity {
 
     }
 
+    /**
+     * Nothing to fetch here: the client list fragment loads its first page itself once the
+     * filters are set up.
+     */
+    @Override
+    public void loadData() {
+    }
+
     @Override
     public void handleIntent(Intent intent) {
         // getPageId() returns this value later in openSearchPage.

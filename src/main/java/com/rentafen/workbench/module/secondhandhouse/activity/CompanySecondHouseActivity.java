@@ -128,6 +128,15 @@ public class CompanySecondHouseActivity extends AbsCompanyHouseActivity {
                 1, 1, null, null);
     }
 
+    /**
+     * The second menu item (icon_nav_tj, shown only with the add-house permission) opens the
+     * register screen, as the 录入 action does.
+     */
+    @Override
+    public void openTrendPage() {
+        onMenuItemAction();
+    }
+
     @Override
     public void openMapPage() {
 

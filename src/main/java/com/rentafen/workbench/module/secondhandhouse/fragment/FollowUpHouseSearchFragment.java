@@ -55,7 +55,7 @@ public class FollowUpHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadResultPage(final int page) {
+    public void loadPage2(final int page) {
         Map<String, Object> params = buildParams();
         // The keywords parameter carries the selected entry's id, not its name.
         params.put("keywords", getSelectedInfo().id);

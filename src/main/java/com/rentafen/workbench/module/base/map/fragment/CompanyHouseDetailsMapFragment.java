@@ -197,7 +197,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
             }
 
             @Override
-            public void onMyLocationButtonClick() {
+            public void onLocateClick() {
                 if (startMarker != null) {
                     moveCameraTo(startMarker.getPosition(), 16);
                 }
