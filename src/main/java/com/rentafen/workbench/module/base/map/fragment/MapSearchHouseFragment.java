@@ -232,21 +232,27 @@ public class MapSearchHouseFragment extends BaseMapFragment {
             }
 
             @Override
-            public void onLocationChanged(AMapLocation location) {
+            public void onMyLocationChanged(AMapLocation location) {
                 // Keeps the current zoom. The mode is reset so the next camera change records the
                 // visible span again.
                 moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()), zoom);
                 queryMode = modeLocation;
             }
 
-            @Override
+            // Not part of OnMapBaseOperation: the base fragment shows its own toast when locating
+            // fails, so nothing calls this.
             public void onLocationFailed() {
                 moveToDefaultLocation();
             }
 
             @Override
-            public void onCameraMoveFinish(CameraPosition cameraPosition) {
+            public void onCameraChangeFinish(CameraPosition cameraPosition) {
 
+            }
+
+            @Override
+            public void onLocateClick() {
+                // The base fragment starts locating; onMyLocationChanged moves the camera.
             }
 
             @Override
