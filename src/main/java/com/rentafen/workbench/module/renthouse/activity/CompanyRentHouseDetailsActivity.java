@@ -1,5 +1,6 @@
 package com.rentafen.workbench.module.renthouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,6 +94,7 @@ import java.util.Map;
  * generated rows from the result, and drives the photo header, title bar style, more-menu actions,
  * sharing and follow-up entry points.
  */
+@Route(path = "/workbench/rent_house_detail")
 public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener,
         CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener,

@@ -1,5 +1,6 @@
 package com.rentafen.workbench.module.secondhandhouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -94,6 +95,7 @@ import java.util.Map;
  * dynamic rows from each response. It also serves as the listener for the photo pager, the publish
  * dialog, the share dialog and the scroll controller.
  */
+@Route(path = "/workbench/second_house_detail")
 public class CompanySecondHouseDetailsActivity extends AppBarActivity implements View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener, CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener, PhotoViewControllerListener {
 
     private boolean fromBaseInfo;

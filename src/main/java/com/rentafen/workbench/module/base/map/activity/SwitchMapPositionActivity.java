@@ -1,5 +1,6 @@
 package com.rentafen.workbench.module.base.map.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -25,6 +26,7 @@ import com.rentafen.workbench.module.base.map.fragment.BaseMapFragment;
  * Lets the user tap a map point. The point is stored under the mock keys in Preference and
  * returned as the result, and its reverse-geocoded address is stored under "addressInfo".
  */
+@Route(path = "/workbench/switch_map_position")
 public class SwitchMapPositionActivity extends AppBarActivity implements GeocodeSearch.OnGeocodeSearchListener {
 
     private BaseMapFragment mapFragment;
