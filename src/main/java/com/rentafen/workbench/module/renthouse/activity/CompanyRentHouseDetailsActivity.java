@@ -99,6 +99,16 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener,
         CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener,
         PhotoViewControllerListener {
+
+    /**
+     * Opens the detail of one house; pageId is the calling page for the action log.
+     */
+    public static void start(Context context, String pageId, String houseId) {
+        Intent intent = LogUtils.createPageIdIntent(pageId);
+        intent.putExtra("companyRentHouseId", houseId);
+        intent.setClass(context, CompanyRentHouseDetailsActivity.class);
+        context.startActivity(intent);
+    }
     private String houseId = "1";
     private DetailScrollView detailScrollView;
     private RelativeLayout communityOnsaleRl;
@@ -1133,7 +1143,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             }
         } else if (id == R.id.more_follow_tv) {
             UserUtil.trackPageView(LogAction.logCode10120002);
-            FollowUpRecordsActivity.start(this, null,
+            FollowUpRecordsActivity.startFollowUpRecords(this, null,
                     LogAction.logCode10120000,
                     3, houseId);
         } else if (id == R.id.call_ll) {

@@ -98,6 +98,20 @@ import java.util.Map;
 @Route(path = "/workbench/second_house_detail")
 public class CompanySecondHouseDetailsActivity extends AppBarActivity implements View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener, CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener, PhotoViewControllerListener {
 
+    /**
+     * Opens the detail of one house; pageId is the calling page for the action log.
+     */
+    public static void start(Context context, String pageId, String houseId) {
+        Intent intent = LogUtils.createPageIdIntent(pageId);
+        intent.putExtra("companyHouseId", houseId);
+        intent.setClass(context, CompanySecondHouseDetailsActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, String pageId, String houseId) {
+        start(context, pageId, houseId);
+    }
+
     private boolean fromBaseInfo;
     private boolean uploadVideoAllowed=false;
     private String followPermission;
