@@ -113,6 +113,14 @@ public class FollowUpRecordsActivity extends AppBarActivity {
         binding.followUpRecordsTip.setText(tip);
     }
 
+    /**
+     * Shows the totals the list reports: all records so far and the follow-ups of the last
+     * thirty days.
+     */
+    public void updateCounts(String count, String thirtyDaysCount) {
+        showTip(count, thirtyDaysCount);
+    }
+
     private void afterInit() {
 
     }

@@ -27,24 +27,20 @@ import android.widget.TextView;
 import com.rentafen.android.framework.log.CollectionUtil;
 import com.rentafen.android.framework.log.DialogWindowUtils;
 import com.rentafen.android.framework.log.ToastUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.AppConfig;
-import com.rentafen.android.gatherer.base.SharedPrefs;
-import com.rentafen.android.gatherer.http.data.HouseImageUploaded;
-import com.rentafen.android.gatherer.http.data.ImageUploadData;
-import com.rentafen.android.gatherer.http.result.ApiResult;
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.base.photo.pick.EditableImage;
-import com.rentafen.android.gatherer.module.base.photo.pick.GalleryPickActivity;
-import com.rentafen.android.gatherer.module.base.photo.pick.LocalImage;
-import com.rentafen.android.gatherer.module.base.photo.upload.ImageUploadAdapter;
-import com.rentafen.android.gatherer.utils.ImageUrlUtil;
-import com.rentafen.android.gatherer.utils.UploadImageTask;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog2;
+import com.rentafen.android.framework.base.Preference;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.ApiHostUtil;
+import com.rentafen.android.framework.http.data.ImageUploadData;
+import com.rentafen.android.framework.http.result.ImageUploadResult;
+import com.rentafen.android.framework.module.photo.model.EditableImage;
+import com.rentafen.android.framework.utils.UploadImageTask;
+import com.rentafen.android.framework.video.entity.HouseImage;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.android.framework.view.CommonSingleButtonDialog;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
+import com.rentafen.workbench.module.base.photo.pick.LocalImage;
+import com.rentafen.workbench.module.base.photo.upload.ImageUploadAdapter;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.Gson;
@@ -79,8 +75,8 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     public static final String INTENT_MAX_INDOOR = "maxIndoor";     // 室内图可以上传的最多图片数量的Intent键
     public static final String INTENT_MAX_LAYOUT = "maxLayout";     // 户型图可以上传的最多图片数量的Intent键
     public static final String INTENT_MAX_OUTDOOR = "maxOutdoor";   // 外景图可以上传的最多图片数量的Intent键
-    public static final String INTENT_IMAGES = "intentImages";      // 传入Intent图片HouseImageUploaded的list的键
-    public static final String RESULT_IMAGES = "resultImages";      // 返回Intent图片HouseImageUploaded的list的键
+    public static final String INTENT_IMAGES = "intentImages";      // 传入Intent图片HouseImage的list的键
+    public static final String RESULT_IMAGES = "resultImages";      // 返回Intent图片HouseImage的list的键
     public static final String IS_LIMIT_SIZE = "isLimitSize";      // 是否限制图片尺寸的标记，默认为false，不限制尺寸
 
     private GridView indoorGridView;    /// 室内图GridView
@@ -110,8 +106,8 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     private BroadcastReceiver netStatusReceiver;    // 网络状态广播接收器
     private HouseImageDataObserver dataObserver;    // adapter数据变化监听器
 
-    private MessageDialog stopUploadDialog;         // 停止上传dialog
-    private MessageDialog mobileNetDialog;          // 移动网络上传dialog
+    private CommonDoubleButtonDialog stopUploadDialog;         // 停止上传dialog
+    private CommonDoubleButtonDialog mobileNetDialog;          // 移动网络上传dialog
 
     private ArrayDeque<UploadImageTask> tasks;      // 上传图片任务的队列，用于停止上传
     private final int MENU_ID_COMPLETE = 0x3333;    // 顶部完成按钮的id
@@ -131,7 +127,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     public HouseImageUploadActivity() {
         // The only-WIFI preference is read once, when the activity is constructed. Changing the
         // setting while this screen is open has no effect until it is created again.
-        uploadImageOnlyWIFI = SharedPrefs.isUploadOnlyWifi();
+        uploadImageOnlyWIFI = Preference.isImageUploadOnlyWifi();
     }
 
     @Override
@@ -143,7 +139,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         initIntentData();
         initData();
         registerNetStatusReceiver();
-        onViewLog();
+        logPageView();
     }
 
     /**
@@ -196,13 +192,13 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
 
         Intent intent = getIntent();
         if (intent.hasExtra(INTENT_IMAGES)) {
-            ArrayList<HouseImageUploaded> intentImages = intent.getParcelableArrayListExtra(INTENT_IMAGES);
+            ArrayList<HouseImage> intentImages = intent.getParcelableArrayListExtra(INTENT_IMAGES);
             List<EditableImage> indoorList = new ArrayList<>();
             List<EditableImage> layoutList = new ArrayList<>();
             List<EditableImage> outdoorList = new ArrayList<>();
 
             if (intentImages != null) {
-                for (HouseImageUploaded image : intentImages) {
+                for (HouseImage image : intentImages) {
                     EditableImage editableImage = new EditableImage();
                     editableImage.setHash(image.getHash());
                     editableImage.setHost(image.getHost());
@@ -402,8 +398,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         // with it.
         int pickNumber = maxNumber - currentAddAdapter.getRealCount();
 
-        Intent intent = IntentFactory.create(TrackEvents.GALLERY_PICK);
-        intent.setClass(this, GalleryPickActivity.class);
+        Intent intent = new Intent(this, GalleryPickActivity.class);
         intent.putExtra("pickAction", "luminous.ACTION_MULTIPLE_PICK");
         intent.putExtra("pickNum", pickNumber);
         intent.putExtra("Is_the_pic_num_limited", isCountLimited(maxNumber));
@@ -515,11 +510,11 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
      * 当前网络为移动网络需要提示用户
      */
     private void showMobileAlert() {
-        mobileNetDialog = new MessageDialog(this);
-        mobileNetDialog.setCancelable(false);
+        mobileNetDialog = new CommonDoubleButtonDialog(this);
+        mobileNetDialog.setCanceledOnTouchOutside(false);
         mobileNetDialog.setTitle(getString(R.string.image_upload_current_use_mobile_net));
-        mobileNetDialog.setMessage(getString(R.string.image_upload_recommend_connect_wifi));
-        mobileNetDialog.setPositiveButton(getString(R.string.image_upload_continue_upload), new View.OnClickListener() {
+        mobileNetDialog.setContent(getString(R.string.image_upload_recommend_connect_wifi));
+        mobileNetDialog.setLeftButton(getString(R.string.image_upload_continue_upload), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileNetDialog.dismiss();
@@ -528,7 +523,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
             }
         });
 
-        mobileNetDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+        mobileNetDialog.setRightButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mobileNetDialog.dismiss();
@@ -555,7 +550,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
      * 创建图片上传任务并开始上传
      */
     private void createUploadTask(EditableImage image) {
-        UploadImageTask uploadImageTask = new UploadImageTask(AppConfig.context, null);
+        UploadImageTask uploadImageTask = new UploadImageTask(ApiHostUtil.uploadUrl, null);
         uploadImageTask.setListener(new UploadResultListener(uploadImageTask, image));
         tasks.offer(uploadImageTask);
         // Uploads run on the serial executor, so they go one at a time in the order they were
@@ -583,14 +578,14 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         }
 
         @Override
-        public void onResult(Object tag, String resultString) {
+        public void onUploadSuccess(Object tag, String resultString) {
             if (!TextUtils.isEmpty(resultString)) {
                 // The task leaves the queue as soon as any non-empty response arrives. The
                 // empty-response branch removes it through onError, so a finished task never stays
                 // counted by hasUploadTask.
                 tasks.remove(uploadTask);
                 try {
-                    ApiResult result = new Gson().fromJson(resultString, ApiResult.class);
+                    ImageUploadResult result = new Gson().fromJson(resultString, ImageUploadResult.class);
 
                     // A null status, unparsable JSON or null data all throw into the catch below.
                     // That path logs the raw response and marks the image with the onError status.
@@ -601,7 +596,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                             coverImage = image;
                         }
 
-                        ImageUploadData data = result.getData();
+                        ImageUploadData data = result.getImage();
                         image.setHash(data.getHash());
                         image.setHost(data.getHost());
                         image.setWidth(data.getWidth());
@@ -618,10 +613,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     }
                 } catch (Exception e) {
                     Answers.getInstance().logCustom(new CustomEvent("Image_Upload_Error").putCustomAttribute("Image_Upload_ErrorresultString",resultString));
-                    onError(tag,resultString);
+                    onUploadCancelled(tag,resultString);
                 }
             } else {
-                onError(tag,resultString);
+                onUploadCancelled(tag,resultString);
             }
         }
 
@@ -633,7 +628,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         }
 
         @Override
-        public void onError(Object tag, String msg) {
+        public void onUploadCancelled(Object tag, String msg) {
             tasks.remove(uploadTask);
             image.setUploadPercent(0);
             image.setUploadStatus(259);
@@ -717,7 +712,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     showStopUploadDialog();
                 } else {
                     finishAndSetResult();
-                    recordLog();
+                    logCompleteClick();
                 }
                 break;
             default:
@@ -778,10 +773,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
      * 数据改变，且未点保存提示用户是否保存
      */
     private void showUnsaveDialog() {
-        final MessageDialog dialog = new MessageDialog(this);
-        dialog.setCancelable(false);
-        dialog.setMessage(getString(R.string.image_upload_no_save_confirm));
-        dialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+        final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(this);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContent(getString(R.string.image_upload_no_save_confirm));
+        dialog.setLeftButton(getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -792,7 +787,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
             }
         });
 
-        dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+        dialog.setRightButton(getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -806,10 +801,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
      */
     private void showStopUploadDialog() {
         if (stopUploadDialog == null) {
-            stopUploadDialog = new MessageDialog(this);
-            stopUploadDialog.setCancelable(false);
-            stopUploadDialog.setMessage(getString(R.string.image_upload_stop_upload_confirm));
-            stopUploadDialog.setPositiveButton(getString(R.string.image_upload_stop_upload), new View.OnClickListener() {
+            stopUploadDialog = new CommonDoubleButtonDialog(this);
+            stopUploadDialog.setCanceledOnTouchOutside(false);
+            stopUploadDialog.setContent(getString(R.string.image_upload_stop_upload_confirm));
+            stopUploadDialog.setLeftButton(getString(R.string.image_upload_stop_upload), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopUploadDialog.dismiss();
@@ -817,7 +812,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     finishAndSetResult();
                 }
             });
-            stopUploadDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+            stopUploadDialog.setRightButton(getString(R.string.cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopUploadDialog.dismiss();
@@ -863,7 +858,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
      * 完成按钮，结束图片编辑模块，需要把数据返回给页面
      */
     private void finishAndSetResult() {
-        ArrayList<HouseImageUploaded> pickedList = new ArrayList<>();
+        ArrayList<HouseImage> pickedList = new ArrayList<>();
 
         final List<EditableImage> uploadedImages = getAllUploadedImages();
         // A result is set only when at least one image is uploaded and no hash repeats. Otherwise
@@ -874,7 +869,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
             ToastUtil.show(R.string.image_repeat_tip);
         } else {
             for (EditableImage image : uploadedImages) {
-                HouseImageUploaded uploaded = new HouseImageUploaded();
+                HouseImage uploaded = new HouseImage();
                 uploaded.setHost(image.getHost());
                 uploaded.setHash(image.getHash());
                 uploaded.setCategory(image.getCategory());
@@ -887,21 +882,20 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                 uploaded.setExif(image.getExif());
                 pickedList.add(uploaded);
             }
-            dealPhotoData(pickedList);
+            returnResult(pickedList);
         }
     }
 
     /**
-     * 记录完成事件
+     * 记录完成事件. The screens that upload by themselves log their own page codes here.
      */
-    public void recordLog() {
-        EventTracker.trackEvent(TrackEvents.PHOTO_UPLOAD_COMPLETE);
+    public void logCompleteClick() {
     }
 
     /**
-     * 完毕处理返回数据
+     * 完毕处理返回数据. Subclasses that save the images themselves override this.
      */
-    public void dealPhotoData(ArrayList<HouseImageUploaded> pickedList) {
+    public void returnResult(ArrayList<HouseImage> pickedList) {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra(RESULT_IMAGES, pickedList);
         setResult(RESULT_OK, intent);
@@ -909,10 +903,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     }
 
     private void showNoImageDialog() {
-        final MessageDialog2 dialog=new MessageDialog2(this);
+        final CommonSingleButtonDialog dialog=new CommonSingleButtonDialog(this);
         dialog.setTitle("提示");
-        dialog.setMessage("请选择图片");
-        dialog.setPositiveButton("知道了", new View.OnClickListener() {
+        dialog.setContent("请选择图片");
+        dialog.setLeftButton("知道了", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -921,14 +915,16 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         dialog.show();
     }
 
-    public void onViewLog() {
-        EventTracker.init();
-        EventTracker.trackEventWithParams(TrackEvents.HOUSE_IMAGE_UPLOAD_VIEW, IntentFactory.createParams(getIntent()));
+    /**
+     * Page view log hook; the screens built on this one log their own page codes.
+     */
+    public void logPageView() {
     }
 
-    public void onAddLog() {
-        EventTracker.init();
-        EventTracker.trackEvent(TrackEvents.HOUSE_IMAGE_ADD, String.valueOf(currentAddAdapter.getCategory()));
+    /**
+     * Add-image click log hook.
+     */
+    public void logAddClick() {
     }
 
     private class HouseImageDataObserver extends DataSetObserver {
@@ -950,7 +946,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                 currentAddGridView = (GridView) parent;
                 currentAddAdapter = adapter;
                 showImageChooserDialog();
-                onAddLog();
+                logAddClick();
             } else if (image.getType() == 8738) {       // 图片项
                 if (adapter.getItemUploadStatus(position) == 259) {            // 上传失败，重新上传
                     // A retry gets the same status as a new pick and becomes a one-item batch, so
@@ -990,7 +986,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         boolean isRepeated = false;
         // A repeat needs at least two images, so empty, null and single-item lists return false.
         if (imgList != null && imgList.size() >= 2) {
-            HashSet<Integer> repeatIndexes = ImageUrlUtil.findRepeatIndexes(imgList);
+            HashSet<Integer> repeatIndexes = findRepeatIndexes(imgList);
             if (repeatIndexes != null && repeatIndexes.size() > 0) {
                 isRepeated = true;
                 ArrayList<EditableImage> indoorImages = indoorAdapter.getUploadedImages();
@@ -1034,9 +1030,32 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     }
 
     private void setAllUnRepeat(boolean isRepeated) {
-        ImageUrlUtil.setRepeat(indoorAdapter.getUploadedImages(), isRepeated);
-        ImageUrlUtil.setRepeat(layoutAdapter.getUploadedImages(), isRepeated);
-        ImageUrlUtil.setRepeat(outdoorAdapter.getUploadedImages(), isRepeated);
+        setRepeat(indoorAdapter.getUploadedImages(), isRepeated);
+        setRepeat(layoutAdapter.getUploadedImages(), isRepeated);
+        setRepeat(outdoorAdapter.getUploadedImages(), isRepeated);
+    }
+
+    private static void setRepeat(List<EditableImage> images, boolean isRepeated) {
+        for (EditableImage image : images) {
+            image.setRepeat(isRepeated);
+        }
+    }
+
+    /**
+     * Indexes of every image whose hash occurs more than once in the list (all copies).
+     */
+    private static HashSet<Integer> findRepeatIndexes(List<EditableImage> images) {
+        HashSet<Integer> indexes = new HashSet<>();
+        for (int i = 0; i < images.size(); i++) {
+            for (int j = i + 1; j < images.size(); j++) {
+                if (!TextUtils.isEmpty(images.get(i).getHash())
+                        && TextUtils.equals(images.get(i).getHash(), images.get(j).getHash())) {
+                    indexes.add(i);
+                    indexes.add(j);
+                }
+            }
+        }
+        return indexes;
     }
 
     private void notifyAllList() {
