@@ -74,4 +74,5 @@ public class BR {
   public static final int result = 62;
   public static final int taskDetailDataModel = 63;
   public static final int videoModel = 64;
+  public static final int infoData = 65;
 }
