@@ -1,5 +1,6 @@
 package com.rentafen.workbench.module.renthouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -93,10 +94,21 @@ import java.util.Map;
  * generated rows from the result, and drives the photo header, title bar style, more-menu actions,
  * sharing and follow-up entry points.
  */
+@Route(path = "/workbench/rent_house_detail")
 public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener,
         CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener,
         PhotoViewControllerListener {
+
+    /**
+     * Opens the detail of one house; pageId is the calling page for the action log.
+     */
+    public static void start(Context context, String pageId, String houseId) {
+        Intent intent = LogUtils.createPageIdIntent(pageId);
+        intent.putExtra("companyRentHouseId", houseId);
+        intent.setClass(context, CompanyRentHouseDetailsActivity.class);
+        context.startActivity(intent);
+    }
     private String houseId = "1";
     private DetailScrollView detailScrollView;
     private RelativeLayout communityOnsaleRl;
@@ -1131,7 +1143,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             }
         } else if (id == R.id.more_follow_tv) {
             UserUtil.trackPageView(LogAction.logCode10120002);
-            FollowUpRecordsActivity.start(this, null,
+            FollowUpRecordsActivity.startFollowUpRecords(this, null,
                     LogAction.logCode10120000,
                     3, houseId);
         } else if (id == R.id.call_ll) {
@@ -1143,7 +1155,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             }
         } else if (id == R.id.phone_ll) {
             UserUtil.trackPageView(LogAction.logCode10120004);
-            RentHouseApi.requestPhoneInfo(AppUserUtil.getCityId() + "",
+            RentHouseApi.queryPhoneInfo(AppUserUtil.getCityId() + "",
                     AppUserUtil.getAccountId() + "",
                     AppUserUtil.getCompanyId() + "",
                     AppUserUtil.getDepartmentId() + "",
@@ -1152,7 +1164,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     getPhoneInfoCallback());
         } else if (id == R.id.address_ll) {
             UserUtil.trackPageView(LogAction.logCode10120018);
-            RentHouseApi.requestDoorAddress(AppUserUtil.getCityId() + "",
+            RentHouseApi.queryDoorAddress(AppUserUtil.getCityId() + "",
                     AppUserUtil.getAccountId() + "",
                     AppUserUtil.getCompanyId() + "",
                     AppUserUtil.getDepartmentId() + "",
@@ -1524,7 +1536,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 params.put("account_id", AppUserUtil.getAccountId() + "");
                 params.put("house_id", houseId);
                 // A null house info list sends an empty picture list to the upload screen.
-                RentHouseApi.requestHouseInfo(params, new RequestLoadingCallback<HouseInfoResult>(CompanyRentHouseDetailsActivity.this, true) {
+                RentHouseApi.queryHouseInfo(params, new RequestLoadingCallback<HouseInfoResult>(CompanyRentHouseDetailsActivity.this, true) {
                     @Override
                     public void onSuccess(HouseInfoResult result) {
                         super.onSuccess(result);
@@ -1605,7 +1617,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
      * the page re-renders with the new status.
      */
     private void changeRegisterStatus(String status) {
-        WorkbenchApi.changeRentHouseStatus(houseId, status, new RequestCallback<BaseResult>() {
+        WorkbenchApi.changeCompanyRentHouseStatus(houseId, status, new RequestCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);

@@ -1,5 +1,6 @@
 package com.rentafen.workbench.module.secondhandhouse.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -94,7 +95,22 @@ import java.util.Map;
  * dynamic rows from each response. It also serves as the listener for the photo pager, the publish
  * dialog, the share dialog and the scroll controller.
  */
+@Route(path = "/workbench/second_house_detail")
 public class CompanySecondHouseDetailsActivity extends AppBarActivity implements View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener, CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener, PhotoViewControllerListener {
+
+    /**
+     * Opens the detail of one house; pageId is the calling page for the action log.
+     */
+    public static void start(Context context, String pageId, String houseId) {
+        Intent intent = LogUtils.createPageIdIntent(pageId);
+        intent.putExtra("companyHouseId", houseId);
+        intent.setClass(context, CompanySecondHouseDetailsActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, String pageId, String houseId) {
+        start(context, pageId, houseId);
+    }
 
     private boolean fromBaseInfo;
     private boolean uploadVideoAllowed=false;
@@ -1116,7 +1132,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
-                    SecondHouseApi.claimHouse(AppUserUtil.getAccountId(), houseId,
+                    SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), houseId,
                             AppUserUtil.getCityId(), "1", new RequestLoadingCallback<ClaimResult>(CompanySecondHouseDetailsActivity.this, true) {
                         @Override
                         public void onSuccess(ClaimResult claimResult) {
