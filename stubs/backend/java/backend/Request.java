@@ -84,6 +84,22 @@ public final class Request {
         return out.toByteArray();
     }
 
+    /** Thrown by account() when the request carries no valid access token. */
+    static final class NotSignedIn extends RuntimeException {
+    }
+
+    /**
+     * The signed-in account: the one the request's AuthToken was issued for. Without a valid token
+     * the request gets the app's "token invalid" answer, on which the app refreshes its token.
+     */
+    public JsonObject account(Store store) {
+        Long id = store.accountOf(authToken);
+        if (id == null) {
+            throw new NotSignedIn();
+        }
+        return store.find("accounts", "account_id", String.valueOf(id));
+    }
+
     public String param(String name) {
         return params.get(name);
     }

@@ -67,6 +67,8 @@ public final class Router implements HttpHandler {
                 body = endpoint.answer(request);
             }
             send(exchange, 200, body);
+        } catch (Request.NotSignedIn e) {
+            send(exchange, 200, Reply.error(Reply.TOKEN_INVALID, "access_token 不合法"));
         } catch (RuntimeException e) {
             JsonObject error = Reply.error(500, String.valueOf(e));
             send(exchange, 500, error);
