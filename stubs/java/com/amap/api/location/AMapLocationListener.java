@@ -1,0 +1,6 @@
+// Stand-in for the location SDK's AMapLocationListener.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
