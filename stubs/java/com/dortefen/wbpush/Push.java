@@ -53,7 +53,6 @@ public class Push {
     private static final Push INSTANCE = new Push();
 
     private final List<WPushListener> listeners = new CopyOnWriteArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
     private PushConfig config;
     private String deviceId;
@@ -75,7 +74,7 @@ public class Push {
         }
         listeners.add(listener);
         if (deviceId != null) {
-            mainHandler.post(new Runnable() {
+            main().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onDeviceIDAvailable(deviceId);
@@ -94,7 +93,7 @@ public class Push {
         }
         deviceId = UUID.randomUUID().toString().replace("-", "");
         final String id = deviceId;
-        mainHandler.post(new Runnable() {
+        main().post(new Runnable() {
             @Override
             public void run() {
                 for (WPushListener listener : listeners) {
@@ -115,7 +114,7 @@ public class Push {
      * when {@code clicked} is true (the user tapped its notification), onNotificationClicked.
      */
     public void deliverMessage(final PushMessage message, final boolean clicked) {
-        mainHandler.post(new Runnable() {
+        main().post(new Runnable() {
             @Override
             public void run() {
                 for (WPushListener listener : listeners) {
@@ -128,6 +127,10 @@ public class Push {
                 }
             }
         });
+    }
+
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 
     private void log(String message) {

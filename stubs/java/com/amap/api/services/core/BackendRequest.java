@@ -32,7 +32,6 @@ public final class BackendRequest {
     }
 
     private static final Gson GSON = new Gson();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private BackendRequest() {
     }
@@ -57,7 +56,7 @@ public final class BackendRequest {
                 }
                 final T answer = result;
                 final int resultCode = code;
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onResult(answer, resultCode);
