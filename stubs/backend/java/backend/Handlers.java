@@ -9,5 +9,6 @@ final class Handlers {
     }
 
     static void registerAll(Router router, Store store) {
+        AuthHandler.register(router, store);
     }
 }

@@ -28,6 +28,8 @@ public final class Store {
     /** Refresh token -> account id. */
     private final Map<String, Long> refreshTokens = new HashMap<>();
     private long nextId = 100000;
+    /** The handlers by area, for what one area needs of another's state. */
+    public final Map<String, Object> handlers = new HashMap<>();
 
     private Store(JsonObject data) {
         this.data = data;

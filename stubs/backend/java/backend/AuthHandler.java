@@ -1,0 +1,277 @@
+/*
+ * Part of the stand-in backend (see Backend): the app shell's endpoints — company search, company
+ * account login with its image captcha, tokens, SMS codes and password reset, the signed-in user,
+ * open cities, third-party sign-in (which no service answers here), app version, splash banners
+ * and the configuration the start chain loads.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+final class AuthHandler {
+
+    private final Store store;
+    private final Random random = new Random();
+    /** Captcha codes shown and not used yet. */
+    final Set<String> captchas = new HashSet<>();
+    /** Accounts ("company_id/username") whose next login needs a captcha. */
+    private final Set<String> needCaptcha = new HashSet<>();
+    /** SMS codes sent, by telephone. */
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    private AuthHandler(Store store) {
+        this.store = store;
+    }
+
+    static void register(Router r, Store store) {
+        AuthHandler h = new AuthHandler(store);
+        store.handlers.put("auth", h);
+        r.get("/company/queryByName", h::companies);
+        r.post("/user/login", h::login);
+        r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(ex));
+        r.post("/auth/authorize", h::refresh);
+        r.post("/auth/log", req -> {
+            req.account(store);
+            return Reply.ok();
+        });
+        r.get("/user/show", req -> {
+            JsonObject user = new JsonObject();
+            user.add("user", publicUser(req.account(store)));
+            return Reply.ok(user);
+        });
+        r.post("/sms/sendByName", h::sendByName);
+        r.post("/user/restPwd", h::resetPassword);
+        r.get("/sms/send", h::sendSms);
+        r.get("/user/getOpenCities", req -> Reply.ok(store.list("cities")));
+        r.post("/user/updateUserInfo", h::updateUserInfo);
+        r.get("/auth/authorize/outer", req -> {
+            JsonObject target = new JsonObject();
+            target.addProperty("target", System.getProperty("stub.backend.url") + "/auth/site/" + req.param("site", "0"));
+            return Reply.ok(target);
+        });
+        r.post("/auth/weixin/login", req -> Reply.error(Reply.INVALID_PARAMS, "授权失败"));
+        r.get("/auth/weixin/checkPerson", req -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("result", false);
+            return Reply.ok(result);
+        });
+        r.get("/app/version/v2/check", req -> {
+            JsonObject v = store.object("app_version");
+            JsonObject data = new JsonObject();
+            data.add("update_status", v.get("update_status"));
+            data.add("update_type", v.get("update_type"));
+            return Reply.ok(data);
+        });
+        r.get("/app/version/check", req -> {
+            JsonObject v = store.object("app_version");
+            JsonObject newVersion = new JsonObject();
+            newVersion.add("version", v.get("version"));
+            newVersion.add("description", v.get("description"));
+            newVersion.add("download_url", v.get("download_url"));
+            JsonObject data = new JsonObject();
+            data.add("new_version", newVersion);
+            return Reply.ok(data);
+        });
+        r.get("/banner/list", req -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement e : store.list("banners")) {
+                if (e.getAsJsonObject().get("category").getAsString().equals(req.param("category", "1"))) {
+                    banners.add(e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("banners", banners);
+            return Reply.ok(data);
+        });
+        r.get("/configuration/workbench", req -> Reply.ok(store.object("workbench_configuration")));
+        r.get("/condition/district", req -> {
+            JsonObject data = new JsonObject();
+            JsonObject byCity = store.object("districts");
+            data.add("districts", byCity.has(req.param("city_id", "")) ? byCity.get(req.param("city_id")) : new JsonArray());
+            return Reply.ok(data);
+        });
+    }
+
+    /** The account as the app sees it: everything but the password. */
+    static JsonObject publicUser(JsonObject account) {
+        JsonObject user = account.deepCopy();
+        user.remove("password");
+        return user;
+    }
+
+    private JsonElement companies(Request req) {
+        String keywords = req.param("keywords", "");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : store.list("companies")) {
+            if (!keywords.isEmpty() && e.getAsJsonObject().get("company_name").getAsString().contains(keywords)) {
+                found.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("companies", found);
+        return Reply.ok(data);
+    }
+
+    private JsonObject accountByName(Request req) {
+        for (JsonElement e : store.list("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("account_name").getAsString().equals(req.param("username"))
+                    && a.get("company_id").getAsString().equals(req.param("company_id"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement login(Request req) {
+        if (!req.has("company_id", "username", "password")) {
+            return Reply.missing("company_id", "username", "password");
+        }
+        String key = req.param("company_id") + "/" + req.param("username");
+        if (needCaptcha.contains(key) && !captchas.remove(req.param("code", ""))) {
+            return Reply.error(Reply.IMAGE_VERIFY_CODE_ERROR, "验证码错误");
+        }
+        JsonObject account = accountByName(req);
+        if (account == null || !account.get("password").getAsString().equals(req.param("password"))) {
+            needCaptcha.add(key);
+            return Reply.error(Reply.LOGIN_PASSWORD_ERROR, "账号或密码错误");
+        }
+        needCaptcha.remove(key);
+        return Reply.ok(signIn(account));
+    }
+
+    /** Tokens and user for a signed-in account, as login answers them. */
+    JsonObject signIn(JsonObject account) {
+        long id = account.get("account_id").getAsLong();
+        JsonObject data = new JsonObject();
+        data.add("user", publicUser(account));
+        data.addProperty("acces_token", store.issueToken(id));
+        data.addProperty("refresh_token", store.issueRefreshToken(id));
+        data.addProperty("expire", "7200");
+        return data;
+    }
+
+    private JsonElement refresh(Request req) {
+        Long id = store.accountOfRefreshToken(req.param("refresh_token"));
+        if (id == null) {
+            return Reply.error(Reply.REFRESH_TOKEN_INVALID, "refresh_token 不合法");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("acces_token", store.issueToken(id));
+        data.addProperty("expire", "7200");
+        return Reply.ok(data);
+    }
+
+    private String newCode() {
+        return String.format("%04d", random.nextInt(10000));
+    }
+
+    private static String masked(String telephone) {
+        return telephone.length() < 7 ? telephone : telephone.substring(0, 3) + "****" + telephone.substring(7);
+    }
+
+    private JsonElement sendByName(Request req) {
+        if (!req.has("company_id", "username")) {
+            return Reply.missing("company_id", "username");
+        }
+        JsonObject account = accountByName(req);
+        if (account == null) {
+            return Reply.error(Reply.INVALID_PARAMS, "账号不存在");
+        }
+        return sent(account.get("telephone").getAsString());
+    }
+
+    private JsonElement sent(String telephone) {
+        smsCodes.put(telephone, newCode());
+        JsonObject value = new JsonObject();
+        value.addProperty("telephone", masked(telephone));
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "验证码已发送至##telephone##");
+        data.add("value", value);
+        return Reply.ok(data);
+    }
+
+    private JsonElement resetPassword(Request req) {
+        if (!req.has("company_id", "username", "code", "password")) {
+            return Reply.missing("company_id", "username", "code", "password");
+        }
+        JsonObject account = accountByName(req);
+        if (account == null) {
+            return Reply.error(Reply.INVALID_PARAMS, "账号不存在");
+        }
+        String telephone = account.get("telephone").getAsString();
+        if (!req.param("code").equals(smsCodes.get(telephone))) {
+            return Reply.error(Reply.INVALID_PARAMS, "验证码错误");
+        }
+        smsCodes.remove(telephone);
+        account.addProperty("password", req.param("password"));
+        return Reply.ok();
+    }
+
+    private JsonElement sendSms(Request req) {
+        if (!req.has("telephone") || !req.param("telephone").matches("1\\d{10}")) {
+            return Reply.error(Reply.INVALID_PARAMS, "手机号码错误");
+        }
+        return sent(req.param("telephone"));
+    }
+
+    private JsonElement updateUserInfo(Request req) {
+        JsonObject account = req.account(store);
+        if (req.has("telephone")) {
+            if (!req.param("code", "").equals(smsCodes.get(req.param("telephone")))) {
+                return Reply.error(Reply.INVALID_PARAMS, "验证码错误");
+            }
+            account.addProperty("telephone", req.param("telephone"));
+        }
+        if (req.has("city_id")) {
+            account.addProperty("city_id", req.longParam("city_id", 0));
+        }
+        return Reply.ok();
+    }
+
+    /** A captcha image of four digits drawn as seven-segment bars; the digits are kept as a code. */
+    private void captcha(com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String code = newCode();
+        captchas.add(code);
+        int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+        BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new java.awt.Color(0x33, 0x33, 0x99));
+        for (int i = 0; i < 4; i++) {
+            int s = segments[code.charAt(i) - '0'];
+            int x = 10 + i * 27;
+            int[][] bars = {{x, 6, 16, 4}, {x + 14, 6, 4, 18}, {x + 14, 24, 4, 18}, {x, 40, 16, 4},
+                    {x, 24, 4, 18}, {x, 6, 4, 18}, {x, 22, 16, 4}};
+            for (int b = 0; b < 7; b++) {
+                if ((s & (1 << b)) != 0) {
+                    g.fillRect(bars[b][0], bars[b][1], bars[b][2], bars[b][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+        ex.close();
+    }
+}
