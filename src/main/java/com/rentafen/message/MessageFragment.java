@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.fragment.AbsHomeFragment;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
@@ -25,6 +26,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Home tab showing the top notification messages. It switches between the list, a no-data view and
  * a failure view.
  */
+@Route(path = "/message/main")
 public class MessageFragment extends AbsHomeFragment implements View.OnClickListener {
 
     /**
@@ -78,7 +80,7 @@ public class MessageFragment extends AbsHomeFragment implements View.OnClickList
     }
 
     public void fetchNotifyList() {
-        MessageProvider.getNotifyTotal(mAccountManager.getAccountId(), null, null, null, createNotifyCallback());
+        MessageProvider.getNotifyTotal2(mAccountManager.getAccountId(), null, null, null, createNotifyCallback());
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.rentafen.profile;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -45,6 +46,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   
   @Override
+  public int getLayoutId(String tag) {
+    // The module has no binding layouts.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 3 matches the three mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -52,5 +64,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.rentafen.android.framework.DataBinderMapperImpl());
     result.add(new com.rentafen.android.thirdpart.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
   }
 }

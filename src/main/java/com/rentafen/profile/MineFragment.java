@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.fragment.AbsHomeFragment;
 import com.rentafen.android.framework.log.LogAction;
@@ -43,6 +44,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 /**
  * Profile tab. It shows the user's name, badge and avatar, and each row opens a sub-page.
  */
+@Route(path = "/profile/main")
 public class MineFragment extends AbsHomeFragment implements View.OnClickListener {
 
     private RelativeLayout infoRl;

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.message.MessageFragment;
 import com.rentafen.message.R;
 import com.rentafen.message.log.LogAction;
 
+@Route(path = "/message/notify_detail_activity")
 public class NotifyDetailsActivity extends AppBarActivity {
 
     private int category;

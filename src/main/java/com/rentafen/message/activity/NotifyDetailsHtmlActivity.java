@@ -6,9 +6,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.message.R;
 
+@Route(path = "/message/notify_detail_html")
 public class NotifyDetailsHtmlActivity extends AppBarActivity {
     public static String EXTRA_URL = "notifyUrl";
     private String url;

@@ -44,7 +44,7 @@ public class NotifyDetailsAdapter extends AbsBaseHolderAdapter<TopMessages> {
     @Override
     protected BaseViewHolder<TopMessages> createViewHolder() {
 
-        // Each holder looks up its row views once in onCreateView, so onBindData only sets text
+        // Each holder looks up its row views once in createView, so bindData only sets text
         // and replaces the click listener.
         return new BaseViewHolder() {
 
@@ -55,12 +55,12 @@ public class NotifyDetailsAdapter extends AbsBaseHolderAdapter<TopMessages> {
             private LinearLayout contentRl;
 
             @Override
-            protected void onBindData(Object data) {
+            protected void bindData(Object data) {
                 bindMessage((TopMessages) data);
             }
 
             @Override
-            protected View onCreateView(ViewGroup parent) {
+            protected View createView(ViewGroup parent) {
 
                 // Inflated with attachToRoot false, because the list attaches the row itself;
                 // parent only supplies the layout params.

@@ -130,7 +130,7 @@ public class NotifyListAdapter extends AbsBaseHolderWithPositionAdapter<TopMessa
                         }
                         // LogUtils builds the intent tagged with ACTION_110000; setClass only sets
                         // the target and keeps that tag.
-                        Intent intent = LogUtils.createIntent(LogAction.ACTION_110000);
+                        Intent intent = LogUtils.buildPageIntent(LogAction.ACTION_110000);
                         intent.setClass(mContext, NotifyDetailsActivity.class);
                         intent.putExtra(MessageFragment.CATEGORY, category);
                         // NEW_TASK is needed whenever mContext is not an Activity, for example an

@@ -2,6 +2,7 @@ package com.rentafen.message.router;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.router.Callback;
@@ -10,6 +11,7 @@ import com.rentafen.message.http.NotifyTotalResult;
 import com.rentafen.message.http.api.MessageProvider;
 import com.rentafen.message.http.data.NotifyTotalData;
 
+@Route(path = "/message/provider")
 public class MessageProviderImpl implements MessageManager {
 
     @Override
@@ -51,7 +53,7 @@ public class MessageProviderImpl implements MessageManager {
     }
 
     @Override
-    public void prepare(Context context) {
+    public void init2(Context context) {
 
     }
 }

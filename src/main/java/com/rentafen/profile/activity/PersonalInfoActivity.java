@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -65,6 +66,7 @@ import java.io.File;
  * state and the third-party account row from the server on every resume. It also runs the avatar
  * flow: pick or capture, crop to 1:1, upload, then register the uploaded image as the new avatar.
  */
+@Route(path = "/profile/personal_info")
 public class PersonalInfoActivity extends AppBarActivity implements View.OnClickListener, CompleteInfoDialog.CompleteListener, HeadIconDialog.ImageChooseListener {
 
     /**

@@ -13,8 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.data.PortListAccounts;
+import com.rentafen.android.framework.http.data.PortListSites;
+import com.rentafen.android.framework.http.result.PortListResult;
 import com.rentafen.android.framework.log.LogAction;
 import com.rentafen.android.framework.log.LogUtils;
 import com.rentafen.android.framework.log.UserUtil;
@@ -31,10 +35,7 @@ import com.rentafen.profile.R;
 import com.rentafen.profile.activity.adapter.PortManageAdapter;
 import com.rentafen.profile.activity.view.DimPopupWindow;
 import com.rentafen.profile.http.api.ProfileProvider;
-import com.rentafen.profile.http.data.PortListAccounts;
-import com.rentafen.profile.http.data.PortListSites;
 import com.rentafen.profile.http.result.PortCanUnbindResult;
-import com.rentafen.profile.http.result.PortListResult;
 import com.rentafen.profile.http.result.ThirdAuthLinkResult;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
@@ -47,6 +48,7 @@ import java.util.Map;
  * Lists the accounts bound on each site, adds new bindings through a bottom popup, and asks the
  * server before any unbind.
  */
+@Route(path = "/profile/port_manager")
 public class PortManageActivity extends AppBarActivity implements View.OnClickListener, PortManageAdapter.UnbindListener {
 
     /**
@@ -290,7 +292,7 @@ public class PortManageActivity extends AppBarActivity implements View.OnClickLi
             public void onSuccess(PortCanUnbindResult result) {
                 super.onSuccess(result);
                 int category = result.getData().getCategory();
-                String tip = result.getData().getInfo();
+                String tip = result.getData().getInfoText();
                 switch (category) {
                     case 0:
                         showConfirmUnbindDialog(tip);

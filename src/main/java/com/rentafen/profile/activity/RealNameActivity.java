@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -32,6 +33,7 @@ import java.util.regex.Pattern;
 /**
  * Edits the user's real name. Submission needs 2 to 5 characters, each in U+4E00–U+9FA5.
  */
+@Route(path = "/profile/real_name")
 public class RealNameActivity extends AppBarActivity implements View.OnClickListener {
 
     public AccountManager mAccountManager;

@@ -100,8 +100,8 @@ public class SettingActivity extends AppBarActivity implements View.OnClickListe
     }
 
     private void updateCacheSize() {
-        Fresco.Fr().Ju().El();
-        long size_one = Fresco.Fr().Ju().getSize();
+        Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
+        long size_one = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
 
         long size_two = 0;
         String path = VideoPar.cacheDirectory;
@@ -114,8 +114,8 @@ public class SettingActivity extends AppBarActivity implements View.OnClickListe
     }
 
     private String clearCache() {
-        Fresco.Fr().Ju().El();
-        long size_one = Fresco.Fr().Ju().getSize();
+        Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
+        long size_one = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
 
         long size_two = 0;
         String path = VideoPar.cacheDirectory;
@@ -162,7 +162,7 @@ public class SettingActivity extends AppBarActivity implements View.OnClickListe
                     LogAction.logCode5170006
             );
             final String clearedSize = clearCache();
-            Fresco.Fs().ID();
+            Fresco.getImagePipeline().clearCaches();
             cacheText.setText("正在清理中...");
             //延时1秒
             new Handler().postDelayed(new Runnable() {

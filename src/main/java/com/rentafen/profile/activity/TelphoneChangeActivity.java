@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.log.LogAction;
@@ -18,6 +19,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 /**
  * 更换手机号码
  */
+@Route(path = "/profile/change_tel")
 public class TelphoneChangeActivity extends AppBarActivity implements View.OnClickListener {
 
     public AccountManager mAccountManager;

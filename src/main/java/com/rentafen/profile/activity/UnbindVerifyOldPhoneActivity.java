@@ -133,7 +133,7 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
         String code = codeEdit.getText().toString().trim();
         // Whitespace-only input trims to empty and only shows a toast, with no request.
         if (!TextUtils.isEmpty(code)) {
-            ProfileProvider.mergeBindAccount(mAccountManager.getAccountId(), data.getMergeAccountId(), data.getMergeOuterAccountId(), data.getSite(),
+            ProfileProvider.bindThirdAccount2(mAccountManager.getAccountId(), data.getMergeAccountId(), data.getMergeOuterAccountId(), data.getSite(),
                     data.getTelephone(), code, new RequestCallback<BaseResult>() {
 
                         @Override

@@ -2,12 +2,14 @@ package com.rentafen.profile.router;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.router.service.ProfileManager;
 
 /**
  * Profile实现类
  */
 
+@Route(path = "/profile/provider")
 public class ProfileProviderImpl implements ProfileManager {
 
     /**

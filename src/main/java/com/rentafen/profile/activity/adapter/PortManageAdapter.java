@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.profile.R;
-import com.rentafen.profile.http.data.PortListAccounts;
+import com.rentafen.android.framework.http.data.PortListAccounts;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ public class ApplySuccessDialog implements View.OnClickListener {
         dialog = new Dialog(context, R.style.dialog_error);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310.0f), dpToPx(context, 179.0f));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310.0f), dpToPx(context, 179.0f));
     }
 
     /**

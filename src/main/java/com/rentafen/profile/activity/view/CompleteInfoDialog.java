@@ -34,7 +34,7 @@ public class CompleteInfoDialog implements View.OnClickListener {
         if (activity instanceof PersonalInfoActivity) {
             listener = (CompleteListener) activity;
         }
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0, dpToPx(activity, 310.0f), dpToPx(activity, 179.0f));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, dpToPx(activity, 310.0f), dpToPx(activity, 179.0f));
     }
 
     /**

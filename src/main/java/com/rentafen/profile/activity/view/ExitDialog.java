@@ -40,7 +40,7 @@ public class ExitDialog implements View.OnClickListener {
         dialog = new Dialog(activity, R.style.dialog_error);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0, dpToPx(activity, 310.0f), dpToPx(activity, 179.0f));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, dpToPx(activity, 310.0f), dpToPx(activity, 179.0f));
     }
 
     public static int dpToPx(Context context, float dpValue) {
@@ -70,7 +70,7 @@ public class ExitDialog implements View.OnClickListener {
         int i = v.getId();
         if (i == R.id.ok_tv) {
             // The dialog is not dismissed here. The callback closes it once the request finishes.
-            ProfileProvider.logout(accountId, createLogoutCallback());
+            ProfileProvider.logout2(accountId, createLogoutCallback());
 
         } else if (i == R.id.cancel_tv) {
             dismiss();
@@ -83,13 +83,13 @@ public class ExitDialog implements View.OnClickListener {
             @Override
             public void onError(ErrorInfo error) {
                 super.onError(error);
-                NetErrorTip.showTip(error.getErrorMsg());
+                NetErrorTip.showError(error.getErrorMsg());
                 ExitDialog.this.dismiss();
             }
 
             @Override
             public void onSuccess(LogoutResult result) {
-                MobclickAgent.QG();
+                MobclickAgent.onProfileSignOff();
                 // Local logout and navigation run before the dialog is dismissed.
                 ExitDialog.this.logoutAndNavigate(ExitDialog.this.activity);
                 Push.getInstance().bindUser("");
@@ -110,10 +110,10 @@ public class ExitDialog implements View.OnClickListener {
 
         // NEW_TASK with CLEAR_TASK empties the current task, so the login page becomes its root
         // and back cannot return to signed-in screens.
-        ARouter.cQ().J("/gather/combine_login")
-                .j("pageId", LogAction.LOGIN_PAGE_ID)
-                .X(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .cM();
+        ARouter.getInstance().build("/gather/combine_login")
+                .withString("pageId", LogAction.LOGIN_PAGE_ID)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .navigation();
     }
 
 }

@@ -36,7 +36,7 @@ public class HeadIconBigPhotoDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
         // Example: 220 dp at density 3.0 gives 660.5, which becomes 660 px.
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 220));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 220));
     }
 
     public static int dpToPx(Context context, float dpValue) {

@@ -36,7 +36,7 @@ public class HeadIconDialog implements View.OnClickListener {
         dialog = new Dialog(activity, R.style.dialog_error);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0,
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0,
                 activity.getResources().getDimensionPixelSize(R.dimen.head_icon_dialog_width),
                 activity.getResources().getDimensionPixelSize(R.dimen.head_icon_dialog_height));
     }
@@ -77,7 +77,7 @@ public class HeadIconDialog implements View.OnClickListener {
         // RxPermissions needs a FragmentActivity, hence the cast.
         RxPermissions rxPermissions = new RxPermissions(((FragmentActivity) activity));
         rxPermissions
-                .t(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(granted -> handleCameraPermission(granted));
     }
 

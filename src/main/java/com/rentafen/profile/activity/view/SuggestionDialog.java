@@ -30,7 +30,7 @@ public class SuggestionDialog implements View.OnClickListener {
         dialog = new Dialog(context, R.style.dialog_error);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
-        DialogUtils.setDialogAttributes(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310.0f), dpToPx(context, 179.0f));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310.0f), dpToPx(context, 179.0f));
     }
 
     public static int dpToPx(Context context, float dpValue) {

@@ -7,6 +7,7 @@ import com.rentafen.android.framework.http.retrobase.RetrofitFactory;
 import com.rentafen.android.framework.http.retromodel.Urls2;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.request.ApiParamsUtils;
+import com.rentafen.android.framework.http.result.PortListResult;
 import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.framework.network.update.ForceUpdateResult;
 import com.rentafen.profile.http.result.AvatarResult;
@@ -15,7 +16,6 @@ import com.rentafen.profile.http.result.FeedbackResult;
 import com.rentafen.profile.http.result.GetUserInfoResult;
 import com.rentafen.profile.http.result.LogoutResult;
 import com.rentafen.profile.http.result.PortCanUnbindResult;
-import com.rentafen.profile.http.result.PortListResult;
 import com.rentafen.profile.http.result.RealNameResult;
 import com.rentafen.profile.http.result.ReferenceFriendResult;
 import com.rentafen.profile.http.result.SelectDepartmentResult;
@@ -43,7 +43,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         showUserInfo(
-                                Urls2.getInstance().USER_SHOW_URL,
+                                Urls2.getInstance().userShowUrl,
                                 params),
                 callback);
 
@@ -58,7 +58,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         referenceFriend(
-                                Urls2.getInstance().FRIEND_RECOMMENDATION_URL,
+                                Urls2.getInstance().friendRecommendationUrl,
                                 params),
                 callback);
 
@@ -73,7 +73,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         joincompany(
-                                Urls2.getInstance().COMPANY_APPLY_TO_JOIN_URL,
+                                Urls2.getInstance().companyApplyToJoinUrl,
                                 params),
                 callback);
 
@@ -90,7 +90,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         selectDepartment(
-                                Urls2.getInstance().DEPARTMENT_LIST_URL,
+                                Urls2.getInstance().departmentListUrl,
                                 params),
                 callback);
     }
@@ -107,7 +107,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         updateRealName(
-                                Urls2.getInstance().CHANGE_TRUE_NAME_URL,
+                                Urls2.getInstance().changeTrueNameUrl,
                                 params),
                 callback);
     }
@@ -123,7 +123,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         getVerifyAfterLogin(
-                                Urls2.getInstance().SMS_SEND_URL,
+                                Urls2.getInstance().smsSendUrl,
                                 params),
                 callback);
 
@@ -140,7 +140,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         changeTelphone(
-                                Urls2.getInstance().TELEPHONE_EDIT_URL,
+                                Urls2.getInstance().telephoneEditUrl,
                                 params),
                 callback);
     }
@@ -160,7 +160,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         updateAvatar(
-                                Urls2.getInstance().AVATAR_EDIT_URL,
+                                Urls2.getInstance().avatarEditUrl,
                                 params),
                 callback);
 
@@ -176,7 +176,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         portManageList(
-                                Urls2.getInstance().SITE_LIST_URL,
+                                Urls2.getInstance().siteListUrl,
                                 params),
                 callback);
 
@@ -194,7 +194,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         thirdAuth(
-                                Urls2.getInstance().OUTER_AUTHORIZE_URL,
+                                Urls2.getInstance().outerAuthorizeUrl,
                                 params),
                 callback);
 
@@ -212,7 +212,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         checkIsCanUnbind(
-                                Urls2.getInstance().SITE_CHECK_UNBIND_URL,
+                                Urls2.getInstance().siteCheckUnbindUrl,
                                 params),
                 callback);
     }
@@ -229,7 +229,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         unboundingPort(
-                                Urls2.getInstance().SITE_UNBIND_URL,
+                                Urls2.getInstance().siteUnbindUrl,
                                 params),
                 callback);
     }
@@ -240,7 +240,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         unboundingAccount(
-                                Urls2.getInstance().UNBIND_VIP_ACCOUNT_URL,
+                                Urls2.getInstance().unbindVipAccountUrl,
                                 params),
                 callback);
     }
@@ -258,7 +258,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         portBindSouFang(
-                                Urls2.getInstance().SOUFANG_SITE_BINDING_URL,
+                                Urls2.getInstance().soufangSiteBindingUrl,
                                 params),
                 callback);
     }
@@ -282,7 +282,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         bindThirdAccount(
-                                Urls2.getInstance().USER_MERGE_URL,
+                                Urls2.getInstance().userMergeUrl,
                                 params),
                 callback);
     }
@@ -297,7 +297,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         verifyCodeByPhoneNum(
-                                Urls2.getInstance().SMS_SEND_ALT_URL,
+                                Urls2.getInstance().smsSendAltUrl,
                                 params),
                 callback);
     }
@@ -309,7 +309,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         feedback(
-                                Urls2.getInstance().APP_FEEDBACK_URL,
+                                Urls2.getInstance().appFeedbackUrl,
                                 params),
                 callback);
 
@@ -324,7 +324,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         checkVersion(
-                                Urls2.getInstance().APP_VERSION_CHECK_URL,
+                                Urls2.getInstance().appVersionCheckUrl,
                                 params),
                 callback);
 
@@ -336,7 +336,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         requestSetting(
-                                Urls2.getInstance().ALL_USER_SETTINGS_URL,
+                                Urls2.getInstance().allUserSettingsUrl,
                                 params),
                 callback);
 
@@ -353,7 +353,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         updateSetting(
-                                Urls2.getInstance().CHANGE_USER_SETTING_URL,
+                                Urls2.getInstance().changeUserSettingUrl,
                                 params),
                 callback);
     }
@@ -367,7 +367,7 @@ public class ProfileProvider {
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
                         logout(
-                                Urls2.getInstance().LOGOUT_URL,
+                                Urls2.getInstance().logoutUrl,
                                 params),
                 callback);
 

@@ -1,5 +1,6 @@
 package com.rentafen.profile.http.api;
 
+import com.rentafen.android.framework.http.result.PortListResult;
 import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.framework.network.update.ForceUpdateResult;
 import com.rentafen.profile.http.result.AvatarResult;
@@ -8,7 +9,6 @@ import com.rentafen.profile.http.result.FeedbackResult;
 import com.rentafen.profile.http.result.GetUserInfoResult;
 import com.rentafen.profile.http.result.LogoutResult;
 import com.rentafen.profile.http.result.PortCanUnbindResult;
-import com.rentafen.profile.http.result.PortListResult;
 import com.rentafen.profile.http.result.RealNameResult;
 import com.rentafen.profile.http.result.ReferenceFriendResult;
 import com.rentafen.profile.http.result.SelectDepartmentResult;
