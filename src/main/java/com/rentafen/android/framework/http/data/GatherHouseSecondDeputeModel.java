@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.rentafen.android.gatherer.utils.ImageUrlUtil;
+import com.rentafen.android.framework.utils.CommonUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -33,6 +33,20 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
     private long publish_time;
     @SerializedName("remain")
     private int remain;
+    @SerializedName("current_floor")
+    private String currentFloor;
+    @SerializedName("total_floor")
+    private String totalFloor;
+    /**
+     * "1" 表示已反馈
+     */
+    @SerializedName("feedback_flag")
+    private String feedbackFlag;
+    /**
+     * 剩余天数的文字，如 "临期"
+     */
+    @SerializedName("remaining_days")
+    private String remainingDays;
 
     public String getId() {
         return id;
@@ -83,7 +97,7 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
     }
 
     public String getCover() {
-        ImageUrlUtil.resize(cover, "1400x1200");
+        CommonUtils.resizeImageUrl(cover, "1400x1200");
         return cover;
     }
 
@@ -115,6 +129,22 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
         this.remain = remain;
     }
 
+    public String getCurrentFloor() {
+        return currentFloor;
+    }
+
+    public String getTotalFloor() {
+        return totalFloor;
+    }
+
+    public String getFeedbackFlag() {
+        return feedbackFlag;
+    }
+
+    public String getRemainingDays() {
+        return remainingDays;
+    }
+
     @Override
     public String toString() {
         return "";
@@ -140,6 +170,10 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
         dest.writeString(this.source);
         dest.writeLong(this.publish_time);
         dest.writeInt(this.remain);
+        dest.writeString(this.currentFloor);
+        dest.writeString(this.totalFloor);
+        dest.writeString(this.feedbackFlag);
+        dest.writeString(this.remainingDays);
     }
 
     public GatherHouseSecondDeputeModel() {
@@ -160,6 +194,10 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
         this.source = in.readString();
         this.publish_time = in.readLong();
         this.remain = in.readInt();
+        this.currentFloor = in.readString();
+        this.totalFloor = in.readString();
+        this.feedbackFlag = in.readString();
+        this.remainingDays = in.readString();
     }
 
     /**

@@ -1,33 +1,33 @@
 package com.rentafen.android.framework.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class SecondPublishableSitesV2Data extends BaseData {
 
-	@c(a = "site_id")
+	@SerializedName("site_id")
 	private int siteId;
 
-	@c(a = "site_name")
+	@SerializedName("site_name")
 	private String siteName;
 
-	@c(a = "account_name")
+	@SerializedName("account_name")
 	private String accountName;
 
 	/**
 	 * The key keeps the server's spelling "outer_accout_id". Correcting it in the annotation would
 	 * leave the field null.
 	 */
-	@c(a = "outer_accout_id")
+	@SerializedName("outer_accout_id")
 	private String outerAccoutId;
 
 	/**
 	 * If is_vip is absent, this stays false.
 	 */
-	@c(a = "is_vip")
+	@SerializedName("is_vip")
 	private boolean isVip;
 
-	@c(a = "site_info")
+	@SerializedName("site_info")
 	private String siteInfo;
 
 	public int getSiteId() {

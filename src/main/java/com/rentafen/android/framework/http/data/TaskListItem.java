@@ -17,17 +17,28 @@ public class TaskListItem extends BaseData {
     @SerializedName("work_content")
     private String work_content;
     /**
-     * work_status, business_type and work_type read as 0 when their keys are missing, so 0 can't
-     * tell a missing key from a real code 0.
+     * work_status reads as 0 when its key is missing, so 0 can't tell a missing key from a real
+     * code 0.
      */
     @SerializedName("work_status")
     private int work_status;
     @SerializedName("business_type")
-    private int business_type;
+    private String business_type;
+    /**
+     * 5 是日常工作，见 isDailyWork。
+     */
+    @SerializedName("business_type_id")
+    private int businessTypeId;
     @SerializedName("work_type")
-    private int work_type;
+    private String work_type;
+    @SerializedName("sub_work_type")
+    private String subWorkType;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("has_look_pic")
+    private String hasLookPic;
     @SerializedName("client")
-    private String client;
+    private List<String> client;
     @SerializedName("intentional_house")
     private String intentional_house;
     @SerializedName("intention")
@@ -83,27 +94,27 @@ public class TaskListItem extends BaseData {
         this.work_status = work_status;
     }
 
-    public int getBusiness_type() {
+    public String getBusiness_type() {
         return business_type;
     }
 
-    public void setBusiness_type(int business_type) {
+    public void setBusiness_type(String business_type) {
         this.business_type = business_type;
     }
 
-    public int getWork_type() {
+    public String getWork_type() {
         return work_type;
     }
 
-    public void setWork_type(int work_type) {
+    public void setWork_type(String work_type) {
         this.work_type = work_type;
     }
 
-    public String getClient() {
+    public List<String> getClient() {
         return client;
     }
 
-    public void setClient(String client) {
+    public void setClient(List<String> client) {
         this.client = client;
     }
 
@@ -153,5 +164,48 @@ public class TaskListItem extends BaseData {
 
     public void setIntentionUnit(String intentionUnit) {
         this.intentionUnit = intentionUnit;
+    }
+
+    public String getWorkId() {
+        return work_id;
+    }
+
+    public String getWorkTime() {
+        return work_time;
+    }
+
+    public int getWorkStatus() {
+        return work_status;
+    }
+
+    public void setWorkStatus(int workStatus) {
+        this.work_status = workStatus;
+    }
+
+    public String getBusinessType() {
+        return business_type;
+    }
+
+    public String getWorkType() {
+        return work_type;
+    }
+
+    public String getSubWorkType() {
+        return subWorkType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getHasLookPic() {
+        return hasLookPic;
+    }
+
+    /**
+     * 与 TaskDetailDataModel 一样，业务类型 id 为 5 的是日常工作。
+     */
+    public boolean isDailyWork() {
+        return businessTypeId == 5;
     }
 }

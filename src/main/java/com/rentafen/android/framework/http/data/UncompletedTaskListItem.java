@@ -19,7 +19,7 @@ public class UncompletedTaskListItem extends BaseData{
     @SerializedName("work_type")
     private String workType;
     @SerializedName("look_customer")
-    private String lookCustomer;
+    private List<String> lookCustomer;
     @SerializedName("houses")
     private List<String> houses;
     @SerializedName("work_id")
@@ -53,11 +53,11 @@ public class UncompletedTaskListItem extends BaseData{
         this.workType = workType;
     }
 
-    public String getLookCustomer() {
+    public List<String> getLookCustomer() {
         return lookCustomer;
     }
 
-    public void setLookCustomer(String lookCustomer) {
+    public void setLookCustomer(List<String> lookCustomer) {
         this.lookCustomer = lookCustomer;
     }
 

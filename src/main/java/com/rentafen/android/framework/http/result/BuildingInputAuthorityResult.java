@@ -14,17 +14,17 @@ public class BuildingInputAuthorityResult extends BaseResult {
      * }
      */
     @SerializedName("data")
-    private InputAuthorityBody data;
+    private DataBean data;
 
-    public InputAuthorityBody getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(InputAuthorityBody data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class InputAuthorityBody {
+    public static class DataBean {
 
         /**
          * A String, matching the quoted "1" in the sample, so compare it as text, not as a number.

@@ -1,7 +1,7 @@
 package com.rentafen.android.framework.http.result;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.http.data.BuildingSelectModel;
+import com.rentafen.android.framework.http.data.BuildingSelectModel;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -18,17 +18,17 @@ public class CompanyHouseRegisterBuildingDataResult extends BaseResult {
      * }
      */
     @SerializedName("data")
-    private RegisterBuildingBody data;
+    private DataBean data;
 
-    public RegisterBuildingBody getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(RegisterBuildingBody data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
-    public static class RegisterBuildingBody {
+    public static class DataBean {
         /**
          * list is null when the key is absent, and the sample shows it can also be empty.
          */
@@ -46,6 +46,10 @@ public class CompanyHouseRegisterBuildingDataResult extends BaseResult {
         }
 
         public String getType() {
+            return type;
+        }
+
+        public String getBuildingType() {
             return type;
         }
     }

@@ -1,7 +1,7 @@
 package com.rentafen.android.framework.http.result;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.http.data.TaskListItem;
+import com.rentafen.android.framework.http.data.TaskListItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.rentafen.android.framework.model.home.result;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.http.data.BannersData;
+import com.rentafen.android.framework.model.home.data.BannersData;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

@@ -1,0 +1,322 @@
+package com.rentafen.android.framework.http.data;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 公司租房客源详情。详情页和登记页（经 Bundle 以 Serializable 传递）共用。
+ */
+public class CompanyRentHouseCustomerDetailsData extends BaseData {
+    @SerializedName("customer_id")
+    private String customerId;
+    @SerializedName("owner")
+    private String owner;
+    @SerializedName("sex")
+    private int sex;
+    @SerializedName("level")
+    private String level;
+    @SerializedName("customer_source")
+    private String customerSource;
+    @SerializedName("rent_type")
+    private String rentType;
+    @SerializedName("renter_type")
+    private String renterType;
+    @SerializedName("share_type")
+    private String shareType;
+    @SerializedName("room_type")
+    private String roomType;
+    @SerializedName("orientation")
+    private String orientation;
+    @SerializedName("decorate")
+    private String decorate;
+    @SerializedName("min_price")
+    private String minPrice;
+    @SerializedName("max_price")
+    private String maxPrice;
+    @SerializedName("price_range")
+    private String priceRange;
+    @SerializedName("price_unit")
+    private String priceUnit;
+    @SerializedName("min_room")
+    private String minRoom;
+    @SerializedName("max_room")
+    private String maxRoom;
+    @SerializedName("room_range")
+    private String roomRange;
+    @SerializedName("min_area")
+    private String minArea;
+    @SerializedName("max_area")
+    private String maxArea;
+    @SerializedName("area_range")
+    private String areaRange;
+    @SerializedName("area_unit")
+    private String areaUnit;
+    @SerializedName("min_floor")
+    private String minFloor;
+    @SerializedName("max_floor")
+    private String maxFloor;
+    @SerializedName("floor_range")
+    private String floorRange;
+    @SerializedName("check_in_time")
+    private String checkInTime;
+    @SerializedName("block_names")
+    private List<String> blockNames;
+    @SerializedName("block_ids")
+    private List<String> blockIds;
+    @SerializedName("community_names")
+    private List<String> communityNames;
+    @SerializedName("community_ids")
+    private List<String> communityIds;
+    @SerializedName("like")
+    private String like;
+    @SerializedName("dislike")
+    private String dislike;
+    @SerializedName("note")
+    private String note;
+    @SerializedName("vindicator")
+    private String vindicator;
+    @SerializedName("department_name")
+    private String departmentName;
+    @SerializedName("registrant")
+    private String registrant;
+    @SerializedName("watch_core")
+    private boolean watchCore;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getCustomerSource() {
+        return customerSource;
+    }
+
+    public String getRentType() {
+        return rentType;
+    }
+
+    public void setRentType(String rentType) {
+        this.rentType = rentType;
+    }
+
+    public String getRenterType() {
+        return renterType;
+    }
+
+    public String getShareType() {
+        return shareType;
+    }
+
+    public String getRoomType() {
+        return roomType;
+    }
+
+    public void setRoomType(String roomType) {
+        this.roomType = roomType;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    public String getDecorate() {
+        return decorate;
+    }
+
+    public String getMinPrice() {
+        return minPrice;
+    }
+
+    public void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public String getMaxPrice() {
+        return maxPrice;
+    }
+
+    public void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
+    }
+
+    public String getPriceRange() {
+        return priceRange;
+    }
+
+    public String getPriceUnit() {
+        return priceUnit;
+    }
+
+    public String getMinRoom() {
+        return minRoom;
+    }
+
+    public void setMinRoom(String minRoom) {
+        this.minRoom = minRoom;
+    }
+
+    public String getMaxRoom() {
+        return maxRoom;
+    }
+
+    public void setMaxRoom(String maxRoom) {
+        this.maxRoom = maxRoom;
+    }
+
+    public String getRoomRange() {
+        return roomRange;
+    }
+
+    public String getMinArea() {
+        return minArea;
+    }
+
+    public void setMinArea(String minArea) {
+        this.minArea = minArea;
+    }
+
+    public String getMaxArea() {
+        return maxArea;
+    }
+
+    public void setMaxArea(String maxArea) {
+        this.maxArea = maxArea;
+    }
+
+    public String getAreaRange() {
+        return areaRange;
+    }
+
+    public String getAreaUnit() {
+        return areaUnit;
+    }
+
+    public String getMinFloor() {
+        return minFloor;
+    }
+
+    public void setMinFloor(String minFloor) {
+        this.minFloor = minFloor;
+    }
+
+    public String getMaxFloor() {
+        return maxFloor;
+    }
+
+    public void setMaxFloor(String maxFloor) {
+        this.maxFloor = maxFloor;
+    }
+
+    public String getFloorRange() {
+        return floorRange;
+    }
+
+    public String getCheckInTime() {
+        return checkInTime;
+    }
+
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
+    public List<String> getBlockNames() {
+        return blockNames;
+    }
+
+    public void setBlockNames(List<String> blockNames) {
+        this.blockNames = blockNames;
+    }
+
+    public List<String> getBlockIds() {
+        return blockIds;
+    }
+
+    public void setBlockIds(List<String> blockIds) {
+        this.blockIds = blockIds;
+    }
+
+    public List<String> getCommunityNames() {
+        return communityNames;
+    }
+
+    public void setCommunityNames(List<String> communityNames) {
+        this.communityNames = communityNames;
+    }
+
+    public List<String> getCommunityIds() {
+        return communityIds;
+    }
+
+    public void setCommunityIds(List<String> communityIds) {
+        this.communityIds = communityIds;
+    }
+
+    public String getLike() {
+        return like;
+    }
+
+    public void setLike(String like) {
+        this.like = like;
+    }
+
+    public String getDislike() {
+        return dislike;
+    }
+
+    public void setDislike(String dislike) {
+        this.dislike = dislike;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getVindicator() {
+        return vindicator;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public String getRegistrant() {
+        return registrant;
+    }
+
+    public boolean isWatchCore() {
+        return watchCore;
+    }
+}

@@ -1,0 +1,26 @@
+package com.rentafen.android.framework.http.result;
+
+import com.rentafen.android.framework.network.data.BaseData;
+import com.rentafen.android.framework.network.result.BaseResult;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 当前用户是否已实名认证
+ */
+public class CertificationResult extends BaseResult {
+    @SerializedName("data")
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean extends BaseData {
+        @SerializedName("result")
+        private boolean result;
+
+        public boolean isResult() {
+            return result;
+        }
+    }
+}
