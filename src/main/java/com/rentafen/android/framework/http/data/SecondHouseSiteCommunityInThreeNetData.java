@@ -23,6 +23,16 @@ public class SecondHouseSiteCommunityInThreeNetData extends BaseData {
         private String communityId;
         @SerializedName("community_name")
         private String communityName;
+        @SerializedName("district_id")
+        private String districtId;
+        @SerializedName("district_name")
+        private String districtName;
+        @SerializedName("block_id")
+        private String blockId;
+        @SerializedName("block_name")
+        private String blockName;
+        @SerializedName("address")
+        private String address;
 
         public int getSiteId() {
             return siteId;
@@ -34,6 +44,26 @@ public class SecondHouseSiteCommunityInThreeNetData extends BaseData {
 
         public String getCommunityName() {
             return communityName;
+        }
+
+        public String getDistrictId() {
+            return districtId;
+        }
+
+        public String getDistrictName() {
+            return districtName;
+        }
+
+        public String getBlockId() {
+            return blockId;
+        }
+
+        public String getBlockName() {
+            return blockName;
+        }
+
+        public String getAddress() {
+            return address;
         }
     }
 }

@@ -54,14 +54,6 @@ public class BannersData extends BaseData implements Comparable<BannersData> {
         this.endTime = endTime;
     }
 
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
     public boolean isAdvH5() {
         return advH5;
     }
