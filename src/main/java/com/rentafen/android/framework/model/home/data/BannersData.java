@@ -4,7 +4,7 @@ import com.rentafen.android.framework.network.data.BaseData;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 工作台轮播图和启动页广告。启动页用 fastjson 把它存进 Preference，所以字段都有 getter/setter。按 sort 从小到大排序。
+ * 工作台轮播图和启动页广告。启动页用 fastjson 把它存进 Preference，所以读取的字段都有 setter。列表按 sort 从小到大排序。
  */
 public class BannersData extends BaseData implements Comparable<BannersData> {
     @SerializedName("id")
