@@ -38,4 +38,7 @@ public class BR {
   public static final int color = 3;
   public static final int gravity = 24;
   public static final int variable20 = 20;
+  // wb2
+  public static final int communitySquareDetail = 201;
+  public static final int bindingClickListener = 202;
 }

@@ -11,7 +11,7 @@ import com.rentafen.workbench.module.community.model.http.CommunitySquareDetail;
 
 /**
  * Implements the generated click Listener so that all seven clickable views share one dispatcher,
- * _internalCallbackOnItemClick. The dispatcher tells the views apart by a small integer id.
+ * onItemClick. The dispatcher tells the views apart by a small integer id.
  */
 public class ActivityCommunitySquareDetailBindingImpl extends ActivityCommunitySquareDetailBinding implements com.rentafen.workbench.generated.callback.OnClickListener.Listener {
 
@@ -212,9 +212,9 @@ public class ActivityCommunitySquareDetailBindingImpl extends ActivityCommunityS
         return false;
     }
     private boolean onChangeCommunitySquareDetail(CommunitySquareDetail communitySquareDetail, int fieldId) {
-        // Only a whole-object notification (BR._all) marks the views dirty. A notification for a
+        // Only a whole-object notification (BR.all) marks the views dirty. A notification for a
         // single property returns false and triggers no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -366,7 +366,7 @@ public class ActivityCommunitySquareDetailBindingImpl extends ActivityCommunityS
 
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Source ids: 1 backImage opens the map, 2 resoldHouseText, 3 rentHouseNumText, 4
         // actionText4, 5 rightFrame shows detail loading, 6 leftFrame hides detail loading, 7
         // propertyPhoneText calls the phone.

@@ -2,6 +2,7 @@ package com.rentafen.workbench.router;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.router.service.WorkBenchManager;
 import com.rentafen.workbench.module.video.manage.utils.VideoDaoHelper;
 import com.rentafen.workbench.util.FollowConfigHelper;
@@ -9,11 +10,19 @@ import com.rentafen.workbench.util.ZenveLorManager;
 import com.rentafen.workbench.util.WorkBenchConfigHelper;
 import com.dortefen.wos.WUploadManager;
 
+@Route(path = "/workbench/provider")
 public class WorkBenchProviderImpl implements WorkBenchManager {
 
-    @Override
     public void initVideoManager(Context mContext) {
         ZenveLorManager.getInstance().init(mContext);
+    }
+
+    /**
+     * Called once per process from the application: sets up the video upload manager.
+     */
+    @Override
+    public void init2(Context context) {
+        initVideoManager(context);
     }
 
     @Override
@@ -29,7 +38,7 @@ public class WorkBenchProviderImpl implements WorkBenchManager {
     public void clearData() {
         FollowConfigHelper.clearFollowConfig();
         VideoDaoHelper.getInstance().clearAll();
-        WUploadManager.RM().cancelAll();
+        WUploadManager.getInstance().cancelAll();
 
     }
 

@@ -195,7 +195,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         rentStatus = "-1";
         rentSite = "-1";
 
-        Calendar calendar = DateUtil.getCurrentCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         // Calendar.MONTH is zero-based, so January gives 0 and is stored as 1.
         int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
@@ -203,7 +203,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         rentMonth = month;
         rentYear = year;
         secondYear = year;
-        long[] times = DateUtil.getMonthTimeRange(year, month);
+        long[] times = DateUtil.getMonthRangeMillis(year, month);
         secondStartTime = times[0];
         rentStartTime = times[0];
         // The default range runs from the start of the current month up to now, not to the month's

@@ -154,10 +154,10 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bat_release_house_released_detail);
         // The fragment and picsLayout share the id house_show_pics_rl. Its click branch in onClick
-        // does nothing, because photo taps come through onPhotoClick. The listener is set before
+        // does nothing, because photo taps come through onPhotoClicked. The listener is set before
         // init() wires the scroll view to this fragment.
         photoFragment = (PhotoViewEndLessFragment) getSupportFragmentManager().findFragmentById(R.id.house_show_pics_rl);
-        photoFragment.setPhotoViewOnClickListener(this);
+        photoFragment.setClickListener(this);
         Bundle bundle = getIntent().getExtras();
         // houseId comes from the "QunFaXiangQingIdKey" extra. It is sent as the load parameter and
         // later parsed with Long.parseLong, so it must be numeric.
@@ -549,7 +549,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         detailScrollView.setControllerListener(this);
         detailScrollView.setScrolListener(new MyScrollViewForShowPicsController.WrapperScrollViewListener() {
             @Override
-            public void onHeadShowUp(boolean headShowUp) {
+            public void onAtTopChanged(boolean headShowUp) {
                 updateTitleBarStyle(headShowUp);
             }
         });
@@ -771,7 +771,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                     @Override
                     public void onError(ErrorInfo errorInfo) {
                         super.onError(errorInfo);
-                        PopupUtils.showToastText(errorInfo.getErrorMsg());
+                        PopupUtils.showShortToast(errorInfo.getErrorMsg());
                     }
                 });
     }
@@ -784,7 +784,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     @Override
     public void onBackPressed() {
         if (pageIndicatorText.getVisibility() == View.VISIBLE) {
-            detailScrollView.setPhotoCollapsed(true);
+            detailScrollView.animateTo(true);
             return;
         }
         super.onBackPressed();
@@ -810,8 +810,8 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                 menuContent.findViewById(R.id.detail_menu_op_del_house_ll).setVisibility(View.VISIBLE);
             }
             menuContent.findViewById(R.id.detail_menu_op_share_house_ll).setOnClickListener(this);
-            moreMenuWindow.setMenuView(menuContent, 100);
-            moreMenuWindow.showAtAnchor(menuButton);
+            moreMenuWindow.setContent(menuContent, 100);
+            moreMenuWindow.showAt(menuButton);
         }
     }
 
@@ -924,7 +924,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onPhotoClick() {
+    public void onPhotoClicked() {
         int status = houseDetail.getStatus();
         if (status == 1) {
             UserUtil.getInstance();
@@ -933,10 +933,10 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
             UserUtil.getInstance();
             UserUtil.logAction(LogAction.RELEASED_DETAIL_CLICK_PHOTO);
         }
-        if (detailScrollView.isPhotoCollapsed()) {
-            detailScrollView.setPhotoCollapsed(false);
+        if (detailScrollView.isAtMinHeight()) {
+            detailScrollView.animateTo(false);
         } else {
-            detailScrollView.setPhotoCollapsed(true);
+            detailScrollView.animateTo(true);
         }
     }
 
@@ -956,7 +956,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * This can run before the first load, hence the null check around logging.
      */
     @Override
-    public void onPhotoViewShow(int num, int totalNum) {
+    public void onPageSelected2(int num, int totalNum) {
         setBottomBarVisibility(View.GONE);
         pageIndicatorText.setVisibility(View.VISIBLE);
         pageIndicatorText.setText((num + 1) + "/" + totalNum);
@@ -972,7 +972,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onPhotoViewHide() {
+    public void onCollapsed() {
         setBottomBarVisibility(View.VISIBLE);
         pageIndicatorText.setVisibility(View.GONE);
     }
@@ -981,7 +981,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * Only photo categories 1 to 3 are logged; other categories and other statuses log nothing.
      */
     @Override
-    public void onPhotoPageSelected(int currentPosition, int totalNum) {
+    public void onScrollPositionChanged(int currentPosition, int totalNum) {
         pageIndicatorText.setText((currentPosition + 1) + "/" + totalNum);
         // 切换大图页面
         List<HouseImage> images = houseDetail.getPics();

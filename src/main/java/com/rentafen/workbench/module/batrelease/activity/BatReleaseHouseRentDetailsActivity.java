@@ -632,7 +632,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             @Override
             public void onFailure(ErrorInfo errorMessage) {
                 super.onFailure(errorMessage);
-                PopupUtils.showToastText(errorMessage.getErrorMsg());
+                PopupUtils.showShortToast(errorMessage.getErrorMsg());
             }
         };
     }

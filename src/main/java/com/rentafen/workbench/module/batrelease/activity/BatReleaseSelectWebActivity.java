@@ -156,7 +156,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
             publishSites(siteInfo);
 
         } else if (id == R.id.add_port_btn) {
-            ARouter.getInstance().build("/profile/port_manager").j("pageId", LogAction.logCode3210000).navigation();
+            ARouter.getInstance().build("/profile/port_manager").withString("pageId", LogAction.logCode3210000).navigation();
             // Finishing removes this screen from the back stack, so leaving the port manager does
             // not return here.
             finish();
@@ -334,7 +334,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
             @Override
             public void onSuccess(SecondCheckStocksResult result) {
                 siteViews.get(siteId + ";" + outerAccountId).hideLoading();
-                List<SecondCheckStocksData> checkResults = result.getData().getResult();
+                List<SecondCheckStocksData> checkResults = result.getData().getStocks();
                 // An empty result leaves the tapped row's selection unchanged.
                 if (checkResults.size() == 0) {
                     PopupUtils.showShortToast(R.string.request_submited_to_server_error);

@@ -283,7 +283,7 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity impleme
         } else if (id == R.id.add_port_btn) {
             ARouter.getInstance()
                    .build("/profile/port_manager")
-                   .j("pageId", LogAction.logCode3220000)
+                   .withString("pageId", LogAction.logCode3220000)
                    .navigation();
             // Leaves for port management without setting a result.
             finish();

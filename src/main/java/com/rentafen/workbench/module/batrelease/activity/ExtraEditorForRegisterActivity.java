@@ -10,14 +10,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.module.batrelease.fragment.AbsRegisterHouseExtralFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegisterHouse58AttachmentExtralFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegisterHouseDescExtralFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegisterHouseTitleExtralFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegisterRentDescExtralFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegisterRentHouseTitleExtralFragment;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.batrelease.fragment.AbsRegisterHouseExtralFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegisterHouse58AttachmentExtralFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegisterHouseDescExtralFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegisterHouseTitleExtralFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegisterRentDescExtralFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegisterRentHouseTitleExtralFragment;
 
 /**
  * Hosts one editor fragment picked by the request code extra. The title bar's back and save
@@ -39,7 +39,7 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
         mReqCode = getIntent().getIntExtra("REQUEST_FOR_EXTRA_FRAGMENT",1021);
         extraData = getIntent().getStringExtra("REQUEST_EXTRA_DATA_FOR_EXTRA_FRAGMENT");
         // extraObj stays null unless the extra is present. Fragments read it through
-        // getExtraObject.
+        // getExtraObj.
         if(getIntent().hasExtra("REQUEST_EXTRA_OBJ_FOR_EXTRA_FRAGMENT")){
             extraObj = getIntent().getParcelableExtra("REQUEST_EXTRA_OBJ_FOR_EXTRA_FRAGMENT");
         }
@@ -105,7 +105,7 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
     public void onBackPressed() {
         // Back goes only to the fragment. Super is not called, so back never finishes this
         // activity on its own.
-        registerExtralFragment.activityBackPressed();
+        registerExtralFragment.resetInput();
     }
 
     /**
@@ -155,9 +155,9 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
                 onBackPressed();
                 break;
             case R.id.save_tv:
-                // While setSaveEnable(false) is in effect, save taps are dropped.
+                // While setSaveEnabled(false) is in effect, save taps are dropped.
                 if(canSave){
-                    registerExtralFragment.saveData();
+                    registerExtralFragment.isInputValid();
                 }
                 break;
         }
@@ -169,19 +169,28 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
     }
 
     @Override
-    public void onTitleBarHomeClick(MenuItem item) {
+    public void onHomeClick(MenuItem item) {
 
     }
 
-    public int getmReqCode() {
+    public int getRequestType() {
         return mReqCode;
+    }
+
+    /**
+     * True when the caller opened the editor for a company second-hand house (extra
+     * "is_sec_house"); the second-hand editors then read their length limits from the stored
+     * second-house properties.
+     */
+    public boolean isSecHouseMode() {
+        return getIntent().getBooleanExtra("is_sec_house", false);
     }
 
     public String getExtraData() {
         return extraData;
     }
 
-    public Object getExtraObject() {
+    public Object getExtraObj() {
         return extraObj;
     }
 
@@ -189,7 +198,7 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
      * saveTv is set in initCustomTitle, so call this only after onCreate. This only recolours the
      * button; onClick checks canSave for the actual blocking.
      */
-    public void setSaveEnable(boolean enable) {
+    public void setSaveEnabled(boolean enable) {
         canSave = enable;
         if(canSave){
             saveTv.setTextColor(getResources().getColor(R.color.jkjOGColor));

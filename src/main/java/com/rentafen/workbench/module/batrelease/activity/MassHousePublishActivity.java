@@ -22,16 +22,16 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.batrelease.fragment.MassHousePublishOuterFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.MassPublishRentOuterFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.MassPublishSecondHandOuterFragment;
-import com.rentafen.android.gatherer.utils.DisplayUtils;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.ScreenUtil;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.batrelease.fragment.MassHousePublishOuterFragment;
+import com.rentafen.workbench.module.batrelease.fragment.MassPublishRentOuterFragment;
+import com.rentafen.workbench.module.batrelease.fragment.MassPublishSecondHandOuterFragment;
 
 /**
  * Hosts one outer fragment per house type and keeps both alive once created, switching between
@@ -176,7 +176,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
         setCustomTitleView(view, lp);
         customTitleBarHome(R.drawable.icon_nav_arrow_l, new TitleBarClickListener() {
             @Override
-            public void onTitleBarHomeClick(MenuItem item) {
+            public void onHomeClick(MenuItem item) {
                 finish();
             }
         });
@@ -201,8 +201,8 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
         setCustomTitleView(textView, lp);
         customTitleBarHome(R.drawable.icon_nav_close, new TitleBarClickListener() {
             @Override
-            public void onTitleBarHomeClick(MenuItem item) {
-                exitMassOperate();
+            public void onHomeClick(MenuItem item) {
+                backToList();
             }
         });
     }
@@ -211,9 +211,9 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
      * Restores the normal title and menu before telling the fragment to leave mass-operate mode.
      * Back key and the close button both end here.
      */
-    public void exitMassOperate(){
+    public void backToList(){
         setDefaultCustomTitle();
-        currentOuterFragment.onMassOperate(false);
+        currentOuterFragment.setMassOperate(false);
     }
 
     /**
@@ -302,7 +302,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
                 // Entering mass-operate mode also closes the first-run guide if it is still open.
                 dismissGuide();
                 setMassOperateTitle();
-                currentOuterFragment.onMassOperate(true);
+                currentOuterFragment.setMassOperate(true);
                 addMenuMoreBatClickLog();
                 break;
             case R.id.more:
@@ -321,9 +321,9 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
         // Back is handled on key up. In mass-operate mode it only leaves that mode; otherwise it
         // closes the activity. Other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean isEditMode = currentOuterFragment.isEditMode();
+            boolean isEditMode = currentOuterFragment.isSelectAll();
             if (isEditMode) {
-                exitMassOperate();
+                backToList();
             } else {
                 finish();
             }
@@ -351,9 +351,9 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
             regRent.setOnClickListener(listener);
 
             xOffset = getResources().getDimensionPixelOffset(R.dimen.mass_publish_pop_menu_margin);
-            // Places the popup below the status bar plus the navigation-bar height measured from
-            // the top-right corner.
-            yOffset = DisplayUtils.getStatusBarHeight(MassHousePublishActivity.this) + DisplayUtils.getNavigationBarHeight(MassHousePublishActivity.this);
+            // Places the popup below the status bar plus the title (navigation) bar height measured
+            // from the top-right corner.
+            yOffset = ScreenUtil.getStatusBarHeight(MassHousePublishActivity.this) + ScreenUtil.getActionBarHeight(MassHousePublishActivity.this);
             popMenu = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable, even one without a bitmap, is what lets PopupWindow react to
             // outside touches. Together with focusable=true, touching outside closes it.
@@ -377,7 +377,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
                 case R.id.publishLogRelative :{
                     // Second-hand maps to 1; any other house type maps to 2.
                     int houseType = currentOuterFragment.getHouseType().equals(HOUSE_TYPE_SECOND) ? 1 : 2;
-                    Intent logIntent = IntentFactory.createIntent(currentOuterFragment.getPageIdOfLog());
+                    Intent logIntent = LogUtils.createPageIdIntent(currentOuterFragment.getHouseSource());
                     logIntent.setClass(MassHousePublishActivity.this, BatReleaseNewLogActivity.class);
                     logIntent.putExtra("batReleaseHouseType", houseType);
                     logIntent.putExtra("THIS_IS_FROM_RECOMMEND", 2);
@@ -386,14 +386,14 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
                     break;
                 }
                 case R.id.regSecondRelative :{
-                    Intent registerIntent = IntentFactory.createIntent(currentOuterFragment.getPageIdOfLog());
+                    Intent registerIntent = LogUtils.createPageIdIntent(currentOuterFragment.getHouseSource());
                     registerIntent.setClass(MassHousePublishActivity.this, SecondHouseRegisterActivity.class);
                     startActivity(registerIntent);
                     logRegisterSecond();
                     break;
                 }
                 case R.id.regRentRelative :{
-                    Intent registerIntent = IntentFactory.createIntent(currentOuterFragment.getPageIdOfLog());
+                    Intent registerIntent = LogUtils.createPageIdIntent(currentOuterFragment.getHouseSource());
                     registerIntent.setClass(MassHousePublishActivity.this, RentHouseRegisterActivity.class);
                     startActivity(registerIntent);
                     logRegisterRent();
@@ -408,8 +408,8 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
      * mass-operate mode calls dismissGuide.
      */
     private void showGuidePop() {
-        int bottomHeight = DisplayUtils.getNavigationBarHeight(this);
-        int statusHeight = DisplayUtils.getStatusBarHeight(this);
+        int bottomHeight = ScreenUtil.getActionBarHeight(this);
+        int statusHeight = ScreenUtil.getStatusBarHeight(this);
 
         LayoutInflater inflater = LayoutInflater.from(MassHousePublishActivity.this);
         View view = inflater.inflate(R.layout.mass_publish_operate_guide, null);
@@ -423,7 +423,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
 
         guidePop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Offsets count from the top-right corner: 20 px in from the right, and down by the
-        // status-bar plus navigation-bar heights.
+        // status-bar plus title-bar heights.
         guidePop.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.RIGHT, 20,
                 bottomHeight + statusHeight);
     }
@@ -436,19 +436,19 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
     }
 
     private void addSearchClickLog() {
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.SEARCH_CLICK_TYPE3);
-                EventTracker.logEvent(TrackEvents.SEARCH_CLICK_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110003);
+                UserUtil.trackPageView(LogAction.logCode3110003);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.SEARCH_CLICK_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140003);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.SEARCH_CLICK_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290003);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.SEARCH_CLICK_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320003);
                 break;
         }
     }
@@ -458,86 +458,86 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
      * log nothing.
      */
     private void addMenuMoreClickLog() {
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_CLICK_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110006);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_CLICK_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140006);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_CLICK_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290006);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_CLICK_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320006);
                 break;
         }
     }
 
     private void addMenuMoreBatClickLog() {
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_BAT_CLICK_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110007);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_BAT_CLICK_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140007);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_BAT_CLICK_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290007);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_BAT_CLICK_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320007);
                 break;
         }
     }
 
     private void addMenuMoreLogClickLog() {
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_LOG_CLICK_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110008);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_LOG_CLICK_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140008);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_LOG_CLICK_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290008);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.MENU_MORE_LOG_CLICK_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320008);
                 break;
         }
     }
 
     private void logRegisterSecond(){
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.REGISTER_SECOND_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110009);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.REGISTER_SECOND_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140009);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.REGISTER_SECOND_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290009);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.REGISTER_SECOND_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320009);
                 break;
         }
     }
 
     private void logRegisterRent(){
-        switch (currentOuterFragment.getSearchType()) {
+        switch (currentOuterFragment.getPublishCount()) {
             case 3:
-                EventTracker.logEvent(TrackEvents.REGISTER_RENT_TYPE3);
+                UserUtil.trackPageView(LogAction.logCode3110014);
                 break;
             case 4:
-                EventTracker.logEvent(TrackEvents.REGISTER_RENT_TYPE4);
+                UserUtil.trackPageView(LogAction.logCode3140014);
                 break;
             case 6:
-                EventTracker.logEvent(TrackEvents.REGISTER_RENT_TYPE6);
+                UserUtil.trackPageView(LogAction.logCode3290010);
                 break;
             case 7:
-                EventTracker.logEvent(TrackEvents.REGISTER_RENT_TYPE7);
+                UserUtil.trackPageView(LogAction.logCode3320010);
                 break;
         }
     }
@@ -546,7 +546,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
      * Joins ids with commas, for example {"12","34"} gives "12,34". A null or empty array gives
      * "". A null element is appended as the text "null".
      */
-    public static String genLogHouseId(String[] houseIds) {
+    public static String join(String[] houseIds) {
         StringBuilder builder = new StringBuilder();
         if (houseIds != null) {
             for (String houseId : houseIds) {
@@ -565,7 +565,7 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
      * false on leaving it.
      */
     public interface MassOperateListener {
-        void onMassOperate(boolean operate);
+        void setMassOperate(boolean operate);
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.rentafen.workbench.module.batrelease.activity;
 
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.base.search.activity.AbsSearchActivity;
-import com.rentafen.android.gatherer.module.base.search.fragment.BaseSearchFragment;
-import com.rentafen.android.gatherer.module.base.search.fragment.BaseSearchHistoryFragment;
-import com.rentafen.android.gatherer.module.base.search.fragment.EmptySearchResultFragment;
-import com.rentafen.android.gatherer.module.batrelease.fragment.RegSearchTipsResultFragment;
+import com.rentafen.android.framework.database.helper.CommonDatabaseHelper;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.module.search.activity.AbsSearchActivity;
+import com.rentafen.android.framework.module.search.fragment.BaseSearchFragment;
+import com.rentafen.android.framework.module.search.fragment.BaseSearchHistoryFragment;
+import com.rentafen.android.framework.module.search.fragment.EmptySearchResultFragment;
+import com.rentafen.workbench.module.batrelease.fragment.RegSearchTipsResultFragment;
 
 /**
  * Community search for house registration. Typed and history keywords both go to the tips
@@ -19,63 +20,58 @@ public class RegCommunitySearchActivity extends AbsSearchActivity {
     public void initFragments() {
         BaseSearchHistoryFragment historyFragment = new BaseSearchHistoryFragment();
         // Its own table keeps these search keywords apart from other search screens' history.
-        historyFragment.setmHistoryTableName("xq_history_register");
+        historyFragment.setHistoryKey("xq_history_register");
         setHistoryFragment(historyFragment);
         RegSearchTipsResultFragment tipsFragment = new RegSearchTipsResultFragment();
-        setTipsFragment(tipsFragment);
+        setTipsResultFragment(tipsFragment);
         BaseSearchFragment searchFragment = new BaseSearchFragment();
-        searchFragment.setSearchResultFragment(new EmptySearchResultFragment());
+        searchFragment.setResultFragment(new EmptySearchResultFragment());
         setSearchFragment(searchFragment);
     }
 
     @Override
-    public void onHistoryClick(String keyWord) {
+    public void onHistoryItemClick(CommonDatabaseHelper.NameAndIdInfo item) {
         // A null history entry is ignored and does not change the input or the fragment.
-        if (keyWord != null) {
-            getInputEdit().setText(keyWord);
+        if (item.name != null) {
+            getSearchEditText().setText(item.name);
             // Switches fragments before passing the keyword, so the tips fragment is the one in
             // place when it receives it.
-            replaceFrament(2);
-            getTipsKeywordChangedListener().onKeywordChanged(keyWord);
+            switchFragment(2);
+            getKeywordChangeListener().onKeywordChanged(item.name);
         }
     }
 
     @Override
-    public void onActionSearch(String queryText) {
+    public void searchWithKeyword(String keyword) {
         // Searching does the same as a history click, minus setting the input text.
-        replaceFrament(2);
-        getTipsKeywordChangedListener().onKeywordChanged(queryText);
+        switchFragment(2);
+        getKeywordChangeListener().onKeywordChanged(keyword);
     }
 
     @Override
-    public void searchOnview() {
-        EventTracker.getInstance();
-        EventTracker.logPageView(TrackEvents.SEARCH_VIEW, IntentFactory.getLogParams(getIntent()));
+    public void loadSearchType() {
+        UserUtil.getInstance().trackPageWithBp(LogAction.logCode3260001, LogUtils.getPageId(getIntent()));
     }
 
     @Override
-    public void searchAssociateLog(String keyWord) {
-        EventTracker.getInstance();
-        EventTracker.logEventWithValue(TrackEvents.SEARCH_ASSOCIATE, keyWord);
+    public void onSearchNameSelected(String name) {
+        UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3260003, name);
     }
 
     @Override
-    public void searchHistoryLog(String keyWord) {
-        EventTracker.getInstance();
-        EventTracker.logEventWithValue(TrackEvents.SEARCH_HISTORY, keyWord);
+    public void updateSearchName(String name) {
+        UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3260004, name);
     }
 
     @Override
-    public void searchActionLog(String keyWord) {
-        EventTracker.getInstance();
+    public void updateSearchHint(String keyword) {
         // The keyword is not recorded for this event, unlike the associate and history events.
-        EventTracker.logEvent(TrackEvents.SEARCH_ACTION);
+        UserUtil.getInstance().trackPageView(LogAction.logCode3260002);
     }
 
     @Override
-    public void clearHistoryLog() {
-        EventTracker.getInstance();
-        EventTracker.logEvent(TrackEvents.CLEAR_HISTORY);
+    public void loadData() {
+        UserUtil.getInstance().trackPageView(LogAction.logCode3260005);
     }
 
 }

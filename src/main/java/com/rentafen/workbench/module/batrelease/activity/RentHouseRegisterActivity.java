@@ -155,7 +155,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
     }
 
     private void initDetailsFromController() {
-        houseDetails = RentHouseRegisterSuiteInputController.createEmptyDetails();
+        houseDetails = RentHouseRegisterSuiteInputController.defaultDetails();
     }
 
     public void loadHouseDetails() {
@@ -485,7 +485,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
                     @Override
                     public void onPublishNow() {
-                        Intent publishIntent = LogUtils.createPageIdIntent(LogAction.logCodePublishNow);
+                        Intent publishIntent = LogUtils.createPageIdIntent(LogAction.logCode3390000);
                         publishIntent.setClass(RentHouseRegisterActivity.this, BatReleaseSelectWebActivity.class);
                         publishIntent.putExtra("batReleaseHouseType", 2);
                         publishIntent.putExtra("operation_type_key", 102);

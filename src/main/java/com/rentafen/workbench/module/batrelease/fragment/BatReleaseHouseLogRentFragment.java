@@ -74,9 +74,9 @@ public class BatReleaseHouseLogRentFragment extends NetworkRefreshableListViewFr
     public BatReleaseHouseLogRentFragment(){
         // The default window runs from the start of the current month until now. Calendar.MONTH is
         // zero-based, hence the +1: March reads 2 and is passed on as 3.
-        Calendar calendar = DateUtil.getCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         int month = calendar.get(Calendar.MONTH) + 1;
-        long[] startTime = DateUtil.getMonthTimeRange(calendar.get(Calendar.YEAR), month);
+        long[] startTime = DateUtil.getMonthRangeMillis(calendar.get(Calendar.YEAR), month);
         this.startTime = startTime[0];
         // endTime is fixed when the fragment is built. It only changes through applyTimeRange or
         // setEndTime.

@@ -102,11 +102,11 @@ public class BatReleaseHouseLogSecondFragment extends NetworkRefreshableListView
 
     public BatReleaseHouseLogSecondFragment() {
         //默认时间：开始时间取当月时间范围的起点，结束时间为当前时间
-        Calendar now = DateUtil.getCurrentCalendar();
+        Calendar now = DateUtil.getClampedNow();
         // Calendar months are zero-based, so one is added. In March get() returns 2 and 3 is
         // passed on.
         int month = now.get(Calendar.MONTH) + 1;
-        long[] date = DateUtil.getMonthTimeRange(now.get(Calendar.YEAR), month);
+        long[] date = DateUtil.getMonthRangeMillis(now.get(Calendar.YEAR), month);
         // Only the start of the month range is used. The end is the current moment, not the end of
         // the month.
         startTime = date[0];

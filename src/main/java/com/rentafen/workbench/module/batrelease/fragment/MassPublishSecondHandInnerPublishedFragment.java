@@ -163,7 +163,7 @@ public class MassPublishSecondHandInnerPublishedFragment extends MassHousePublis
                 onDataLoaded(recommendDataList);
                 // 判断数据是不是为空
                 if (recommendDataList.size() <= 0){
-                    backToList();
+                    goToPreviousPage();
                 }
                 //跟踪自定义属性
                 if(recommendDataList.size()>0 && getPager().getCurrentPage()>1){

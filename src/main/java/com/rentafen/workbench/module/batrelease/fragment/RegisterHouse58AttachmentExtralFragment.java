@@ -211,7 +211,7 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
                 selectedTags.add((RadioTagForFlowLayout.RadioTagDataModel) tagView.getmData());
             }else {
                 tagView.setSelected(false);
-                PopupUtils.showTextToast(limitTip);
+                PopupUtils.showShortToast(limitTip);
             }
         }else {
             if (isTagSelected(tagView)) {

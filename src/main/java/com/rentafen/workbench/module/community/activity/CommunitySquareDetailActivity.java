@@ -120,8 +120,8 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         // an empty list gives the pager something to show before the detail arrives.
         photoViewFragment = (PhotoViewEndLessFragment) getSupportFragmentManager().findFragmentById(R.id
                 .house_show_pics_rl);
-        photoViewFragment.setOnPhotoClickListener(this);
-        photoViewFragment.setPics(new ArrayList<>());
+        photoViewFragment.setClickListener(this);
+        photoViewFragment.setHouseImages(new ArrayList<>());
 
         // Registered so that edits posted on the refresh tag reload this page. Unregistered in
         // onDestroy.
@@ -150,7 +150,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
      * the order matters.
      */
     private void bindDetail(CommunitySquareDetailResult result) {
-        regConf = CommunitySquareRegisterController.ensureRegConf(regConf);
+        regConf = CommunitySquareRegisterController.ensureConf(regConf);
         detail = result.getData();
         // Cloned before any field is rewritten.
         detailCopy = detail.clone();
@@ -159,7 +159,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         // from onCreate stays.
         if (photoViewFragment.isAdded()) {
             if (detail.getPics() != null) {
-                photoViewFragment.setPics(detail.getPics());
+                photoViewFragment.setHouseImages(detail.getPics());
             }
         }
 
@@ -215,7 +215,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         if (!TextUtils.isEmpty(detail.getAlias())) {
             detail.setAlias("(" + detail.getAlias() + ")");
         }
-        detail.setResoldHouseNum(CommunitySquareRegisterController.normalizeNumber(detail.getResoldHouseNum()));
+        detail.setResoldHouseNum(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getResoldHouseNum()));
         if (TextUtils.isEmpty(detail.getResoldHouseNum()) || detail.getResoldHouseNum().equals("0")) {
             Drawable topDrawable = getResources().getDrawable(R.drawable.icon_page_cs_h);
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
@@ -232,7 +232,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         // "12" becomes "在售房源(12)". An empty count shows as 0.
         detail.setResoldHouseNum("在售房源(" + HouseConstantUtil.emptyToZero(detail.getResoldHouseNum()) + ")");
 
-        detail.setRentHouseNum(CommunitySquareRegisterController.normalizeNumber(detail.getRentHouseNum()));
+        detail.setRentHouseNum(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getRentHouseNum()));
         binding.rentHouseNumText.setEnabled(true);
         if (TextUtils.isEmpty(detail.getRentHouseNum()) || detail.getRentHouseNum().equals("0")) {
             Drawable topDrawable = getResources().getDrawable(R.drawable.icon_page_zf_h);
@@ -250,20 +250,20 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         detail.setRentHouseNum("在租房源(" + HouseConstantUtil.emptyToZero(detail.getRentHouseNum()) + ")");
 
         detail.setAveragePriceUnit(getString(R.string.community_average_price_title, detail.getAveragePriceUnit()));
-        detail.setRoomNum(CommunitySquareRegisterController.normalizeNumber(detail.getRoomNum()));
+        detail.setRoomNum(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getRoomNum()));
         detail.setRoomNum(HouseConstantUtil.emptyToNoData(detail.getRoomNum()));
-        detail.setUnitNum(CommunitySquareRegisterController.normalizeNumber(detail.getUnitNum()));
+        detail.setUnitNum(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getUnitNum()));
         // The unit is appended only to a non-empty count. An empty count becomes the placeholder.
         detail.setUnitNum(HouseConstantUtil.emptyToNoData(HouseConstantUtil.appendIfNotEmpty(detail.getUnitNum(), detail
                 .getUnitNumUnit())));
-        detail.setPeriod(CommunitySquareRegisterController.normalizeNumber(detail.getPeriod()));
+        detail.setPeriod(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getPeriod()));
         detail.setPeriod(HouseConstantUtil.emptyToNoData(detail.getPeriod()));
-        detail.setPropertyPrice(CommunitySquareRegisterController.normalizeNumber(detail.getPropertyPrice()));
+        detail.setPropertyPrice(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getPropertyPrice()));
         detail.setPropertyPrice(HouseConstantUtil.emptyToNoData(HouseConstantUtil
                 .appendIfNotEmpty(detail.getPropertyPrice(), detail.getPropertyPriceUnit())));
-        detail.setGreenRate(CommunitySquareRegisterController.normalizeNumber(detail.getGreenRate()));
+        detail.setGreenRate(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getGreenRate()));
         detail.setGreenRate(HouseConstantUtil.emptyToNoData(detail.getGreenRate()));
-        detail.setPlotRatio(CommunitySquareRegisterController.normalizeNumber(detail.getPlotRatio()));
+        detail.setPlotRatio(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getPlotRatio()));
         detail.setPlotRatio(HouseConstantUtil.emptyToNoData(detail.getPlotRatio()));
         detail.setBuildingArea(detail.getBuildingArea() + detail.getBuildingAreaUnit());
         detail.setLandArea(detail.getLandArea() + detail.getLandAreaUnit());
@@ -271,8 +271,8 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         detail.setDevelopers(HouseConstantUtil.emptyToNoData(detail.getDevelopers()));
         detail.setPropertyCompany(HouseConstantUtil.emptyToNoData(detail.getPropertyCompany()));
         detail.setPropertyPhone(HouseConstantUtil.emptyToNoData(detail.getPropertyPhone()));
-        detail.setParkingSpace(CommunitySquareRegisterController.normalizeNumber(detail.getParkingSpace()));
-        detail.setDownstairParkingSpace(CommunitySquareRegisterController.normalizeNumber(detail.getDownstairParkingSpace()));
+        detail.setParkingSpace(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getParkingSpace()));
+        detail.setDownstairParkingSpace(CommunitySquareRegisterController.nonNegativeOrEmpty(detail.getDownstairParkingSpace()));
 
         // The full address is also what onOpenMap sends to the map screen.
         detail.setAddress(detail.getDistrictName() + detail.getBlockName() + detail.getAddress()
@@ -329,19 +329,19 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
 
         detail.setBuildingTypeId(buildingTypeBuilder.toString());
         detail.setBuildingTypeId(HouseConstantUtil.emptyToNoData(detail.getBuildingTypeId()));
-        detail.setPropertyTypeId(CommunitySquareRegisterController.getChoiceValue(detail.getPropertyTypeId(), regConf
+        detail.setPropertyTypeId(CommunitySquareRegisterController.enumIdToValue(detail.getPropertyTypeId(), regConf
                 .getPropertyType()));
         detail.setPropertyTypeId(HouseConstantUtil.emptyToNoData(detail.getPropertyTypeId()));
-        detail.setOwnershipTypeId(CommunitySquareRegisterController.getOwnershipChoiceValue(detail.getOwnershipTypeId(), regConf
+        detail.setOwnershipTypeId(CommunitySquareRegisterController.idsToValues(detail.getOwnershipTypeId(), regConf
                 .getOwnerShipType()));
         detail.setOwnershipTypeId(HouseConstantUtil.emptyToNoData(detail.getOwnershipTypeId()));
-        detail.setBuildingUnit(CommunitySquareRegisterController.getChoiceValue(detail.getBuildingUnit(), regConf
+        detail.setBuildingUnit(CommunitySquareRegisterController.enumIdToValue(detail.getBuildingUnit(), regConf
                 .getBuildingUnit()));
         if (!TextUtils.isEmpty(detail.getBuildingUnit())) {
             hasBuildingUnit = 1;
         }
         detail.setBuildingUnit(HouseConstantUtil.emptyToNoData(detail.getBuildingUnit()));
-        detail.setLandUseAgeLimit(CommunitySquareRegisterController.getChoiceValue(detail.getLandUseAgeLimit(), regConf
+        detail.setLandUseAgeLimit(CommunitySquareRegisterController.enumIdToValue(detail.getLandUseAgeLimit(), regConf
                 .getLandUseAgeLimit()));
         detail.setLandUseAgeLimit(HouseConstantUtil.emptyToNoData(detail.getLandUseAgeLimit()));
 
@@ -358,10 +358,10 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
             data = buildPriceChartData(detail.getAveragePrices(), "万");
         }
         if (data == null) {
-            binding.spareTextG.setVisibility(View.VISIBLE);
+            binding.noPriceText.setVisibility(View.VISIBLE);
             binding.priceChartView.setVisibility(View.GONE);
         } else {
-            binding.spareTextG.setVisibility(View.GONE);
+            binding.noPriceText.setVisibility(View.GONE);
             binding.priceChartView.setVisibility(View.VISIBLE);
             binding.priceChartView.setChartData(data);
         }
@@ -737,15 +737,15 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
 
         public void onRentHouseClick() {
             UserUtil.trackPageView(LogAction.logCode15120006);
-            RentHousingEstateActivity.start(CommunitySquareDetailActivity.this, "", HousingEstateActivity
-                            .TYPE_RENT_HOUSE, detail.getCommunityName(),
+            RentHousingEstateActivity.startRentHousingEstate(CommunitySquareDetailActivity.this, "", HousingEstateActivity
+                            .RENT_HOUSE_TYPE, detail.getCommunityName(),
                     detail.getCommunityId(), "");
         }
 
         public void onSecondHouseClick() {
             UserUtil.trackPageView(LogAction.logCode15120005);
-            SecondHousingEstateActivity.start(CommunitySquareDetailActivity.this, "", HousingEstateActivity
-                            .TYPE_SECOND_HOUSE, detail.getCommunityName(),
+            SecondHousingEstateActivity.startSecondHousingEstate(CommunitySquareDetailActivity.this, "", HousingEstateActivity
+                            .SECOND_HOUSE_TYPE, detail.getCommunityName(),
                     detail.getCommunityId(), "");
         }
 

@@ -236,7 +236,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
                 detail.getAddress()
         );
 
-        CommunitySquareRegisterController.initSuiteInputs(this, suiteInputs, suiteKeys, detail);
+        CommunitySquareRegisterController.addInputs(this, suiteInputs, suiteKeys, detail);
 
         // Optional key of a suite input to focus once the inputs exist. An unknown key is ignored
         // by focusSuiteInput.

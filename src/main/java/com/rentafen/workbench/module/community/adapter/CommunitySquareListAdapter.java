@@ -93,9 +93,9 @@ public class CommunitySquareListAdapter extends AbsSearchTipListAdapter<Communit
                 priceView.setTextColor(getContext().getResources().getColor(R.color.jkjOGColor));
                 priceView.setText(item.getAveragePrice() + item.getAveragePriceUnit());
             }
-            // formatHouseNum 的结果会写回 item 本身，同一个 item 每次重新绑定都会再格式化一遍，所以格式化必须能接受自己的输出。
-            item.setRentHouseNum(CommunitySquareRegisterController.formatHouseNum(item.getRentHouseNum()));
-            item.setResoldHouseNum(CommunitySquareRegisterController.formatHouseNum(item.getResoldHouseNum()));
+            // nonNegativeOrEmpty 的结果会写回 item 本身，同一个 item 每次重新绑定都会再格式化一遍，所以格式化必须能接受自己的输出。
+            item.setRentHouseNum(CommunitySquareRegisterController.nonNegativeOrEmpty(item.getRentHouseNum()));
+            item.setResoldHouseNum(CommunitySquareRegisterController.nonNegativeOrEmpty(item.getResoldHouseNum()));
             rentDescView.setText("租：" + HouseConstantUtil.emptyToZero(item.getRentHouseNum()));
             secondDescView.setText("售：" + HouseConstantUtil.emptyToZero(item.getResoldHouseNum()));
 

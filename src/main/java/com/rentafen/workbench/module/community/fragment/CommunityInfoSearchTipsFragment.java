@@ -41,7 +41,7 @@ public class CommunityInfoSearchTipsFragment extends BaseSearchTipsResultFragmen
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter(new RegSearchTipListAdapter(getSearchActivity()));
+        setAdapter3(new RegSearchTipListAdapter(getSearchActivity()));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CommunitySquareSearchTipsResultFragment extends BaseSearchTipsResul
     public void createAdapterIfNeeded() {
         PrivateCommunityListAdapter adapter = new PrivateCommunityListAdapter(getSearchActivity());
         adapter.setShowTip(true);
-        setAdapter(adapter);
+        setAdapter3(adapter);
     }
 
     @Override

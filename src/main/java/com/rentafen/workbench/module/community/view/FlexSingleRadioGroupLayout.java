@@ -32,7 +32,7 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
     }
 
     @Override
-    public void bindTab(ParameterChoiceBean data, TextView dynamicCheckBox) {
+    public void bindTabView(ParameterChoiceBean data, TextView dynamicCheckBox) {
         dynamicCheckBox.setText(data.getEnumValue());
         dynamicCheckBox.setSelected(data.isSelected());
         dynamicCheckBox.setPadding((int)getResources().getDimension(R.dimen.wheel_dialog_padding_horizontal),0,
@@ -51,7 +51,7 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
         return layoutParams;
     }
     @Override
-    public boolean toggleSelection(ParameterChoiceBean data, View view) {
+    public boolean handleTabSelect(ParameterChoiceBean data, View view) {
         data.setSelected(!data.isSelected());
         view.setSelected(data.isSelected());
         return data.isSelected();

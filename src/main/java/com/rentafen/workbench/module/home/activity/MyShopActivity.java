@@ -11,18 +11,18 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
-import com.rentafen.android.framework.log.ToastUtil;
-import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.data.ShareInfo;
-import com.rentafen.android.gatherer.http.result.PingMyShopUrlResult;
-import com.rentafen.android.gatherer.module.base.share.SocialShare;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
-import com.rentafen.android.gatherer.view.dialog.ShareInfoBySocialAppDialog;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.helper.GatherHelper;
+import com.rentafen.android.framework.http.data.ShareInfo;
+import com.rentafen.android.framework.http.result.PingMyShopUrlResult;
+import com.rentafen.android.framework.module.share.SocialShare;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.view.ShareInfoBySocialAppDialog;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.http.api.WorkbenchApi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
     private void initViews() {
         customTitleBarHome(R.drawable.icon_nav_arrow_l, new TitleBarClickListener() {
             @Override
-            public void onTitleBarHomeClick(MenuItem item) {
+            public void onHomeClick(MenuItem item) {
                 onBackPressed();
             }
         });
@@ -88,7 +88,7 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
         main_webview.getSettings().setJavaScriptEnabled(true);
 
         if(shareItem != null){
-            if(UserSession.getUserId() > 0 || UserSession.getUserType() == 2) {
+            if(GatherHelper.getAccountId() > 0 || GatherHelper.isUserV2()) {
                 shareItem.setVisible(true);
             }else{
                 shareItem.setVisible(false);
@@ -114,7 +114,7 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
         switch (item.getItemId()) {
             case R.id.common_item:
                 if(shareMap == null){
-                    ToastUtil.show("页面还没加载完成！");
+                    PopupUtils.showShortToast("页面还没加载完成！");
                     break;
                 }
                 ShareInfoBySocialAppDialog shareInfoBySocialAppDialog = new ShareInfoBySocialAppDialog(this, this);
@@ -137,62 +137,62 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
      *  请求店铺地址，按结果设置分享按钮是否可见，并加载URL
      */
     private void requestBuyData() {
-        HouseApi.pingMyShopUrl(HouseConstantUtil.buildBaseParams(), new HttpCallback(this, true) {
+        WorkbenchApi.requestMyShopUrl(HouseConstantUtil.createAccountParams(), new RequestLoadingCallback<PingMyShopUrlResult>(this, true) {
             @Override
-            public void onResponse(BaseResult result) {
-                handlePingResult((PingMyShopUrlResult) result);
+            public void onSuccess(PingMyShopUrlResult result) {
+                super.onSuccess(result);
+                handlePingResult(result);
             }
 
             public void handlePingResult(PingMyShopUrlResult result) {
-                super.onResponse(result);
                 if (result.isSuccess() && shareItem != null) {
-                    if(result.getData().isShareable()){
+                    if(result.getData().getOpen()){
                         shareItem.setVisible(true);
                         main_webview.loadUrl(result.getData().getShopUrl());
                     }else{
                         shareItem.setVisible(false);
-                        main_webview.loadUrl(result.getData().getDefaultUrl());
+                        main_webview.loadUrl(result.getData().getNotOpenUrl());
                     }
                 }else{
-                    ToastUtil.show(R.string.request_submited_to_server_error);
+                    PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                 }
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                PopupUtils.showShortToast(R.string.request_submited_to_server_error);
             }
         });
     }
 
     @Override
-    public void wxFriendShare() {
+    public void onWxShared() {
 
     }
 
     @Override
-    public void wxSpaceShare() {
+    public void onPyqShared() {
 
     }
 
     @Override
-    public void qqFriendShare() {
+    public void onQqShared() {
 
     }
 
     @Override
-    public HashMap<String, Object> getWxShareMap() {
+    public HashMap<String, Object> getWxShareParams() {
         return ObjToMap((ShareInfo) shareMap.get(WEIXIN));
     }
 
     @Override
-    public HashMap<String, Object> getPyqShareMap() {
+    public HashMap<String, Object> getPyqShareParams() {
         return ObjToMap((ShareInfo) shareMap.get(PYQ));
     }
 
     @Override
-    public HashMap<String, Object> getQQShareMap() {
+    public HashMap<String, Object> getQqShareParams() {
         return ObjToMapForQQ((ShareInfo) shareMap.get(WEIXIN));
     }
 

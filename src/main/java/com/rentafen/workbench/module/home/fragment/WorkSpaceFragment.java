@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -64,6 +65,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = "/workbench/main")
 public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickListener {
 
     private ViewPager reportPager;
@@ -371,7 +373,7 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
 
         } else if (v.getId() == R.id.contacts_RelativeLayout) {
             UserUtil.trackPageView(LogAction.logCode1120023);
-            ContactsMainActivity.start(getContext(), LogAction.logCode1120000);
+            ContactsMainActivity.start9(getContext(), LogAction.logCode1120000);
 
         } else if (v.getId() == R.id.calculator_RelativeLayout) {//计算器
             openCalculator();
@@ -500,7 +502,7 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
     }
 
     private void refreshTaskCount() {
-        Map<String, String> params = RequestMapUtil.buildCommonParams();
+        Map<String, Object> params = RequestMapUtil.buildCommonParams();
         WorkbenchApi.getUnfinishedWorkCountInCurrentDay2(params, new RequestCallback<UnfinishedWorkCountInCurrentDayResult>() {
             @Override
             public void onSuccess(UnfinishedWorkCountInCurrentDayResult result) {

@@ -181,7 +181,7 @@ public class TransImageInteraction implements JsInteraction {
         if (para != null) {
             ScanParams params = new ScanParams(para.getId(), String.valueOf(para.getType()),
                     para.getAccountId(), para.getPropId());
-            VideoManageActivity.start18(activity, "", para.getPropId(), String.valueOf(para.getType()), params);
+            VideoManageActivity.start(activity, "", para.getPropId(), String.valueOf(para.getType()), params);
             // The video flow does not report back here, so the host closes right after launching
             // it.
             activity.finish();

@@ -55,7 +55,7 @@ public abstract class AbsExtendFilterAdapter<T> extends RecyclerView.Adapter {
         final int type = getItemViewType(position);
         final ViewDataBinding binding = ((BindingViewHolder<ViewDataBinding>) holder).getBinding();
         ((BindingViewHolder<ViewDataBinding>) holder).getBinding().setVariable(variableId, item);
-        ((BindingViewHolder<ViewDataBinding>) holder).getBinding().bV();
+        ((BindingViewHolder<ViewDataBinding>) holder).getBinding().executePendingBindings();
         ((BindingViewHolder<ViewDataBinding>) holder).getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -165,7 +165,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
      */
     private List<String> buildTitles() {
         List<String> titles = new ArrayList<String>();
-        Calendar calendar = DateUtil.getCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         titles.add("网站");
         titles.add("状态");
         titles.add("操作");

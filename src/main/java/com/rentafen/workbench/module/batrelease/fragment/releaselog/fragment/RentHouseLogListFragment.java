@@ -43,11 +43,11 @@ public class RentHouseLogListFragment extends BaseLogListFragment implements Vie
         siteValue = "-1";
         statusValue = "-1";
         operationValue = "-1";
-        Calendar calendar = DateUtil.getCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         int month = calendar.get(Calendar.MONTH) + 1;
-        // getMonthRange takes a one-based month. Only the start is used: the range runs from the
+        // getMonthRangeMillis takes a one-based month. Only the start is used: the range runs from the
         // start of the current month to the moment of construction, not to the month's end.
-        long[] dates = DateUtil.getMonthRange(calendar.get(Calendar.YEAR), month);
+        long[] dates = DateUtil.getMonthRangeMillis(calendar.get(Calendar.YEAR), month);
         startTime = dates[0];
         endTime = System.currentTimeMillis();
         logs = new ArrayList<BatReleaseHouseLogSecondData.LogsBean>();

@@ -50,11 +50,11 @@ public class SecondHouseLogListFragment extends BaseLogListFragment implements V
         siteValue = "-1";
         statusValue = "-1";
         operationValue = "-1";
-        Calendar calendar = DateUtil.getCalendar();
+        Calendar calendar = DateUtil.getClampedNow();
         // Calendar.MONTH is zero-based, so it gets one added before the month-range call: March
         // gives 2, which becomes 3. Index [0] of the result is the range start.
         int month = calendar.get(Calendar.MONTH) + 1;
-        startTime = DateUtil.getMonthTimeRange(calendar.get(Calendar.YEAR), month)[0];
+        startTime = DateUtil.getMonthRangeMillis(calendar.get(Calendar.YEAR), month)[0];
         endTime = System.currentTimeMillis();
     }
 

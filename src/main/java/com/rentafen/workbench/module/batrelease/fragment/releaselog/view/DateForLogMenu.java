@@ -47,9 +47,9 @@ public class DateForLogMenu extends RelativeLayout implements BatReleaseRadioTab
         yearViews = new ArrayList<>();
 
         // one row of months per year, from 2016 up to the current year
-        int yearMax = DateUtil.getCalendar().get(Calendar.YEAR);
+        int yearMax = DateUtil.getClampedNow().get(Calendar.YEAR);
         // This month value is zero-based, unlike the +1 conversion the list fragment applies.
-        int currentMonth = DateUtil.getCalendar().get(Calendar.MONTH);
+        int currentMonth = DateUtil.getClampedNow().get(Calendar.MONTH);
         // There is one row for each year from 2016 to the current year. i - 2016 is that row's
         // index, so 2018 is index 2.
         for (int i = 2016; i <= yearMax; i++) {
