@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.activity.BaseActivity;
 import com.rentafen.android.framework.http.result.BatReleasedHouseDetailSecondResult;
@@ -65,6 +66,7 @@ import java.util.Map;
  * 2 select different bottom bars and log actions. It also receives photo, share and scroll
  * callbacks.
  */
+@Route(path = "/workbench/bat_release_house_relaseled_detail")
 public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implements View.OnClickListener,
         PhotoViewEndLessFragment.PhotoViewOnClickListener,
         ShareInfoBySocialAppDialog.ShareDialogListener,

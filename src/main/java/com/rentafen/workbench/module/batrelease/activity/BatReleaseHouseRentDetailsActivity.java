@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.BaseActivity;
@@ -53,6 +54,7 @@ import java.util.Map;
 /**
  * 房源详情界面
  */
+@Route(path = "/workbench/bat_release_rent_detail")
 public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements View.OnClickListener,
         PhotoViewEndLessFragment.PhotoViewOnClickListener,
         ShareInfoBySocialAppDialog.ShareDialogListener, PhotoViewControllerListener {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.http.data.FilterBarData;
@@ -34,6 +35,7 @@ import java.util.Map;
  * Shows batch-release logs for two house types, switched by a radio group in the title bar. A tag
  * of 1 means the left tab; any other value is handled as the right tab.
  */
+@Route(path = "/workbench/bat_release_new_log")
 public class BatReleaseNewLogActivity extends AppBarActivity
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.http.data.SecondCheckStocksData;
@@ -43,6 +44,7 @@ import java.util.Map;
  * Lets the user pick the sites the selected houses are published to. Each site row is keyed
  * "siteId;outerAccountId", e.g. site 12 with account "a1" gives "12;a1".
  */
+@Route(path = "/workbench/bat_release_select_web")
 public class BatReleaseSelectWebActivity extends AppBarActivity implements View.OnClickListener, ItemViewForSelectWebV2.ItemOnClickListener {
 
     private LinearLayout siteContainer;

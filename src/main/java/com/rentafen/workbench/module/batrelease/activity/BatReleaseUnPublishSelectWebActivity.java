@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -43,6 +44,7 @@ import java.util.Map;
 /**
  * 选择下架平台
  */
+@Route(path = "/workbench/bat_release_un_publish_select_web")
 public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity implements View.OnClickListener, ItemViewForSelectWebV2.ItemOnClickListener {
 
     /**

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -57,6 +58,7 @@ import java.util.Map;
 /**
  * 自助上架出租房源录入页面
  */
+@Route(path = "/workbench/rent_house_register")
 public class RentHouseRegisterActivity extends AppBarActivity implements View.OnTouchListener {
 
     private TextView mTitleView;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -62,6 +63,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
+@Route(path = "/workbench/second_house_register")
 public class SecondHouseRegisterActivity extends AppBarActivity implements View.OnTouchListener {
 
     private SecondHouseRegisterBannerAdapter bannerAdapter;
