@@ -215,17 +215,17 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         int priceEnd = totalPriceText.length();
         spanTotalPrice.setSpan(new RelativeSizeSpan(0.75f), priceStart, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spanTotalPrice);
-        communityText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getCommunityName()));
-        addressText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getAddress()));
+        communityText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getCommunityName()));
+        addressText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getAddress()));
         unitPriceText.setText(getString(R.string.bat_release_detail_unit_price, houseDetail.getUnitPrice()));
         floorText.setText(getString(R.string.bat_release_detail_floor_ratio, houseDetail.getFloor(),
                 houseDetail.getAllFloor()));
-        orientationText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getOrientation()));
-        fitmentText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getFitment()));
-        houseTypeText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getHouseType()));
+        orientationText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getOrientation()));
+        fitmentText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getFitment()));
+        houseTypeText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getHouseType()));
         createTimeText.setText(getString(R.string.bat_release_detail_build_time, houseDetail.getBuildTime()));
-        propertyTypeText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getPropertyType()));
-        useLimitText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getUseLimit()));
+        propertyTypeText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getPropertyType()));
+        useLimitText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getUseLimit()));
         if (houseDetail.isUnique()) {
             uniqueText.setText(getString(R.string.bat_release_detail_YES));
         } else {
@@ -310,7 +310,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     public void loadHouseDetail() {
         Map<String, Object> paramsMap = HouseConstantUtil.getBaseParams();
         paramsMap.put("house_id", houseId);
-        WorkbenchApi.getBatReleasedSecondHouseDetail(paramsMap,
+        WorkbenchApi.getBatReleaseHouseDetail(paramsMap,
                 new RequestLoadingCallback<BatReleasedHouseDetailSecondResult>(this, true) {
             @Override
             public void onSuccess(BatReleasedHouseDetailSecondResult result) {
@@ -323,7 +323,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                NetErrorTip.showTip(errorInfo.getErrorMsg());
+                NetErrorTip.showError(errorInfo.getErrorMsg());
                 BatReleaseHouseReleasedDetailActivity.this.finish();
             }
         });

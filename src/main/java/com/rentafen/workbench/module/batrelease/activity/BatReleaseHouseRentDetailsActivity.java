@@ -323,7 +323,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             @Override
             public void onFailure(ErrorInfo errorMessage) {
                 super.onFailure(errorMessage);
-                NetErrorTip.showTip(errorMessage.getErrorMsg());
+                NetErrorTip.showError(errorMessage.getErrorMsg());
                 // Any request failure closes the screen, since there is nothing to show.
                 finish();
             }

@@ -163,15 +163,15 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
     public void loadHouseDetails() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("house_id", house_id);
-        WorkbenchApi.getRentHouseDetails(AppUserUtil.getAccountId(), "" + house_id, AppUserUtil.getCityId(), new RequestLoadingCallback<BatReleaseRentHouseDetailsResult>(this, true) {
+        WorkbenchApi.getBatReleaseRentHouseDetails(AppUserUtil.getAccountId(), "" + house_id, AppUserUtil.getCityId(), new RequestLoadingCallback<BatReleaseRentHouseDetailsResult>(this, true) {
             @Override
             public void onSuccess(BatReleaseRentHouseDetailsResult data) {
                 super.onSuccess(data);
                 houseDetails = data.getData().getHouse();
 
-                // Server details go through the controller's prepareDetails before any input binds
+                // Server details go through the controller's normalizeDetails before any input binds
                 // to them.
-                houseDetails = RentHouseRegisterSuiteInputController.prepareDetails(houseDetails);
+                houseDetails = RentHouseRegisterSuiteInputController.normalizeDetails(houseDetails);
 
                 setupAndLoadData();
 
@@ -194,7 +194,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
     private void bindSuiteInputs() {
         bannerMaskView.setOnTouchListener(this);
-        RentHouseRegisterSuiteInputController.initSuiteInputs(this, suiteInputs, suiteKeys, houseDetails, paramListData);
+        RentHouseRegisterSuiteInputController.buildInputs(this, suiteInputs, suiteKeys, houseDetails, paramListData);
         // For a house with status 2, the save button shows the update title.
         if (houseDetails.getStatus() == 2) {
             mTitleView.setText(R.string.second_house_register_menu_save_update_title);
