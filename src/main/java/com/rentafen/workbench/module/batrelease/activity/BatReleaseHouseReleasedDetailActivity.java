@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.activity.BaseActivity;
 import com.rentafen.android.framework.http.result.BatReleasedHouseDetailSecondResult;
@@ -65,6 +66,7 @@ import java.util.Map;
  * 2 select different bottom bars and log actions. It also receives photo, share and scroll
  * callbacks.
  */
+@Route(path = "/workbench/bat_release_house_relaseled_detail")
 public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implements View.OnClickListener,
         PhotoViewEndLessFragment.PhotoViewOnClickListener,
         ShareInfoBySocialAppDialog.ShareDialogListener,
@@ -154,10 +156,10 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bat_release_house_released_detail);
         // The fragment and picsLayout share the id house_show_pics_rl. Its click branch in onClick
-        // does nothing, because photo taps come through onPhotoClick. The listener is set before
+        // does nothing, because photo taps come through onPhotoClicked. The listener is set before
         // init() wires the scroll view to this fragment.
         photoFragment = (PhotoViewEndLessFragment) getSupportFragmentManager().findFragmentById(R.id.house_show_pics_rl);
-        photoFragment.setPhotoViewOnClickListener(this);
+        photoFragment.setClickListener(this);
         Bundle bundle = getIntent().getExtras();
         // houseId comes from the "QunFaXiangQingIdKey" extra. It is sent as the load parameter and
         // later parsed with Long.parseLong, so it must be numeric.
@@ -213,17 +215,17 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         int priceEnd = totalPriceText.length();
         spanTotalPrice.setSpan(new RelativeSizeSpan(0.75f), priceStart, priceEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spanTotalPrice);
-        communityText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getCommunityName()));
-        addressText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getAddress()));
+        communityText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getCommunityName()));
+        addressText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getAddress()));
         unitPriceText.setText(getString(R.string.bat_release_detail_unit_price, houseDetail.getUnitPrice()));
         floorText.setText(getString(R.string.bat_release_detail_floor_ratio, houseDetail.getFloor(),
                 houseDetail.getAllFloor()));
-        orientationText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getOrientation()));
-        fitmentText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getFitment()));
-        houseTypeText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getHouseType()));
+        orientationText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getOrientation()));
+        fitmentText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getFitment()));
+        houseTypeText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getHouseType()));
         createTimeText.setText(getString(R.string.bat_release_detail_build_time, houseDetail.getBuildTime()));
-        propertyTypeText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getPropertyType()));
-        useLimitText.setText(HouseConstantUtil.getTextOrDefault(houseDetail.getUseLimit()));
+        propertyTypeText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getPropertyType()));
+        useLimitText.setText(HouseConstantUtil.emptyToNoData(houseDetail.getUseLimit()));
         if (houseDetail.isUnique()) {
             uniqueText.setText(getString(R.string.bat_release_detail_YES));
         } else {
@@ -308,7 +310,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     public void loadHouseDetail() {
         Map<String, Object> paramsMap = HouseConstantUtil.getBaseParams();
         paramsMap.put("house_id", houseId);
-        WorkbenchApi.getBatReleasedSecondHouseDetail(paramsMap,
+        WorkbenchApi.getBatReleaseHouseDetail(paramsMap,
                 new RequestLoadingCallback<BatReleasedHouseDetailSecondResult>(this, true) {
             @Override
             public void onSuccess(BatReleasedHouseDetailSecondResult result) {
@@ -321,7 +323,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                NetErrorTip.showTip(errorInfo.getErrorMsg());
+                NetErrorTip.showError(errorInfo.getErrorMsg());
                 BatReleaseHouseReleasedDetailActivity.this.finish();
             }
         });
@@ -549,7 +551,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         detailScrollView.setControllerListener(this);
         detailScrollView.setScrolListener(new MyScrollViewForShowPicsController.WrapperScrollViewListener() {
             @Override
-            public void onHeadShowUp(boolean headShowUp) {
+            public void onAtTopChanged(boolean headShowUp) {
                 updateTitleBarStyle(headShowUp);
             }
         });
@@ -771,7 +773,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                     @Override
                     public void onError(ErrorInfo errorInfo) {
                         super.onError(errorInfo);
-                        PopupUtils.showToastText(errorInfo.getErrorMsg());
+                        PopupUtils.showShortToast(errorInfo.getErrorMsg());
                     }
                 });
     }
@@ -784,7 +786,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     @Override
     public void onBackPressed() {
         if (pageIndicatorText.getVisibility() == View.VISIBLE) {
-            detailScrollView.setPhotoCollapsed(true);
+            detailScrollView.animateTo(true);
             return;
         }
         super.onBackPressed();
@@ -810,8 +812,8 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                 menuContent.findViewById(R.id.detail_menu_op_del_house_ll).setVisibility(View.VISIBLE);
             }
             menuContent.findViewById(R.id.detail_menu_op_share_house_ll).setOnClickListener(this);
-            moreMenuWindow.setMenuView(menuContent, 100);
-            moreMenuWindow.showAtAnchor(menuButton);
+            moreMenuWindow.setContent(menuContent, 100);
+            moreMenuWindow.showAt(menuButton);
         }
     }
 
@@ -924,7 +926,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onPhotoClick() {
+    public void onPhotoClicked() {
         int status = houseDetail.getStatus();
         if (status == 1) {
             UserUtil.getInstance();
@@ -933,10 +935,10 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
             UserUtil.getInstance();
             UserUtil.logAction(LogAction.RELEASED_DETAIL_CLICK_PHOTO);
         }
-        if (detailScrollView.isPhotoCollapsed()) {
-            detailScrollView.setPhotoCollapsed(false);
+        if (detailScrollView.isAtMinHeight()) {
+            detailScrollView.animateTo(false);
         } else {
-            detailScrollView.setPhotoCollapsed(true);
+            detailScrollView.animateTo(true);
         }
     }
 
@@ -956,7 +958,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * This can run before the first load, hence the null check around logging.
      */
     @Override
-    public void onPhotoViewShow(int num, int totalNum) {
+    public void onPageSelected2(int num, int totalNum) {
         setBottomBarVisibility(View.GONE);
         pageIndicatorText.setVisibility(View.VISIBLE);
         pageIndicatorText.setText((num + 1) + "/" + totalNum);
@@ -972,7 +974,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onPhotoViewHide() {
+    public void onCollapsed() {
         setBottomBarVisibility(View.VISIBLE);
         pageIndicatorText.setVisibility(View.GONE);
     }
@@ -981,7 +983,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * Only photo categories 1 to 3 are logged; other categories and other statuses log nothing.
      */
     @Override
-    public void onPhotoPageSelected(int currentPosition, int totalNum) {
+    public void onScrollPositionChanged(int currentPosition, int totalNum) {
         pageIndicatorText.setText((currentPosition + 1) + "/" + totalNum);
         // 切换大图页面
         List<HouseImage> images = houseDetail.getPics();

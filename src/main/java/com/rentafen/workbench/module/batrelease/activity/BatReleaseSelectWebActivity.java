@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.http.data.SecondCheckStocksData;
@@ -43,6 +44,7 @@ import java.util.Map;
  * Lets the user pick the sites the selected houses are published to. Each site row is keyed
  * "siteId;outerAccountId", e.g. site 12 with account "a1" gives "12;a1".
  */
+@Route(path = "/workbench/bat_release_select_web")
 public class BatReleaseSelectWebActivity extends AppBarActivity implements View.OnClickListener, ItemViewForSelectWebV2.ItemOnClickListener {
 
     private LinearLayout siteContainer;
@@ -156,7 +158,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
             publishSites(siteInfo);
 
         } else if (id == R.id.add_port_btn) {
-            ARouter.getInstance().build("/profile/port_manager").j("pageId", LogAction.logCode3210000).navigation();
+            ARouter.getInstance().build("/profile/port_manager").withString("pageId", LogAction.logCode3210000).navigation();
             // Finishing removes this screen from the back stack, so leaving the port manager does
             // not return here.
             finish();
@@ -334,7 +336,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
             @Override
             public void onSuccess(SecondCheckStocksResult result) {
                 siteViews.get(siteId + ";" + outerAccountId).hideLoading();
-                List<SecondCheckStocksData> checkResults = result.getData().getResult();
+                List<SecondCheckStocksData> checkResults = result.getData().getStocks();
                 // An empty result leaves the tapped row's selection unchanged.
                 if (checkResults.size() == 0) {
                     PopupUtils.showShortToast(R.string.request_submited_to_server_error);

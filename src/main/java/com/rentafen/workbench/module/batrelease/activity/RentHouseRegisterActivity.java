@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.api.CommonApi;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -57,6 +58,7 @@ import java.util.Map;
 /**
  * 自助上架出租房源录入页面
  */
+@Route(path = "/workbench/rent_house_register")
 public class RentHouseRegisterActivity extends AppBarActivity implements View.OnTouchListener {
 
     private TextView mTitleView;
@@ -155,21 +157,21 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
     }
 
     private void initDetailsFromController() {
-        houseDetails = RentHouseRegisterSuiteInputController.createEmptyDetails();
+        houseDetails = RentHouseRegisterSuiteInputController.defaultDetails();
     }
 
     public void loadHouseDetails() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("house_id", house_id);
-        WorkbenchApi.getRentHouseDetails(AppUserUtil.getAccountId(), "" + house_id, AppUserUtil.getCityId(), new RequestLoadingCallback<BatReleaseRentHouseDetailsResult>(this, true) {
+        WorkbenchApi.getBatReleaseRentHouseDetails(AppUserUtil.getAccountId(), "" + house_id, AppUserUtil.getCityId(), new RequestLoadingCallback<BatReleaseRentHouseDetailsResult>(this, true) {
             @Override
             public void onSuccess(BatReleaseRentHouseDetailsResult data) {
                 super.onSuccess(data);
                 houseDetails = data.getData().getHouse();
 
-                // Server details go through the controller's prepareDetails before any input binds
+                // Server details go through the controller's normalizeDetails before any input binds
                 // to them.
-                houseDetails = RentHouseRegisterSuiteInputController.prepareDetails(houseDetails);
+                houseDetails = RentHouseRegisterSuiteInputController.normalizeDetails(houseDetails);
 
                 setupAndLoadData();
 
@@ -192,7 +194,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
     private void bindSuiteInputs() {
         bannerMaskView.setOnTouchListener(this);
-        RentHouseRegisterSuiteInputController.initSuiteInputs(this, suiteInputs, suiteKeys, houseDetails, paramListData);
+        RentHouseRegisterSuiteInputController.buildInputs(this, suiteInputs, suiteKeys, houseDetails, paramListData);
         // For a house with status 2, the save button shows the update title.
         if (houseDetails.getStatus() == 2) {
             mTitleView.setText(R.string.second_house_register_menu_save_update_title);
@@ -485,7 +487,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
                     @Override
                     public void onPublishNow() {
-                        Intent publishIntent = LogUtils.createPageIdIntent(LogAction.logCodePublishNow);
+                        Intent publishIntent = LogUtils.createPageIdIntent(LogAction.logCode3390000);
                         publishIntent.setClass(RentHouseRegisterActivity.this, BatReleaseSelectWebActivity.class);
                         publishIntent.putExtra("batReleaseHouseType", 2);
                         publishIntent.putExtra("operation_type_key", 102);
