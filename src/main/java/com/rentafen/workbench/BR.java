@@ -38,4 +38,19 @@ public class BR {
   public static final int color = 3;
   public static final int gravity = 24;
   public static final int variable20 = 20;
+  // wb3
+  public static final int attendanceBean = 300;
+  public static final int attendanceDetails = 301;
+  public static final int callHistory = 302;
+  public static final int callLog = 303;
+  public static final int CallLogDetailResult = 304;
+  public static final int callLogResult = 305;
+  public static final int clickListener = 306;
+  public static final int employee = 307;
+  public static final int item = 308;
+  public static final int loc = 309;
+  public static final int model = 310;
+  public static final int punchCardDetails = 311;
+  public static final int result = 312;
+  public static final int taskDetailDataModel = 313;
 }

@@ -96,7 +96,7 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
             );
         // The layout tags only serve to find views in mapBindings and are cleared once the
         // references are held.
-        this.contactsCallLogDetailFooter.setTag(null);
+        this.footerLayout.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -203,7 +203,7 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
         // Re-registers field 0 before the field is replaced, so changes on the previous object
         // stop marking this binding dirty.
         updateRegistration(0, CallLogDetailResult);
-        this.mCallLogDetailResult = CallLogDetailResult;
+        this.callLogDetailResult = CallLogDetailResult;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -220,11 +220,11 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
         return false;
     }
     /**
-     * Only a BR._all notification marks the result dirty. A change to a single property returns
+     * Only a BR.all notification marks the result dirty. A change to a single property returns
      * false and triggers no rebind.
      */
     private boolean onChangeCallLogDetailResult(ContactsCallLogDetailResult CallLogDetailResult, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -243,7 +243,7 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ContactsCallLogDetailResult callLogDetailResult = mCallLogDetailResult;
+        ContactsCallLogDetailResult callLogDetailResult = this.callLogDetailResult;
         // Nonzero when the result was set (0x1) or everything was invalidated (0x2). All value
         // computation below depends on it.
         long resultDirty = dirtyFlags & 3L;
@@ -403,7 +403,7 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
             intentionVisibility = highIntention ? 0 : 8;
             // Both the footer text and the footer color follow the same storage check.
             storageStatusText = inStorage ? "\u5df2\u5165\u5e93" : "\u8f6c\u516c\u53f8\u5e93";
-            storageStatusColor = inStorage ? getColorFromResource(contactsCallLogDetailFooter, R.color.jkjH4GYColor) : getColorFromResource(contactsCallLogDetailFooter, R.color.jkjOGColor);
+            storageStatusColor = inStorage ? getColorFromResource(footerLayout, R.color.jkjH4GYColor) : getColorFromResource(footerLayout, R.color.jkjOGColor);
             boolean houseTypeIsOne = TextUtils.equals(houseType, "1");
             // Plain string concatenation, so a null part shows as "null". With price "300" and a
             // null priceUnit, priceText becomes "300null".
@@ -724,16 +724,16 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The footer color becomes a ColorDrawable background, matching the storage state.
-            ViewBindingAdapter.setBackground(this.contactsCallLogDetailFooter, Converters.convertColorToDrawable(storageStatusColor));
+            ViewBindingAdapter.setBackground(this.footerLayout, Converters.convertColorToDrawable(storageStatusColor));
             TextViewBindingAdapter.setText(this.mboundView10, community);
             TextViewBindingAdapter.setText(this.mboundView11, roomHallText);
             TextViewBindingAdapter.setText(this.mboundView12, areaText);
             TextViewBindingAdapter.setText(this.mboundView13, priceText);
-            ContactsBindingAdapter.setPreferenceChannel(this.mboundView15, preferenceChannel);
-            ContactsBindingAdapter.setBlock(this.mboundView16, block);
-            ContactsBindingAdapter.setHouseType(this.mboundView17, preferenceHouseTypes);
+            ContactsBindingAdapter.setHouseType(this.mboundView15, preferenceChannel);
+            ContactsBindingAdapter.setJoinedList(this.mboundView16, block);
+            ContactsBindingAdapter.setRoomList(this.mboundView17, preferenceHouseTypes);
             TextViewBindingAdapter.setText(this.mboundView18, areaRangeText);
-            ContactsBindingAdapter.setPreference(this.mboundView19, preference);
+            ContactsBindingAdapter.setPriceRange(this.mboundView19, preference);
             // userName is written to two views, mboundView2 and mboundView30.
             TextViewBindingAdapter.setText(this.mboundView2, userName);
             this.mboundView21.setVisibility(notesInfoVisibility);
@@ -744,7 +744,7 @@ public class ActivityContactsCallLogDetailBindingImpl extends ActivityContactsCa
             this.mboundView26.setVisibility(noteVisibility);
             TextViewBindingAdapter.setText(this.mboundView27, note);
             this.mboundView28.setVisibility(noNotesVisibility);
-            ContactsBindingAdapter.setUserSource(this.mboundView3, userSource);
+            ContactsBindingAdapter.setLabelBackground(this.mboundView3, userSource);
             TextViewBindingAdapter.setText(this.mboundView30, userName);
             TextViewBindingAdapter.setText(this.mboundView32, storageStatusText);
             this.mboundView4.setVisibility(intentionVisibility);

@@ -26,16 +26,16 @@ public class ActivityContactsCompanyEmployeeDetailBindingImpl extends ActivityCo
         // There are six binding slots: 0 is the root LinearLayout, 1 the avatar, 2 the name, and 3
         // to 5 the three included items. These match the casts in the private constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.a(0, new String[] {"include_contacts_employee_detail_item", "include_contacts_employee_detail_item", "include_contacts_employee_detail_item"}, new int[] {3, 4, 5}, new int[] {R.layout.include_contacts_employee_detail_item, R.layout.include_contacts_employee_detail_item, R.layout.include_contacts_employee_detail_item});
+        sIncludes.setIncludes(0, new String[] {"include_contacts_employee_detail_item", "include_contacts_employee_detail_item", "include_contacts_employee_detail_item"}, new int[] {3, 4, 5}, new int[] {R.layout.include_contacts_employee_detail_item, R.layout.include_contacts_employee_detail_item, R.layout.include_contacts_employee_detail_item});
         sViewsWithIds = null;
     }
     private final LinearLayout rootLayout;
 
     public ActivityContactsCompanyEmployeeDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityContactsCompanyEmployeeDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 4 is the local field count, covering ids 0 to 3 as routed in a(int, Object, int).
+        // The 4 is the local field count, covering ids 0 to 3 as routed in onFieldChange(int, Object, int).
         super(bindingComponent, root, 4
             , (IncludeContactsEmployeeDetailItemBinding) bindings[4]
             , (TextView) bindings[2]
@@ -48,42 +48,42 @@ public class ActivityContactsCompanyEmployeeDetailBindingImpl extends ActivityCo
         this.avatarView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        k(root);
-        bY();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        emailItem.bY();
-        phoneItem.bY();
-        wechatItem.bY();
-        cb();
+        emailItem.invalidateAll();
+        phoneItem.invalidateAll();
+        wechatItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (emailItem.bZ()) {
+        if (emailItem.hasPendingBindings()) {
             return true;
         }
-        if (phoneItem.bZ()) {
+        if (phoneItem.hasPendingBindings()) {
             return true;
         }
-        if (wechatItem.bZ()) {
+        if (wechatItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean c(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.employee == variableId) {
             setEmployee((ContactsEmployeeBean) variable);
@@ -96,18 +96,18 @@ public class ActivityContactsCompanyEmployeeDetailBindingImpl extends ActivityCo
 
     @Override
     public void setEmployee(ContactsEmployeeBean Employee) {
-        // Local field id 2 is the id that a(int, Object, int) routes to onEmployeeChanged.
-        a(2, Employee);
+        // Local field id 2 is the id that onFieldChange(int, Object, int) routes to onEmployeeChanged.
+        updateRegistration(2, Employee);
         this.employee = Employee;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.employee);
-        super.cb();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onFirstItemChanged((IncludeContactsEmployeeDetailItemBinding) object, fieldId);
@@ -166,7 +166,7 @@ public class ActivityContactsCompanyEmployeeDetailBindingImpl extends ActivityCo
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -185,12 +185,12 @@ public class ActivityContactsCompanyEmployeeDetailBindingImpl extends ActivityCo
             }
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextViewBindingAdapter.a(this.nameText, employeeEmployeeName);
+            TextViewBindingAdapter.setText(this.nameText, employeeEmployeeName);
             ContactsBindingAdapter.setDraweeImage(this.avatarView, employeeAvatarUrl);
         }
-        d(emailItem);
-        d(phoneItem);
-        d(wechatItem);
+        executeBindingsOn(emailItem);
+        executeBindingsOn(phoneItem);
+        executeBindingsOn(wechatItem);
     }
     /**
      * Every bit is set at first; the constructor's bY call replaces this with 0x10 alone.

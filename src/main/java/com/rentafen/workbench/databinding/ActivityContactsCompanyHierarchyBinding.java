@@ -50,9 +50,9 @@ public abstract class ActivityContactsCompanyHierarchyBinding extends ViewDataBi
         this.hierarchyList = hierarchyList;
         this.searchBar = searchBar;
         // Only the two include bindings are handed to e, each right after its field is assigned.
-        e(this.searchBar);
+        setContainedBinding(this.searchBar);
         this.noDataView = noDataView;
-        e(this.noDataView);
+        setContainedBinding(this.noDataView);
     }
 
 }

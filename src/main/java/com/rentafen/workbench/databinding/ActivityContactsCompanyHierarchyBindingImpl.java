@@ -29,8 +29,8 @@ public class ActivityContactsCompanyHierarchyBindingImpl extends ActivityContact
         sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // The two includes sit under different parents: the search bar under view 0 and the
         // no-data view under view 1.
-        sIncludes.a(0, new String[] {"include_contacts_search_bar"}, new int[] {2}, new int[] {R.layout.include_contacts_search_bar});
-        sIncludes.a(1, new String[] {"include_no_data_view"}, new int[] {3}, new int[] {R.layout.include_no_data_view});
+        sIncludes.setIncludes(0, new String[] {"include_contacts_search_bar"}, new int[] {2}, new int[] {R.layout.include_contacts_search_bar});
+        sIncludes.setIncludes(1, new String[] {"include_no_data_view"}, new int[] {3}, new int[] {R.layout.include_no_data_view});
         sViewsWithIds = new SparseIntArray();
         // Each id maps to the slot the constructor casts from. For example,
         // contacts_company_employees maps to slot 4, the employeesLayout RelativeLayout.
@@ -46,11 +46,11 @@ public class ActivityContactsCompanyHierarchyBindingImpl extends ActivityContact
     private final LinearLayout rootLayout;
 
     public ActivityContactsCompanyHierarchyBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityContactsCompanyHierarchyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 2 local fields: 0 is the search bar and 1 the no-data view, matching the
-        // switch in a(int, Object, int).
+        // switch in onFieldChange(int, Object, int).
         super(bindingComponent, root, 2
             , (RelativeLayout) bindings[4]
             , (TextView) bindings[7]
@@ -66,38 +66,38 @@ public class ActivityContactsCompanyHierarchyBindingImpl extends ActivityContact
         this.rootLayout.setTag(null);
         this.contentLayout = (RelativeLayout) bindings[1];
         this.contentLayout.setTag(null);
-        k(root);
-        bY();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        searchBar.bY();
-        noDataView.bY();
-        cb();
+        searchBar.invalidateAll();
+        noDataView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (searchBar.bZ()) {
+        if (searchBar.hasPendingBindings()) {
             return true;
         }
-        if (noDataView.bZ()) {
+        if (noDataView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onSearchBarChanged((IncludeContactsSearchBarBinding) object, fieldId);
@@ -130,14 +130,14 @@ public class ActivityContactsCompanyHierarchyBindingImpl extends ActivityContact
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        d(searchBar);
-        d(noDataView);
+        executeBindingsOn(searchBar);
+        executeBindingsOn(noDataView);
     }
     /**
      * Every bit is set at first; the bY call in the constructor narrows this to 0x4.
@@ -149,7 +149,7 @@ public class ActivityContactsCompanyHierarchyBindingImpl extends ActivityContact
         flag 2 (0x4L): null
     flag mapping end*/
     @Override
-    public boolean c(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -25,9 +25,9 @@ public abstract class ActivityContactsMainBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.firstHierarchy = firstHierarchy;
         // Only the two include bindings go through e; the list and its layout do not.
-        e(this.firstHierarchy);
+        setContainedBinding(this.firstHierarchy);
         this.secondHierarchy = secondHierarchy;
-        e(this.secondHierarchy);
+        setContainedBinding(this.secondHierarchy);
         this.topContactsList = topContactsList;
         this.topContactsLayout = topContactsLayout;
     }

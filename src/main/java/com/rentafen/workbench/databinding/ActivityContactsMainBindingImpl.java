@@ -23,7 +23,7 @@ public class ActivityContactsMainBindingImpl extends ActivityContactsMainBinding
         // hierarchy includes, 4 the top contacts layout and 5 its RecyclerView.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // Both includes sit under view 1, the content layout, not under the root.
-        sIncludes.a(1, new String[] {"item_contacts_hierarchy", "item_contacts_hierarchy"}, new int[] {2, 3}, new int[] {R.layout.item_contacts_hierarchy, R.layout.item_contacts_hierarchy});
+        sIncludes.setIncludes(1, new String[] {"item_contacts_hierarchy", "item_contacts_hierarchy"}, new int[] {2, 3}, new int[] {R.layout.item_contacts_hierarchy, R.layout.item_contacts_hierarchy});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.contacts_main_top_contacts_lay, 4);
         sViewsWithIds.put(R.id.contacts_main_top_contacts, 5);
@@ -32,7 +32,7 @@ public class ActivityContactsMainBindingImpl extends ActivityContactsMainBinding
     private final LinearLayout contentLayout;
 
     public ActivityContactsMainBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityContactsMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 2 local fields, one for each hierarchy include, matching the switch in a(int,
@@ -47,38 +47,38 @@ public class ActivityContactsMainBindingImpl extends ActivityContactsMainBinding
         this.scrollView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        k(root);
-        bY();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        firstHierarchy.bY();
-        secondHierarchy.bY();
-        cb();
+        firstHierarchy.invalidateAll();
+        secondHierarchy.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstHierarchy.bZ()) {
+        if (firstHierarchy.hasPendingBindings()) {
             return true;
         }
-        if (secondHierarchy.bZ()) {
+        if (secondHierarchy.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onFirstHierarchyChanged((ItemContactsHierarchyBinding) object, fieldId);
@@ -111,14 +111,14 @@ public class ActivityContactsMainBindingImpl extends ActivityContactsMainBinding
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        d(firstHierarchy);
-        d(secondHierarchy);
+        executeBindingsOn(firstHierarchy);
+        executeBindingsOn(secondHierarchy);
     }
     /**
      * Every bit is set at first; the constructor's bY call narrows this to 0x4.
@@ -130,7 +130,7 @@ public class ActivityContactsMainBindingImpl extends ActivityContactsMainBinding
         flag 2 (0x4L): null
     flag mapping end*/
     @Override
-    public boolean c(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

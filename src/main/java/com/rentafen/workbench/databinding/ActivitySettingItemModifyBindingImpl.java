@@ -7,7 +7,7 @@ import com.rentafen.workbench.R;
 
 /**
  * Binds a BasePoiModel (loc) and a click listener into the setting item layout. The six clickable
- * views report through _internalCallbackOnClick by numeric source id.
+ * views report through onItemClick by numeric source id.
  */
 public class ActivitySettingItemModifyBindingImpl extends ActivitySettingItemModifyBinding implements com.rentafen.workbench.generated.callback.OnClickListener.Listener {
 
@@ -130,7 +130,7 @@ public class ActivitySettingItemModifyBindingImpl extends ActivitySettingItemMod
         // Observes the new model on slot 0, so its change notifications reach onFieldChange with
         // localFieldId 0.
         updateRegistration(0, Loc);
-        this.mLoc = Loc;
+        this.mPoiModel = Loc;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -147,11 +147,11 @@ public class ActivitySettingItemModifyBindingImpl extends ActivitySettingItemMod
         return false;
     }
     /**
-     * Only a whole-object notification (BR._all) marks loc dirty. A change reported for one
+     * Only a whole-object notification (BR.all) marks loc dirty. A change reported for one
      * property returns false and leaves the texts as they are.
      */
     private boolean onChangeLoc(com.rentafen.workbench.module.task.model.BasePoiModel Loc, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +171,7 @@ public class ActivitySettingItemModifyBindingImpl extends ActivitySettingItemMod
         }
         com.rentafen.workbench.module.attendance.activity.SettingItemActivity.BindingClickListener clickListener = mClickListener;
         java.lang.String locLocation = null;
-        com.rentafen.workbench.module.task.model.BasePoiModel loc = mLoc;
+        com.rentafen.workbench.module.task.model.BasePoiModel loc = mPoiModel;
         java.lang.String locAddress = null;
 
         // 0x5 is loc (0x1) or a full rebind (0x4). With a null loc both strings stay null, which
@@ -204,7 +204,7 @@ public class ActivitySettingItemModifyBindingImpl extends ActivitySettingItemMod
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

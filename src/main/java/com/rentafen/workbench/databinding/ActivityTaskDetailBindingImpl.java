@@ -160,9 +160,9 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding  {
         return false;
     }
     private boolean onChangeTaskDetailDataModel(com.rentafen.workbench.module.task.model.TaskDetailDataModel TaskDetailDataModel, int fieldId) {
-        // Only whole-object notifications (BR._all) mark the model dirty. A change reported for a
+        // Only whole-object notifications (BR.all) mark the model dirty. A change reported for a
         // single property is ignored here.
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -369,7 +369,7 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding  {
             this.followUp.setTaskDetailDataModel(taskDetailDataModel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, taskDetailDataModelTitle);
             this.titleView.setVisibility(titleViewVisibility);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.statusButton, statusButtonDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.statusButton, statusButtonDrawable);
             this.statusButton.setTextColor(statusButtonTextColor);
             this.businessLayout.setVisibility(businessLayoutVisibility);
             this.workTypeLayout.setVisibility(workTypeLayoutVisibility);
@@ -379,7 +379,7 @@ public class ActivityTaskDetailBindingImpl extends ActivityTaskDetailBinding  {
             // The status background color is wrapped in a drawable, because setBackground takes a
             // drawable rather than a color.
             android.databinding.adapters.ViewBindingAdapter.setBackground(this.statusView, android.databinding.adapters.Converters.convertColorToDrawable(statusViewBackgroundColor));
-            android.databinding.adapters.TextViewBindingAdapter.a(this.statusView, statusViewDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.statusView, statusViewDrawable);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusViewText);
             this.statusView.setTextColor(statusViewTextColor);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.workTimeView, taskDetailDataModelWorkTime);

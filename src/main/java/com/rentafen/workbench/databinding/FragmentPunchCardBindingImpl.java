@@ -88,22 +88,22 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
         );
         // These views were located through their layout tags. The tags are cleared once the views
         // are held in fields.
-        this.dateTv.setTag(null);
-        this.groupNameTv.setTag(null);
-        this.locationStatusTv.setTag(null);
-        this.currentTimeTv.setTag(null);
+        this.noticeText.setTag(null);
+        this.titleText.setTag(null);
+        this.nameText.setTag(null);
+        this.locationText.setTag(null);
         this.refreshLayout.setTag(null);
-        this.shangbanStatusIv.setTag(null);
-        this.shangbanLocationTv.setTag(null);
-        this.shangbanIllustrationTv.setTag(null);
-        this.shangbanTimeTv.setTag(null);
-        this.shangbanWorkTimeTv.setTag(null);
-        this.workTimeTv.setTag(null);
-        this.xiabanStatusIv.setTag(null);
-        this.xiabanLocationTv.setTag(null);
-        this.xiabanIllustrationTv.setTag(null);
-        this.xiabanTimeTv.setTag(null);
-        this.xiabanWorkTimeTv.setTag(null);
+        this.statusIcon.setTag(null);
+        this.morningTimeText.setTag(null);
+        this.morningStatusText.setTag(null);
+        this.eveningTimeText.setTag(null);
+        this.eveningStatusText.setTag(null);
+        this.timeText.setTag(null);
+        this.extraIcon.setTag(null);
+        this.footerTitleText.setTag(null);
+        this.footerValueText.setTag(null);
+        this.footerRemarkText.setTag(null);
+        this.footerTimeText.setTag(null);
         setRootTag(root);
         // This replaces the -1L starting flags, so the first pass sees only 0x8.
         invalidateAll();
@@ -149,7 +149,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
         // Registering slot 0 before storing the field routes later change notifications from this
         // object to onChangePunchCardDetails.
         updateRegistration(0, PunchCardDetails);
-        this.mPunchCardDetails = PunchCardDetails;
+        this.punchCardDetails = PunchCardDetails;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -176,7 +176,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
     private boolean onChangePunchCardDetails(com.rentafen.workbench.module.attendance.http.data.PunchCardDetailsData PunchCardDetails, int fieldId) {
         // Only a whole-object notification marks the binding dirty. A change reported for a single
         // property id returns false and schedules nothing.
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -186,7 +186,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
     }
 
     private boolean onChangePunchCardDetailsPunchIn(com.rentafen.workbench.module.attendance.http.data.PunchBean PunchCardDetailsPunchIn, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -196,7 +196,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
     }
 
     private boolean onChangePunchCardDetailsPunchOut(com.rentafen.workbench.module.attendance.http.data.PunchBean PunchCardDetailsPunchOut, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -217,7 +217,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
             dirtyFlags1 = this.mDirtyFlags_1;
             this.mDirtyFlags_1 = 0L;
         }
-        PunchCardDetailsData punchCardDetails = this.mPunchCardDetails;
+        PunchCardDetailsData punchCardDetails = this.punchCardDetails;
         int visible = 0;
         String punchOutStatus;
         String groupName;
@@ -342,7 +342,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
                 } else {
                     punchOutIllustrationTag = "1";
                 }
-                punchOutIcon = getDrawableFromResource(xiabanStatusIv, punchOutTimeEmpty ? R.drawable.icon_page_xb_w : R.drawable.icon_page_xb_y);
+                punchOutIcon = getDrawableFromResource(extraIcon, punchOutTimeEmpty ? R.drawable.icon_page_xb_w : R.drawable.icon_page_xb_y);
                 // 8 and 0 are View.GONE and View.VISIBLE. The punch-out location line is shown
                 // only once a punch-out time exists.
                 if (punchOutTimeEmpty) {
@@ -350,7 +350,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
                 } else {
                     punchOutTimeVisibility = 0;
                 }
-                punchOutTimeColor = getColorFromResource(xiabanTimeTv, punchOutTimeEmpty ? R.color.jkjH3GYColor : R.color.jkjH1GYColor);
+                punchOutTimeColor = getColorFromResource(footerRemarkText, punchOutTimeEmpty ? R.color.jkjH3GYColor : R.color.jkjH1GYColor);
             } else {
                 punchOut = null;
                 punchOutTimeColor = 0;
@@ -384,8 +384,8 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
                     latitude = null;
                 }
                 groupNameEmpty = TextUtils.isEmpty(groupName);
-                currentClock = HouseConstantUtil.formatTime(currentTime, "HH:mm");
-                currentDate = HouseConstantUtil.formatTime(currentTime, "yyyy-MM-dd");
+                currentClock = HouseConstantUtil.formatTimestamp(currentTime, "HH:mm");
+                currentDate = HouseConstantUtil.formatTimestamp(currentTime, "yyyy-MM-dd");
                 // The location status view is shown only when a latitude is present.
                 boolean latitudeEmpty = TextUtils.isEmpty(latitude);
                 if (detailsChanged != 0L) {
@@ -498,11 +498,11 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
                 punchInIllustrationText = illustrationIdEmpty ? "\u60c5\u51b5\u8bf4\u660e" : "\u67e5\u770b\u8bf4\u660e";
                 punchInIllustrationTag = illustrationIdEmpty ? "2" : "1";
                 punchInTimeVisibility = punchInTimeEmpty ? 8 : 0;
-                punchInIcon = getDrawableFromResource(shangbanStatusIv, punchInTimeEmpty ? R.drawable.icon_page_sb_w : R.drawable.icon_page_sb_y);
+                punchInIcon = getDrawableFromResource(statusIcon, punchInTimeEmpty ? R.drawable.icon_page_sb_w : R.drawable.icon_page_sb_y);
                 if (punchInTimeEmpty) {
-                    punchInTimeColor = getColorFromResource(shangbanTimeTv, R.color.jkjH3GYColor);
+                    punchInTimeColor = getColorFromResource(eveningTimeText, R.color.jkjH3GYColor);
                 } else {
-                    punchInTimeColor = getColorFromResource(shangbanTimeTv, R.color.jkjH1GYColor);
+                    punchInTimeColor = getColorFromResource(eveningTimeText, R.color.jkjH1GYColor);
                 }
             } else {
                 punchInStatus = null;
@@ -896,7 +896,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
             if (punchOutColorDirty != 0L) {
                 dirtyFlags |= punchOutAddressSet ? 8589934592L : 4294967296L;
             }
-            punchOutLocationColor = getColorFromResource(xiabanLocationTv, punchOutAddressSet ? R.color.jkjRDColor : R.color.jkjH3GYColor);
+            punchOutLocationColor = getColorFromResource(footerTitleText, punchOutAddressSet ? R.color.jkjRDColor : R.color.jkjH3GYColor);
         } else {
             punchOutLocationColor = 0;
         }
@@ -909,7 +909,7 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
             if (punchInColorDirty != 0L) {
                 dirtyFlags |= punchInAddressSet ? 562949953421312L : 281474976710656L;
             }
-            punchInLocationColor = getColorFromResource(shangbanLocationTv, punchInAddressSet ? R.color.jkjRDColor : R.color.jkjH3GYColor);
+            punchInLocationColor = getColorFromResource(morningTimeText, punchInAddressSet ? R.color.jkjRDColor : R.color.jkjH3GYColor);
         } else {
             punchInLocationColor = 0;
         }
@@ -988,13 +988,13 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
         // Bit 42 means a punch-in time is present, and its HH:mm form is appended to a fixed
         // prefix.
         if ((0x40000000000L & dirtyFlags) != 0L) {
-            punchInTimeText = "\u6253\u5361\u65f6\u95f4" + HouseConstantUtil.formatTime(punchInTime, "HH:mm");
+            punchInTimeText = "\u6253\u5361\u65f6\u95f4" + HouseConstantUtil.formatTimestamp(punchInTime, "HH:mm");
         } else {
             punchInTimeText = null;
         }
         String punchOutTimeText;
         if ((0x4000000000L & dirtyFlags) != 0L) {
-            punchOutTimeText = "\u6253\u5361\u65f6\u95f4" + HouseConstantUtil.formatTime(punchOutTime, "HH:mm");
+            punchOutTimeText = "\u6253\u5361\u65f6\u95f4" + HouseConstantUtil.formatTimestamp(punchOutTime, "HH:mm");
         } else {
             punchOutTimeText = null;
         }
@@ -1043,37 +1043,37 @@ public class FragmentPunchCardBindingImpl extends FragmentPunchCardBinding {
         // row. 0x9 covers the header and work-time texts, 0xb the punch-in row and 0xd the
         // punch-out row.
         if ((dirtyFlags & 9L) != 0L) {
-            TextViewBindingAdapter.setText(dateTv, currentDate);
-            TextViewBindingAdapter.setText(groupNameTv, groupNameText);
-            locationStatusTv.setVisibility(locationVisibility);
-            TextViewBindingAdapter.setText(currentTimeTv, currentClock);
-            TextViewBindingAdapter.setText(shangbanWorkTimeTv, punchInWorkTimeText);
-            TextViewBindingAdapter.setText(workTimeTv, workTimeRange);
-            TextViewBindingAdapter.setText(xiabanWorkTimeTv, punchOutWorkTimeText);
+            TextViewBindingAdapter.setText(noticeText, currentDate);
+            TextViewBindingAdapter.setText(titleText, groupNameText);
+            nameText.setVisibility(locationVisibility);
+            TextViewBindingAdapter.setText(locationText, currentClock);
+            TextViewBindingAdapter.setText(eveningStatusText, punchInWorkTimeText);
+            TextViewBindingAdapter.setText(timeText, workTimeRange);
+            TextViewBindingAdapter.setText(footerTimeText, punchOutWorkTimeText);
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            ViewBindingAdapter.setBackground(shangbanStatusIv, punchInIcon);
-            shangbanLocationTv.setTextColor(punchInLocationColor);
-            shangbanLocationTv.setVisibility(punchInTimeVisibility);
+            ViewBindingAdapter.setBackground(statusIcon, punchInIcon);
+            morningTimeText.setTextColor(punchInLocationColor);
+            morningTimeText.setVisibility(punchInTimeVisibility);
             // The tag ("1" or "2") is set together with the label text, so both always describe
             // the same illustration state.
-            shangbanIllustrationTv.setTag(punchInIllustrationTag);
-            TextViewBindingAdapter.setText(shangbanIllustrationTv, punchInIllustrationText);
-            shangbanIllustrationTv.setVisibility(punchInIllustrationVisibility);
-            TextViewBindingAdapter.setText(shangbanTimeTv, punchInTimeText);
-            shangbanTimeTv.setTextColor(punchInTimeColor);
-            shangbanWorkTimeTv.setVisibility(punchInWorkTimeVisibility);
+            morningStatusText.setTag(punchInIllustrationTag);
+            TextViewBindingAdapter.setText(morningStatusText, punchInIllustrationText);
+            morningStatusText.setVisibility(punchInIllustrationVisibility);
+            TextViewBindingAdapter.setText(eveningTimeText, punchInTimeText);
+            eveningTimeText.setTextColor(punchInTimeColor);
+            eveningStatusText.setVisibility(punchInWorkTimeVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            ViewBindingAdapter.setBackground(xiabanStatusIv, punchOutIcon);
-            xiabanLocationTv.setTextColor(punchOutLocationColor);
-            xiabanLocationTv.setVisibility(punchOutTimeVisibility);
-            xiabanIllustrationTv.setTag(punchOutIllustrationTag);
-            TextViewBindingAdapter.setText(xiabanIllustrationTv, punchOutIllustrationText);
-            xiabanIllustrationTv.setVisibility(punchOutIllustrationVisibility);
-            TextViewBindingAdapter.setText(xiabanTimeTv, punchOutTimeText);
-            xiabanTimeTv.setTextColor(punchOutTimeColor);
-            xiabanWorkTimeTv.setVisibility(punchOutWorkTimeVisibility);
+            ViewBindingAdapter.setBackground(extraIcon, punchOutIcon);
+            footerTitleText.setTextColor(punchOutLocationColor);
+            footerTitleText.setVisibility(punchOutTimeVisibility);
+            footerValueText.setTag(punchOutIllustrationTag);
+            TextViewBindingAdapter.setText(footerValueText, punchOutIllustrationText);
+            footerValueText.setVisibility(punchOutIllustrationVisibility);
+            TextViewBindingAdapter.setText(footerRemarkText, punchOutTimeText);
+            footerRemarkText.setTextColor(punchOutTimeColor);
+            footerTimeText.setVisibility(punchOutWorkTimeVisibility);
         }
     }
 

@@ -38,7 +38,7 @@ public class ItemContactsHierarchyBindingImpl extends ItemContactsHierarchyBindi
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
-        this.itemContactsHierarchyName.setTag(null);
+        this.countView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -81,7 +81,7 @@ public class ItemContactsHierarchyBindingImpl extends ItemContactsHierarchyBindi
     public void setItem(com.rentafen.workbench.module.contacts.model.ContactsListBean Item) {
         // Slot 0 ties change events from the bean to onFieldChange with localFieldId 0.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class ItemContactsHierarchyBindingImpl extends ItemContactsHierarchyBindi
             mDirtyFlags = 0;
         }
         java.lang.String javaLangStringItemDepartmentName = null;
-        com.rentafen.workbench.module.contacts.model.ContactsListBean item = mItem;
+        com.rentafen.workbench.module.contacts.model.ContactsListBean item = this.item;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 // With a null item the name stays null, and the text view is set to null.
@@ -129,7 +129,7 @@ public class ItemContactsHierarchyBindingImpl extends ItemContactsHierarchyBindi
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.itemContactsHierarchyName, javaLangStringItemDepartmentName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, javaLangStringItemDepartmentName);
         }
     }
     // dirty flag

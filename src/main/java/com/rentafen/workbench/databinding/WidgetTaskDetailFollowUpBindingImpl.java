@@ -50,20 +50,20 @@ public class WidgetTaskDetailFollowUpBindingImpl extends WidgetTaskDetailFollowU
         this.nameLayout.setTag(null);
         this.noteText.setTag(null);
         setRootTag(root);
-        bY();
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full bind bit. 0x1 marks a client change and 0x2 a model change.
                 mDirtyFlags = 0x4L;
         }
-        cb();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class WidgetTaskDetailFollowUpBindingImpl extends WidgetTaskDetailFollowU
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.taskDetailDataModel);
-        super.cb();
+        super.requestRebind();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class WidgetTaskDetailFollowUpBindingImpl extends WidgetTaskDetailFollowU
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -257,7 +257,7 @@ public class WidgetTaskDetailFollowUpBindingImpl extends WidgetTaskDetailFollowU
             TaskBindingAdapter.bindClient(this.emptyLayout, taskDetailDataModel);
             TaskBindingAdapter.bindHouses(this.housesLayout, taskDetailDataModel);
             this.nameLayout.setVisibility(housesVisibility);
-            TextViewBindingAdapter.a(this.noteText, taskDetailDataModelNote);
+            TextViewBindingAdapter.setText(this.noteText, taskDetailDataModelNote);
             this.noteText.setVisibility(noteVisibility);
         }
         // The header follows any of the three bits, so a change inside the client (0x1) still

@@ -79,7 +79,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
 
         poiRecyclerView = findViewById(R.id.poiSearch_recyclerView);
         poiAdapter = new PoiCheckInAdjustRecyclerViewAdapter(this);
-        poiAdapter.setItemClickListener(this);
+        poiAdapter.setOnItemClickListener(this);
         // The adapter gets an empty list before any search so it has data to bind from the start.
         poiAdapter.setData(new ArrayList<BasePoiItemModel>());
         poiRecyclerView.setAdapter(poiAdapter);
@@ -109,7 +109,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
         transaction.commit();
         // The search box stays hidden until the search bar is tapped in onClick.
         searchBoxFrame.setVisibility(View.GONE);
-        onLocationPermissionGranted();
+        requestLocation();
 
         // An empty keyword and type mean the first center searches are not narrowed by text. The
         // radius of 1000 is the bound around centerLatLng used by searchPoi("").
@@ -194,8 +194,8 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
     }
 
     @Override
-    public void onLocationReceived(AMapLocation aMapLocation) {
-        LatLng latLng = AMapUtil.aMapLocationToLatLng(aMapLocation);
+    public void onLocationGet(AMapLocation aMapLocation) {
+        LatLng latLng = AMapUtil.locationToLatLng(aMapLocation);
         // This runs a center search with an empty city. It uses the stored centerLatLng, not the
         // latLng from this fix.
         searchPoi("");
@@ -231,7 +231,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
             PoiSearch poiSearch = new PoiSearch(this, query);
             poiSearch.setOnPoiSearchListener(this);
             // This limits results to a circle of getRoundRadius() around the current center.
-            poiSearch.setBound(new PoiSearch.SearchBound(AMapUtil.latLngToLatLonPoint(centerLatLng), searchCondition.getRoundRadius(), true));
+            poiSearch.setBound(new PoiSearch.SearchBound(AMapUtil.toLatLonPoint(centerLatLng), searchCondition.getRoundRadius(), true));
             poiSearch.searchPOIAsyn();
         }
     }
@@ -255,7 +255,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
         mapFrame.setVisibility(View.VISIBLE);
         searchBoxFragment.hideKeyboard();
         selectedPoi = poiItem;
-        selectedLatLng = AMapUtil.latLonPointToLatLng(poiItem.getLatLng());
+        selectedLatLng = AMapUtil.toLatLng(poiItem.getLatLng());
         addressAdjustFragment.setLocating(false);
         addressAdjustFragment.moveCamera2(selectedLatLng, true);
     }

@@ -150,7 +150,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
     }
 
     private void loadNoteDetails(String noteId) {
-        AttendGatherApis.getNoteDetails(noteId, time, new RequestLoadingCallback<NoteDetailsResult>(this, true) {
+        AttendGatherApis.loadNoteDetails(noteId, time, new RequestLoadingCallback<NoteDetailsResult>(this, true) {
             @Override
             public void onSuccess(NoteDetailsResult result) {
                 super.onSuccess(result);

@@ -60,6 +60,14 @@ public class RelocationMapFragment extends BaseMapFragment {
         return longitude;
     }
 
+    /**
+     * Position of the last fix, or null before the first one. getLatitude and getLongitude give
+     * the target point instead.
+     */
+    public LatLng getCurrentPosition() {
+        return currentMarker != null ? currentMarker.getPosition() : null;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -84,7 +92,7 @@ public class RelocationMapFragment extends BaseMapFragment {
         setupGeoFence();
         setOperationListener(new OnMapBaseOperation() {
             @Override
-            public void onLocationChanged(AMapLocation aMapLocation) {
+            public void onMyLocationChanged(AMapLocation aMapLocation) {
                 LatLng curPosition = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 if (currentMarker == null) {
                     currentMarker = getMap().addMarker(new MarkerOptions().position(curPosition).title("here").icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_page_dwgr)));
@@ -120,7 +128,7 @@ public class RelocationMapFragment extends BaseMapFragment {
             }
 
             @Override
-            public void onCameraChangeStart(CameraPosition cameraPosition) {
+            public void onCameraChange(CameraPosition cameraPosition) {
             }
 
             @Override
@@ -131,7 +139,10 @@ public class RelocationMapFragment extends BaseMapFragment {
             public void onMapClick(LatLng latLng) {
             }
 
-            @Override
+            /**
+             * BaseMapFragment reports no failed fix to its listener (it shows its own toast), so
+             * nothing calls this.
+             */
             public void onMapLocationFailed() {
                 if (checkFinishListener != null) {
                     checkFinishListener.onLocationFailed();
@@ -140,6 +151,10 @@ public class RelocationMapFragment extends BaseMapFragment {
 
             @Override
             public void onMapLoaded() {
+            }
+
+            @Override
+            public void onLocateClick() {
             }
 
             @Override

@@ -36,8 +36,8 @@ public class TimeSettingActionFragment extends BaseSettingActionFragment {
         }
         UserUtil.trackPageWithBp(LogAction.logCode16200001, LogUtils.getPageId(arguments));
         binding.setClickListener(new BindingClickListener());
-        binding.endTimeView.setContentText(attendanceTime.getStartDesc());
-        binding.startTimeView.setContentText(attendanceTime.getEndDesc());
+        binding.startTimeView.setContentText(attendanceTime.getStartDesc());
+        binding.endTimeView.setContentText(attendanceTime.getEndDesc());
     }
 
     @Override
@@ -64,12 +64,12 @@ public class TimeSettingActionFragment extends BaseSettingActionFragment {
                 public boolean onTimeChanged(int hour, int min) {
                     attendanceTime.setStartHour(hour);
                     attendanceTime.setStartMinute(min);
-                    binding.endTimeView.setContentText(attendanceTime.getStartDesc());
+                    binding.startTimeView.setContentText(attendanceTime.getStartDesc());
                     return true;
                 }
 
                 @Override
-                public void onDialogDismiss() {
+                public void onCancel() {
 
                 }
             });
@@ -82,12 +82,12 @@ public class TimeSettingActionFragment extends BaseSettingActionFragment {
                 public boolean onTimeChanged(int hour, int min) {
                     attendanceTime.setEndHour(hour);
                     attendanceTime.setEndMinute(min);
-                    binding.startTimeView.setContentText(attendanceTime.getEndDesc());
+                    binding.endTimeView.setContentText(attendanceTime.getEndDesc());
                     return true;
                 }
 
                 @Override
-                public void onDialogDismiss() {
+                public void onCancel() {
 
                 }
             });

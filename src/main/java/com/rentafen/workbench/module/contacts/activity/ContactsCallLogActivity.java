@@ -71,10 +71,10 @@ public class ContactsCallLogActivity extends AppBarActivity {
         callLogs = new ArrayList<>();
         binding.callLogList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ContactsCallLogAdapter(this, callLogs,
-                R.layout.item_contacts_call_log, BR.callLogListModel);
+                R.layout.item_contacts_call_log, BR.callLog);
         binding.callLogList.setAdapter(adapter);
         // The empty view shows only its tip text here, without its action button.
-        binding.noDataView.actionView.setVisibility(View.GONE);
+        binding.noDataView.titleTextView.setVisibility(View.GONE);
 
         loadCallLogs();
         setListeners();
@@ -108,13 +108,13 @@ public class ContactsCallLogActivity extends AppBarActivity {
                 }
                 // Uses the same argument layout as callBroker in the detail screen, with the
                 // customer's number passed twice.
-                TelephoneUtil.call(ContactsCallLogActivity.this,
+                TelephoneUtil.dialAfterCertification(ContactsCallLogActivity.this,
                         callLogs.get(position).getTelephone(), AppUserUtil.getTelephone(),
                         "17", "3", "", type, callLogs.get(position).getTelephone());
             }
         });
 
-        binding.statistics.helpIcon.setOnClickListener(new View.OnClickListener() {
+        binding.statistics.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WmdaAgent.onViewClick(view);
@@ -181,7 +181,7 @@ public class ContactsCallLogActivity extends AppBarActivity {
     private void showEmpty(boolean isEmpty) {
         if (isEmpty) {
             binding.noDataView.getRoot().setVisibility(View.VISIBLE);
-            binding.noDataView.tipText.setText("暂时还没有来自58、赶集、 安居客的客户来电通话记录");
+            binding.noDataView.contentTextView.setText("暂时还没有来自58、赶集、 安居客的客户来电通话记录");
             binding.callLogList.setVisibility(View.GONE);
         } else {
             binding.noDataView.getRoot().setVisibility(View.GONE);

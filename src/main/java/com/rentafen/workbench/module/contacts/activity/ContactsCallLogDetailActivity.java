@@ -286,7 +286,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
         } else {
             type = "14";
         }
-        TelephoneUtil.call(this, detailResult.getData().getTelephone(),
+        TelephoneUtil.dialAfterCertification(this, detailResult.getData().getTelephone(),
                 AppUserUtil.getTelephone(), "17", "3", "", type, detailResult.getData().getTelephone());
     }
 

@@ -91,10 +91,10 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
         contactsNoteResult.setCustomerPhone(customerPhone);
         contactsNoteResult.setCustomerName(customerName);
         contactsNoteResult.setNote(note);
-        binding.includeFollowUp.extraLayout.getRoot().setVisibility(View.GONE);
-        binding.includeFollowUp.contentEdit.setHint(getString(R.string.task_build_fill_in_remarks));
-        binding.includeFollowUp.contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        binding.includeFollowUp.countText.setText("0/100");
+        binding.includeFollowUp.littleTitleBinding.getRoot().setVisibility(View.GONE);
+        binding.includeFollowUp.instructionEditText.setHint(getString(R.string.task_build_fill_in_remarks));
+        binding.includeFollowUp.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.includeFollowUp.wordNumTextView.setText("0/100");
         if (!TextUtils.isEmpty(contactsNoteResult.getCustomerName())) {
             binding.nameEt.setText(contactsNoteResult.getCustomerName());
         }
@@ -102,13 +102,13 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
             binding.phoneEt.setText(contactsNoteResult.getCustomerPhone());
         }
         if (!TextUtils.isEmpty(contactsNoteResult.getNote())) {
-            binding.includeFollowUp.contentEdit.setText(contactsNoteResult.getNote());
+            binding.includeFollowUp.instructionEditText.setText(contactsNoteResult.getNote());
         }
         initRemarkTextWatcher();
     }
 
     private void initRemarkTextWatcher() {
-        binding.includeFollowUp.contentEdit.addTextChangedListener(new TextWatcher() {
+        binding.includeFollowUp.instructionEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,7 +123,7 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
             public void afterTextChanged(Editable s) {
                 // Counts UTF-16 chars of the raw text, including leading and trailing spaces.
                 // Typing past 100 is not blocked here; save() enforces the limit.
-                binding.includeFollowUp.countText.setText(s.toString().length() + "/100");
+                binding.includeFollowUp.wordNumTextView.setText(s.toString().length() + "/100");
             }
         });
     }
@@ -152,7 +152,7 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
         if (contactsNoteResult != null) {
             // All three inputs are trimmed before validation, so whitespace-only fields count as
             // empty and skip their checks.
-            contactsNoteResult.setNote(binding.includeFollowUp.contentEdit.getText().toString().trim());
+            contactsNoteResult.setNote(binding.includeFollowUp.instructionEditText.getText().toString().trim());
             contactsNoteResult.setCustomerPhone(binding.phoneEt.getText().toString().trim());
             contactsNoteResult.setCustomerName(binding.nameEt.getText().toString().trim());
             // An empty name is allowed; only names longer than 10 chars are rejected, e.g. an
@@ -162,7 +162,7 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
                 return;
             }
             // An empty phone is allowed; a non-empty phone must pass TelephoneUtil.isPhoneNumber.
-            if (!TextUtils.isEmpty(contactsNoteResult.getCustomerPhone()) && !TelephoneUtil.isPhoneNumber(contactsNoteResult.getCustomerPhone())) {
+            if (!TextUtils.isEmpty(contactsNoteResult.getCustomerPhone()) && !TelephoneUtil.isMobileNumber(contactsNoteResult.getCustomerPhone())) {
                 PopupUtils.showShortToast("请输入正确的手机号码");
                 return;
             }

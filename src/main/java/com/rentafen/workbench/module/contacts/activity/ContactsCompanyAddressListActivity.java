@@ -107,17 +107,17 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
             organizationType = "1";
         }
         binding.hierarchyList.setLayoutManager(new LinearLayoutManager(this));
-        companyAdapter = new BaseRecyclerViewBindingAdapter<ContactsListBean>(this, companyList, R.layout.item_contacts_hierarchy, BR.listBean);
+        companyAdapter = new BaseRecyclerViewBindingAdapter<ContactsListBean>(this, companyList, R.layout.item_contacts_hierarchy, BR.item);
         binding.hierarchyList.setAdapter(companyAdapter);
         // Both lists sit inside hierarchyScrollView; nested scrolling is turned off so the outer
         // view handles scrolling.
         binding.hierarchyList.setNestedScrollingEnabled(false);
         binding.hierarchyEmployeesList.setLayoutManager(new LinearLayoutManager(this));
-        employeeAdapter = new BaseRecyclerViewBindingAdapter<ContactsEmployeeBean>(this, employeeList, R.layout.item_contacts_employee, BR.employeeBean);
+        employeeAdapter = new BaseRecyclerViewBindingAdapter<ContactsEmployeeBean>(this, employeeList, R.layout.item_contacts_employee, BR.employee);
         binding.hierarchyEmployeesList.setAdapter(employeeAdapter);
         binding.hierarchyEmployeesList.setNestedScrollingEnabled(false);
         binding.employeesRecyclerView.setLayoutManager(layoutManager);
-        binding.noDataView.extraView.setVisibility(View.GONE);
+        binding.noDataView.titleTextView.setVisibility(View.GONE);
         initClickListeners();
         loadOrganization();
     }
@@ -154,7 +154,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
         employeeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ContactsCompanyEmployeeDetailActivity.start(ContactsCompanyAddressListActivity.this, LogAction.logCode14120000, employeeList.get(position).getEmployeeId());
+                ContactsCompanyEmployeeDetailActivity.start8(ContactsCompanyAddressListActivity.this, LogAction.logCode14120000, employeeList.get(position).getEmployeeId());
             }
 
             @Override
@@ -197,7 +197,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
                     // the no-data view remains.
                     if (employeeList.size() == 0 && companyList.size() == 0) { // 无组织 和员工数据
                         binding.noDataView.getRoot().setVisibility(View.VISIBLE);
-                        binding.noDataView.tipText.setText("还没有任何部门哦");
+                        binding.noDataView.contentTextView.setText("还没有任何部门哦");
                         updateViewByType("3");
                     } else {
                         binding.noDataView.getRoot().setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
                         public void onNext(List<ContactsEmployeeBean> employees) {
                             if (employees == null || employees.size() == 0) {
                                 binding.noDataView.getRoot().setVisibility(View.VISIBLE);
-                                binding.noDataView.tipText.setText("还没有任何员工哦");
+                                binding.noDataView.contentTextView.setText("还没有任何员工哦");
                                 updateViewByType("3");
                             } else {
                                 // searchList is refilled and a fresh adapter is bound to it each
@@ -258,7 +258,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
                                 if (searchList.size() > 0) {
                                     binding.noDataView.getRoot().setVisibility(View.GONE);
                                 }
-                                searchAdapter = new BaseRecyclerViewBindingAdapter<ContactsEmployeeBean>(ContactsCompanyAddressListActivity.this, searchList, R.layout.item_contacts_employee, BR.employeeBean);
+                                searchAdapter = new BaseRecyclerViewBindingAdapter<ContactsEmployeeBean>(ContactsCompanyAddressListActivity.this, searchList, R.layout.item_contacts_employee, BR.employee);
                                 binding.employeesRecyclerView.setAdapter(searchAdapter);
                                 pinYinDecoration = new PinYinTitleItemDecoration(ContactsCompanyAddressListActivity.this, searchList);
                                 binding.employeesRecyclerView.addItemDecoration(pinYinDecoration);
@@ -272,7 +272,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
                                     public void onItemClick(View view, int position) {
                                         // Indexes searchList because searchAdapter is bound to
                                         // that list.
-                                        ContactsCompanyEmployeeDetailActivity.start(ContactsCompanyAddressListActivity.this, LogAction.logCode14130000, searchList.get(position).getEmployeeId());
+                                        ContactsCompanyEmployeeDetailActivity.start8(ContactsCompanyAddressListActivity.this, LogAction.logCode14130000, searchList.get(position).getEmployeeId());
                                     }
 
                                     @Override

@@ -65,17 +65,17 @@ public class ContactsCompanyEmployeeDetailActivity extends AppBarActivity {
         employeeId = getIntent().getExtras().getString(BundleUtil.KEY_EMPLOYEE_ID);
         // The reused rows do not match their names: emailItem holds the phone, phoneItem the
         // department and wechatItem the position. Only the phone row shows the call icon.
-        binding.emailItem.titleTv.setText("联系电话");
-        binding.emailItem.callIv.setVisibility(View.VISIBLE);
-        binding.phoneItem.titleTv.setText("所属部门");
-        binding.wechatItem.titleTv.setText("职位");
+        binding.emailItem.titleTextView.setText("联系电话");
+        binding.emailItem.phoneLayout.setVisibility(View.VISIBLE);
+        binding.phoneItem.titleTextView.setText("所属部门");
+        binding.wechatItem.titleTextView.setText("职位");
         loadEmployeeDetail();
         bindClickListeners();
         UserUtil.trackPageWithBp(LogAction.logCode14140001, LogUtils.getPageId(getIntent()));
     }
 
     private void bindClickListeners() {
-        binding.emailItem.callIv.setOnClickListener(new View.OnClickListener() {
+        binding.emailItem.phoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
@@ -83,7 +83,7 @@ public class ContactsCompanyEmployeeDetailActivity extends AppBarActivity {
                 // after an empty response, do nothing.
                 if (employee != null) {
                     UserUtil.trackPageView(LogAction.logCode14140002);
-                    TelephoneUtil.makeCall(ContactsCompanyEmployeeDetailActivity.this, employee.getEmployeeId(), employee.getTelephone(), "1");
+                    TelephoneUtil.dialAndSaveRecord(ContactsCompanyEmployeeDetailActivity.this, employee.getEmployeeId(), employee.getTelephone(), "1");
                 }
             }
         });
@@ -102,9 +102,9 @@ public class ContactsCompanyEmployeeDetailActivity extends AppBarActivity {
                 if (employee != null) {
                     setTitle(employee.getEmployeeName());
                     binding.setEmployee(employee);
-                    binding.emailItem.contentTv.setText(employee.getTelephone());
-                    binding.phoneItem.contentTv.setText(employee.getDepartmentName());
-                    binding.wechatItem.contentTv.setText(employee.getEmployeePosition());
+                    binding.emailItem.contentTextView.setText(employee.getTelephone());
+                    binding.phoneItem.contentTextView.setText(employee.getDepartmentName());
+                    binding.wechatItem.contentTextView.setText(employee.getEmployeePosition());
                 }
             }
 

@@ -93,13 +93,13 @@ public class ContactsMainActivity extends AppBarActivity {
         layoutManager = new LinearLayoutManager(this);
         ContactsListBean bean1 = new ContactsListBean();
         bean1.setDepartmentName(getString(R.string.contacts_company_contacts));
-        binding.firstHierarchy.iconIv.setBackgroundResource(R.drawable.icon_list_gstxl);
-        binding.firstHierarchy.setBean(bean1);
+        binding.firstHierarchy.expandIcon.setBackgroundResource(R.drawable.icon_list_gstxl);
+        binding.firstHierarchy.setItem(bean1);
 
         ContactsListBean bean2 = new ContactsListBean();
         bean2.setDepartmentName(getString(R.string.contacts_net_telephone));
-        binding.secondHierarchy.iconIv.setBackgroundResource(R.drawable.icon_list_wlld);
-        binding.secondHierarchy.setBean(bean2);
+        binding.secondHierarchy.expandIcon.setBackgroundResource(R.drawable.icon_list_wlld);
+        binding.secondHierarchy.setItem(bean2);
         binding.topContactsList.setLayoutManager(layoutManager);
         binding.topContactsList.setNestedScrollingEnabled(false);
         if (GatherHelper.isUserV2()) {
@@ -130,10 +130,10 @@ public class ContactsMainActivity extends AppBarActivity {
         // The entry is always visible; when disabled it shows the tip and ignores clicks.
         if (netCallEnabled) {
             binding.secondHierarchy.getRoot().setVisibility(View.VISIBLE);
-            binding.secondHierarchy.tipTv.setVisibility(View.GONE);
+            binding.secondHierarchy.nameView.setVisibility(View.GONE);
         } else {
             binding.secondHierarchy.getRoot().setVisibility(View.VISIBLE);
-            binding.secondHierarchy.tipTv.setVisibility(View.VISIBLE);
+            binding.secondHierarchy.nameView.setVisibility(View.VISIBLE);
         }
         // Must follow the city check, because checkGuide reads netCallEnabled.
         checkGuide();
@@ -147,7 +147,7 @@ public class ContactsMainActivity extends AppBarActivity {
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
                 UserUtil.trackPageView(LogAction.logCode14110002);
-                ContactsCompanyAddressListActivity.start7(ContactsMainActivity.this, LogAction.logCode14110000, AppUserUtil.getCompanyId() + "","1");
+                ContactsCompanyAddressListActivity.start(ContactsMainActivity.this, LogAction.logCode14110000, AppUserUtil.getCompanyId() + "","1");
             }
         });
         binding.secondHierarchy.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class ContactsMainActivity extends AppBarActivity {
         if (!AppUserUtil.isUserV2()) return;
         Map<String, Object> paramsMap = HouseConstantUtil.createParamMap();
         paramsMap.put("account_id", AppUserUtil.getAccountId());
-        WorkbenchApi.getRecentContacts(paramsMap, new RequestCallback<RecentContactsResult>() {
+        WorkbenchApi.getRecentContactsList(paramsMap, new RequestCallback<RecentContactsResult>() {
             @Override
             public void onSuccess(RecentContactsResult result) {
                 super.onSuccess(result);
@@ -202,7 +202,7 @@ public class ContactsMainActivity extends AppBarActivity {
                     @Override
                     public void onItemLongClick(View view, int position) {
                         UserUtil.trackPageView(LogAction.logCode14110004);
-                        TelephoneUtil.makeCall(ContactsMainActivity.this, employees.get(position).getEmployeeId(), employees.get(position).getTelephone() , "1");
+                        TelephoneUtil.dialAndSaveRecord(ContactsMainActivity.this, employees.get(position).getEmployeeId(), employees.get(position).getTelephone() , "1");
                     }
                 });
             }
@@ -225,15 +225,16 @@ public class ContactsMainActivity extends AppBarActivity {
             helpPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap)null));
             if (binding.firstHierarchy.getRoot().getVisibility() == View.VISIBLE && binding.firstHierarchy.getRoot().getVisibility() == View.VISIBLE) {
                 // When the company entry is visible, the popup drops past two entrance rows,
-                // otherwise one. For example, if d + e is 100 and the row height is 116, popupY =
+                // otherwise one. For example, if the status bar plus the action bar is 100 and the row
+                // height is 116, popupY =
                 // 100 + 232 - 15 = 317.
-                popupY = ScreenUtil.d(this) + ScreenUtil.e(this)
+                popupY = ScreenUtil.getStatusBarHeight(this) + ScreenUtil.getActionBarHeight(this)
                         + getResources().getDimensionPixelOffset(R.dimen.contacts_entrance_height_58) * 2 - 15;
             } else if (binding.firstHierarchy.getRoot().getVisibility() == View.VISIBLE && binding.firstHierarchy.getRoot().getVisibility() == View.GONE) {
-                popupY = ScreenUtil.d(this) + ScreenUtil.e(this)
+                popupY = ScreenUtil.getStatusBarHeight(this) + ScreenUtil.getActionBarHeight(this)
                         + getResources().getDimensionPixelOffset(R.dimen.contacts_entrance_height_58) - 15;
             } else {
-                popupY = ScreenUtil.d(this) + ScreenUtil.e(this)
+                popupY = ScreenUtil.getStatusBarHeight(this) + ScreenUtil.getActionBarHeight(this)
                         + getResources().getDimensionPixelOffset(R.dimen.contacts_entrance_height_58) - 15;
             }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.R;
+import com.rentafen.workbench.R;
 
 /**
  * 电话记录说明对话框

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.binding.ContactCallHistoryItemBinding;
-import com.rentafen.android.gatherer.module.contacts.model.ContactsCallLogDetailResult;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.databinding.ItemContactsCallHistoryBinding;
+import com.rentafen.workbench.module.contacts.model.ContactsCallLogDetailResult;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ItemContactCallHistoryWidget extends LinearLayout {
         int count = callHistoryBeans.size();
 
         for (int i = 0; i < count; i++) {
-            ContactCallHistoryItemBinding binding = DataBindingUtil.inflate(
+            ItemContactsCallHistoryBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(context), R.layout.item_contacts_call_history, this, false);
 
             binding.setCallHistory(callHistoryBeans.get(i));

@@ -69,7 +69,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
     private void initViews() {
         poiRecyclerView = (RecyclerView) findViewById(R.id.poiSearch_recyclerView);
         poiAdapter = new PoiCheckInAdjustRecyclerViewAdapter(CheckInMapAdjustActivity.this);
-        poiAdapter.setItemClickListener(this);
+        poiAdapter.setOnItemClickListener(this);
         poiAdapter.setData(new ArrayList<BasePoiItemModel>());
         poiRecyclerView.setAdapter(poiAdapter);
         poiRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +100,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
         // This starts the location flow, whose callback calls searchPoi. searchPoi reads
         // searchCondition, which is assigned below, so this relies on the location result arriving
         // after initData returns.
-        onLocationPermissionGranted();
+        requestLocation();
 
         searchCondition = new PoiSearchConditionModel();
         searchCondition.setSearchType("");
@@ -186,8 +186,8 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
     }
 
     @Override
-    public void onLocationReceived(AMapLocation aMapLocation) {
-        LatLng curr = AMapUtil.c(aMapLocation);
+    public void onLocationGet(AMapLocation aMapLocation) {
+        LatLng curr = AMapUtil.locationToLatLng(aMapLocation);
         // Every location fix re-runs the nearby search and recenters the map.
         searchPoi();
         adjustFragment.moveCamera2(curr, true);
@@ -204,7 +204,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
         // The true flag orders the results by distance from the centre.
         PoiSearch.SearchBound searchBound =
                 new PoiSearch.SearchBound(
-                        AMapUtil.b(getLastLocation()),
+                        AMapUtil.locationToLatLonPoint(getLastLocation()),
                         searchCondition.getRoundRadius(),
                         true);
         poiSearch.setBound(searchBound);
@@ -232,7 +232,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
         mapFrame.setVisibility(View.VISIBLE);
         searchBoxFragment.hideKeyboard();
         selectedPoi = poiModel;
-        centerLatLng = AMapUtil.b(poiModel.getLatLng());
+        centerLatLng = AMapUtil.toLatLng(poiModel.getLatLng());
         adjustFragment.moveCamera2(centerLatLng, true);
     }
 

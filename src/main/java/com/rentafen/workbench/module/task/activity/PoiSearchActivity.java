@@ -73,7 +73,7 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
         searchText = (TextView) findViewById(R.id.searchText);
         resultRecyclerView = (RecyclerView) findViewById(R.id.poiSearch_recyclerView);
         resultAdapter = new PoiCheckInAdjustRecyclerViewAdapter(this);
-        resultAdapter.setItemClickListener(this);
+        resultAdapter.setOnItemClickListener(this);
         resultAdapter.setData(new ArrayList<BasePoiItemModel>());
         resultRecyclerView.setAdapter(resultAdapter);
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));

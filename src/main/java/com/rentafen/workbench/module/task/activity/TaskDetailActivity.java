@@ -48,6 +48,7 @@ import com.rentafen.workbench.module.task.model.TaskDetailDataModel;
 import com.rentafen.workbench.module.task.model.TaskDetailDataResult;
 import com.rentafen.workbench.module.task.util.DataUtils;
 import com.rentafen.workbench.view.dialog.ItemBottomDialog;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -64,6 +65,7 @@ import java.util.Map;
  * 任务详情页面
  * 包含任务详细信息展示，编辑，完成
  */
+@Route(path = "/workbench/task_detail")
 public class TaskDetailActivity extends AppBarActivity {
 
     private ActivityTaskDetailBinding binding;
@@ -189,7 +191,7 @@ public class TaskDetailActivity extends AppBarActivity {
                 }else {
                     // Non-daily tasks open the build/edit screen with 4. The menu's edit entry
                     // passes 3.
-                    TaskBuildEditActivity.start(TaskDetailActivity.this,pageId,
+                    TaskBuildEditActivity.start15(TaskDetailActivity.this,pageId,
                             4,
                             null, DataUtils.toBuildEditModel(taskDetailDataModel));
                 }
@@ -470,7 +472,7 @@ public class TaskDetailActivity extends AppBarActivity {
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
-                    TaskBuildEditActivity.start(TaskDetailActivity.this,pageId,
+                    TaskBuildEditActivity.start15(TaskDetailActivity.this,pageId,
                             3,
                             null, DataUtils.toBuildEditModel(taskDetailDataModel));
                     UserUtil.trackPageView(LogAction.logCode13120003);

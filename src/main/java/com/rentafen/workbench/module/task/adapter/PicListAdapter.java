@@ -63,7 +63,7 @@ public class PicListAdapter extends BaseAdapter {
         // With fixedSize, the image is decoded at 110 by 86 dp, converted to pixels for the
         // current screen. Otherwise it keeps its own size and gets rounded corners.
         if (fixedSize) {
-            FrescoUtil.displayResizedImage(holder.image, uri, DpUtils.dpToPx(mContext, 110), DpUtils.dpToPx(mContext, 86));
+            FrescoUtil.displayResizedImage(holder.image, uri, DpUtils.dpToPxWithContext(mContext, 110), DpUtils.dpToPxWithContext(mContext, 86));
         } else {
             RoundingParams params = new RoundingParams();
             // Fresco corner radii are in pixels, so all four corners get 8 px whatever the screen

@@ -101,7 +101,7 @@ public class TaskBindingAdapter {
                             break;
                         case 2:
                         case 4:
-                            CompanyRentHouseDetailsActivity.start10(layout.getContext(), LogAction.logCode13120000,""+id);
+                            CompanyRentHouseDetailsActivity.start(layout.getContext(), LogAction.logCode13120000,""+id);
                             break;
                         default:
                             break;

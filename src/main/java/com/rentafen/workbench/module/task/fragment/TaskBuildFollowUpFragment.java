@@ -132,15 +132,15 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         selectedHouses = new ArrayList<>();
         selectedFollowUpInfo = new FollowUpInfoModel();
         // 选择业务类型
-        binding.sellectionGroupFirst.titleBinding.titleText.setText(getString(R.string.follow_up_business_type));
+        binding.sellectionGroupFirst.littleTitleBinding.titleTextView.setText(getString(R.string.follow_up_business_type));
         SingleSelectionModels modelsFirst = new SingleSelectionModels();
         modelsFirst.getRsModels().add(new SingleSelectionModel(getString(R.string.task_build_business_type_sell_house), 1));
         modelsFirst.getRsModels().add(new SingleSelectionModel(getString(R.string.task_build_business_type_rent_house), 2));
         modelsFirst.getRsModels().add(new SingleSelectionModel(getString(R.string.task_build_business_type_sell_tourist), 3));
         modelsFirst.getRsModels().add(new SingleSelectionModel(getString(R.string.task_build_business_type_rent_tourist), 4));
-        binding.sellectionGroupFirst.selectionView.setSingleSelectionModels(modelsFirst);
+        binding.sellectionGroupFirst.selectionWidget.setSingleSelectionModels(modelsFirst);
         // 选择工作标签
-        binding.sellectionGroupSecond.titleBinding.titleText.setText(getString(R.string.follow_up_work_type));
+        binding.sellectionGroupSecond.littleTitleBinding.titleTextView.setText(getString(R.string.follow_up_work_type));
         subWorkTypeLayout = binding.sellectionGroupSecond.labelLayout;
         // This local is the build task type; it hides the type field. Types 3 and 4 keep the
         // stored work type, and every other type resets it to the first entry.
@@ -156,9 +156,9 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         FollowUpAddDataWidgetModel modelFourth = new FollowUpAddDataWidgetModel(getString(R.string.follow_up_photo), getString(R.string.follow_up_follow_pic_desc, 0), "", 0);
         binding.addDataWidgetThird.setData(modelFourth);
         // 跟进说明
-        binding.instructionBinding.titleBinding.titleText.setText(getString(R.string.follow_up_instruction));
-        binding.instructionBinding.editText.setHint(getString(R.string.follow_up_instruction_hint));
-        binding.instructionBinding.editBackground.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.instructionBinding.littleTitleBinding.titleTextView.setText(getString(R.string.follow_up_instruction));
+        binding.instructionBinding.instructionEditText.setHint(getString(R.string.follow_up_instruction_hint));
+        binding.instructionBinding.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         // 初始化loading
         progressDialog = new ProgressDialog(activity);
@@ -189,7 +189,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
      */
     private void bindListeners() {
         //  选择业务 监听器
-        binding.sellectionGroupFirst.selectionView.setSingleSelectionListener(new SingleSelectionListener() {
+        binding.sellectionGroupFirst.selectionWidget.setSingleSelectionListener(new SingleSelectionListener() {
             @Override
             public void onSelectionChanged(RadioGroup radioGroup, int radioButtonPosition, SingleSelectionModel model) {
                 // The business type ids 1 to 4 are the values given to modelsFirst in init.
@@ -210,8 +210,8 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // new business type never keeps work choices made under the old one.
                 populateWorkTypes(true);
 
-                // 显示分割线
-                binding.instructionBinding.titleBinding.titleDivider.setVisibility(View.VISIBLE);
+                // 显示必填标记
+                binding.instructionBinding.littleTitleBinding.requiredTextView.setVisibility(View.VISIBLE);
 
                 notifyTaskChanged();
             }
@@ -225,7 +225,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // here. Business types 1 and 2 open the house search with the same value; types 3
                 // and 4 open the person search with 1 and 2.
                 if (taskData.getBuildTaskType() == 0) {
-                    PopupUtils.showToast("请选择业务类型");
+                    PopupUtils.showShortToast("请选择业务类型");
                 } else if (taskData.getBuildTaskType() == 1) {
                     pendingSelection = true;
                     if (taskData.getBusinessTypeId() == 1) {
@@ -244,7 +244,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         });
 
         //  选择工作类型 监听器
-        binding.sellectionGroupSecond.selectionView.setSingleSelectionListener(new SingleSelectionListener() {
+        binding.sellectionGroupSecond.selectionWidget.setSingleSelectionListener(new SingleSelectionListener() {
             @Override
             public void onSelectionChanged(RadioGroup radioGroup, int radioButtonPosition, SingleSelectionModel model) {
                 String data = (String) model.getData();
@@ -263,7 +263,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
 
                         // check business type select
                         if (taskData.getBusinessTypeId() == 0) {
-                            PopupUtils.showToast("请先选择业务类型");
+                            PopupUtils.showShortToast("请先选择业务类型");
                             return;
                         }
                         binding.addDataWidgetThird.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         });
 
         // add客源按钮
-        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().addButton.setOnClickListener(new View.OnClickListener() {
+        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().arrowIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
@@ -361,7 +361,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
             }
         });
 
-        binding.instructionBinding.editText.addTextChangedListener(new TextWatcher() {
+        binding.instructionBinding.instructionEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -379,7 +379,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
 
                 // The counter only shows the length, for example "37/200". This method does not
                 // enforce the 200 limit.
-                binding.instructionBinding.countText.setText(s.toString().length() + "/200");
+                binding.instructionBinding.wordNumTextView.setText(s.toString().length() + "/200");
             }
         });
     }
@@ -406,10 +406,10 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         ArrayList<TextView> labelList = new ArrayList<>();
         if (models.isEmpty()) {
             subWorkTypeLayout.setVisibility(View.GONE);
-            binding.sellectionGroupSecond.labelContainer.setVisibility(View.GONE);
+            binding.sellectionGroupSecond.workTypeLine.setVisibility(View.GONE);
         } else {
             subWorkTypeLayout.setVisibility(View.VISIBLE);
-            binding.sellectionGroupSecond.labelContainer.setVisibility(View.VISIBLE);
+            binding.sellectionGroupSecond.workTypeLine.setVisibility(View.VISIBLE);
 
             for (int index = 0; index < models.size(); index++) {
                 EnumBean model = models.get(index);
@@ -591,9 +591,9 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
      * maxHouseTags houses are chosen.
      */
     private void addHouseTag(FollowUpHouseSearchModel houseSearchModel) {
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.INVISIBLE);
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().addButton.setVisibility(View.INVISIBLE);
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.VISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.INVISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().arrowIcon.setVisibility(View.INVISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.VISIBLE);
         // A duplicate house id adds nothing, but the row is still shown and the task is still
         // posted.
         if (isHouseSelected(houseSearchModel)) {
@@ -613,24 +613,24 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 selectedHouses.remove(tag);
                 taskData.setHouseIds(joinHouseIds());
 
-                binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.removeView(v);
+                binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.removeView(v);
 
                 // A delete after the limit was reached leaves the row without "+", so it is
                 // appended again.
-                if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer
+                if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup
                         .getChildAt(binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding()
-                                .tagContainer.getChildCount() - 1) != addTagView) {
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.addView(addTagView);
+                                .dataGroup.getChildCount() - 1) != addTagView) {
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.addView(addTagView);
                 }
 
                 // Only "+" is left, so the row goes back to its empty state with the hint and add
                 // button.
-                if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.getChildCount() == 1) {
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
+                if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.getChildCount() == 1) {
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.removeAllViews();
 
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.VISIBLE);
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().addButton.setVisibility(View.VISIBLE);
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.GONE);
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.VISIBLE);
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().arrowIcon.setVisibility(View.VISIBLE);
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.GONE);
                 }
                 notifyTaskChanged();
             }
@@ -641,22 +641,22 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         // tag. Otherwise the tag goes in just before "+": with 3 tags and "+", childCount is 4 and
         // the new tag goes in at index 3.
         if (selectedHouses.size() == 1) {
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.addView(tagTextView);
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.addView(addTagView);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.addView(tagTextView);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.addView(addTagView);
         } else if (selectedHouses.size() >= maxHouseTags) {
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.removeView(addTagView);
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.addView(tagTextView);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.removeView(addTagView);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.addView(tagTextView);
         } else {
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.addView(tagTextView,
-                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.getChildCount() - 1);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.addView(tagTextView,
+                    binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.getChildCount() - 1);
         }
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.requestLayout();
-        if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.getVisibility() != View.VISIBLE) {
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.VISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.requestLayout();
+        if (binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.getVisibility() != View.VISIBLE) {
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.VISIBLE);
 
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setFocusable(true);
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setFocusableInTouchMode(true);
-            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.requestFocus();
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setFocusable(true);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setFocusableInTouchMode(true);
+            binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.requestFocus();
         }
 
         // Rebuilt from the whole list every time, so the ids always match the tags in the same
@@ -694,13 +694,13 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
 
 
         if (type == TYPE_CLIENT) {
-            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.VISIBLE);
-            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.INVISIBLE);
+            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.VISIBLE);
+            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.INVISIBLE);
 
             // Only one client tag is shown at a time, so any earlier tag is removed before adding
             // the new one.
-            if(binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.getChildCount()>0){
-                binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
+            if(binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.getChildCount()>0){
+                binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.removeAllViews();
             }
             DeletableTag tagTextView = new DeletableTag(activity, followUpPersonModel.getName());
 
@@ -712,9 +712,9 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                     // Deleting the tag clears the client id and returns the row to its empty hint.
                     taskData.setClientId("");
 
-                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
-                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.GONE);
-                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.VISIBLE);
+                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.removeAllViews();
+                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.GONE);
+                    binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.VISIBLE);
 
                     notifyTaskChanged();
                 }
@@ -722,7 +722,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
 
             taskData.setClientId(followUpPersonModel.getId());
 
-            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.addView(tagTextView);
+            binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.addView(tagTextView);
             notifyTaskChanged();
         }
     }
@@ -745,18 +745,18 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 workTypes.add(new SingleSelectionModel(customerWorkType.getEnumValue(), customerWorkType.getEnumId()));
             }
         }
-        binding.sellectionGroupSecond.selectionView.setSingleSelectionModels(modelsSecond);
+        binding.sellectionGroupSecond.selectionWidget.setSingleSelectionModels(modelsSecond);
         // 选中默认
         if (isNeedSetDefault) {
-            binding.sellectionGroupSecond.selectionView.getRadioGroup().check(R.id.rb1);
+            binding.sellectionGroupSecond.selectionWidget.getRadioGroup().check(R.id.rb1);
             taskData.setWorkTypeId(1);
         } else {
             switch (taskData.getWorkTypeId()) {
                 case 1:
-                    binding.sellectionGroupSecond.selectionView.getRadioGroup().check(R.id.rb1);
+                    binding.sellectionGroupSecond.selectionWidget.getRadioGroup().check(R.id.rb1);
                     break;
                 case 2:
-                    binding.sellectionGroupSecond.selectionView.getRadioGroup().check(R.id.rb2);
+                    binding.sellectionGroupSecond.selectionWidget.getRadioGroup().check(R.id.rb2);
                     if (taskData.isHouseRes()) {
                         binding.addDataWidgetFirst.setVisibility(View.VISIBLE);
                         binding.addDataWidgetSecond.setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                     break;
                 case 3:
                     if (taskData.isHouseRes()) {
-                        binding.sellectionGroupSecond.selectionView.getRadioGroup().check(R.id.rb3);
+                        binding.sellectionGroupSecond.selectionWidget.getRadioGroup().check(R.id.rb3);
                     }
                     break;
             }
@@ -888,7 +888,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                     binding.houseText.setText("房源");
                 }
 
-                binding.sellectionGroupFirst.selectionView.getRadioGroup().check(R.id.rb1);
+                binding.sellectionGroupFirst.selectionWidget.getRadioGroup().check(R.id.rb1);
                 break;
             case 2:
                 binding.infoArrowIcon.setVisibility(View.GONE);
@@ -925,8 +925,8 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // stored houses into tags and does not write them into the header.
                 pendingSelection = false;
                 // 显示填充
-                binding.instructionBinding.titleBinding.titleDivider.setVisibility(View.VISIBLE);
-                binding.instructionBinding.editText.setText(taskData.getNote());
+                binding.instructionBinding.littleTitleBinding.requiredTextView.setVisibility(View.VISIBLE);
+                binding.instructionBinding.instructionEditText.setText(taskData.getNote());
 
                 // 房源填充
                 if (taskData.isClientRes() && taskData.getWorkTypeId() == 2) {
@@ -985,7 +985,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                     }
                 }
 
-                binding.sellectionGroupFirst.selectionView.disableSelection();
+                binding.sellectionGroupFirst.selectionWidget.disableSelection();
                 binding.sellectionGroupFirst.getRoot().setVisibility(View.GONE);
                 binding.infoLayout.setVisibility(View.VISIBLE);
                 if (taskData.isHouseRes()) {
@@ -1000,7 +1000,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                                 + " " + houseData.getArea()
                                 + houseData.getAreaUnit() + " " +
                                 houseData.getPrice() + houseData.getPriceUnit() + " 编号"
-                                + HouseConstantUtil.getLastChars(houseData.getHouseId(), 4);
+                                + HouseConstantUtil.subStringLastNumber(houseData.getHouseId(), 4);
 
                         binding.houseText.setText(communityName);
 
@@ -1023,7 +1023,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // Work type and sub work type stay locked unless taskInfo is present and marks the
                 // follow-up as editable.
                 if (taskInfo == null || !taskInfo.isFollowUpEditable()) { // 不可编辑时禁用工作类型选择
-                    binding.sellectionGroupSecond.selectionView.disableSelection();
+                    binding.sellectionGroupSecond.selectionWidget.disableSelection();
                     subWorkTypeLayout.disableLabels();
                 }
 
@@ -1042,11 +1042,11 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
             selectedHouses.clear();
         }
 
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.removeAllViews();
 
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.VISIBLE);
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().addButton.setVisibility(View.VISIBLE);
-        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.GONE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.VISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().arrowIcon.setVisibility(View.VISIBLE);
+        binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.GONE);
     }
 
     /**
@@ -1055,11 +1055,11 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
     private void resetClientSelection() {
         taskData.setClientId("");
 
-        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
-        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.GONE);
+        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.removeAllViews();
+        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().dataGroup.setVisibility(View.GONE);
 
-        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().emptyHint.setVisibility(View.VISIBLE);
-        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().addButton.setVisibility(View.VISIBLE);
+        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().infoLayout.setVisibility(View.VISIBLE);
+        binding.addDataWidgetFirst.getWidgetFollowUpAddDataBinding().arrowIcon.setVisibility(View.VISIBLE);
     }
 
     private void setPlaceholderVisible(boolean isVisible) {

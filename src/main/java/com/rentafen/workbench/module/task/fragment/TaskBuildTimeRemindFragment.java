@@ -68,26 +68,26 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
         }else{
             workTimeMillis = editModel.getWorkTime();
         }
-        binding.timeItem.tvLabel.setText("时间");
-        binding.timeItem.tvValue.setText(DateUtils.formatDateTime(workTimeMillis));
+        binding.timeTipBinding.leftTextView.setText("时间");
+        binding.timeTipBinding.contentTextView.setText(DateUtils.formatDateTime(workTimeMillis));
 
-        binding.remindItem.tvLabel.setText("提醒");
-        binding.remindItem.tvValue.setText("无");
+        binding.timeTipBindingSecond.leftTextView.setText("提醒");
+        binding.timeTipBindingSecond.contentTextView.setText("无");
 
-        binding.remarkLayout.remarkHeader.getRoot().setVisibility(View.GONE);
-        binding.remarkLayout.etRemark.setHint(getString(R.string.task_build_fill_in_remarks));
-        binding.remarkLayout.remarkContainer.setBackgroundColor(getResources().getColor(R.color.white));
-        binding.remarkLayout.tvRemarkCount.setText("0/1000");
+        binding.instructionBinding.littleTitleBinding.getRoot().setVisibility(View.GONE);
+        binding.instructionBinding.instructionEditText.setHint(getString(R.string.task_build_fill_in_remarks));
+        binding.instructionBinding.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.instructionBinding.wordNumTextView.setText("0/1000");
 
         FollowUpAddDataWidgetModel followUpModel = new FollowUpAddDataWidgetModel(getString(R.string.follow_up_state), "", "", 0);
-        binding.followUpStateWidget.setData(followUpModel);
+        binding.addDataWidget.setData(followUpModel);
         // Not focusable, so a tap opens the status picker instead of the keyboard.
-        binding.followUpStateWidget.getWidgetFollowUpAddDataBinding().etContent.setFocusable(false);
+        binding.addDataWidget.getWidgetFollowUpAddDataBinding().infoEdit.setFocusable(false);
         if (editModel.getWorkStatus() == 1) {
             // 跟进状态
-            binding.followUpStateWidget.setRightText("已完成");
+            binding.addDataWidget.setRightText("已完成");
         } else {
-            binding.followUpStateWidget.setRightText("待完成");
+            binding.addDataWidget.setRightText("待完成");
         }
 
         // Must be set before initRemindDialog, which uses it to color the first remind item.
@@ -100,7 +100,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
     }
 
     private void setupListeners() {
-        binding.etTitle.addTextChangedListener(new TextWatcher() {
+        binding.contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +120,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
         });
 
         //时间
-        binding.timeItem.getRoot().setOnClickListener(new View.OnClickListener() {
+        binding.timeTipBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
@@ -135,7 +135,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
                         c.set(year, month - 1, day, hour, minute);
                         workTimeMillis = c.getTimeInMillis();
                         editModel.setWorkTime(workTimeMillis);
-                        binding.timeItem.tvValue.setText(DateUtils.formatDateTime(c.getTimeInMillis()));
+                        binding.timeTipBinding.contentTextView.setText(DateUtils.formatDateTime(c.getTimeInMillis()));
                         publishChange();
                         return true;
                     }
@@ -154,7 +154,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
             }
         });
 
-        binding.remindItem.getRoot().setOnClickListener(new View.OnClickListener() {
+        binding.timeTipBindingSecond.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
@@ -162,7 +162,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
             }
         });
 
-        binding.followUpStateWidget.getWidgetFollowUpAddDataBinding().etContent.setOnClickListener(new View.OnClickListener() {
+        binding.addDataWidget.getWidgetFollowUpAddDataBinding().infoEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
@@ -179,10 +179,10 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
                         WmdaAgent.onItemClick(parent, view, position, id);
                         if (items.get(position).getContent() == 1) {
                             editModel.setWorkStatus(1);
-                            binding.followUpStateWidget.setRightText("已完成");
+                            binding.addDataWidget.setRightText("已完成");
                         } else {
                             editModel.setWorkStatus(0);
-                            binding.followUpStateWidget.setRightText("待完成");
+                            binding.addDataWidget.setRightText("待完成");
                         }
                         publishChange();
                     }
@@ -191,7 +191,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
             }
         });
 
-        binding.remarkLayout.etRemark.addTextChangedListener(new TextWatcher() {
+        binding.instructionBinding.instructionEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -207,12 +207,12 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
                 editModel.setNote(s.toString());
                 // The counter shows the note length against 1000; that limit is only displayed
                 // here.
-                binding.remarkLayout.tvRemarkCount.setText(s.toString().length() + "/" + 1000);
+                binding.instructionBinding.wordNumTextView.setText(s.toString().length() + "/" + 1000);
                 publishChange();
             }
         });
 
-        binding.remarkLayout.etRemark.setOnTouchListener(new View.OnTouchListener() {
+        binding.instructionBinding.instructionEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Stops the parent from intercepting the gesture, so the remark box itself can
@@ -240,7 +240,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
     }
 
     private void initRemindDialog() {
-        List<EnumBean> remindList = FollowConfigHelper.getInstance().getRemind();
+        List<EnumBean> remindList = FollowConfigHelper.getFollowConfig().getRemind();
         remindItems = new ArrayList<>();
         for (int i = 0; i < remindList.size(); i++) {
             EnumBean bean = remindList.get(i);
@@ -255,7 +255,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
                 WmdaAgent.onItemClick(parent, view, position, id);
                 // Stores the chosen item's content as the remind value and shows its text.
                 editModel.setRemind(remindItems.get(position).getContent());
-                binding.remindItem.tvValue.setText(remindItems.get(position).getText());
+                binding.timeTipBindingSecond.contentTextView.setText(remindItems.get(position).getText());
                 publishChange();
             }
         });
@@ -268,60 +268,60 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
         // otherwise. Any other type keeps the layout as inflated.
         switch (editModel.getBuildTaskType()) {
             case 1:
-                binding.etTitle.setVisibility(View.GONE);
-                binding.titleDivider.setVisibility(View.GONE);
-                binding.timeItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remindItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remarkLayout.getRoot().setVisibility(View.GONE);
-                binding.followUpStateWidget.setVisibility(View.GONE);
+                binding.contentEdit.setVisibility(View.GONE);
+                binding.contentLine.setVisibility(View.GONE);
+                binding.timeTipBinding.getRoot().setVisibility(View.VISIBLE);
+                binding.timeTipBindingSecond.getRoot().setVisibility(View.VISIBLE);
+                binding.instructionBinding.getRoot().setVisibility(View.GONE);
+                binding.addDataWidget.setVisibility(View.GONE);
                 break;
             case 2:
-                binding.etTitle.setVisibility(View.GONE);
-                binding.titleDivider.setVisibility(View.GONE);
-                binding.timeItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remindItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remarkLayout.getRoot().setVisibility(View.GONE);
-                binding.followUpStateWidget.setVisibility(View.GONE);
+                binding.contentEdit.setVisibility(View.GONE);
+                binding.contentLine.setVisibility(View.GONE);
+                binding.timeTipBinding.getRoot().setVisibility(View.VISIBLE);
+                binding.timeTipBindingSecond.getRoot().setVisibility(View.VISIBLE);
+                binding.instructionBinding.getRoot().setVisibility(View.GONE);
+                binding.addDataWidget.setVisibility(View.GONE);
                 break;
             case 0:
-                binding.etTitle.setVisibility(View.VISIBLE);
-                binding.timeItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remindItem.getRoot().setVisibility(View.VISIBLE);
-                binding.remarkLayout.getRoot().setVisibility(View.VISIBLE);
-                binding.followUpStateWidget.setVisibility(View.VISIBLE);
+                binding.contentEdit.setVisibility(View.VISIBLE);
+                binding.timeTipBinding.getRoot().setVisibility(View.VISIBLE);
+                binding.timeTipBindingSecond.getRoot().setVisibility(View.VISIBLE);
+                binding.instructionBinding.getRoot().setVisibility(View.VISIBLE);
+                binding.addDataWidget.setVisibility(View.VISIBLE);
                 break;
             case 3:
             case 4:
                 if (editModel.isDailyWork()) {
-                    binding.etTitle.setVisibility(View.VISIBLE);
-                    binding.timeItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.remindItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.remarkLayout.getRoot().setVisibility(View.VISIBLE);
-                    binding.followUpStateWidget.setVisibility(View.VISIBLE);
+                    binding.contentEdit.setVisibility(View.VISIBLE);
+                    binding.timeTipBinding.getRoot().setVisibility(View.VISIBLE);
+                    binding.timeTipBindingSecond.getRoot().setVisibility(View.VISIBLE);
+                    binding.instructionBinding.getRoot().setVisibility(View.VISIBLE);
+                    binding.addDataWidget.setVisibility(View.VISIBLE);
 
-                    binding.etTitle.setText(editModel.getTitle());
+                    binding.contentEdit.setText(editModel.getTitle());
                     if (!TextUtils.isEmpty(editModel.getNote())) {
-                        binding.remarkLayout.etRemark.setText(editModel.getNote());
+                        binding.instructionBinding.instructionEditText.setText(editModel.getNote());
                         // The count is set by hand because the remark watcher is not attached yet.
-                        binding.remarkLayout.tvRemarkCount.setText(editModel.getNote().length() + "/" + 1000);
+                        binding.instructionBinding.wordNumTextView.setText(editModel.getNote().length() + "/" + 1000);
                     }
                     if (editModel.getWorkStatus() == 1) {
-                        binding.followUpStateWidget.setRightText("已完成");
+                        binding.addDataWidget.setRightText("已完成");
                     } else {
-                        binding.followUpStateWidget.setRightText("待完成");
+                        binding.addDataWidget.setRightText("待完成");
                     }
 
                 } else {
-                    binding.etTitle.setVisibility(View.GONE);
-                    binding.titleDivider.setVisibility(View.GONE);
-                    binding.remarkLayout.getRoot().setVisibility(View.GONE);
-                    binding.followUpStateWidget.setVisibility(View.GONE);
-                    binding.timeItem.getRoot().setVisibility(View.VISIBLE);
-                    binding.remindItem.getRoot().setVisibility(View.VISIBLE);
+                    binding.contentEdit.setVisibility(View.GONE);
+                    binding.contentLine.setVisibility(View.GONE);
+                    binding.instructionBinding.getRoot().setVisibility(View.GONE);
+                    binding.addDataWidget.setVisibility(View.GONE);
+                    binding.timeTipBinding.getRoot().setVisibility(View.VISIBLE);
+                    binding.timeTipBindingSecond.getRoot().setVisibility(View.VISIBLE);
                 }
-                binding.timeItem.tvValue.setText(DateUtils.formatDateTime(editModel.getWorkTime()));
+                binding.timeTipBinding.contentTextView.setText(DateUtils.formatDateTime(editModel.getWorkTime()));
                 // The remind value is cast to int for the lookup.
-                binding.remindItem.tvValue.setText(getRemindText((int) editModel.getRemind()));
+                binding.timeTipBindingSecond.contentTextView.setText(getRemindText((int) editModel.getRemind()));
                 break;
             default:
                 break;

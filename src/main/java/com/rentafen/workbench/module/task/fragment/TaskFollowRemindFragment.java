@@ -50,14 +50,14 @@ public class TaskFollowRemindFragment extends BaseFragment {
             PopupUtils.showShortToast(R.string.task_model_error);
             taskModel = new TaskBuildEditModel();
         }
-        binding.timeTipBinding.titleText.setText("提醒");
+        binding.timeTipBinding.leftTextView.setText("提醒");
         // "无" is shown whenever no reminder is set, that is while remind is 0.
-        binding.timeTipBinding.valueText.setText("无");
-        binding.instructionBinding.dividerBinding.getRoot().setVisibility(View.GONE);
-        binding.instructionBinding.noteEdit.setHint(getString(R.string.task_build_fill_in_remarks));
-        binding.instructionBinding.noteContainer.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.timeTipBinding.contentTextView.setText("无");
+        binding.instructionBinding.littleTitleBinding.getRoot().setVisibility(View.GONE);
+        binding.instructionBinding.instructionEditText.setHint(getString(R.string.task_build_fill_in_remarks));
+        binding.instructionBinding.backgroundLayout.setBackgroundColor(getResources().getColor(R.color.white));
         // The counter is current length over 1000; for example, 12 characters shows "12/1000".
-        binding.instructionBinding.countText.setText("0/1000");
+        binding.instructionBinding.wordNumTextView.setText("0/1000");
 
         // This runs before bindListeners, so prefilling the title and note does not fire the text
         // watchers or post an event.
@@ -99,7 +99,7 @@ public class TaskFollowRemindFragment extends BaseFragment {
                         calendar.set(year, month - 1, day, hour, minute);
                         long remindTime = calendar.getTimeInMillis();
                         taskModel.setRemind(remindTime);
-                        binding.timeTipBinding.valueText.setText(DateUtils.formatDateTime(calendar.getTimeInMillis()));
+                        binding.timeTipBinding.contentTextView.setText(DateUtils.formatDateTime(calendar.getTimeInMillis()));
                         postRemindEvent();
                         return true;
                     }
@@ -109,7 +109,7 @@ public class TaskFollowRemindFragment extends BaseFragment {
                         // request.
                         taskModel.setRemind(0L);
                         postRemindEvent();
-                        binding.timeTipBinding.valueText.setText("无");
+                        binding.timeTipBinding.contentTextView.setText("无");
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class TaskFollowRemindFragment extends BaseFragment {
             }
         });
 
-        binding.instructionBinding.noteEdit.addTextChangedListener(new TextWatcher() {
+        binding.instructionBinding.instructionEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,12 +135,12 @@ public class TaskFollowRemindFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 taskModel.setNote(s.toString());
-                binding.instructionBinding.countText.setText(s.toString().length() + "/" + 1000);
+                binding.instructionBinding.wordNumTextView.setText(s.toString().length() + "/" + 1000);
                 postRemindEvent();
             }
         });
 
-        binding.instructionBinding.noteEdit.setOnTouchListener(new View.OnTouchListener() {
+        binding.instructionBinding.instructionEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Stops the scrolling parent from taking over the gesture so the multi-line note
@@ -183,8 +183,8 @@ public class TaskFollowRemindFragment extends BaseFragment {
                     // Restores saved values when an existing daily task is edited.
                     binding.contentEdit.setText(taskModel.getTitle());
                     if(!TextUtils.isEmpty(taskModel.getNote())){
-                        binding.instructionBinding.noteEdit.setText(taskModel.getNote());
-                        binding.instructionBinding.countText.setText(taskModel.getNote().length() + "/" + 1000);
+                        binding.instructionBinding.instructionEditText.setText(taskModel.getNote());
+                        binding.instructionBinding.wordNumTextView.setText(taskModel.getNote().length() + "/" + 1000);
                     }
                 }else{
                     binding.contentEdit.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class TaskFollowRemindFragment extends BaseFragment {
                 }
                 // A remind of 0 keeps the "无" placeholder.
                 if(taskModel.getRemind() != 0){
-                    binding.timeTipBinding.valueText.setText(DateUtils.formatDateTime(taskModel.getRemind()));
+                    binding.timeTipBinding.contentTextView.setText(DateUtils.formatDateTime(taskModel.getRemind()));
                 }
                 break;
         }

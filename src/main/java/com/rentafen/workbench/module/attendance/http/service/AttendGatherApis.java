@@ -28,13 +28,13 @@ public class AttendGatherApis {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
         // Base params are built first, then mergeParams combines the caller's pars with them
         // before sending.
-        HouseConstantUtil.mergeParams(pars, map);
+        HouseConstantUtil.copyParameters(pars, map);
         RetrofitFactory.requestForFragment(fragment, RetrofitFactory.createDefault(AttendanceAdvanceService.class).getAttendSettingList(map), callback);
     }
 
     public static void loadAttendWorkGroup(Fragment fragment, Map<String, Object> pars, RequestLoadingCallback callback) {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
-        HouseConstantUtil.mergeParams(pars, map);
+        HouseConstantUtil.copyParameters(pars, map);
         RetrofitFactory.requestForFragment(fragment, RetrofitFactory.createDefault(AttendanceAdvanceService.class).getAttendWorkGroup(map), callback);
     }
 
@@ -67,7 +67,7 @@ public class AttendGatherApis {
      */
     public static void punchCard2(Map<String, Object> map, RequestLoadingCallback callback) {
         Map<String, Object> pars = ApiParamsUtils.createBaseParams();
-        HouseConstantUtil.mergeParams(map, pars);
+        HouseConstantUtil.copyParameters(map, pars);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).punchCard(pars), callback);
     }
 
@@ -106,19 +106,19 @@ public class AttendGatherApis {
 
     public static void loadWorkSettingDetail(Map<String, Object> pars, RequestLoadingCallback<WorkSettingDetailResult> callback) {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
-        HouseConstantUtil.mergeParams(pars, map);
+        HouseConstantUtil.copyParameters(pars, map);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).getSettingDetail(map), callback);
     }
 
     public static void deleteWorkSetting(Map<String, Object> pars, RequestLoadingCallback<SaveWorkSettingResult> callback) {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
-        HouseConstantUtil.mergeParams(pars, map);
+        HouseConstantUtil.copyParameters(pars, map);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).delWorkSetting(map), callback);
     }
 
     public static void modifyWorkSetting(Map<String, Object> pars, RequestLoadingCallback<SaveWorkSettingResult> callback) {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
-        HouseConstantUtil.mergeParams(pars, map);
+        HouseConstantUtil.copyParameters(pars, map);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).modWorkSetting(map), callback);
     }
 
