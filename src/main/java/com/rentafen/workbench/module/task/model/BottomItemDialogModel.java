@@ -2,6 +2,8 @@ package com.rentafen.workbench.module.task.model;
 
 import android.databinding.BaseObservable;
 
+import com.rentafen.workbench.BR;
+
 /**
  * 底部弹窗对应的model
  */
@@ -45,8 +47,7 @@ public class BottomItemDialogModel extends BaseObservable {
 
     public void setColor(int color) {
         this.color = color;
-        // generated binding id of the "color" property
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.color);
     }
 
     public int getGravity() {
@@ -55,8 +56,7 @@ public class BottomItemDialogModel extends BaseObservable {
 
     public void setGravity(int gravity) {
         this.gravity = gravity;
-        // generated binding id of the "gravity" property
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.gravity);
     }
 
 
