@@ -133,7 +133,7 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         this.day = day;
         // Month and day are printed without zero padding.
         binding.headerTv.setText(year + "-" + month + "-" + day);
-        time = DateUtil.toMillis(year, month, day) + "";
+        time = DateUtil.getMillisOfDate(year, month, day) + "";
         AttendGatherApis.loadAttendanceDetails(AppUserUtil.getAccountId() + "", time, getAttendanceCallback());
     }
 
@@ -340,7 +340,7 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         }
         // The first day of the month stands for the whole month; the reply's record days become
         // the calendar marks.
-        long time = DateUtil.toMillis(year, month, 1);
+        long time = DateUtil.getMillisOfDate(year, month, 1);
         AttendGatherApis.loadAttendanceDetails(AppUserUtil.getAccountId() + "",
                 time + "", getMonthCallback(key));
     }

@@ -84,7 +84,7 @@ public class AttendSettingListAdapter extends AbsSearchTipListAdapter<AttendSett
 
         protected void bindItem(AttendSettingListItem data) {
             titleView.setText(data.getGroupName());
-            dateView.setText(HouseConstantUtil.joinNonEmptyList(data.getAttendanceDates(), ";"));
+            dateView.setText(HouseConstantUtil.joinNonEmpty(data.getAttendanceDates(), ";"));
             // Times are joined raw, e.g. "09:00" and "18:00" give "09:00-18:00".
             timeView.setText(data.getStartTime() + "-" + data.getEndTime());
             scopeView.setText(HouseConstantUtil.emptyToNoData(data.getLocation()));

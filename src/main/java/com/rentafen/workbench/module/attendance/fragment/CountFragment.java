@@ -60,7 +60,7 @@ public class CountFragment extends BaseAttendanceFragment {
 
         initList();
 
-        Calendar calendar = DateUtil.getCalendar(System.currentTimeMillis());
+        Calendar calendar = DateUtil.toCalendar(System.currentTimeMillis());
 
         // Calendar.MONTH is zero-based, hence the +1: January gives 0 and is shown as 1月.
         dateText.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
@@ -69,7 +69,7 @@ public class CountFragment extends BaseAttendanceFragment {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                Calendar calendar = DateUtil.getCalendar(System.currentTimeMillis());
+                Calendar calendar = DateUtil.toCalendar(System.currentTimeMillis());
 
                 // The picked day is ignored. The request always uses the first day of the picked
                 // month, and the month is shown exactly as the dialog returns it.
@@ -77,7 +77,7 @@ public class CountFragment extends BaseAttendanceFragment {
                     @Override
                     public boolean onDateSelected(int year, int month, int day) {
                        dateText.setText(year + "年" + month + "月");
-                        loadCount(DateUtil.getTimeMillis(year, month,1) + "");
+                        loadCount(DateUtil.getMillisOfDate(year, month,1) + "");
                         return true;
                     }
 

@@ -265,7 +265,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
 
                         // On failure only a toast is shown, and any previously loaded detail stays
                         // on screen.
-                        PopupUtils.showShortToastRes(R.string.request_submited_to_server_error);
+                        PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                     }
                 });
     }

@@ -601,7 +601,7 @@ public class TaskBuildEditActivity extends AppBarActivity {
                         finish();
                     }
                 } catch (Exception e) {
-                    LogTool.debug(TaskBuildEditActivity.this.getTag(), e.toString());
+                    LogTool.d(TaskBuildEditActivity.this.getTag(), e.toString());
                     finish();
                 }
             }

@@ -375,7 +375,7 @@ public class TaskDetailActivity extends AppBarActivity {
                         finish();
                     }
                 }catch (Exception e){
-                    LogTool.debug(TaskDetailActivity.this.getTag(),e.toString());
+                    LogTool.d(TaskDetailActivity.this.getTag(),e.toString());
                     finish();
                 }
             }

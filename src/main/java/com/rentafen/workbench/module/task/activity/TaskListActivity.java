@@ -99,7 +99,7 @@ public class TaskListActivity extends AppBarActivity implements View.OnClickList
         titleTextView = (TextView) customTitleView.findViewById(R.id.title_TextView);
         arrowImageView = (ImageView) customTitleView.findViewById(R.id.state_imageView);
         titleTextView.setOnClickListener(this);
-        Calendar today = DateUtil.getCurrentCalendar();
+        Calendar today = DateUtil.getClampedNow();
         // Calendar.MONTH is zero-based, so add 1 to get 1..12 for the title and for later use;
         // March reads as 2 and is stored as 3.
         month = today.get(Calendar.MONTH) + 1;
@@ -211,7 +211,7 @@ public class TaskListActivity extends AppBarActivity implements View.OnClickList
     public void onDayClick(int year, int month, int day) {
         titleTextView.setText(getString(R.string.filter_cal_day_title, year, month, day));
         // Picking a day sends a single datetime filter for that day to the list.
-        long datetime = DateUtil.dateToTimestamp(year, month, day);
+        long datetime = DateUtil.getMillisOfDate(year, month, day);
         Map<String, Object> params = new HashMap<>();
 
         params.put("datetime", datetime);
@@ -226,7 +226,7 @@ public class TaskListActivity extends AppBarActivity implements View.OnClickList
         }
         // The request is keyed on the first day of the shown month; with year 2024 and month 5
         // that is May 1.
-        long datetime = DateUtil.dateToTimestamp(year, month, 1);
+        long datetime = DateUtil.getMillisOfDate(year, month, 1);
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("datetime", datetime);
         WorkbenchApi.getWorkDaysInCurrentMonth(params, new RequestCallback<WorkDaysInCurrentMonthResult>() {
@@ -236,7 +236,7 @@ public class TaskListActivity extends AppBarActivity implements View.OnClickList
                 // Each timestamp is reduced to a day-of-month, so marks only carry a day number.
                 // The captured key ties the result to the page that asked for it.
                 for (Long timeStamp : model.getData().getDays()) {
-                    Calendar calendar = DateUtil.timestampToCalendar(timeStamp);
+                    Calendar calendar = DateUtil.toCalendar(timeStamp);
                     days.add(calendar.get(Calendar.DATE));
                 }
                 Map<String, List<Integer>> dayMark = new HashMap<>();
