@@ -265,7 +265,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
 
                         // On failure only a toast is shown, and any previously loaded detail stays
                         // on screen.
-                        PopupUtils.showShortToastRes(R.string.request_submited_to_server_error);
+                        PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
         } else {
             type = "14";
         }
-        TelephoneUtil.call(this, detailResult.getData().getTelephone(),
+        TelephoneUtil.dialAfterCertification(this, detailResult.getData().getTelephone(),
                 AppUserUtil.getTelephone(), "17", "3", "", type, detailResult.getData().getTelephone());
     }
 
