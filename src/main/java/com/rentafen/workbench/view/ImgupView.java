@@ -254,7 +254,7 @@ public class ImgupView extends LinearLayout {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
 
-        DialogUtils.setDialogWindow(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }

@@ -109,7 +109,7 @@ public class GathererApis {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         // Base parameters are built first, and the caller's entries are then copied in by
         // HouseConstantUtil.copyMapEntries.
-        HouseConstantUtil.copyMapEntries(params, parameters);
+        HouseConstantUtil.copyParameters(params, parameters);
         OriginalService service = RetrofitFactory.createDefault(OriginalService.class);
         Observable<SelectBarDistrictResult> observable = service.conditionDistrictUrl(Urls2.getInstance().districtFilterUrl, parameters);
         RetrofitFactory.request(observable, callback);

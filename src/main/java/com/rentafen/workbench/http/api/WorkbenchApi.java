@@ -100,7 +100,7 @@ import java.util.Map;
 /**
  * These are static helpers for workbench HTTP calls. Most start from
  * ApiParamsUtils.generateParams() and copy caller entries in with
- * HouseConstantUtil.copyMapEntries. They then build an Observable from WorkBenchService and hand
+ * HouseConstantUtil.copyParameters. They then build an Observable from WorkBenchService and hand
  * it to RetrofitFactory. Methods that pass a Urls or Urls2 field send to that URL, while the rest
  * rely on the service method alone.
  */
@@ -134,7 +134,7 @@ public class WorkbenchApi {
      */
     public static void requestMyShopUrl(Map<String, Object> paramsMap, RequestCallback<PingMyShopUrlResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<PingMyShopUrlResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .requestMyshopUrl(Urls2.getInstance().personalStoreUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -167,7 +167,7 @@ public class WorkbenchApi {
 
     public static void getUnfinishedWorkCountInCurrentDay2(Map<String, Object> paramsMap, RequestCallback<UnfinishedWorkCountInCurrentDayResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<UnfinishedWorkCountInCurrentDayResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getUnfinishedWorkCountInCurrentDay(params);
         RetrofitFactory.request(observable, callback);
@@ -189,7 +189,7 @@ public class WorkbenchApi {
 
     public static void getCheckInList(Map<String, Object> paramsMap, RequestCallback<CheckInListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CheckInListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getCheckInList(params);
         RetrofitFactory.request(observable, callback);
@@ -197,7 +197,7 @@ public class WorkbenchApi {
 
     public static void getAttendanceDetail(Map<String, Object> paramsMap, RequestCallback<CheckinDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CheckinDetailResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .attendanceDetail(params);
         RetrofitFactory.request(observable, callback);
@@ -205,7 +205,7 @@ public class WorkbenchApi {
 
     public static void saveAttendance(Map<String, Object> paramsMap, RequestCallback<SaveCheckinResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<SaveCheckinResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .attendanceSave(params);
         RetrofitFactory.request(observable, callback);
@@ -213,7 +213,7 @@ public class WorkbenchApi {
 
     public static void getAttendanceCalendar(Map<String, Object> paramsMap, RequestCallback<WorkDaysInCurrentMonthResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<WorkDaysInCurrentMonthResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .attendanceCalendarShow(params);
         RetrofitFactory.request(observable, callback);
@@ -297,7 +297,7 @@ public class WorkbenchApi {
 
     public static void getCompanySecondHouseList(Map<String, Object> paramsMap, RequestCallback<CompanySecondHouseListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanySecondHouseListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .companySecondHouseList(Urls2.getInstance().houseResourceListV2Url, params);
         RetrofitFactory.request(observable, callback);
@@ -305,7 +305,7 @@ public class WorkbenchApi {
 
     public static void getCompanySecondClientList(Map<String, Object> paramsMap, RequestCallback<CompanySecondClientListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanySecondClientListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .companySecondClientList(Urls2.getInstance().customerListUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -313,7 +313,7 @@ public class WorkbenchApi {
 
     public static void searchCompanyWorkCustomers(Map<String, Object> paramsMap, RequestCallback<CompanyWorkSearchCustomerListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyWorkSearchCustomerListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .companyWorkSearchCustomers(Urls2.getInstance().searchCustomersUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -393,7 +393,7 @@ public class WorkbenchApi {
 
     public static void searchFollowUpHouseList(Map<String, Object> paramsMap, RequestCallback<FollowUpHouseSearchResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<FollowUpHouseSearchResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .urlFollowUpSearchHouseList(Urls2.getInstance().searchHouseUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -487,7 +487,7 @@ public class WorkbenchApi {
 
     public static void getCompanyRentClientList(Fragment fragment, Map<String, Object> paramsMap, RequestCallback<CompanyRentClientListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyRentClientListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .companyRentClientList(Urls2.getInstance().rentCustomerListUrl, params);
         // The fragment is passed to requestForFragment together with the request, unlike the plain
@@ -497,7 +497,7 @@ public class WorkbenchApi {
 
     public static void getCompanyRentHouseList(Map<String, Object> paramsMap, RequestCallback<CompanyRentHouseListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyRentHouseListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .companyRentHouseList(Urls2.getInstance().rentResourceListV2Url, params);
         RetrofitFactory.request(observable, callback);
@@ -505,7 +505,7 @@ public class WorkbenchApi {
 
     public static void getTaskList2(Map<String, Object> paramsMap, RequestCallback<TaskListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<TaskListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getTaskList(params);
         RetrofitFactory.request(observable, callback);
@@ -513,7 +513,7 @@ public class WorkbenchApi {
 
     public static void getWorkDaysInCurrentMonth(Map<String, Object> paramsMap, RequestCallback<WorkDaysInCurrentMonthResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<WorkDaysInCurrentMonthResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getHasWorkDaysInCurrentMonth(params);
         RetrofitFactory.request(observable, callback);
@@ -545,7 +545,7 @@ public class WorkbenchApi {
      */
     private static Observable<UncompletedTaskListResult> buildUncompletedWorkList(Map<String, Object> paramsMap) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<UncompletedTaskListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getUnCompletedWorkList(params);
         return observable;
@@ -596,7 +596,7 @@ public class WorkbenchApi {
 
     public static void deleteWork(Map<String, Object> paramsMap, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // These puts come after the copy, so the current user's account_id and city_id replace any
         // values the caller put in paramsMap. Moving them above copyMapEntries would let the
         // caller's values win.
@@ -609,7 +609,7 @@ public class WorkbenchApi {
 
     public static void finishTask(Map<String, Object> paramsMap, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // The order matters for the same reason as in deleteWork. The session account_id and
         // city_id overwrite caller entries because they are put after the copy.
         params.put("account_id", AppUserUtil.getAccountId());
@@ -621,7 +621,7 @@ public class WorkbenchApi {
 
     public static void checkToMaintainer2(Map<String, Object> paramsMap, RequestCallback<HttpResult<HashMap>> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<HttpResult<HashMap>> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .checkToMaintainer(params);
         RetrofitFactory.request(observable, callback);
@@ -629,7 +629,7 @@ public class WorkbenchApi {
 
     public static void buildTask(Map<String, Object> paramsMap, RequestCallback<HttpResult<HashMap>> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<HttpResult<HashMap>> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .taskBuild(params);
         RetrofitFactory.request(observable, callback);
@@ -637,7 +637,7 @@ public class WorkbenchApi {
 
     public static void editTask(Map<String, Object> paramsMap, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CommonResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .taskEdit(params);
         RetrofitFactory.request(observable, callback);
@@ -645,7 +645,7 @@ public class WorkbenchApi {
 
     public static void getTaskDetail(Map<String, Object> paramsMap, RequestCallback<TaskDetailDataResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // Because these puts come after the copy, account_id, city_id and department_id always
         // come from AppUserUtil, even if paramsMap carries them.
         params.put("account_id", AppUserUtil.getAccountId());
@@ -658,7 +658,7 @@ public class WorkbenchApi {
 
     public static void requestAttendanceRelation(Map<String, Object> paramsMap, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CommonResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .attendanceRelation(params);
         RetrofitFactory.request(observable, callback);
@@ -666,7 +666,7 @@ public class WorkbenchApi {
 
     public static void getContactsOrganizationList(Map<String, Object> paramsMap, RequestCallback<ContactsOrganizationResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsOrganizationResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .contactsOrganizationList(params);
         RetrofitFactory.request(observable, callback);
@@ -674,7 +674,7 @@ public class WorkbenchApi {
 
     public static void getContactsEmployeeDetail(Map<String, Object> paramsMap, RequestCallback<ContactsEmployeeDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsEmployeeDetailResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .contactsEmployeeDetail(params);
         RetrofitFactory.request(observable, callback);
@@ -682,7 +682,7 @@ public class WorkbenchApi {
 
     public static void getRecentContactsList(Map<String, Object> paramsMap, RequestCallback<RecentContactsResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RecentContactsResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .recentContactsList(params);
         RetrofitFactory.request(observable, callback);
@@ -690,7 +690,7 @@ public class WorkbenchApi {
 
     public static void addCallDetailNote(Map<String, Object> paramsMap, RequestCallback<ContactsNoteResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsNoteResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .callDetailAddNote(params);
         RetrofitFactory.request(observable, callback);
@@ -698,7 +698,7 @@ public class WorkbenchApi {
 
     public static void searchContactsEmployees(Map<String, Object> paramsMap, RequestCallback<RecentContactsResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RecentContactsResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .contactsEmployeeSearch(params);
         RetrofitFactory.request(observable, callback);
@@ -706,7 +706,7 @@ public class WorkbenchApi {
 
     public static void getContactsCallLog(Map<String, Object> paramsMap, RequestCallback<ContactsCallLogResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsCallLogResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .contactsCallLog(params);
         RetrofitFactory.request(observable, callback);
@@ -714,7 +714,7 @@ public class WorkbenchApi {
 
     public static void getContactsCallDetail(Map<String, Object> paramsMap, RequestCallback<ContactsCallLogDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsCallLogDetailResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .contactsCallDetail(params);
         RetrofitFactory.request(observable, callback);
@@ -722,7 +722,7 @@ public class WorkbenchApi {
 
     public static void saveCallRecords2(Map<String, Object> paramsMap, RequestCallback<ContactsSaveCallRecordsResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsSaveCallRecordsResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCallRecords(params);
         RetrofitFactory.request(observable, callback);
@@ -730,7 +730,7 @@ public class WorkbenchApi {
 
     public static void getSmallPhoneNumber2(Map<String, Object> paramsMap, RequestCallback<AlternateTelNumResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AlternateTelNumResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getSmallPhoneNumber(params);
         RetrofitFactory.request(observable, callback);
@@ -738,7 +738,7 @@ public class WorkbenchApi {
 
     public static void saveCompanySecondHouseRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // The "image" key is dropped from params after copying, so the register request goes out
         // without it even when the caller's map had it.
         if (params.containsKey("image")) {
@@ -751,7 +751,7 @@ public class WorkbenchApi {
 
     public static void saveCompanyRentHouseRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // The same rule applies as in the second-hand register: "image" is removed from params
         // before the request is built.
         if (params.containsKey("image")) {
@@ -764,7 +764,7 @@ public class WorkbenchApi {
 
     public static void saveCompanySecondCustomerRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyCustomerRegisterResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanySecondCustomerRegister(params);
         RetrofitFactory.request(observable, callback);
@@ -772,7 +772,7 @@ public class WorkbenchApi {
 
     public static void saveCompanyRentCustomerRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyCustomerRegisterResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanyRentCustomerRegister(params);
         RetrofitFactory.request(observable, callback);
@@ -780,7 +780,7 @@ public class WorkbenchApi {
 
     public static void saveCompanySecondHouseEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanySecondHouseEdited(params);
         RetrofitFactory.request(observable, callback);
@@ -788,7 +788,7 @@ public class WorkbenchApi {
 
     public static void saveCompanyRentHouseEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanyRentHouseEdited(params);
         RetrofitFactory.request(observable, callback);
@@ -796,7 +796,7 @@ public class WorkbenchApi {
 
     public static void saveCompanySecondCustomerEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanySecondCustomerEdited(params);
         RetrofitFactory.request(observable, callback);
@@ -804,7 +804,7 @@ public class WorkbenchApi {
 
     public static void saveCompanyRentCustomerEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCompanyRentCustomerEdited(params);
         RetrofitFactory.request(observable, callback);
@@ -818,7 +818,7 @@ public class WorkbenchApi {
      */
     public static void saveEditedByType(Map<String, Object> params, int houseType, int editType, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> paramsCopy = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(params, paramsCopy);
+        HouseConstantUtil.copyParameters(params, paramsCopy);
         WorkBenchService workBenchService = RetrofitFactory.createDefault(WorkBenchService.class);
         Observable<BaseResult> observable = null;
         // Cases 1 and 2 share a branch and only differ by editType. Here houseType picks whether
@@ -882,7 +882,7 @@ public class WorkbenchApi {
      */
     public static void getCommunitySquareList(Fragment fragment, Map<String, Object> paramsMap, RequestCallback<CommunitySquareListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CommunitySquareListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .communitySquareList(params);
         RetrofitFactory.requestForFragment(fragment, observable, callback);
@@ -893,7 +893,7 @@ public class WorkbenchApi {
      */
     public static void getCommunitySquareDetail(FragmentActivity activity, Map<String, Object> paramsMap, RequestCallback<CommunitySquareDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CommunitySquareDetailResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .communitySquareDetail(params);
         RetrofitFactory.requestForActivity(activity, observable, callback);
@@ -1033,7 +1033,7 @@ public class WorkbenchApi {
      */
     public static void saveCommunitySquare2(FragmentActivity activity, Map<String, Object> paramsMap, RequestCallback<SaveCommunitySquareResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<SaveCommunitySquareResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .saveCommunitySquare(params);
         RetrofitFactory.requestForActivity(activity, observable, callback);
@@ -1101,7 +1101,7 @@ public class WorkbenchApi {
      */
     public static void getPrivateCommunityList(Fragment fragment, Map<String, Object> paramsMap, RequestCallback<PrivateCommunityListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<PrivateCommunityListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .searchPrivateCommunityList(params);
         RetrofitFactory.requestForFragment(fragment, observable, callback);
@@ -1109,7 +1109,7 @@ public class WorkbenchApi {
 
     public static void checkCommunityExists(Map<String, Object> paramsMap, RequestCallback<CommunityIsExistResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CommunityIsExistResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .queryIsExist(params);
         // This method does not go through RetrofitFactory.request. It subscribes with its own
@@ -1142,7 +1142,7 @@ public class WorkbenchApi {
 
     public static void addBuilding2(Map<String, Object> paramsMap, RequestCallback<AddBuildingResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AddBuildingResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .addBuilding(params);
         RetrofitFactory.request(observable, callback);
@@ -1150,7 +1150,7 @@ public class WorkbenchApi {
 
     public static void getEditPermission(Map<String, Object> paramsMap, RequestCallback<EditPermissionResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<EditPermissionResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .queryPermision(params);
         RetrofitFactory.request(observable, callback);
@@ -1158,7 +1158,7 @@ public class WorkbenchApi {
 
     public static void deleteBuilding2(Map<String, Object> paramsMap, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .deleteBuilding(params);
         RetrofitFactory.request(observable, callback);
@@ -1166,7 +1166,7 @@ public class WorkbenchApi {
 
     public static void getBuildingList(Map<String, Object> paramsMap, RequestCallback<BuildingListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BuildingListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .queryBuilding(params);
         RetrofitFactory.request(observable, callback);
@@ -1174,7 +1174,7 @@ public class WorkbenchApi {
 
     public static void getBuildingInputAuthority(Map<String, Object> paramsMap, RequestCallback<BuildingInputAuthorityResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BuildingInputAuthorityResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .requestCompanyRegisterBuildingInputAuthority(params);
         RetrofitFactory.request(observable, callback);
@@ -1182,7 +1182,7 @@ public class WorkbenchApi {
 
     public static void getBuildingDataList(Map<String, Object> paramsMap, RequestCallback<CompanyHouseRegisterBuildingDataResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyHouseRegisterBuildingDataResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .queryBuildingList(params);
         RetrofitFactory.request(observable, callback);
@@ -1190,7 +1190,7 @@ public class WorkbenchApi {
 
     public static void checkAnonymousCallPermission(Map<String, Object> paramsMap, RequestCallback<AnonymousCallPermission> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AnonymousCallPermission> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .isAnonymousCall(params);
         RetrofitFactory.request(observable, callback);
@@ -1198,7 +1198,7 @@ public class WorkbenchApi {
 
     public static void getAnonymousCallNumber2(Map<String, Object> paramsMap, RequestCallback<AnonymousCallNumber> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AnonymousCallNumber> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getAnonymousCallNumber(params);
         RetrofitFactory.request(observable, callback);
@@ -1289,7 +1289,7 @@ public class WorkbenchApi {
 
     public static void getBatReleaseHouseDetail(Map<String, Object> paramsMap, RequestCallback<BatReleasedHouseDetailSecondResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BatReleasedHouseDetailSecondResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .batReleaseHouseDetail(Urls2.getInstance().brokerHouseShowUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -1301,7 +1301,7 @@ public class WorkbenchApi {
      */
     public static void getReleasedHousePublishedSites(Map<String, Object> paramsMap, int type, RequestCallback<BatReleasedHouseDetailSecondPublishSitesResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // A type other than 1 or 2 keeps the initial value, which is the second-hand URL. These
         // URLs come from Urls, not Urls2 as in most methods here.
         String housePublishedSitesUrl = Urls.getInstance().housePublishedSitesUrl;
@@ -1342,7 +1342,7 @@ public class WorkbenchApi {
      */
     public static void registerSecondHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .registerSecondHouse(Urls2.getInstance().addHouseUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -1353,7 +1353,7 @@ public class WorkbenchApi {
      */
     public static void modifySecondHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .modifySecondHouse(Urls2.getInstance().editHouseUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -1381,7 +1381,7 @@ public class WorkbenchApi {
      */
     public static void registerRentHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .registerRentHouse(Urls2.getInstance().rentAddHouseUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -1392,7 +1392,7 @@ public class WorkbenchApi {
      */
     public static void modifyRentHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .modifyRentHouse(Urls2.getInstance().rentEditHouseUrl, params);
         RetrofitFactory.request(observable, callback);
@@ -1404,7 +1404,7 @@ public class WorkbenchApi {
      */
     public static void getSecondPublishableSites(Map<String, Object> paramsMap, int type, RequestCallback<SecondPublishableSitesV2Result> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // Any type other than 2, including invalid ones, uses the second-hand URL.
         String housePublishableSitesUrlV2 = Urls.getInstance().housePublishableSitesUrl;
         if(type == 2){
@@ -1421,7 +1421,7 @@ public class WorkbenchApi {
      */
     public static void getSecondCheckStocks(Map<String, Object> paramsMap, int type, RequestCallback<SecondCheckStocksResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // Only type 2 switches to the rent URL. Every other value checks second-hand stock.
         String houseCheckStocksUrl = Urls.getInstance().houseCheckStocksUrl;
         if(type == 2){
@@ -1438,7 +1438,7 @@ public class WorkbenchApi {
      */
     public static void publishSecondHouseV2(Map<String, Object> paramsMap, int type, RequestCallback<SecondPublishV2Result> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // Only type 2 publishes through the rent URL. Every other value uses the second-hand
         // publish URL.
         String housePublishUrl = Urls.getInstance().housePublishUrl;
@@ -1456,7 +1456,7 @@ public class WorkbenchApi {
      */
     public static void unpublishSecondHouseV2(Map<String, Object> paramsMap, int type, RequestCallback<SecondPublishV2Result> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         // Only type 2 unpublishes through the rent URL. Every other value uses the second-hand
         // unpublish URL.
         String houseUnpublishUrl = Urls.getInstance().houseUnpublishUrl;

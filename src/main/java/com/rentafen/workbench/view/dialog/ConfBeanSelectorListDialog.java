@@ -120,7 +120,7 @@ public class ConfBeanSelectorListDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(rootView);
         // Full screen width, with height following the content, pinned to the bottom.
-        DialogUtils.setDialogWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView() {

@@ -128,7 +128,7 @@ public class CustomerResourceMainInfoDialog {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         //设置窗口高度和宽度
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The permission request starts in the constructor, before show(). Success may reveal the

@@ -129,7 +129,7 @@ public class PhoneInfoDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
         //设置窗口高度和宽度
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0,
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 UIUtils.dp2px(400)
         );

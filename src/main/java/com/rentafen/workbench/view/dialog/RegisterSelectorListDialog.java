@@ -81,7 +81,7 @@ public class RegisterSelectorListDialog {
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     /**
@@ -98,7 +98,7 @@ public class RegisterSelectorListDialog {
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
 

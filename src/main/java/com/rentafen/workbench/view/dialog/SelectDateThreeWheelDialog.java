@@ -52,7 +52,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     /**
@@ -68,7 +68,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
     /**
      *

@@ -54,7 +54,7 @@ public class SelectItemsListDialog implements View.OnClickListener, CustomNumber
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
 
-        DialogUtils.setWindowAttributes(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     private void initView() {

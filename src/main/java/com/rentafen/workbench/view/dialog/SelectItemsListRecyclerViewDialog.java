@@ -73,7 +73,7 @@ public class SelectItemsListRecyclerViewDialog implements View.OnClickListener, 
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
     }
 
@@ -95,7 +95,7 @@ public class SelectItemsListRecyclerViewDialog implements View.OnClickListener, 
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
     }
 

@@ -150,7 +150,7 @@ public class SelectMultipleItemsListRecyclerViewDialog implements View.OnClickLi
         });
 
 
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
 
         populateList();

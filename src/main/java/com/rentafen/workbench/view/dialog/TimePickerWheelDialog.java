@@ -53,7 +53,7 @@ public class TimePickerWheelDialog implements View.OnClickListener, CustomNumber
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager
                 .LayoutParams.WRAP_CONTENT);
     }
 

@@ -268,7 +268,7 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
             binding.footerRemarkText.setCompoundDrawables(null, null, null, null);
         }
 
-        binding.headerLayout.setVisibility(HouseConstantUtil.visibilityIfZero(HouseConstantUtil.parseIntOrZero(details.getNeedPhoto())));
+        binding.headerLayout.setVisibility(HouseConstantUtil.intToVisibility(HouseConstantUtil.parseIntOrZero(details.getNeedPhoto())));
 
         binding.morningTimeText.setText(buildPunchStatusText(details.getPunchIn(), details.getWorkdayFlag()));
         binding.footerTitleText.setText(buildPunchStatusText(details.getPunchOut(), details.getWorkdayFlag()));

@@ -369,7 +369,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
                 errorFieldNameAppended += key + ",";
             }
             if (!errorDetected) {
-                HouseConstantUtil.copyMapEntries(data, formData);
+                HouseConstantUtil.copyParameters(data, formData);
             }
         }
 
@@ -393,7 +393,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
             logSaveFailed("roomPic");
             return null;
         }
-        HouseConstantUtil.copyMapEntries(params, formData);
+        HouseConstantUtil.copyParameters(params, formData);
         formData.put("editStatus", "" + houseDetails.getStatus());
         return formData;
     }
@@ -429,7 +429,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
         logSaveFailed("");
 
-        HouseConstantUtil.copyMapEntries(formData, itemParams);
+        HouseConstantUtil.copyParameters(formData, itemParams);
 
         // propId carries house_id so the server updates that house instead of creating one.
         itemParams.put("propId", "" + house_id);
@@ -466,7 +466,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
 
         if (checkRepeatedPics()) return;
 
-        HouseConstantUtil.copyMapEntries(formData, itemParams);
+        HouseConstantUtil.copyParameters(formData, itemParams);
 
         itemParams.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         itemParams.put("city_id", "" + AppUserUtil.getCityId());

@@ -391,7 +391,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             }
 
             if(!hasInputError) {
-                HouseConstantUtil.copyMapEntries(thisSuiteInput, params);
+                HouseConstantUtil.copyParameters(thisSuiteInput, params);
             }
         }
 
@@ -421,7 +421,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
                 logSubmitAction("roomPic");
                 return null;
             }
-            HouseConstantUtil.copyMapEntries(picParams, params);
+            HouseConstantUtil.copyParameters(picParams, params);
 
             params.put("editStatus", "" + houseBean.getStatus());
         }
@@ -456,7 +456,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
 
         logSubmitAction("");
 
-        HouseConstantUtil.copyMapEntries(formParams, params);
+        HouseConstantUtil.copyParameters(formParams, params);
 
         params.put("propId", "" + house_id);
 
@@ -508,7 +508,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             return;
         }
 
-        HouseConstantUtil.copyMapEntries(formParams, params);
+        HouseConstantUtil.copyParameters(formParams, params);
 
         params.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         params.put("city_id", "" + AppUserUtil.getCityId());

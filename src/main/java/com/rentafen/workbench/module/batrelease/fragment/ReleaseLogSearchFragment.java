@@ -94,7 +94,7 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
         // The request is sent only when search params exist. With null params, nothing is loaded
         // for this page.
         if (searchParams != null) {
-            HouseConstantUtil.copyMapEntries(searchParams, params);
+            HouseConstantUtil.copyParameters(searchParams, params);
             CommonApi.loadBatReleaseHouseLog(params, createLogCallback());
         }
     }

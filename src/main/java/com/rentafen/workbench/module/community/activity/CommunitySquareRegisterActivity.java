@@ -442,7 +442,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
             }
 
             if (!incompleteExisted) {
-                HouseConstantUtil.copyMapEntries(collected, buffer);
+                HouseConstantUtil.copyParameters(collected, buffer);
             }
         }
 
@@ -469,7 +469,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         buffer.put("block_id", detail.getBlockId());
         buffer.put("district_id", detail.getDistrictId());
 
-        HouseConstantUtil.copyMapEntries(picPrams, buffer);
+        HouseConstantUtil.copyParameters(picPrams, buffer);
 
         return buffer;
     }
@@ -515,7 +515,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         // An empty list is logged once validation passes.
         logIncompleteSuites("");
 
-        HouseConstantUtil.copyMapEntries(data, params);
+        HouseConstantUtil.copyParameters(data, params);
         params.put("type", modifyTypeCode);
         // Only the modify request carries the id. The new-community request sends type 1 without
         // it.
@@ -565,7 +565,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
             return;
         }
 
-        HouseConstantUtil.copyMapEntries(formData, params);
+        HouseConstantUtil.copyParameters(formData, params);
         params.put("type", editTypeCode);
 
         WorkbenchApi.saveCommunitySquare2(this, params, new RequestLoadingCallback<SaveCommunitySquareResult>(this, true){

@@ -94,13 +94,13 @@ public class CompanyRentClientListAdapter extends AbsCompanyClientListAdapter<Co
             String price = item.getPriceRange() + item.getPriceUnit() + "  ";
 
             houseAttrText.setText(areaRange + room + price);
-            wantCommunityText.setText(HouseConstantUtil.joinNonEmptyList(item.getCommunityNames(), " | "));
+            wantCommunityText.setText(HouseConstantUtil.joinNonEmpty(item.getCommunityNames(), " | "));
             levelImage.setImageResource(item.getLevelResource());
-            houseJiImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getUrgentSale()));
+            houseJiImage.setVisibility(HouseConstantUtil.intToVisibility(item.getUrgentSale()));
             // The full badge is always hidden for rent clients.
             fullImage.setVisibility(View.GONE);
-            personalImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getPrivateCustomer()));
-            newImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getNewX()));
+            personalImage.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateCustomer()));
+            newImage.setVisibility(HouseConstantUtil.intToVisibility(item.getNewX()));
 
             maintainBrokerText.setText(item.getVindicator());
             followTimeText.setText(HouseConstantUtil.formatRelativeTime(item.getFollowTime()) + item.getFollowOperation());

@@ -307,10 +307,10 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
             houseLevelImageView.setImageResource(item.getLevelResource());
             // The urgent badge is always hidden for rent houses.
             houseJiImageView.setVisibility(View.GONE);
-            houseKanImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getSurvey()));
-            houseShiImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getKey()));
-            houseNewImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getNewX()));
-            personalImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getPrivateHouse()));
+            houseKanImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getSurvey()));
+            houseShiImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getKey()));
+            houseNewImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getNewX()));
+            personalImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateHouse()));
             houseBlockImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getBlocked()));
 
             maintainBrokerTextView.setText(item.getVindicator());

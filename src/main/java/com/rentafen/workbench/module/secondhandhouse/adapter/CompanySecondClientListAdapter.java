@@ -66,15 +66,15 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
             houseAttrBuilder.append(item.getPriceRange() + item.getPriceUnit() + "  ");
             houseAttrText.setText(houseAttrBuilder.toString());
 
-            wantCommunityText.setText(HouseConstantUtil.joinNonEmptyList(item.getCommunityNames(), " | "));
+            wantCommunityText.setText(HouseConstantUtil.joinNonEmpty(item.getCommunityNames(), " | "));
 
             levelImage.setImageResource(item.getLevelResource());
 
             // Each badge's visibility comes from its numeric flag through the shared helper.
-            houseJiImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getUrgentSal()));
-            fullImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getFullPayment()));
-            personalImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getPrivateCustomer()));
-            newImage.setVisibility(HouseConstantUtil.visibilityIfZero(item.getNewX()));
+            houseJiImage.setVisibility(HouseConstantUtil.intToVisibility(item.getUrgentSal()));
+            fullImage.setVisibility(HouseConstantUtil.intToVisibility(item.getFullPayment()));
+            personalImage.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateCustomer()));
+            newImage.setVisibility(HouseConstantUtil.intToVisibility(item.getNewX()));
 
             maintainBrokerText.setText(item.getVindicator());
 

@@ -181,17 +181,17 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                 dividerIconView.setVisibility(View.GONE);
             }
 
-            houseJiImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getUrgentSale()));
-            houseKanImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getSurvey()));
-            houseShiImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getKey()));
-            houseNewImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getNewX()));
+            houseJiImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getUrgentSale()));
+            houseKanImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getSurvey()));
+            houseShiImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getKey()));
+            houseNewImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getNewX()));
             // Unlike the other badges, the deposit badge is shown only when the flag equals
             // exactly 1.
             houseYxdImageView.setVisibility(item.getHasDeposit() == 1 ? View.VISIBLE : View.GONE);
 
             houseBlockImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getBlocked()));
 
-            personalImageView.setVisibility(HouseConstantUtil.visibilityIfZero(item.getPrivateHouse()));
+            personalImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateHouse()));
 
             maintainBrokerTextView.setText(item.getVindicator());
 

@@ -103,7 +103,7 @@ public class RentHouseApi {
         // The request sends paramsMap, which holds the common parameters plus whatever
         // copyMapEntries takes from params. The caller's map itself is not sent.
         Map<String, Object> paramsMap = ApiParamsUtils.getCommonParams();
-        HouseConstantUtil.copyMapEntries(params, paramsMap);
+        HouseConstantUtil.copyParameters(params, paramsMap);
         RetrofitFactory.request(RetrofitFactory
                 .createDefault(RentHouseService.class).getFollowPermission(paramsMap), callback);
     }
@@ -113,7 +113,7 @@ public class RentHouseApi {
      */
     public static void checkPublishPermission(Map<String, Object> params, RequestCallback callback) {
         Map<String, Object> paramsMap = ApiParamsUtils.getCommonParams();
-        HouseConstantUtil.copyMapEntries(params, paramsMap);
+        HouseConstantUtil.copyParameters(params, paramsMap);
         RetrofitFactory.request(RetrofitFactory
                 .createDefault(RentHouseService.class).getPublishPermission(paramsMap), callback);
     }

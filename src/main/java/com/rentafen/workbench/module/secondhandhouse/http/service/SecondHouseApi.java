@@ -68,7 +68,7 @@ public class SecondHouseApi {
         // Only allParams is sent. It holds the base parameters after copyMapEntries has run with
         // the caller's map.
         Map<String, Object> allParams = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(params, allParams);
+        HouseConstantUtil.copyParameters(params, allParams);
         RetrofitFactory.request(RetrofitFactory.createDefault(SecondHouseService.class).getFollowPermission(allParams), callback);
     }
 
@@ -77,7 +77,7 @@ public class SecondHouseApi {
      */
     public static void requestPublishPermission(Map<String, Object> params, RequestCallback callback) {
         Map<String, Object> allParams = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(params, allParams);
+        HouseConstantUtil.copyParameters(params, allParams);
         RetrofitFactory.request(RetrofitFactory.createDefault(SecondHouseService.class).getPublishPermission(allParams), callback);
     }
 
