@@ -3,6 +3,7 @@ package com.rentafen.android.framework;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.rentafen.android.framework.databinding.ListviewRefreshFooterBindingIm
 import com.rentafen.android.framework.databinding.ListviewRefreshHeaderBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -111,11 +113,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Other modules' mappers consulted for layouts this mapper does not know.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.rentafen.android.thirdpart.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/dialog_call_cerification_0", R.layout.dialog_call_cerification);
+      sKeys.put("layout/dialog_select_date_and_time_0", R.layout.dialog_select_date_and_time);
+      sKeys.put("layout/dialog_simple_0", R.layout.dialog_simple);
+      sKeys.put("layout/listview_refresh_footer_0", R.layout.listview_refresh_footer);
+      sKeys.put("layout/listview_refresh_header_0", R.layout.listview_refresh_header);
+    }
   }
 }

@@ -3,6 +3,7 @@ package com.rentafen.android.gatherer;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,6 +35,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The app module itself has no binding layouts.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 6 matches the six mappers added below.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
@@ -44,5 +56,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.rentafen.profile.DataBinderMapperImpl());
     result.add(new com.rentafen.workbench.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
   }
 }

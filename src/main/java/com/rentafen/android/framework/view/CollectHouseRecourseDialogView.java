@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.log.DialogLayoutUtil;
-import com.rentafen.android.gatherer.R;
+import com.rentafen.android.framework.R;
 
 public class CollectHouseRecourseDialogView implements View.OnClickListener {
 

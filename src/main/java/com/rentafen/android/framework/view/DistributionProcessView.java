@@ -227,7 +227,7 @@ public class DistributionProcessView extends LinearLayout {
      * ClassCastException.
      */
     private int dpToPx(int dp) {
-        return HouseConstantUtil.dpToPx((Activity) context, dp);
+        return HouseConstantUtil.dpToPxInActivity((Activity) context, dp);
     }
 
 }

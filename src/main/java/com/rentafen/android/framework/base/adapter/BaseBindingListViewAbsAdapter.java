@@ -88,7 +88,7 @@ public class BaseBindingListViewAbsAdapter<T> extends AbsBaseHolderAdapter<T> {
         // A row already built for this position is returned as is, and convertView is never used.
         View cache = viewCache.get(position);
         if (cache != null) {
-            return (DataBindingUtil.a(cache)).getRoot();
+            return (DataBindingUtil.getBinding(cache)).getRoot();
         }
 
         ViewDataBinding binding = DataBindingUtil.inflate(
@@ -102,7 +102,7 @@ public class BaseBindingListViewAbsAdapter<T> extends AbsBaseHolderAdapter<T> {
         // put cache
         viewCache.put(position, binding.getRoot());
         // binding.setVariable binds the item at this position to variableId in the layout.
-        binding.a();
+        binding.executePendingBindings();
 
         return binding.getRoot();
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.framework.util.CollectionUtil;
-import com.rentafen.android.gatherer.module.base.search.adapter.SearchAbsBaseHolderAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class BaseBindingListViewAdapter<T> extends SearchAbsBaseHolderAdapter<T>
         // A row already built for this position is returned as is, and convertView is never used.
         View cache = viewCache.get(position);
         if (cache != null) {
-            return (DataBindingUtil.a(cache)).getRoot();
+            return (DataBindingUtil.getBinding(cache)).getRoot();
         }
 
         ViewDataBinding binding = DataBindingUtil.inflate(
@@ -103,7 +102,7 @@ public class BaseBindingListViewAdapter<T> extends SearchAbsBaseHolderAdapter<T>
         // put cache
         viewCache.put(position, binding.getRoot());
         // binding.setVariable binds the item at this position to variableId in the layout.
-        binding.a();
+        binding.executePendingBindings();
 
         return binding.getRoot();
     }

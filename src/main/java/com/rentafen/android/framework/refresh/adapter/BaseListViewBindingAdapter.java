@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * Keeps one bound view per position and returns it on later calls instead of using convertView.
  */
-public class BaseListViewBindingAdapter<T> extends BaseAllAdapter {
+public class BaseListViewBindingAdapter<T> extends BaseAllAdapter<T> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class BaseListViewBindingAdapter<T> extends BaseAllAdapter {
         // A cached view is returned as is, without calling setVariable again.
         View cachedView = viewCache.get(position);
         if (cachedView != null) {
-            ViewDataBinding bining = DataBindingUtil.j(cachedView);
+            ViewDataBinding bining = DataBindingUtil.getBinding(cachedView);
             View view = bining.getRoot();
             return view;
         }

@@ -72,21 +72,21 @@ public class BaseRecyclerViewBindingAdapter<T extends BaseData> extends BaseRecy
     public void bindViewHolder(BaseViewHolder holder, int position, boolean isItem) {
         if (holder != null) {
             holder.getBinding().setVariable(variableId, dataList.get(position)); //variableId 对应的就是layout文件里面那个data标签中对应的名称
-            holder.getBinding().bV();
+            holder.getBinding().executePendingBindings();
         }
     }
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType, boolean isItem) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         return createBindingViewHolder(parent, viewType, isItem);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position, boolean isItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, boolean isItem) {
         bindViewHolder((BaseViewHolder) viewHolder, position, isItem);
     }
 
     @Override
-    public int dZ() {
+    public int getAdapterItemCount() {
         return dataList != null ? dataList.size() : 0;
     }
 
@@ -96,7 +96,7 @@ public class BaseRecyclerViewBindingAdapter<T extends BaseData> extends BaseRecy
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getViewHolder(View view) {
         return createBaseViewHolder(view);
     }
 

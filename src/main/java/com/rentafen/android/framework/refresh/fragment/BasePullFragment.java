@@ -39,7 +39,7 @@ public abstract class BasePullFragment extends BaseRefreshFragment {
         setPullLoadEnable(true);
         setAutoLoadMore(true);
         xRefreshView.setPinnedTime(700);
-        xRefreshView.u(true);
+        xRefreshView.enableEmptyView(true);
 
 
 
@@ -58,12 +58,12 @@ public abstract class BasePullFragment extends BaseRefreshFragment {
             }
 
             @Override
-            public void v(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 onLoadMoreState(isSilence);
             }
 
             @Override
-            public void w(boolean isFirst) {
+            public void onRefresh(boolean isFirst) {
                 onAutoLoadMoreState(isFirst);
             }
 
@@ -71,7 +71,7 @@ public abstract class BasePullFragment extends BaseRefreshFragment {
              * header滚动回调
              */
             @Override
-            public void b(double moveYRatio, int moveYValue) {
+            public void onHeaderMove(double moveYRatio, int moveYValue) {
                 onHeaderMoved(moveYRatio, moveYValue);
             }
 
@@ -116,14 +116,14 @@ public abstract class BasePullFragment extends BaseRefreshFragment {
         // Any exception from the retry is swallowed, so this method never propagates an Exception.
         try {
             if (xRefreshView != null) {
-                xRefreshView.dM();
-                xRefreshView.dO();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
         } catch (Exception it) {
             try {
                 if (xRefreshView != null) {
-                    xRefreshView.dO();
-                    xRefreshView.dM();
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
                 }
             } catch (Exception exception) {
                 // no-op.

@@ -52,26 +52,26 @@ public class RefreshFooter extends RelativeLayout implements IFooterCallBack {
     }
 
     @Override
-    public void q(final XRefreshView xRefreshView) {
+    public void callWhenNotAutoLoadMore(final XRefreshView xRefreshView) {
         binding.listRefreshLoadMore.setVisibility(View.VISIBLE);
         binding.listRefreshLoadMore.setText("没有更多数据了");
         binding.listRefreshLoadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WmdaAgent.onViewClick(view);
-                xRefreshView.dD();
+                xRefreshView.notifyLoadMore();
             }
         });
     }
 
     @Override
-    public void dS() {
+    public void onStateReady() {
         binding.listRefreshLoadMore.setVisibility(View.VISIBLE);
         binding.listRefreshIconBg.setVisibility(View.GONE);
     }
 
     @Override
-    public void dT() {
+    public void onStateRefreshing() {
 
         binding.listRefreshLoadMore.setVisibility(View.GONE);
 
@@ -81,14 +81,14 @@ public class RefreshFooter extends RelativeLayout implements IFooterCallBack {
     }
 
     @Override
-    public void dU() {
+    public void onReleaseToLoadMore() {
         binding.listRefreshLoadMore.setVisibility(View.GONE);
 
         binding.listRefreshIconBg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void x(final boolean hiddenFooter) {
+    public void onStateFinish(final boolean hiddenFooter) {
         binding.listRefreshLoadMore.setVisibility(View.GONE);
 
         binding.listRefreshIconBg.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class RefreshFooter extends RelativeLayout implements IFooterCallBack {
     }
 
     @Override
-    public void dV() {
+    public void onStateComplete() {
         binding.listRefreshLoadMore.setVisibility(View.VISIBLE);
         binding.listRefreshLoadMore.setText("没有更多数据了");
 

@@ -19,8 +19,8 @@ import com.rentafen.android.framework.databinding.ListviewRefreshHeaderBinding;
 import java.util.Calendar;
 
 /**
- * Pull-to-refresh header. State methods change the tip text, and only dS makes the last-refresh
- * time visible.
+ * Pull-to-refresh header. State methods change the tip text, and only onStateReady makes the
+ * last-refresh time visible.
  */
 public class RefreshHeader extends RelativeLayout implements IHeaderCallBack {
 
@@ -52,31 +52,31 @@ public class RefreshHeader extends RelativeLayout implements IHeaderCallBack {
     }
 
     @Override
-    public void a(double offset, int offsetMax, int offsetThreshold) {
+    public void onHeaderMove(double offset, int offsetMax, int offsetThreshold) {
 
     }
 
     @Override
-    public void dW() {
+    public void onStateNormal() {
         binding.listRefreshTipTv.setText(context.getString(R.string.list_refresh_downing));
         binding.listRefreshTimeTv.setVisibility(View.GONE);
     }
 
     @Override
-    public void dS() {
+    public void onStateReady() {
         binding.listRefreshTipTv.setText(context.getString(R.string.list_refresh_down));
         binding.listRefreshTimeTv.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void dT() {
+    public void onStateRefreshing() {
         binding.listRefreshTipTv.setText(context.getString(R.string.list_refresh_loading));
         binding.listRefreshTimeTv.setVisibility(View.GONE);
         startAnimation();
     }
 
     @Override
-    public void x(boolean success) {
+    public void onStateFinish(boolean success) {
         binding.listRefreshTipTv.setText(context.getString(R.string.list_refresh_finish));
         binding.listRefreshTimeTv.setVisibility(View.GONE);
     }
@@ -91,12 +91,12 @@ public class RefreshHeader extends RelativeLayout implements IHeaderCallBack {
         if (delTime < 1) {
             time = resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_justnow);
         } else if (delTime < 60) {
-            time = Utils.h(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago), delTime);
+            time = Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_minutes_ago), delTime);
         } else if (delTime < 60 * 24) {
-            time = Utils.h(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago), delTime / 60);
+            time = Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_hours_ago), delTime / 60);
         } else {
             // Days are truncated too, so 2,879 minutes gives 1.
-            time = Utils.h(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago), delTime / 60 / 24);
+            time = Utils.format(resources.getString(com.andview.refreshview.R.string.xrefreshview_refresh_days_ago), delTime / 60 / 24);
         }
         binding.listRefreshTimeTv.setText(time);
     }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderWithPositionAdapter;
 import com.rentafen.android.framework.log.CollectionUtil;
 import com.rentafen.android.framework.log.DialogLayoutUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.http.data.MyPingBuyListItem;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
+import com.rentafen.android.framework.R;
+import com.rentafen.android.framework.model.ping.MyPingBuyListItem;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
 
 import java.util.List;
 
@@ -154,7 +154,7 @@ public class MyBuyResourceListDialog implements View.OnClickListener {
   public class MyResourceSelectAdapter extends AbsBaseHolderWithPositionAdapter<MyPingBuyListItem> {
 
     @Override
-    protected ViewHolder<MyPingBuyListItem> createViewHolder(int viewType) {
+    protected ViewHolder<MyPingBuyListItem> createPositionViewHolder(int position) {
       return new ViewHolder<MyPingBuyListItem>() {
 
         private TextView priceTv;

@@ -347,14 +347,14 @@ public class SelectSellCorpsDialog implements View.OnClickListener {
             }
 
             @Override
-            public void bindItem(MyPingSellListItem item, int position) {
+            public void bindData(MyPingSellListItem item, int position) {
                 // Example: community A, 2 rooms, 1 hall, price 300 and unit 万 give "A 2室1厅 300万".
                 houseNameTextView.setText(item.getCommunityName() + " " + item.getRoom() + "室" + item.getHall() + "厅 " + item.getPrice() + item.getPriceUnit());
                 houseAddressTextView.setText(item.getDistrictName() + " - " + item.getBlockName());
                 // Example: a rate of 2.5 shows as "2.5%佣金".
                 houseCommissionTextView.setText(item.getCommissionRate() + "%佣金");
                 // Holders are reused, so each bind points the click data at the item now shown.
-                getItemClickListener().setData2(item);
+                getItemClickListener().setItemData(item);
                 itemWrapperLayout.setOnClickListener(getItemClickListener());
                 // The check mark comes from the item's flag, not the holder, so recycled rows show
                 // the right state.

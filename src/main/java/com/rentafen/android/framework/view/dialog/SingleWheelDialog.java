@@ -45,7 +45,7 @@ public class SingleWheelDialog<T extends ItemSource> {
     private View createContentView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.single_wheel_dialog, null);
         this.loopView = (LoopView) contentView.findViewById(R.id.loopView);
-        this.loopView.RI();
+        this.loopView.setNotLoop();
         // The wheel opens on the first entry and shows 7 rows at a time.
         this.loopView.setInitPosition(0);
         this.loopView.setItemsVisibleCount(7);

@@ -69,7 +69,7 @@ public class VIPDialog implements View.OnClickListener {
             dismiss();
             // Closes first, then routes to "/profile/port_manager" with LogAction.logCode2130000
             // under "pageId".
-            ARouter.getInstance().build("/profile/port_manager").j("pageId", LogAction.logCode2130000).cM();
+            ARouter.getInstance().build("/profile/port_manager").withString("pageId", LogAction.logCode2130000).navigation();
         } else if (id == R.id.close_tv) {
             dismiss();
         }

@@ -71,6 +71,11 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 	
 	
 	public MyScrollViewForShowPicsController(MyScrollViewForShowPics scrollView, Activity mActivity,
+			PhotoViewEndLessFragment photoFragment) {
+		this(scrollView, mActivity, photoFragment, null);
+	}
+
+	public MyScrollViewForShowPicsController(MyScrollViewForShowPics scrollView, Activity mActivity,
 			PhotoViewEndLessFragment photoFragment,View[] photoViews) {
 		this.scrollView = scrollView;
 		this.mActivity = mActivity;

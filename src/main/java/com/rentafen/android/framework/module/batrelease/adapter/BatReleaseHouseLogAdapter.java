@@ -140,7 +140,7 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
         }
 
         @Override
-        protected void bindItem(Object o) {
+        protected void bindData(Object o) {
             // The holder is raw-typed, so the item arrives as Object and is cast. Any other item
             // type throws ClassCastException.
             bindData((BatReleaseHouseLogSecondData.LogsBean) o);

@@ -82,7 +82,7 @@ public class RentReleasedSearchListAdapter extends SearchAbsBaseHolderAdapter<Ma
         private TextView offlineText;
 
         @Override
-        protected View createItemView(ViewGroup parent) {
+        protected View createView(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_mass_published, parent, false);
 
             houseImage = (SimpleDraweeView) view.findViewById(R.id.house_imageView);

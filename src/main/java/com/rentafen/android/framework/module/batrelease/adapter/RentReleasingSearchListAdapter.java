@@ -77,7 +77,7 @@ public class RentReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter<M
         private TextView deleteText;
 
         @Override
-        protected View createItemView(ViewGroup parent) {
+        protected View createView(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_mass_pre_publish, parent, false);
 
             houseImage = (SimpleDraweeView) view.findViewById(R.id.house_imageView);

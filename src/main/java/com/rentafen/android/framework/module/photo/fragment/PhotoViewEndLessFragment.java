@@ -891,7 +891,7 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
         ArrayList<BaseImage> photos = new ArrayList<>();
         photos.add(info);
         // The router receives a one-element list with the tapped item at position 0.
-        ARouter.getInstance().build("/video/display").c("PHOTO_LIST", photos).withInt("CURRENT_POSITION", 0).navigation();
+        ARouter.getInstance().build("/video/display").withParcelableArrayList("PHOTO_LIST", photos).withInt("CURRENT_POSITION", 0).navigation();
     }
 
     public void setUpListener(OnPicVideoUpListener listener) {

@@ -42,7 +42,6 @@ public class BaseSearchTipListAdapter extends AbsSearchTipListAdapter<GatherHous
         TextView commNameView;
         TextView addressView;
 
-        @Override
         protected void setData(GatherHouseCommunityData data) {
             bindData(data);
         }

@@ -9,19 +9,20 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.R;
+import com.rentafen.android.framework.R;
+import com.rentafen.android.framework.database.helper.CommonDatabaseHelper;
 
 import java.util.List;
 
 /**
- * List of previous search strings. Each entry is rendered as HTML.
+ * List of previous searches, showing the name of each entry rendered as HTML.
  */
 public class GatherHouseSearchHistoryAdapter extends BaseAdapter {
-	private List<String> mData;
+	private List<CommonDatabaseHelper.NameAndIdInfo> mData;
 	private Context mContext;
 	private int mSelectedPos = 0;
 	
-	public GatherHouseSearchHistoryAdapter(Context context, List<String> data) {
+	public GatherHouseSearchHistoryAdapter(Context context, List<CommonDatabaseHelper.NameAndIdInfo> data) {
 		mData = data;
 		mContext = context;
 	}
@@ -70,9 +71,9 @@ public class GatherHouseSearchHistoryAdapter extends BaseAdapter {
 			holder = (HistoryViewHolder) convertView.getTag();
 		}
 		
-		// Entries are parsed with Html.fromHtml, so tags stored in a history string render as
+		// Names are parsed with Html.fromHtml, so tags stored in a history name render as
 		// styling, not as literal text.
-		holder.textView.setText(Html.fromHtml(mData.get(position)));
+		holder.textView.setText(Html.fromHtml(mData.get(position).name));
 		return convertView;
 	}
 

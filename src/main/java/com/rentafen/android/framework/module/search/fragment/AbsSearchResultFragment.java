@@ -121,8 +121,8 @@ public abstract class AbsSearchResultFragment extends
     public Map<String, Object> getSearchParams() {
         Map<String, Object> tmpMap = null;
         // A missing condition or missing map gives a new empty map, so callers never receive null.
-        if (activity.getSearchCondition() != null) {
-            tmpMap = activity.getSearchCondition().getMap();
+        if (activity.getConditionMap() != null) {
+            tmpMap = activity.getConditionMap().getMap();
         }
 
         if (tmpMap == null) {

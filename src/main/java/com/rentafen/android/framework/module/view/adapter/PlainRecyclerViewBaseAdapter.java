@@ -67,10 +67,10 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
         @Override
         public void onClick(View view) {
             // Passes the item stored at the last bind, not a fresh lookup.
-            itemClicked(itemData,view);
+            onItemClick(itemData,view);
         }
 
-        public abstract void itemClicked(T item,View view);
+        public abstract void onItemClick(T item,View view);
     }
 
     public static abstract class BaseInnerViewHolder<T> extends RecyclerView.ViewHolder {
@@ -84,7 +84,7 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
 
 
 
-        public BaseItemClickListener getItemListener() {
+        public BaseItemClickListener getItemClickListener() {
             return itemListener;
         }
 
@@ -172,8 +172,8 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
     }
 
     public abstract BaseInnerViewHolder createViewHolder(View itemView);
-    public abstract BaseItemClickListener createViewListener();
-    public abstract int getLayoutRes();
+    public abstract BaseItemClickListener createItemClickListener();
+    public abstract int getItemLayoutId();
 
     public Context getContext() {
         return context;
@@ -186,9 +186,9 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
     @Override
     public BaseInnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type inflates the same layout; viewType is not used here.
-        BaseInnerViewHolder parentViewHolder = createViewHolder(LayoutInflater.from(getContext()).inflate(getLayoutRes(),parent,false));
+        BaseInnerViewHolder parentViewHolder = createViewHolder(LayoutInflater.from(getContext()).inflate(getItemLayoutId(),parent,false));
         // Each holder gets its own listener; nothing here attaches it to a view.
-        parentViewHolder.itemListener = createViewListener();
+        parentViewHolder.itemListener = createItemClickListener();
         return parentViewHolder;
     }
 

@@ -1,0 +1,87 @@
+package com.rentafen.android.framework.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.rentafen.android.framework.R;
+
+public class DialogSelectDateAndTimeBindingImpl extends DialogSelectDateAndTimeBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; every bound view is found by its id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.select_booking_cancel_btn, 1);
+        sViewsWithIds.put(R.id.select_booking_del_btn, 2);
+        sViewsWithIds.put(R.id.select_booking_confirm_btn, 3);
+        sViewsWithIds.put(R.id.number_picker, 4);
+        sViewsWithIds.put(R.id.number_picker2, 5);
+        sViewsWithIds.put(R.id.number_picker3, 6);
+        sViewsWithIds.put(R.id.number_picker4, 7);
+        sViewsWithIds.put(R.id.number_picker5, 8);
+    }
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public DialogSelectDateAndTimeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private DialogSelectDateAndTimeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (com.rentafen.android.framework.view.numberpicker.CustomNumberPicker) bindings[4]
+            , (com.rentafen.android.framework.view.numberpicker.CustomNumberPicker) bindings[5]
+            , (com.rentafen.android.framework.view.numberpicker.CustomNumberPicker) bindings[6]
+            , (com.rentafen.android.framework.view.numberpicker.CustomNumberPicker) bindings[7]
+            , (com.rentafen.android.framework.view.numberpicker.CustomNumberPicker) bindings[8]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing is bound, so a rebind only clears the pending flags.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
