@@ -269,6 +269,20 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
         }
     }
 
+    /**
+     * Back to the default: every tab is deselected and the first tab is selected again, as after
+     * the first layout.
+     */
+    public void resetSelection() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (isRadioTab(getChildAt(i)))
+                getChildAt(i).setSelected(false);
+        }
+        selectedTabs.clear();
+        choosedTab = null;
+        selectDefaultTab();
+    }
+
     @Override
     public void addView(View child, LayoutParams params) {
         super.addView(child, params);
