@@ -99,14 +99,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    public final boolean getShowViewWhileRefreshing() {
-        return mShowViewWhileRefreshing;
-    }
-
-    public final State getState() {
-        return mState;
-    }
-
     /**
      * Whether a pull in the current mode can reveal a header or footer at all.
      */
@@ -116,10 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final boolean isRefreshing() {
         return mState == State.REFRESHING || mState == State.MANUAL_REFRESHING;
-    }
-
-    public final boolean isScrollingWhileRefreshingEnabled() {
-        return mScrollingWhileRefreshingEnabled;
     }
 
     @Override
@@ -268,14 +256,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return false;
     }
 
-    public final void setScrollingWhileRefreshingEnabled(boolean allowScrollingWhileRefreshing) {
-        mScrollingWhileRefreshingEnabled = allowScrollingWhileRefreshing;
-    }
-
-    public void setFilterTouchEvents(boolean filterEvents) {
-        mFilterTouchEvents = filterEvents;
-    }
-
     /**
      * The labels and drawable of the header and the footer together.
      */
@@ -294,11 +274,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         return proxy;
-    }
-
-    @Override
-    public void setLongClickable(boolean longClickable) {
-        getRefreshableView().setLongClickable(longClickable);
     }
 
     public final void setMode(Mode mode) {
@@ -329,14 +304,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!isRefreshing()) {
             setState(State.MANUAL_REFRESHING, doScroll);
         }
-    }
-
-    public void setScrollAnimationInterpolator(Interpolator interpolator) {
-        mScrollAnimationInterpolator = interpolator;
-    }
-
-    public final void setShowViewWhileRefreshing(boolean showView) {
-        mShowViewWhileRefreshing = showView;
     }
 
     /**

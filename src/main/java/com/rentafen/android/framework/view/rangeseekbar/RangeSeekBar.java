@@ -148,14 +148,6 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         invalidate();
     }
 
-    public T getAbsoluteMinValue() {
-        return absoluteMinValue;
-    }
-
-    public T getAbsoluteMaxValue() {
-        return absoluteMaxValue;
-    }
-
     /**
      * The selected minimum, in steps of the bar.
      */

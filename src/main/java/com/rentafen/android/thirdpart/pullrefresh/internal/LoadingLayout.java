@@ -171,36 +171,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         }
     }
 
-    public final void hideAllViews() {
-        if (View.VISIBLE == mHeaderText.getVisibility()) {
-            mHeaderText.setVisibility(View.INVISIBLE);
-        }
-        if (View.VISIBLE == mHeaderProgress.getVisibility()) {
-            mHeaderProgress.setVisibility(View.INVISIBLE);
-        }
-        if (View.VISIBLE == mHeaderImage.getVisibility()) {
-            mHeaderImage.setVisibility(View.INVISIBLE);
-        }
-        if (View.VISIBLE == mSubHeaderText.getVisibility()) {
-            mSubHeaderText.setVisibility(View.INVISIBLE);
-        }
-    }
-
-    public final void showInvisibleViews() {
-        if (View.INVISIBLE == mHeaderText.getVisibility()) {
-            mHeaderText.setVisibility(View.VISIBLE);
-        }
-        if (View.INVISIBLE == mHeaderProgress.getVisibility()) {
-            mHeaderProgress.setVisibility(View.VISIBLE);
-        }
-        if (View.INVISIBLE == mHeaderImage.getVisibility()) {
-            mHeaderImage.setVisibility(View.VISIBLE);
-        }
-        if (View.INVISIBLE == mSubHeaderText.getVisibility()) {
-            mSubHeaderText.setVisibility(View.VISIBLE);
-        }
-    }
-
     /**
      * scaleOfLayout is how far the user has pulled, 1.0 being the full content size.
      */

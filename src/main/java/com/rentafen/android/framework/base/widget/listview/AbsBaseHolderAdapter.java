@@ -62,12 +62,10 @@ public abstract class AbsBaseHolderAdapter<T> extends BaseAdapter {
         if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             holder = createViewHolder();
             convertView = holder.createView(parent);
-            holder.itemView = convertView;
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder<T>) convertView.getTag();
         }
-        holder.position = position;
         holder.bindData(getItem(position));
         return convertView;
     }
@@ -83,9 +81,6 @@ public abstract class AbsBaseHolderAdapter<T> extends BaseAdapter {
      */
     public static abstract class ViewHolder<T> {
 
-        View itemView;
-        int position;
-
         /**
          * Inflates the row and looks up its views. The adapter keeps the holder in the row's tag.
          */
@@ -95,17 +90,6 @@ public abstract class AbsBaseHolderAdapter<T> extends BaseAdapter {
          * Shows the item in the row built by createView.
          */
         protected abstract void bindData(T data);
-
-        public View getItemView() {
-            return itemView;
-        }
-
-        /**
-         * The position of the item bound last.
-         */
-        public int getPosition() {
-            return position;
-        }
     }
 
     /**

@@ -14,8 +14,6 @@ public abstract class AbsBaseHolderWithPositionAdapter<T> extends AbsBaseHolderA
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder<T> holder = createPositionViewHolder(position);
         View view = holder.createView(parent);
-        holder.itemView = view;
-        holder.position = position;
         view.setTag(holder);
         holder.bindData(getItem(position));
         return view;
