@@ -122,12 +122,4 @@ public class CommonUtils {
         }
         return head + tail.substring(0, start) + size + tail.substring(end);
     }
-
-    public static String getSizedImageUrl(String url, String size) {
-        return resizeImageUrl(url, size);
-    }
-
-    public static String getResizedImageUrl(String url, String size) {
-        return resizeImageUrl(url, size);
-    }
 }

@@ -3,6 +3,7 @@ package com.rentafen.android.framework.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateUtil {
 
@@ -184,5 +185,12 @@ public class DateUtil {
         }
 
         return calendar;
+    }
+
+    /**
+     * 年月文字，如 2016-03
+     */
+    public static String formatMonth(int year, int month) {
+        return String.format(Locale.CHINA, "%d-%02d", year, month);
     }
 }

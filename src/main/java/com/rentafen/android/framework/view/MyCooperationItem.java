@@ -128,7 +128,7 @@ public class MyCooperationItem extends RelativeLayout{
 
 
         // 区域列表
-        addressText.setText(HouseConstantUtil.joinNonEmptyList(data.getBlock_names(), " | "));
+        addressText.setText(HouseConstantUtil.joinNonEmpty(data.getBlock_names(), " | "));
 
         // With no rate the commission text keeps its layout default.
         if (data.getCommission_rate() != null) {

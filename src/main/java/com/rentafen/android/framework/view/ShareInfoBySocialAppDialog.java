@@ -36,7 +36,7 @@ public class ShareInfoBySocialAppDialog extends Dialog {
         popupDialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         popupDialog.setCanceledOnTouchOutside(true);
         popupDialog.setContentView(contentView);
-        DialogUtils.setWindowLayout(popupDialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        DialogUtils.setDialogPosition(popupDialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView() {

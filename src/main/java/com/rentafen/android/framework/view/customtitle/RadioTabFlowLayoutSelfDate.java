@@ -473,7 +473,7 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
         DateUtil.formatMonth(year, month);
 
         //获取这个月的时间戳
-        long[] monthStampArray = DateUtil.getMonthTimeRange(year, month);
+        long[] monthStampArray = DateUtil.getMonthRangeMillis(year, month);
 
         //调用wrapper变换月份
         batReleaseListener.onDateRangeSelected(year, month, monthStampArray[0], monthStampArray[1]);
@@ -554,8 +554,8 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
             addView(tab, createTabLayoutParams(getContext()));
             monthTabs.add(tab);
             //早于2016年的年份和当年尚未到来的月份不可选
-            if (2016 > getYear() || (DateUtil.getCurrentCalendar().get(Calendar.YEAR)
-                    == getYear() && DateUtil.getCurrentCalendar().get(Calendar.MONTH) + 1 < monthPosition)
+            if (2016 > getYear() || (DateUtil.getClampedNow().get(Calendar.YEAR)
+                    == getYear() && DateUtil.getClampedNow().get(Calendar.MONTH) + 1 < monthPosition)
                     || (2016 == getYear() && monthPosition < 0)) {
                 tab.disable();
             }

@@ -104,14 +104,14 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
         });
         // 设置子区域的选项点击事件
         viewHolder.subRegionFlow.setRadioType(RadioTabFlowLayoutSelf.RadioTabType.MULTI_CHECK);
-        // This adapter receives tab clicks from every row. setTabData passes the row position so
+        // This adapter receives tab clicks from every row. setData passes the row position so
         // that onTabClicked can find the group.
         viewHolder.subRegionFlow.setPassChangeToListViewListener(this);
 
         // 初始化数据
         viewHolder.chosenRegionText.setText(mData.get(position).getSelectRegionName());
         viewHolder.regionNameText.setText(mData.get(position).getRegionName());
-        viewHolder.subRegionFlow.setTabData(mData.get(position).getSelectedRegions(),position);
+        viewHolder.subRegionFlow.setData(mData.get(position).getSelectedRegions(),position);
 
         return convertView;
     }

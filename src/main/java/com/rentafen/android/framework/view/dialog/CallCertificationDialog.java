@@ -42,7 +42,7 @@ public class CallCertificationDialog implements View.OnClickListener {
         binding.changeTelTv.setOnClickListener(this);
 
         dialog.setContentView(binding.getRoot());
-        DialogUtils.setDialogWindow(dialog, Gravity.CENTER, 25, 0, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 25, 0, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

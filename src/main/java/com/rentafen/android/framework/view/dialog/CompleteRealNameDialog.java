@@ -38,7 +38,7 @@ public class CompleteRealNameDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
         this.listener = listener;
-        DialogUtils.setDialogWindow(dialog, Gravity.CENTER, 0, 0, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     private void initView(){

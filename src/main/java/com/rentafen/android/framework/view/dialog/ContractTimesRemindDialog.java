@@ -44,7 +44,7 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
         closeTipImage.setOnClickListener(this);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        DialogUtils.setDialogWindow(dialog, Gravity.BOTTOM, (int) HouseConstantUtil.dpToPx(context, 12), (int) HouseConstantUtil.dpToPx(context, 62), WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, (int) HouseConstantUtil.dpToPx(context, 12), (int) HouseConstantUtil.dpToPx(context, 62), WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -45,7 +45,7 @@ public class SelectBookingDateDialog implements View.OnClickListener, NumberPick
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setDialogLayout(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     private void initView(){

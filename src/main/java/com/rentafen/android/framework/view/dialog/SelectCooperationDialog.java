@@ -37,7 +37,7 @@ public class SelectCooperationDialog implements View.OnClickListener {
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        DialogUtils.setDialogLayout(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SelectDateAndTimeWheelDialog implements View.OnClickListener, Custo
         dialog = new Dialog(context, R.style.dialog_no_title_full_screen);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
-        DialogUtils.setDialogLayout(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SelectDateAndTimeWheelDialog implements View.OnClickListener, Custo
 
         // 设置year picker的约束信息
         years = new ArrayList<>();
-        Calendar now = DateUtil.getCurrentCalendar();
+        Calendar now = DateUtil.getClampedNow();
         int nowYear = now.get(Calendar.YEAR);
         int selectedYearIndex = 0;
 
@@ -228,7 +228,7 @@ public class SelectDateAndTimeWheelDialog implements View.OnClickListener, Custo
 
                 // Zero-padded form such as month 3 and minute 5 giving "-03" and ":05".
                 String newDateStr = String.format("%1$d-%2$02d-%3$02d %4$02d:%5$02d", year, month, day, hour, minute);
-                Calendar newDate = DateUtil.toCalendar(DateUtil.parseDateTime(newDateStr));
+                Calendar newDate = DateUtil.toCalendar(DateUtil.parseDateMinutes(newDateStr));
                 // 不存在的日期（如2月30日）解析后会进到下个月，此时提示错误
                 if (month <= newDate.get(Calendar.MONTH) || year < newDate.get(Calendar.YEAR)) {
                     PopupUtils.showShortToast(R.string.rent_house_register_content_renttime_error1);

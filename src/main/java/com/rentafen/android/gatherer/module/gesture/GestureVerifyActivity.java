@@ -74,7 +74,7 @@ public class GestureVerifyActivity extends AppBarActivity implements View.OnClic
 
         gestureView.setOnGestureLockViewListener(new GestureLockViewGroup.OnGestureLockViewListener() {
             @Override
-            public void onGestureResult(boolean matched, int tryTimes) {//当手势放完后回调此方法
+            public void onGestureEvent(boolean matched, int tryTimes) {//当手势放完后回调此方法
                 if (matched) {
                     //匹配正确
                     setResult(RESULT_OK);
@@ -93,17 +93,17 @@ public class GestureVerifyActivity extends AppBarActivity implements View.OnClic
             }
 
             @Override
-            public void onGestureStarted() {
+            public void onGestureStart() {
 
             }
 
             @Override
-            public void onPointSelected(int paintCount) {
+            public void onBlockSelected(int paintCount) {
 
             }
 
             @Override
-            public void onGestureFinished() {
+            public void onGestureEnd() {
 
             }
         });

@@ -323,11 +323,11 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         binding.checkOutTimeTv.setText(getLocationText(data.getPunchIn(), data.getWorkdayFlag()));
         binding.fourthTimeTv.setText(getLocationText(data.getPunchOut(), data.getWorkdayFlag()));
         // The URL requests a 480x320 variant, which is then shown at thumbnail size.
-        Uri uri = Uri.parse(CommonUtils.buildImageUrl(data.getPunchIn().getPunchPhoto(), "480x320n"));
+        Uri uri = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchIn().getPunchPhoto(), "480x320n"));
         FrescoUtil.displayResizedImage(binding.checkOutPhotoView, uri,
                 FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
 
-        Uri uri2 = Uri.parse(CommonUtils.buildImageUrl(data.getPunchOut().getPunchPhoto(), "480x320n"));
+        Uri uri2 = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchOut().getPunchPhoto(), "480x320n"));
         FrescoUtil.displayResizedImage(binding.fourthPhotoView, uri2,
                 FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
     }

@@ -562,7 +562,7 @@ public class MassPublishRentInnerPrePublishFragment extends MassHousePublishInne
                 clickListener.setHouse(house);
 
                 // A sized cover URL is requested, then shown resized to thumbnail size.
-                String url = CommonUtils.getSizedImageUrl(house.getCover(), "480x320n");
+                String url = CommonUtils.resizeImageUrl(house.getCover(), "480x320n");
                 Uri coverImageUriHttp = Uri.parse(url);
                 FrescoUtil.displayResizedImage(coverImage, coverImageUriHttp, FrescoSize.THUMBNAIL, FrescoSize.THUMBNAIL);
                 titleText.setText(house.getTitle());

@@ -699,7 +699,7 @@ public class MassPublishRentInnerPublishedFragment extends
                 // the house being bound. Clicks always act on the current house.
                 listener.setHouse(houseData);
 
-                Uri uri = Uri.parse(CommonUtils.getResizedImageUrl(houseData.getCover(), "480x320n"));
+                Uri uri = Uri.parse(CommonUtils.resizeImageUrl(houseData.getCover(), "480x320n"));
                 FrescoUtil.displayResizedImage(houseImage, uri, FrescoSize.LIST_THUMB, FrescoSize.LIST_THUMB);
 
                 houseNameText.setText(houseData.getTitle());

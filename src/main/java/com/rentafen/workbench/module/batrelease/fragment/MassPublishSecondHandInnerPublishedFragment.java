@@ -765,7 +765,7 @@ public class MassPublishSecondHandInnerPublishedFragment extends MassHousePublis
                 SubViewClickListener listener = (SubViewClickListener) view.getTag(R.id.mass_publish_edit_views_click_listener);
                 listener.setHouse(data);
 
-                Uri iconUri = Uri.parse(CommonUtils.getSizedImageUrl(data.getCover(), "480x320n"));
+                Uri iconUri = Uri.parse(CommonUtils.resizeImageUrl(data.getCover(), "480x320n"));
                 FrescoUtil.displayResizedImage(imageView, iconUri, FrescoSize.HOUSE_LIST_IMAGE, FrescoSize.HOUSE_LIST_IMAGE);
                 nameText.setText(data.getTitle());
                 communityText.setText(data.getCommunityName());

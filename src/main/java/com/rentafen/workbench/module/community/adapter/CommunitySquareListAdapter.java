@@ -74,7 +74,7 @@ public class CommunitySquareListAdapter extends AbsSearchTipListAdapter<Communit
         protected void bindItem(CommunitySquareListItem item) {
 
             // 按 "480x320n" 规格取封面地址，再按 LIST_IMAGE 尺寸缩放显示。
-            Uri uri = Uri.parse(CommonUtils.getSizedImageUrl(item.getCover(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(item.getCover(), "480x320n"));
             FrescoUtil.displayResizedImage(houseImageView, uri, FrescoSize.LIST_IMAGE, FrescoSize.LIST_IMAGE);
 
             // 普通模式显示完整小区名。提示模式先用 abbreviateTo14 截短，再用 HTML 高亮关键词的最长匹配。

@@ -266,7 +266,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
 
             // Asks for a 480x320 variant of the image URL, then displays it resized to the list
             // image size.
-            Uri uri = Uri.parse(CommonUtils.getSizedImageUrl(item.getImageUrl(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(item.getImageUrl(), "480x320n"));
             FrescoUtil.displayResizedImage(this.houseImageView, uri, FrescoSize.LIST_IMAGE_SIZE, FrescoSize.LIST_IMAGE_SIZE);
 
             this.realPromiseImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getRealPromise()));

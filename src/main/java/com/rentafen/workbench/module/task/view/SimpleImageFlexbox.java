@@ -103,7 +103,7 @@ public class SimpleImageFlexbox extends FlexboxLayout implements View.OnClickLis
     public SimpleDraweeView createImageView(String string, int i) {
         SimpleDraweeView image = new SimpleDraweeView(getContext());
         FrescoUtil.displayResizedImage(image,
-                Uri.parse(CommonUtils.getResizedImageUrl(string, "480x320n")),
+                Uri.parse(CommonUtils.resizeImageUrl(string, "480x320n")),
                 FrescoSize.THUMBNAIL_WIDTH,
                 FrescoSize.THUMBNAIL_HEIGHT);
         image.setOnClickListener(this);

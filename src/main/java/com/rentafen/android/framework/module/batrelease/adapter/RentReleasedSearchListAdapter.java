@@ -137,7 +137,7 @@ public class RentReleasedSearchListAdapter extends SearchAbsBaseHolderAdapter<Ma
 
             // The cover is requested at the server size "480x320n", then decoded down to the list
             // size.
-            Uri uri = Uri.parse(CommonUtils.getImageUrlWithSize(house.getCover(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(house.getCover(), "480x320n"));
 
             FrescoUtil.displayResizedImage(houseImage,uri,
                 FrescoSize.LIST_IMAGE_SIZE, FrescoSize.LIST_IMAGE_SIZE);

@@ -131,7 +131,7 @@ public class RentReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter<M
             String format = dateFormat.format(new Date((house.getUpdateTime())));
             timeText.setText(format);
 
-            Uri uri = Uri.parse(CommonUtils.getImageUrlWithSize(house.getCover(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(house.getCover(), "480x320n"));
             FrescoUtil.displayResizedImage(houseImage,uri,
                 FrescoSize.LIST_IMAGE_SIZE, FrescoSize.LIST_IMAGE_SIZE);
 
@@ -219,7 +219,7 @@ public class RentReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter<M
                                         // super is called first so the callback's default error
                                         // handling still runs before the toast.
                                         super.onError(errorInfo);
-                                        PopupUtils.showShortToastText(errorInfo.getErrorMsg());
+                                        PopupUtils.showShortToast(errorInfo.getErrorMsg());
                                     }
                                 });
                         }

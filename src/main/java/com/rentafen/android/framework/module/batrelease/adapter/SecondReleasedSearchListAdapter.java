@@ -118,7 +118,7 @@ public class SecondReleasedSearchListAdapter extends SearchAbsBaseHolderAdapter<
 
             // The "480x320n" size suffix is added to the cover URL, and Fresco then resizes the
             // image to the square list-cover size.
-            Uri uri = Uri.parse(CommonUtils.appendImageSize(house.getCover(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(house.getCover(), "480x320n"));
             FrescoUtil.displayResizedImage(coverImage, uri, FrescoSize.LIST_COVER_SIZE, FrescoSize.LIST_COVER_SIZE);
 
             layoutText.setText(context.getString(R.string.bat_release_house_layout, house.getRoom(), house.getHall()));

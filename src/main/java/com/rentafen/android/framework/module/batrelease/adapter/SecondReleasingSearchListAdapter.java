@@ -113,7 +113,7 @@ public class SecondReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter
             // Date(long) reads the value as milliseconds since the epoch.
             String updateTimeStr = dateFormat.format(new Date(house.getUpdateTime()));
             timeText.setText(updateTimeStr);
-            Uri uri = Uri.parse(CommonUtils.appendImageSize(house.getCover(), "480x320n"));
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(house.getCover(), "480x320n"));
             FrescoUtil.displayResizedImage(coverImage, uri, FrescoSize.LIST_COVER_SIZE, FrescoSize.LIST_COVER_SIZE);
             editText.setOnClickListener(new View.OnClickListener() {
                 @Override

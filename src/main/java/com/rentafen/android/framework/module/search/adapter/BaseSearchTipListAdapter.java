@@ -78,7 +78,7 @@ public class BaseSearchTipListAdapter extends AbsSearchTipListAdapter<GatherHous
             }
 
             // The shown text is the HTML returned by highlightKeyword, parsed by Html.fromHtml.
-            commNameView.setText(Html.fromHtml(HouseConstantUtil.highlightKeyword(getKeyword(), name)));
+            commNameView.setText(Html.fromHtml(HouseConstantUtil.highlightFirstMatch(getKeyword(), name, 0)));
 
             // A null or empty address hides the row with GONE, so it takes no space in the item.
             if (!TextUtils.isEmpty(item.getAddress())) {

@@ -202,7 +202,7 @@ public class BaseSearchHistoryFragment extends BaseFragment implements View.OnCl
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) historyListView
                             .getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin,
-                            HouseConstantUtil.dip2px(mActivity, (int) getResources().getDimension(R.dimen.choose_region_dimen_1)));
+                            HouseConstantUtil.dpToPxInActivity(mActivity, (int) getResources().getDimension(R.dimen.choose_region_dimen_1)));
                     historyListView.setLayoutParams(layoutParams);
                     clearHistoryLayout.setVisibility(View.GONE);
                     clearHistoryLayoutB.setVisibility(View.VISIBLE);

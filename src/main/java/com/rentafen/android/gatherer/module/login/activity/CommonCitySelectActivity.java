@@ -99,7 +99,7 @@ public class CommonCitySelectActivity extends AppBarActivity {
         slideLinear.removeAllViews();
 
         // Every index row has this fixed height, so a touch Y divided by it gives the row index.
-        int rowHeight = HouseConstantUtil.dip2px(this, 22);
+        int rowHeight = HouseConstantUtil.dpToPxInActivity(this, 22);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, rowHeight);
         for (String letter : letterList) {

@@ -181,7 +181,7 @@ public class GestureLoginActivity extends AppBarActivity {
             }
 
             @Override
-            public void onGestureStarted() {
+            public void onGestureStart() {
             }
 
         });
