@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.rentafen.android.framework.utils.DpUtils;
+import com.rentafen.android.framework.utils.FileUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.video.R;
-import com.rentafen.video.util.FileUtil;
 import com.rentafen.video.util.ScreenOrientationUtil;
 import com.rentafen.video.widget.SquareLayout;
 import com.zenvelor.core.preview.CustomGLSurfaceView;
@@ -303,7 +303,7 @@ public abstract class BaseVideoRecorderActivity extends FragmentActivity
         Typeface typeface = Typeface.create("宋体", Typeface.NORMAL);
         paint.setColor(Color.WHITE);
         paint.setTypeface(typeface);
-        paint.setTextSize(DpUtils.dp2px(13));
+        paint.setTextSize(DpUtils.dpToPx(13));
         canvas.drawText("为保证更好的视频观看体验", 0, handPhone.getHeight() + 70, paint);
         canvas.drawText("请横屏后开始拍摄", 80, handPhone.getHeight() + 135, paint);
 

@@ -44,8 +44,8 @@ import com.rentafen.broker.widget.BrokerDialog;
 import com.rentafen.video.R;
 import com.rentafen.video.entity.VideoInfo;
 import com.rentafen.video.util.ScreenOrientationUtil;
+import com.rentafen.video.widget.SquareLayout;
 import com.zenvelor.core.preview.CustomGLSurfaceView;
-import com.zenvelor.core.preview.SquareLayout;
 import com.zenvelor.core.recorder.BaseFrame;
 import com.zenvelor.recorder.RecorderParameters;
 import com.zenvelor.recorder.wrapper.IRecorderView;
@@ -334,7 +334,7 @@ public class PropVideoRecorderActivity extends BaseActivity implements ScreenOri
         Typeface mf = Typeface.create("宋体", Typeface.NORMAL);
         paint.setColor(Color.WHITE);
         paint.setTypeface(mf);
-        paint.setTextSize(DpUtils.dp2px(13));
+        paint.setTextSize(DpUtils.dpToPx(13));
         canvas.drawText("为保证更好的视频观看体验", 0f, source.getHeight() + 70, paint);
         canvas.drawText("请横屏后开始拍摄", 80f, source.getHeight() + 70 + 65, paint);
         orientationPromptImage.setImageBitmap(refectionBitmap);

@@ -19,14 +19,14 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.rentafen.video.R;
 import com.rentafen.video.entity.VideoInfo;
+import com.rentafen.video.widget.ProgressView;
+import com.rentafen.video.widget.SquareLayout;
 import com.zenvelor.core.preview.CustomGLSurfaceView;
-import com.zenvelor.core.preview.SquareLayout;
 import com.zenvelor.core.recorder.BaseFrame;
 import com.zenvelor.recorder.RecorderParameters;
 import com.zenvelor.recorder.wrapper.IRecorderView;
 import com.zenvelor.recorder.wrapper.RecorderPresenter;
 import com.zenvelor.recorder.wrapper.ui.ClipBean;
-import com.zenvelor.recorder.wrapper.ui.ProgressView;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 import java.io.File;

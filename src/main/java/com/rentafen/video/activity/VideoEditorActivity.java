@@ -90,7 +90,7 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
         presenter.attachView(this);
         filter = presenter.filter;
         presenter.onCreate(savedInstanceState);
-        binding.musicSelectView.setup(this,presenter);
+        binding.musicSelectView.setListeners(this,presenter);
     }
 
     @Override
@@ -158,7 +158,11 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
         videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         videoHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         videoRotation = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        mediaMetadataRetriever.release();
+        try {
+            // release() declares IOException from API 29 on
+            mediaMetadataRetriever.release();
+        } catch (IOException ignored) {
+        }
         try {
             ResourceManager.getInstance().registerVideo("#1", videoPath);
         } catch (Exception e) {
@@ -453,7 +457,7 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
                 if (binding.musicSelectView.getVisibility() == View.VISIBLE && e.getRawX() > binding.musicSelectView.getX()) {
                     return false;
                 } else if (binding.controlLayout.getVisibility() == View.VISIBLE) {
-                    DevUtil.d("videoPlayer", "e.getRawY()=" + e.getRawY() + "  e.getY()=" + e.getY() + " llControl.getY()=" + binding.controlLayout.getY());
+                    DevUtil.debug("videoPlayer", "e.getRawY()=" + e.getRawY() + "  e.getY()=" + e.getY() + " llControl.getY()=" + binding.controlLayout.getY());
                     // When the control bar is showing, a tap above it hides the controls, and a
                     // tap on the bar leaves them.
                     if (e.getRawY() < binding.controlLayout.getY()) {
@@ -564,7 +568,10 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
             duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (IllegalArgumentException e) {
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (IOException ignored) {
+            }
         }
         return duration;
     }

@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -198,7 +199,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // Visible controls are hidden only when the touch's raw Y lies above the layout's
                 // Y. Hidden controls are shown and then auto-hidden later.
                 if (controlLayout.getVisibility() == View.VISIBLE) {
-                    DevUtil.d("videoPlayer", "e.getRawY()=" + motionEvent.getRawY() + "  e.getY()=" + motionEvent.getY() + " llControl.getY()=" + controlLayout.getY());
+                    DevUtil.debug("videoPlayer", "e.getRawY()=" + motionEvent.getRawY() + "  e.getY()=" + motionEvent.getY() + " llControl.getY()=" + controlLayout.getY());
                     if (motionEvent.getRawY() < controlLayout.getY())
                         controlLayout.setVisibility(View.INVISIBLE);
                 }
@@ -332,7 +333,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         values.put(MediaStore.Video.Media.TITLE, file.getName());
                         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
                         Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-                        DevUtil.log("VideoPreviewActivity-addVideo2MediaStore() videoUri: "+uri.toString());
+                        DevUtil.logToGatherer("VideoPreviewActivity-addVideo2MediaStore() videoUri: "+uri.toString());
                         e.onNext(true);
                         e.onComplete();
                     } catch (Exception ee) {
@@ -342,7 +343,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> DevUtil.log("VideoPreviewActivity-addVideo2MediaStore() : "+(aBoolean?"插入成功!":"插入失败!")), throwable -> DevUtil.log("VideoPreviewActivity-addVideo2MediaStore() : 插入失败!"));
+                .subscribe(aBoolean -> DevUtil.logToGatherer("VideoPreviewActivity-addVideo2MediaStore() : "+(aBoolean?"插入成功!":"插入失败!")), throwable -> DevUtil.logToGatherer("VideoPreviewActivity-addVideo2MediaStore() : 插入失败!"));
 
     }
 
@@ -398,7 +399,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
             return duration;
         } catch (IllegalArgumentException ex) {
         } finally {
-            retriever.release();
+            try {
+                // release() declares IOException from API 29 on
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
         return null;
     }

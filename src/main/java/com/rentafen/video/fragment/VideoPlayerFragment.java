@@ -142,7 +142,7 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
     }
 
     public static VideoPlayerFragment newInstance(String originPath, String defaultImage, boolean autoPlay) {
-        DevUtil.d("video", "VideoPlayerFragment:newInstance");
+        DevUtil.debug("video", "VideoPlayerFragment:newInstance");
         VideoPlayerFragment videoPlayerFragment = new VideoPlayerFragment();
 
         Bundle bundle = new Bundle();
@@ -277,7 +277,7 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
         }
         super.onConfigurationChanged(newConfig);
 
-        videoPlayerView.handleConfigurationChanged(newConfig);
+        videoPlayerView.onConfigurationChangedCustom(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -385,13 +385,13 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
             }
 
             @Override
-            public void onPlayerPrepared(IMediaPlayer iMediaPlayer) {
+            public void onPrepared(IMediaPlayer iMediaPlayer) {
                 // Player callbacks can arrive after the fragment is detached, when getResources
                 // and getActivity can no longer be used.
                 if (null == getActivity() || !isAdded()) {
                     return;
                 }
-                DevUtil.d(TAG, "VideoPlayerFragment:onPrepared");
+                DevUtil.debug(TAG, "VideoPlayerFragment:onPrepared");
                 // Sizing runs only on the first prepare and only in portrait, so a later prepare
                 // or a landscape start never overwrites the portrait size.
                 if ((getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -416,7 +416,7 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
             }
 
             @Override
-            public void onSeekFinished(CommonVideoPlayerView playerView) {
+            public void onSeekCompleted(CommonVideoPlayerView playerView) {
                 scheduleHideToolbar();
             }
 
@@ -462,8 +462,8 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
 
     private void updateVolumeButtonPadding() {
         if (null != volumeButton && showVolumeButton) {
-            volumeButton.setPadding(0, DpUtils.dp2px(10),
-                    DpUtils.dp2px(10), 0);
+            volumeButton.setPadding(0, DpUtils.dpToPx(10),
+                    DpUtils.dpToPx(10), 0);
         }
     }
 
@@ -475,11 +475,11 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
         if (videoPlayerView.getWPlayerVideoView() == null) {
             return;
         }
-        int fullscreenMargin = DpUtils.dp2px(60);
+        int fullscreenMargin = DpUtils.dpToPx(60);
         if ((null != volumeButton) && showVolumeButton) {
             int topMargin = verticalOffset < fullscreenMargin ?
-                    DpUtils.dp2px(30) : DpUtils.dp2px(10);
-            volumeButton.setPadding(0, topMargin, DpUtils.dp2px(15), 0);
+                    DpUtils.dpToPx(30) : DpUtils.dpToPx(10);
+            volumeButton.setPadding(0, topMargin, DpUtils.dpToPx(15), 0);
         }
     }
 

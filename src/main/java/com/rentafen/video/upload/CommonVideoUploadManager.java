@@ -50,7 +50,7 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
     }
 
     @Override
-    public void a(String path, WUploadManager.WosUrl wosUrl) {
+    public void onSuccess(String path, WUploadManager.WosUrl wosUrl) {
         // 发送成功消息
         OpCallback callback = currentOpration.getCallback();
         // The listener is held weakly, so onSuccess is called only while it is still reachable.
@@ -65,11 +65,11 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
         body.setDimensionType(currentOpration.getDimensionType());
         body.setHostId(currentOpration.getHostId());
         body.setImageId(currentOpration.getImageId());
-        body.setVideoUrl(wosUrl.RP());
+        body.setVideoUrl(wosUrl.getUrl());
     }
 
     @Override
-    public void c(String key, long write, long count) {
+    public void onProgress(String key, long write, long count) {
 
         // Both intervals are in milliseconds. Progress and speed go out at most once per second,
         // and the first report shows 0 kb/s because there is no earlier byte count.
@@ -114,13 +114,13 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
     }
 
     @Override
-    public void a(String path, WError error) {
-        // When RM().b accepts the error, the same operation is submitted again. Otherwise failure
-        // is handled unless RM().a accepts the error.
-        if (WUploadManager.RM().b(error)) {
+    public void onFailure(String path, WError error) {
+        // Error -20 submits the same operation again. Otherwise failure is handled unless the
+        // error is -1002.
+        if (WUploadManager.getInstance().isErrorCodeMinus20(error)) {
             submit2(currentOpration);
         } else {
-            if (!WUploadManager.RM().a(error)) {
+            if (!WUploadManager.getInstance().isErrorCodeMinus1002(error)) {
                handleUploadFailure();
             }
         }

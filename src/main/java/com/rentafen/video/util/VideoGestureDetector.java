@@ -33,7 +33,7 @@ public class VideoGestureDetector extends GestureDetector.SimpleOnGestureListene
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), e.getClass().getSimpleName(), e);
         }
-        scrollThreshold = DpUtils.dp2Px(4);
+        scrollThreshold = DpUtils.dpToPx(4);
     }
 
     private long lastTime;

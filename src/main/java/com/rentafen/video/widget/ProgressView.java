@@ -147,7 +147,7 @@ public class ProgressView extends View {
             mMinPoint = Math.round(mScreenWidth * 1.0f * mMinDuration / mMaxDuration);
         }
         RectF bg = new RectF(0, paddingTop, getMeasuredWidth(), getMeasuredHeight() - paddingBottom);
-        float size = DpUtils.dp2Px(2);
+        float size = DpUtils.dpToPx(2);
         canvas.drawRoundRect(bg, size, size, mBkgPaint);
 
         int clipFrontPosition = 0;

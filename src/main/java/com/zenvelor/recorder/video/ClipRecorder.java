@@ -9,6 +9,7 @@ import com.zenvelor.core.util.VideoFileUtil;
 import com.zenvelor.muxer.MP4ParserUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -81,9 +82,9 @@ public class ClipRecorder {
                         clip.duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         lastTimestamp = clip.duration;
                     } catch (Exception e) {
-                        mmr.release();
+                        releaseRetriever(mmr);
                     }
-                    mmr.release();
+                    releaseRetriever(mmr);
                     clip.state = 3;
 
                     Log.e("ClipDebug", "clip finish mmr duration=" + clip.duration);
@@ -95,6 +96,16 @@ public class ClipRecorder {
             }
         }
 
+    }
+
+    /**
+     * release() declares IOException from API 29 on.
+     */
+    private static void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

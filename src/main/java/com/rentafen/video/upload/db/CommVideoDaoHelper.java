@@ -93,8 +93,8 @@ public class CommVideoDaoHelper {
     private void saveVideoAsync(final CommunityVideo communityVideo,
                                 ObservableEmitter<Boolean> emitter) throws Exception {
         CommunityVideo oldVideo = communityVideoDao.queryBuilder()
-                .a(CommunityVideoDao.Properties.FilePath
-                        .aH(communityVideo.getFilePath())).Wv().Ws().Wt();
+                .where(CommunityVideoDao.Properties.FilePath
+                        .eq(communityVideo.getFilePath())).build().forCurrentThread().unique();
         if (null == oldVideo) {
             // Create time is epoch milliseconds and is set only on first insert, so a re-save
             // keeps the original time.
@@ -158,11 +158,11 @@ public class CommVideoDaoHelper {
      */
     private void pauseUploadingVideosAsync(CompletableEmitter e) throws Exception {
         CommunityVideo video = communityVideoDao.queryBuilder()
-                .a(CommunityVideoDao.Properties.State
-                        .aH(CommUploadState.UPLOADING))
-                .Wv()
-                .Ws()
-                .Wt();
+                .where(CommunityVideoDao.Properties.State
+                        .eq(CommUploadState.UPLOADING))
+                .build()
+                .forCurrentThread()
+                .unique();
         if (null != video) {
             video.setState(CommUploadState.FAILD);
             communityVideoDao.update(video);
@@ -204,11 +204,11 @@ public class CommVideoDaoHelper {
     private void failUploadingVideosAsync(CompletableEmitter e) throws Exception {
         // At most one row leaves UPLOADING per call; a null result changes nothing.
         CommunityVideo video = communityVideoDao.queryBuilder()
-                .a(CommunityVideoDao.Properties.State
-                        .aH(CommUploadState.UPLOADING))
-                .Wv()
-                .Ws()
-                .Wt();
+                .where(CommunityVideoDao.Properties.State
+                        .eq(CommUploadState.UPLOADING))
+                .build()
+                .forCurrentThread()
+                .unique();
         if (null != video) {
             video.setState(CommUploadState.FAILD);
             communityVideoDao.update(video);
@@ -256,10 +256,10 @@ public class CommVideoDaoHelper {
      */
     private void updateProgressAsync(String filePath, int progress, CompletableEmitter e) throws Exception {
         CommunityVideo video = communityVideoDao.queryBuilder()
-                .a(CommunityVideoDao.Properties.FilePath.aH(filePath))
-                .Wv()
-                .Ws()
-                .Wt();
+                .where(CommunityVideoDao.Properties.FilePath.eq(filePath))
+                .build()
+                .forCurrentThread()
+                .unique();
         if (null != video) {
             video.setProgress(progress);
             communityVideoDao.update(video);

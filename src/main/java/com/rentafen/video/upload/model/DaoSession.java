@@ -23,8 +23,8 @@ public class DaoSession extends AbstractDaoSession {
 
         // daoConfigMap must hold an entry for CommunityVideoDao; a missing one makes get return
         // null and this call throw NullPointerException.
-        communityVideoDaoConfig = daoConfigMap.get(CommunityVideoDao.class).We();
-        communityVideoDaoConfig.b(type);
+        communityVideoDaoConfig = daoConfigMap.get(CommunityVideoDao.class).clone();
+        communityVideoDaoConfig.initIdentityScope(type);
 
         communityVideoDao = new CommunityVideoDao(communityVideoDaoConfig, this);
 
@@ -33,7 +33,7 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        communityVideoDaoConfig.Wg();
+        communityVideoDaoConfig.clearIdentityScope();
     }
 
     public CommunityVideoDao getCommunityVideoDao() {

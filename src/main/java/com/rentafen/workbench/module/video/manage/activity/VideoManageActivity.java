@@ -35,6 +35,7 @@ import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.framework.refresh.view.RefreshHeader;
 import com.rentafen.android.framework.utils.DialogUtils;
+import com.rentafen.android.framework.utils.FileUtils;
 import com.rentafen.android.framework.utils.NetworkUtil;
 import com.rentafen.android.framework.utils.PermissionUtils;
 import com.rentafen.android.framework.utils.TipUtil;
@@ -61,7 +62,6 @@ import com.rentafen.workbench.module.video.manage.utils.NetWorkChangReceiver;
 import com.rentafen.workbench.module.video.manage.utils.UploadUtils;
 import com.rentafen.workbench.module.video.manage.utils.VideoDaoHelper;
 import com.rentafen.workbench.module.video.utils.BundleKeyUtil;
-import com.rentafen.workbench.module.video.utils.FileUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -228,7 +228,7 @@ public class VideoManageActivity extends AppBarActivity {
         binding.videoRefreshView.setAutoRefresh(false);
         binding.videoRefreshView.setCustomHeaderView(new RefreshHeader(this));
         binding.videoRefreshView.setEmptyView(R.layout.view_video_empty);
-        binding.videoRefreshView.u(false);
+        binding.videoRefreshView.enableEmptyView(false);
     }
 
     private void initListeners() {
@@ -238,11 +238,11 @@ public class VideoManageActivity extends AppBarActivity {
             // in flight, or an upload row is shown), the gesture is ended without a request. A
             // reload would replace videoModels with the server list and drop the local upload row.
             @Override
-            public void v(boolean b) {
+            public void onRefresh(boolean b) {
                 if (!canRefresh) {
                     loadVideoList();
                 } else {
-                    binding.videoRefreshView.dM();
+                    binding.videoRefreshView.stopRefresh();
                 }
             }
         });
@@ -432,7 +432,7 @@ public class VideoManageActivity extends AppBarActivity {
             public void onSuccess(VideoListResult videoListResult) {
                 super.onSuccess(videoListResult);
                 canRefresh = false;
-                binding.videoRefreshView.dM();
+                binding.videoRefreshView.stopRefresh();
                 showLoading(false);
                 if (videoListResult != null) {
                     // videoModels is replaced by the server list object, so the adapter is rebuilt
@@ -503,7 +503,7 @@ public class VideoManageActivity extends AppBarActivity {
                         showListState();
                     }
                 } else {
-                    binding.videoRefreshView.u(true);
+                    binding.videoRefreshView.enableEmptyView(true);
                 }
             }
 
@@ -512,8 +512,8 @@ public class VideoManageActivity extends AppBarActivity {
                 super.onError(errorInfo);
                 canRefresh = false;
 
-                binding.videoRefreshView.u(true);
-                binding.videoRefreshView.dM();
+                binding.videoRefreshView.enableEmptyView(true);
+                binding.videoRefreshView.stopRefresh();
                 showLoading(false);
                 setMenuStatus(0);
                 binding.videoRefreshView.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class VideoManageActivity extends AppBarActivity {
     // 请求摄像头权限
     private void requestCameraPermissions() {
         rxPermissions
-                .u(
+                .requestEach(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO,
@@ -813,7 +813,7 @@ public class VideoManageActivity extends AppBarActivity {
 
     // 处理摄像头权限请求回调
     private void handlePermission(Permission permission) throws Exception {
-        if (permission.bWP) {// 权限已允许
+        if (permission.granted) {// 权限已允许
             openRecorder();
         } else {// 有未允许的权限
             if (Manifest.permission.CAMERA.equals(permission.name)) {// 提示摄像头无权限
@@ -830,7 +830,7 @@ public class VideoManageActivity extends AppBarActivity {
 
     // 打开Recorder
     private void openRecorder() {
-        ARouter.getInstance().build("/video/record/prop").g("min_time", 10000).g("max_time", 600000).cM();
+        ARouter.getInstance().build("/video/record/prop").withInt("min_time", 10000).withInt("max_time", 600000).navigation();
     }
 
     // 请求文件读写权限
@@ -955,14 +955,14 @@ public class VideoManageActivity extends AppBarActivity {
     private void showEmptyState() {// 显示 空页面+录制按钮
         canRefresh = false;
         setMenuStatus(0);
-        binding.videoRefreshView.u(true);
+        binding.videoRefreshView.enableEmptyView(true);
         binding.videoRefreshView.setVisibility(View.VISIBLE);
         binding.rightButton.setVisibility(View.VISIBLE);
         binding.leftButton.setVisibility(View.GONE);
     }
 
     private void showListState() {// 显示 list+编辑按钮
-        binding.videoRefreshView.u(false);
+        binding.videoRefreshView.enableEmptyView(false);
         setMenuStatus(1);
         binding.videoRefreshView.setVisibility(View.VISIBLE);
         binding.rightButton.setVisibility(View.GONE);
@@ -970,7 +970,7 @@ public class VideoManageActivity extends AppBarActivity {
     }
 
     private void showEditState() {// 显示 list+删除按钮
-        binding.videoRefreshView.u(false);
+        binding.videoRefreshView.enableEmptyView(false);
         setMenuStatus(2);
         binding.videoRefreshView.setVisibility(View.VISIBLE);
         binding.rightButton.setVisibility(View.GONE);
@@ -1149,7 +1149,7 @@ public class VideoManageActivity extends AppBarActivity {
             // which holds because that row is only added when the server list is empty.
             View viewItem = binding.videoListView.getChildAt(0);
             if (viewItem != null) {
-                itemBinding = DataBindingUtil.j(viewItem);
+                itemBinding = DataBindingUtil.bind(viewItem);
             }
         } catch (Exception e) {
             e.printStackTrace();

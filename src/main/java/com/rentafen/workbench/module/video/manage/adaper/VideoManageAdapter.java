@@ -56,7 +56,7 @@ public class VideoManageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
         ItemVideoListBinding binding;
         if (convertView != null) {
-            binding = DataBindingUtil.j(convertView);
+            binding = DataBindingUtil.bind(convertView);
 
         } else {
             // Not attached to the parent, because the ListView adds the returned root itself.
