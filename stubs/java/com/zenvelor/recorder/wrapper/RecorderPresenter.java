@@ -149,7 +149,8 @@ public class RecorderPresenter<VIEW extends IRecorderView> extends ABasePresente
     }
 
     /**
-     * Ends the running clip and writes it to the save folder.
+     * Ends the running clip and writes it to the save folder; its final length is reported once
+     * more before the stop.
      */
     public void stopClick() {
         if (recordState != STATE_RECORDING) {
@@ -177,6 +178,7 @@ public class RecorderPresenter<VIEW extends IRecorderView> extends ABasePresente
         clip.filePath = file.getAbsolutePath();
         clip.state = CLIP_FINISHED;
         if (mView != null) {
+            mView.onRecording(index, clip.duration);
             mView.onClipStateChanged(index, CLIP_FINISHED);
             mView.onRecordStop(index);
         }

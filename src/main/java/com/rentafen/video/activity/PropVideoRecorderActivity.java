@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.activity.BaseActivity;
 import com.rentafen.android.framework.utils.DpUtils;
 import com.rentafen.android.framework.utils.MemoryUtil;
@@ -56,6 +57,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
+@Route(path = "/video/record/prop")
 public class PropVideoRecorderActivity extends BaseActivity implements ScreenOrientationUtil.OnOrientationChangeListener, IRecorderView {
 
     /**

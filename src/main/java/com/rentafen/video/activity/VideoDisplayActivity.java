@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.activity.BaseActivity;
 import com.rentafen.android.framework.module.photo.model.BaseImage;
 import com.rentafen.android.framework.view.EndlessCircleIndicator;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
  * Pager of media items passed in through createIntent(). On exit it returns the index of the item
  * being viewed.
  */
+@Route(path = "/video/display")
 public class VideoDisplayActivity extends BaseActivity implements View.OnClickListener{
     protected HackyViewPager viewPager;
     protected VideoPlayerPagerAdapter pagerAdapter;
