@@ -1,8 +1,11 @@
 package com.rentafen.android.framework.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.rentafen.android.framework.base.BaseApplication;
+
+import java.io.File;
 
 public class FileUtil {
 
@@ -25,5 +28,19 @@ public class FileUtil {
         }
 
         return cameraPath;
+    }
+
+    /**
+     * 视频保存目录（应用外部存储的视频目录，没有外部存储时用内部存储），目录不存在时创建
+     */
+    public static String getVideoSaveDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "video");
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
     }
 }

@@ -1,6 +1,17 @@
 package com.rentafen.android.framework.utils;
 
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtils {
 
@@ -90,5 +101,72 @@ public class FileUtils {
             }
         }
         return size;
+    }
+
+    /**
+     * 视频时长（毫秒）的文字，读不到时返回 null
+     */
+    public static String getVideoDuration(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /**
+     * file: 地址对应的文件
+     */
+    public static File getFileFromUri(Uri uri) {
+        return uri == null || uri.getPath() == null ? null : new File(uri.getPath());
+    }
+
+    public interface FileCallback {
+        void onFile(File file);
+    }
+
+    /**
+     * content: 地址在后台线程复制到缓存目录，完成后在主线程回调；失败时回调 null
+     */
+    public static void getFileAsync(final Context context, final Uri uri, final FileCallback callback) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File file = null;
+                String name = uri.getLastPathSegment() == null ? "picked" : uri.getLastPathSegment().replaceAll("[^\\w.]", "_");
+                File out = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + name);
+                try (InputStream in = context.getContentResolver().openInputStream(uri);
+                     OutputStream os = new FileOutputStream(out)) {
+                    if (in != null) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            os.write(buf, 0, n);
+                        }
+                        file = out;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    file = null;
+                }
+                final File result = file;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFile(result);
+                    }
+                });
+            }
+        }).start();
     }
 }
