@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.base.fragment.AbsHomeFragment;
@@ -39,6 +40,7 @@ import java.util.List;
  * Discover tab. It holds entry points to collection, new-house distribution and the pfpk match
  * screen, plus a list of the newest personal houses.
  */
+@Route(path = "/discovery/main")
 public class DiscoverFragment extends AbsHomeFragment implements View.OnClickListener {
 
 

@@ -209,7 +209,7 @@ public class DiscoveryProvider {
     public static void getNewHouseCityList(Map<String, Object> map, RequestCallback<NewHouseCityListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         HouseConstantUtil.copyMapEntries(map, params);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).requestCityListForNewHouse(Urls2.getInstance().newHouseCityListUrl, params), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).requestCityListForNewHouse(Urls2.getInstance().fenxiaoOpenCityListUrl, params), callback);
     }
 
     /**
@@ -446,7 +446,7 @@ public class DiscoveryProvider {
         // Only the base parameters are sent here. Unlike getPfpkBuyRegisterConf, no city_id is
         // added.
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkPublishSellConf(Urls2.getInstance().sellRegisterConfUrl, params), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkPublishSellConf(Urls2.getInstance().saleCooperationConfigUrl, params), callback);
     }
 
     /**
@@ -458,7 +458,7 @@ public class DiscoveryProvider {
         // argument. The configuration therefore follows whichever city the app user has at that
         // time.
         params.put("city_id", AppUserUtil.getCityId());
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkPublishBuyConf(Urls2.getInstance().buyRegisterConfUrl, params), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkPublishBuyConf(Urls2.getInstance().buyCooperationConfigUrl, params), callback);
     }
 
     /**
@@ -467,7 +467,7 @@ public class DiscoveryProvider {
     public static void publishPfpkBuy(Map<String, Object> param, RequestCallback<PFPKPublishBuyResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         HouseConstantUtil.copyMapEntries(param, params);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkBuyCollaboration(Urls2.getInstance().buyCollaborationUrl, params), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkBuyCollaboration(Urls2.getInstance().buyPublishUrl, params), callback);
     }
 
     /**
@@ -476,7 +476,7 @@ public class DiscoveryProvider {
     public static void publishPfpkSell(Map<String, Object> param, RequestCallback<PFPKPublishSellResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         HouseConstantUtil.copyMapEntries(param, params);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkSellCollaboration(Urls2.getInstance().sellCollaborationUrl, params), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkSellCollaboration(Urls2.getInstance().salePublishUrl, params), callback);
     }
 
     /**

@@ -168,9 +168,9 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
         fragmentsReady = true;
 
         // Result keywords go through the results fragment's getResultFragment(). Tip keywords go
-        // through the static getInstance(), not through the tipsFragment field.
+        // through the static getResultFragment(), not through the tipsFragment field.
         historyListener = searchFragment.getResultFragment();
-        tipsListener = GatherHouseCommunitySearchTipsFragment.getInstance();
+        tipsListener = GatherHouseCommunitySearchTipsFragment.getResultFragment();
     }
 
     private boolean fragmentsReady = false;
@@ -219,7 +219,7 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
                 break;
             case FRAGMENT_TIPS:
                 String word = searchEditText.getText().toString().trim();
-                GatherHouseCommunitySearchTipsFragment.getInstance().setKeyword(word);
+                GatherHouseCommunitySearchTipsFragment.getResultFragment().setKeyword(word);
                 if (fragmentToShow != currentTab) {
                     transaction.hide(searchFragment);
                     transaction.show(tipsFragment);
@@ -307,7 +307,7 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
 
         String keyword = searchEditText.getText().toString().trim();
         if ((!TextUtils.isEmpty(keyword)) && (currentTab == FRAGMENT_SEARCH)) {
-            CommonDatabaseHelper.saveSearchHistory(GatherHouseCommunitySearchActivity.this, keyword, null, "xqsearchls");
+            CommonDatabaseHelper.addHistoryToTable(GatherHouseCommunitySearchActivity.this, keyword, null, "xqsearchls");
             historyListener.onSearchKeywordChanged(keyword);
         }
     }

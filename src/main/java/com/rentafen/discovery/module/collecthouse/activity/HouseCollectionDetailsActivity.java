@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
@@ -71,6 +72,7 @@ import java.util.Map;
  * collect action and feedback menu. type picks logging and contact rules; houseType 1 is a sale
  * and any other value a rent.
  */
+@Route(path = "/discovery/route_house_collection_detail")
 public class HouseCollectionDetailsActivity extends AppBarActivity implements View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener, CollectHouseRecourseDialogView.onViewButtonClickListener, CallCertificationDialog.OnCertificationDialogClickListener, PhotoViewControllerListener {
     public static String imagesKey = "images";
     public static String positionKey = "position";
@@ -968,9 +970,9 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
         // Type 2 sends its own pair of codes; every other type sends the other pair. The
         // certification dialog is closed before the request.
         if (type == 2) {
-            DiscoveryProvider.getAlternateTelNum2(telephone, AppUserUtil.getCityId(), AppUserUtil.getAccountId(), "96", "16", houseId, phoneCallback);
+            DiscoveryProvider.getAlternateTelNum(telephone, AppUserUtil.getCityId(), AppUserUtil.getAccountId(), "96", "16", houseId, phoneCallback);
         } else {
-            DiscoveryProvider.getAlternateTelNum2(telephone, AppUserUtil.getCityId(), AppUserUtil.getAccountId(), "10", "15", houseId, phoneCallback);
+            DiscoveryProvider.getAlternateTelNum(telephone, AppUserUtil.getCityId(), AppUserUtil.getAccountId(), "10", "15", houseId, phoneCallback);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.log.LogAction;
 import com.rentafen.android.framework.log.LogUtils;
@@ -28,6 +29,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * collectHouseType 1, and the right one, in personal mode, serves any other type. Only the left
  * one is added at start.
  */
+@Route(path = "/discovery/house_collect")
 public class MassHouseCollectActivity
         extends AppBarActivity
         implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {

@@ -338,7 +338,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
     private void loadMatchBuyList(int psn) {
         // Type 2 requests buy resources, and sale uses 1. The keyword is not sent here, and pages
         // hold 20 rows.
-        DiscoveryProvider.loadMatchResourceList(
+        DiscoveryProvider.getMatchSecondHouseListByBlock(
                 AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
                 2,
                 null, psn, 20,
@@ -371,7 +371,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
      */
     private void loadMatchSaleList(int page) {
         // Same request as the buy list, with resource type 1 for sale resources.
-        DiscoveryProvider.loadMatchResourceList(AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
+        DiscoveryProvider.getMatchSecondHouseListByBlock(AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
                 1,
                 null, page, 20,
                 new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseSaleListResult>(getContext(), true, this) {
@@ -404,7 +404,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
         params.put("keywords", keyword);
         params.put("type", type);
         params.put("house_type", houseType);
-        DiscoveryProvider.loadGatherHouseDeputeList(
+        DiscoveryProvider.getGatherHouseListSecondDeputeByParams(
                 params,
                 new RefreshableFragmentLoadingRequestCallback1<GatherHouseListSecondDupteResult>(activity, false, this) {
                     @Override

@@ -111,7 +111,7 @@ public class DistributionRecordDetailsActivity extends AppBarActivity implements
         loadAccountInfo();
         // A missing extra leaves the id null, and the concatenation sends the text "null". This
         // call matches the retry in onClick; change both together.
-        DiscoveryProvider.a(accountId, cityId, 1, Integer.valueOf(4), distributionBookId + "", null, null, createDetailCallback());
+        DiscoveryProvider.getDistributionRecord(accountId, cityId, 1, Integer.valueOf(4), distributionBookId + "", null, null, createDetailCallback());
     }
 
     private RequestCallback<DistributionRecordResult> createDetailCallback() {
@@ -236,7 +236,7 @@ public class DistributionRecordDetailsActivity extends AppBarActivity implements
         } else if (viewId == R.id.noNetButton) {
             // The retry uses the account and city stored by the first request, without reading
             // them again.
-            DiscoveryProvider.a(accountId, cityId, 1, Integer.valueOf(4), distributionBookId + "", null, null, createDetailCallback());
+            DiscoveryProvider.getDistributionRecord(accountId, cityId, 1, Integer.valueOf(4), distributionBookId + "", null, null, createDetailCallback());
         }
     }
 }

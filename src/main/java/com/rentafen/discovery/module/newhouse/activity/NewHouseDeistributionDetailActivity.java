@@ -187,7 +187,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
         Map<String, Object> map = HouseConstantUtil.createAccountParams();
         map.put("fx_id", Long.parseLong(fxId));
 
-        DiscoveryProvider.getFenxiaoDetail2(map, new RequestLoadingCallback<NewHouseDistributionDetailResult>(this, true) {
+        DiscoveryProvider.getFenxiaoDetail(map, new RequestLoadingCallback<NewHouseDistributionDetailResult>(this, true) {
             @Override
             public void onSuccess(NewHouseDistributionDetailResult newHouseDistributionDetailResult) {
                 super.onSuccess(newHouseDistributionDetailResult);

@@ -138,7 +138,7 @@ public class NewHouseDetailActivity extends BaseActivity implements View.OnClick
         params.put("fx_id", fxId);
         params.put("prop_id", propId);
 
-        DiscoveryProvider.getFxHouseDetail2(params, new RequestLoadingCallback<NewFxHouseDetailResult>(this, true) {
+        DiscoveryProvider.getFxHouseDetail(params, new RequestLoadingCallback<NewFxHouseDetailResult>(this, true) {
             @Override
             public void onSuccess(NewFxHouseDetailResult result) {
                 super.onSuccess(result);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.log.LogAction;
@@ -26,6 +27,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  * Hosts the distribution list fragment under a custom title bar with back, city and record
  * buttons.
  */
+@Route(path = "/discovery/new_house_distribution")
 public class NewHouseDistributionActivity extends AppBarActivity implements View.OnClickListener, AppBarActivity.TitleBarClickListener {
 
     private NewHouseDistributionFragment distributionFragment;

@@ -578,7 +578,7 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
         params.put("jkj_user_id", AppUserUtil.getAccountId());
         params.put("expect_look_date", expectLookDate);
         params.put("source_type", 7);
-        DiscoveryProvider.requestBooking2(params, new RequestLoadingCallback<NewHouseDistributionCheckAllowBookResult>(this, true) {
+        DiscoveryProvider.requestBooking(params, new RequestLoadingCallback<NewHouseDistributionCheckAllowBookResult>(this, true) {
             @Override
             public void onSuccess(NewHouseDistributionCheckAllowBookResult checkAllowBookData) {
                 super.onSuccess(checkAllowBookData);
@@ -605,7 +605,7 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("fx_id", Long.parseLong(fxId));
         params.put("mobile", getPhoneNumber());
-        DiscoveryProvider.checkAllowBook2(params, new RequestLoadingCallback<NewHouseDistributionCheckAllowBookResult>(this, true) {
+        DiscoveryProvider.checkAllowBook(params, new RequestLoadingCallback<NewHouseDistributionCheckAllowBookResult>(this, true) {
             @Override
             public void onSuccess(NewHouseDistributionCheckAllowBookResult checkAllowBookData) {
                 super.onSuccess(checkAllowBookData);

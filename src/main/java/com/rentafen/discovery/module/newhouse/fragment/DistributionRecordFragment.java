@@ -139,7 +139,7 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
         loadUserInfo();
         LogTool.d("page", i + " " + status);
         // Page size is fixed at 20.
-        DiscoveryProvider.getDistributionRecord2(accountId, cityId, i, null, null, 20, status, createPageCallback(i));
+        DiscoveryProvider.getDistributionRecord(accountId, cityId, i, null, null, 20, status, createPageCallback(i));
 
 
     }
@@ -151,7 +151,7 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
     public void refreshWithStatus(Integer status) {
         loadUserInfo();
         LogTool.d("page+status", getCurrentPage() + " " + status);
-        DiscoveryProvider.getDistributionRecord2(accountId, cityId, 1, null, null, 20, status, createPageCallback(getCurrentPage()));
+        DiscoveryProvider.getDistributionRecord(accountId, cityId, 1, null, null, 20, status, createPageCallback(getCurrentPage()));
 
     }
 

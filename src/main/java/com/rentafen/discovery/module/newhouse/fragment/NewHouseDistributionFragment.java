@@ -97,7 +97,7 @@ public class NewHouseDistributionFragment extends NetworkRefreshableListViewFrag
         params.put(ApiParamsKey.PAGE, page);
         params.put(ApiParamsKey.PAGE_SIZE, 20);
         params.put("city_id", HouseConstantUtil.getNewHouseCityId());
-        DiscoveryProvider.getFenxiaoList2(params, new RefreshableFragmentLoadingRequestCallback1<NewHouseDistributionListResult>(activity, true, this) {
+        DiscoveryProvider.getFenxiaoList(params, new RefreshableFragmentLoadingRequestCallback1<NewHouseDistributionListResult>(activity, true, this) {
             @Override
             public void onSuccess(NewHouseDistributionListResult result) {
                 super.onSuccess(result);

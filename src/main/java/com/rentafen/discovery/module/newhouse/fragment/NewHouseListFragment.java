@@ -117,7 +117,7 @@ public class NewHouseListFragment extends NetworkRefreshableListViewFragment imp
         params.put("city_id", HouseConstantUtil.getNewHouseCityId());
         params.put("fx_id", fxId);
 
-        DiscoveryProvider.getFenxiaoHouseList2(params, new RefreshableFragmentLoadingRequestCallback1<NewFxHouseListResult>(activity, true, this) {
+        DiscoveryProvider.getFenxiaoHouseList(params, new RefreshableFragmentLoadingRequestCallback1<NewFxHouseListResult>(activity, true, this) {
             @Override
             public void onSuccess(NewFxHouseListResult result) {
                 super.onSuccess(result);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.base.AppUserUtil;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.http.data.BlockConfigData;
@@ -30,6 +31,7 @@ import java.util.List;
  * Function: 查询发现，通用的板块选择页面
  */
 
+@Route(path = "/discovery/region_slelect")
 public class CommonRegionSelectActivity extends AppBarActivity {
 
     //列表

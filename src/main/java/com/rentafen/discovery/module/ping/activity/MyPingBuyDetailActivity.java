@@ -30,6 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.utils.ToastUtil;
 import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.gatherer.R;
@@ -56,6 +57,7 @@ import java.util.Map;
  * lists cooperations through the adapter, and offers status-dependent actions in a popup menu. As
  * the adapter's ItemActionListener it shows the contact-times tip bar and reloads on request.
  */
+@Route(path = "/discovery/my_ping_buy_detail")
 public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnClickListener,BuyCorpsRecyclerViewAdapter.ItemActionListener {
     @Bind(R.id.main_scrollview) ScrollView main_scrollview;
     @Bind(R.id.issue_time_textview) TextView issue_time_textview;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
 import com.rentafen.android.framework.util.CollectionUtil;
 import com.rentafen.android.framework.util.ToastUtil;
@@ -48,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+@Route(path = "/discovery/pfpk_publish_buy_collaboration")
 public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         implements View.OnFocusChangeListener, View.OnTouchListener, DeletableTag.TagDeleteListener {
 

@@ -309,7 +309,7 @@ public class BuyCorpsRecyclerViewAdapter extends PlainRecyclerViewBaseAdapter<My
         // is placed.
         if ((count > 0 && isFirstResourceType(data.getResourceType())) || !isFirstResourceType(data.getResourceType()) ||
                 data.isIsFirst() == false) {
-            DiscoveryProvider.calculateMatchContract(params, new RequestCallback<CommonResult>() {
+            DiscoveryProvider.matchSecondHouseContractCalculation(params, new RequestCallback<CommonResult>() {
 
                 @Override
                 public void onSuccess(CommonResult result) {

@@ -91,12 +91,12 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     private void loadBuyResources(final int page) {
-        String accountId = AppUserUtil.getAccountId();
+        long accountId = AppUserUtil.getAccountId();
         int cityId = AppUserUtil.getCityId();
-        int mBlock = getSelectedInfo().id;
+        String mBlock = getSelectedInfo().id;
         // The third argument selects the list kind: 2 for buy here, 1 for sale in
         // loadSaleResources. The response type must match that choice.
-        DiscoveryProvider.getMatchResourceList(accountId, cityId, 2, mBlock, page, 20, new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseBuyListResult>(getContext(), true, this) {
+        DiscoveryProvider.getMatchSecondHouseListByBlock(accountId, cityId, 2, mBlock, page, 20, new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseBuyListResult>(getContext(), true, this) {
             @Override
             public void onSuccess(MatchSecondHouseBuyListResult matchSecondHouseBuyListResult) {
                 // The base callback runs before the list is touched.
@@ -120,10 +120,10 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     private void loadSaleResources(int page) {
-        String accountId = AppUserUtil.getAccountId();
+        long accountId = AppUserUtil.getAccountId();
         int cityId = AppUserUtil.getCityId();
-        int mBlock = getSelectedInfo().id;
-        DiscoveryProvider.getMatchResourceList(accountId, cityId, 1, mBlock, page, 20, new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseSaleListResult>(getContext(), true, this) {
+        String mBlock = getSelectedInfo().id;
+        DiscoveryProvider.getMatchSecondHouseListByBlock(accountId, cityId, 1, mBlock, page, 20, new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseSaleListResult>(getContext(), true, this) {
             @Override
             public void onSuccess(MatchSecondHouseSaleListResult matchSecondHouseSaleListResult) {
                 super.onSuccess(matchSecondHouseSaleListResult);

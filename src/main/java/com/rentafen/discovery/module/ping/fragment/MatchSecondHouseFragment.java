@@ -349,7 +349,7 @@ public class MatchSecondHouseFragment extends MassHouseOuterFragment implements 
     }
 
     private void requestRedPoint() {
-        DiscoveryProvider.getRedPointIfShow(AppUserUtil.getAccountId(), queryType, redPointCallback);
+        DiscoveryProvider.checkRedPointIfShow(AppUserUtil.getAccountId(), queryType, redPointCallback);
     }
 
     public void setResourceType(int resourceType) {
@@ -408,7 +408,7 @@ public class MatchSecondHouseFragment extends MassHouseOuterFragment implements 
      * 清除红点
      */
     private void clearRedPoint() {
-        DiscoveryProvider.markRedPointRead(AppUserUtil.getAccountId(), queryType, markReadCallback);
+        DiscoveryProvider.dismissRedPoint(AppUserUtil.getAccountId(), queryType, markReadCallback);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MyPingMatchSell2BuyFragment extends MyPingMatchBaseFragment<MyPingS
 
     @Override
     public void requestSystemPage(Map requestParams, final int pageId) {
-        DiscoveryProvider.calculateMatchContract(requestParams,
+        DiscoveryProvider.getSaleMatchList(requestParams,
                 MyPingSellMatchListResult.class,
                 new RequestLoadingCallback<MyPingSellMatchListResult>(getContext(), true) {
 
@@ -48,7 +48,7 @@ public class MyPingMatchSell2BuyFragment extends MyPingMatchBaseFragment<MyPingS
 
     @Override
     public void requestCorpPage(Map requestParams, final int pageId) {
-        DiscoveryProvider.calculateMatchContract(requestParams,
+        DiscoveryProvider.getSaleMatchList(requestParams,
                 MyPingSellMatchListResult.class,
                 new RequestLoadingCallback<MyPingSellMatchListResult>(getContext(), true) {
 
