@@ -180,7 +180,7 @@ public class DiscoverFragment extends AbsHomeFragment implements View.OnClickLis
 
                     @Override
                     public void onSuccess(PFPKEntryResult result) {
-                        if (result.getData().isResult()) {
+                        if (result.getData().getEntryResult()) {
                             pfpkEntryLayout.setVisibility(View.VISIBLE);
                         }
                     }

@@ -51,7 +51,7 @@ public class FkDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
         // Full screen width, height of the content, pinned to the bottom edge.
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

@@ -27,7 +27,7 @@ public class GetHouseResourceFailDialog implements View.OnClickListener {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
         // Centred window with a fixed size of 310 x 179 dp.
-        DialogUtils.setWindowLayout(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310), dpToPx(context, 179));
+        DialogUtils.setDialogPosition(dialog, Gravity.CENTER, 0, 0, dpToPx(context, 310), dpToPx(context, 179));
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -14,15 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rentafen.android.framework.utils.DialogUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.log.IntentFactory;
-import com.rentafen.android.gatherer.module.mine.activity.PersonalInfoActivity;
-import com.rentafen.android.gatherer.module.ping.fragment.MyPingFragment;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
-import com.rentafen.android.gatherer.view.viewpage.NoScrollViewPager;
+import com.rentafen.android.framework.base.AppUserUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.utils.DialogUtils;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.android.framework.view.viewpage.NoScrollViewPager;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.module.ping.fragment.MyPingFragment;
+import com.rentafen.profile.activity.PersonalInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,38 +200,38 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
 
                 // Logs through the fragment shown before the switch, not the one being switched
                 // to.
-                fragments.get(fragmentholder_viewpager.getCurrentItem()).logClickBuyorSell();
+                fragments.get(fragmentholder_viewpager.getCurrentItem()).logSecondaryClick();
                 fragmentholder_viewpager.setCurrentItem(0);
                 break;
             case R.id.mybuy_textview:
 
-                fragments.get(fragmentholder_viewpager.getCurrentItem()).logClickBuyorSell();
+                fragments.get(fragmentholder_viewpager.getCurrentItem()).logSecondaryClick();
                 fragmentholder_viewpager.setCurrentItem(1);
                 break;
             case R.id.issuecorp_linearlayout:
-                fragments.get(fragmentholder_viewpager.getCurrentItem()).logClickIssueCorpBtn();
+                fragments.get(fragmentholder_viewpager.getCurrentItem()).logTertiaryClick();
 
                 // The publish dialog is offered only with a company id above 0 or account type 2.
                 // Everyone else is prompted to add a company in PersonalInfoActivity.
-                if (UserSession.getCompanyId() > 0 || UserSession.getAccountType() == 2) {
+                if (AppUserUtil.getCompanyId() > 0 || AppUserUtil.isUserV2()) {
                     selectDialog = new SelectActionsDialog(MyPingActivity.this, MyPingActivity.this);
                     selectDialog.show();
                 } else {
-                    final MessageDialog messageDialog = new MessageDialog(MyPingActivity.this);
+                    final CommonDoubleButtonDialog messageDialog = new CommonDoubleButtonDialog(MyPingActivity.this);
                     messageDialog.setTitle(getString(R.string.ping_second_house_none_company));
-                    messageDialog.setMessage(getString(R.string.ping_second_house_none_company_msg));
-                    messageDialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                    messageDialog.setContent(getString(R.string.ping_second_house_none_company_msg));
+                    messageDialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             messageDialog.dismiss();
                         }
                     });
-                    messageDialog.setPositiveButton(getString(R.string.add_company_title),
+                    messageDialog.setRightButton(getString(R.string.add_company_title),
                             new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    Intent mIntent = IntentFactory.createIntent("");
+                                    Intent mIntent = LogUtils.createPageIdIntent("");
                                     mIntent.setClass(MyPingActivity.this, PersonalInfoActivity.class);
                                     startActivity(mIntent);
                                     messageDialog.dismiss();
@@ -248,12 +248,12 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
             // listener. selectDialog is always assigned before they can be tapped.
             case R.id.sell_action_textview:
                 selectDialog.dismiss();
-                fragments.get(fragmentholder_viewpager.getCurrentItem()).logPublishSell();
+                fragments.get(fragmentholder_viewpager.getCurrentItem()).openPublishSellCollaboration();
                 break;
 
             case R.id.buy_action_textview:
                 selectDialog.dismiss();
-                fragments.get(fragmentholder_viewpager.getCurrentItem()).logPublishBuy();
+                fragments.get(fragmentholder_viewpager.getCurrentItem()).openPublishBuyCollaboration();
                 break;
 
             case R.id.cancel_action_textview:
@@ -299,7 +299,7 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(dialogView);
             // Sized to full width and wrapped height, anchored at the bottom of the screen.
-            DialogUtil.setLayout(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         private void initView() {

@@ -31,22 +31,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.rentafen.android.framework.utils.ToastUtil;
-import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.analytics.TrackEvents;
-import com.rentafen.android.gatherer.analytics.IntentFactory;
-import com.rentafen.android.gatherer.analytics.EventTracker;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.data.MyPingSecondHandBuyResDetail;
-import com.rentafen.android.gatherer.http.result.CommonResult;
-import com.rentafen.android.gatherer.http.result.MyPingSecondHandBuyResDetailResult;
-import com.rentafen.android.gatherer.module.ping.adapter.BuyCorpsRecyclerViewAdapter;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
-import com.rentafen.android.gatherer.utils.DisplayUtils;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.result.CommonResult;
+import com.rentafen.android.framework.http.result.MyPingSecondHandBuyResDetailResult;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.model.ping.MyPingSecondHandBuyResDetail;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.utils.ScreenUtil;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.http.api.DiscoveryProvider;
+import com.rentafen.discovery.module.ping.adapter.BuyCorpsRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
     private MyPingSecondHandBuyResDetail resDetail;//详情数据
     private BuyCorpsRecyclerViewAdapter corpAdapter;
     /**
-     * Message what that hides the tip bar once the delay set in showContactTimes has passed.
+     * Message what that hides the tip bar once the delay set in updateRemainingTimes has passed.
      */
     public static final int SYSTEM_CALL_TIME_TIP = 1;
 
@@ -133,7 +133,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             }
         });
         corpAdapter = new BuyCorpsRecyclerViewAdapter(this);
-        corpAdapter.setResId(resId);
+        corpAdapter.setMyResourceId(resId);
         // Starts with an empty list so the adapter holds data before the first response arrives.
         corpAdapter.setData(new ArrayList<>());
         corpAdapter.setItemActionListener(this);
@@ -169,27 +169,22 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
      * 请求买房需求详情
      */
     private void requestBuyData(){
-        Map<String, Object> params = HouseConstantUtil.buildBaseParams();
+        Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("type", 2);
         params.put("resource_id", resId);
-        HouseApi.getMyPingBuyDetail(params, new HttpCallback(this,true){
+        DiscoveryProvider.getMyPingSecondHandBuyResDetail(params, new RequestLoadingCallback<MyPingSecondHandBuyResDetailResult>(this, true) {
             @Override
-            public void onResponse(BaseResult result) {
-                MyPingSecondHandBuyResDetailResult response = (MyPingSecondHandBuyResDetailResult) result;
-                super.onResponse(response);
-                super.onResponse(response);
-                // On failure the previous resDetail and views stay as they are.
-                if (response.isSuccess()){
-                    resDetail = response.getData();
-                    refreshViews();
-                }
-                else ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onSuccess(MyPingSecondHandBuyResDetailResult response) {
+                super.onSuccess(response);
+                resDetail = response.getData();
+                refreshViews();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+                // On failure the previous resDetail and views stay as they are.
+                PopupUtils.showShortToast(R.string.request_submited_to_server_error);
             }
         });
     }
@@ -200,9 +195,9 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
      */
     private void refreshViews(){
         resStatus = resDetail.getStatus();
-        preference_price_textview.setText(HouseConstantUtil.smallSuffixSpan(resDetail.getPriceRange(),resDetail.getPriceUnit()));
-        preference_area_textview.setText(HouseConstantUtil.smallSuffixSpan(resDetail.getAreaRange(),resDetail.getAreaUnit()));
-        preference_housetype_textview.setText(HouseConstantUtil.smallSuffixSpan(resDetail.getRoomRange(),"室"));
+        preference_price_textview.setText(HouseConstantUtil.appendSmallSuffix(resDetail.getPriceRange(),resDetail.getPriceUnit()));
+        preference_area_textview.setText(HouseConstantUtil.appendSmallSuffix(resDetail.getAreaRange(),resDetail.getAreaUnit()));
+        preference_housetype_textview.setText(HouseConstantUtil.appendSmallSuffix(resDetail.getRoomRange(),"室"));
         preference_community_textview.setText(HouseConstantUtil.joinNonEmpty(resDetail.getCommunityNames(),"; "));
         preference_block_textview.setText(HouseConstantUtil.joinNonEmpty(resDetail.getBlockNames(), "; "));
         // For example, rate 2 gives "2%佣金".
@@ -211,7 +206,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
         // For example, 5 gives "5人合作中". The layout holding this line is only made visible once
         // data has loaded.
         corpnumber_textview.setText(resDetail.getCooperativeResourceNum() + "人合作中");
-        issue_time_textview.setText(HouseConstantUtil.truncateTo14(resDetail.getPublishTime()));
+        issue_time_textview.setText(HouseConstantUtil.formatElapsedTime(resDetail.getPublishTime()));
         corpnumber_relativelayout.setVisibility(View.VISIBLE);
 
         if (resDetail.getCooperations() != null && resDetail.getCooperations().size() > 0) {
@@ -256,8 +251,8 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
 
         xOffset = getResources().getDimensionPixelOffset(R.dimen.mass_publish_pop_menu_margin);
         // The popup is placed from the top-right of the decor view. It is offset down by status
-        // bar plus navigation bar height and left by the dimension margin.
-        yOffset = DisplayUtils.getStatusBarHeight(this) + DisplayUtils.getNavigationBarHeight(this);
+        // bar plus action bar height and left by the dimension margin.
+        yOffset = ScreenUtil.getSystemBarTintHeight(this) + ScreenUtil.getActionBarHeight(this);
 
         popMenu = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Gives the popup a non-null background; on older Android, outside-touch dismissal depends
@@ -278,7 +273,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
     @OnClick({R.id.show_more_linearlayout,R.id.close_tip_imageview})
     public void onClick(View v) {
         if (resDetail == null){
-            ToastUtil.show(R.string.no_house_data_for_detail_and_list);
+            PopupUtils.showShortToast(R.string.no_house_data_for_detail_and_list);
             return;
         }
 
@@ -286,7 +281,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             case R.id.show_more_linearlayout:
                 logMore();
                 //跳转到“更多合作房源”页
-                Intent intent = IntentFactory.createIntent(TrackEvents.OPEN_PAGE);
+                Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                 intent.setClass(this,MoreCooperationResourceActivity.class);
                 intent.putExtra("resourceid", resId);//resource_id
                 intent.putExtra("matchHouseType",2);//resource_type
@@ -297,8 +292,8 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
                 break;
             case R.id.match_action_relativelayout:
                 dismissPopWin();
-                EventTracker.track(TrackEvents.MATCH_ACTION);
-                Intent intent2 = IntentFactory.createIntent(TrackEvents.OPEN_PAGE);
+                UserUtil.trackPageView(LogAction.logCodeMatchActionClick);
+                Intent intent2 = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                 // Uses the detail's buy resource id, not the resId from the intent.
                 intent2.putExtra("resourceid", resDetail.getBuyResourceId());//resource_id
                 // This type makes MyPingMatchActivity attach MyPingMatchBuy2SellFragment.
@@ -310,15 +305,15 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             case R.id.close_action_relativelayout:
                 dismissPopWin();
                 logClose();
-                final MessageDialog dialog = new MessageDialog(this);
-                dialog.setMessage("关闭后，其他人看不到该条合作");
-                dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(this);
+                dialog.setTitle("关闭后，其他人看不到该条合作");
+                dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+                dialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 1 is the close operation, sent only after the user confirms.
@@ -333,19 +328,19 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
                 logRepublish();
                 //重新发布
                 if (resDetail.getStatus() == 3){
-                    ToastUtil.show(R.string.ping_second_house_republish_tip1);
+                    PopupUtils.showShortToast(R.string.ping_second_house_republish_tip1);
                     return;
                 }
 
-                final MessageDialog dialog2 = new MessageDialog(this);
-                dialog2.setMessage(getString(R.string.ping_second_house_republish_tip2));
-                dialog2.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog dialog2 = new CommonDoubleButtonDialog(this);
+                dialog2.setTitle(getString(R.string.ping_second_house_republish_tip2));
+                dialog2.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog2.dismiss();
                     }
                 });
-                dialog2.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+                dialog2.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 3 is the republish operation.
@@ -358,15 +353,15 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             case R.id.delete_action_relativelayout:
                 logDelete();
                 dismissPopWin();
-                final MessageDialog dialog3 = new MessageDialog(this);
-                dialog3.setMessage("确认删除合作？");
-                dialog3.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog dialog3 = new CommonDoubleButtonDialog(this);
+                dialog3.setTitle("确认删除合作？");
+                dialog3.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog3.dismiss();
                     }
                 });
-                dialog3.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+                dialog3.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 2 is the delete operation. On success operRes finishes this
@@ -400,7 +395,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
      * the no-calls text is shown. Either way the bar hides after 5000 ms.
      */
     @Override
-    public void showContactTimes(int contactTimes) {
+    public void updateRemainingTimes(int contactTimes) {
         if (contactTimes > 0){
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(getString(R.string.ping_system_res_call_times_tip));
@@ -447,29 +442,25 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
      * intent.
      */
     public void operRes(final int operate){
-        Map<String, Object> params = HouseConstantUtil.buildBaseParams();
+        Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("type",2);
         params.put("resource_id",resId);
         params.put("operate",operate);
-        HouseApi.operateMyPingResource(params, new HttpCallback(this,true) {
+        DiscoveryProvider.operateMyPingSecondHandRelease(params, new RequestLoadingCallback<CommonResult>(this, true) {
             @Override
-            public void onResponse(BaseResult result) {
-                CommonResult response = (CommonResult) result;
-                super.onResponse(response);
-                if (response.isSuccess()) {
-                    if (operate == 2){
-                        finish();
-                    }else{
-                        requestBuyData();
-                    }
+            public void onSuccess(CommonResult response) {
+                super.onSuccess(response);
+                if (operate == 2){
+                    finish();
+                }else{
+                    requestBuyData();
                 }
-                else ToastUtil.show(R.string.request_submited_to_server_error);
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+                PopupUtils.showShortToast(R.string.request_submited_to_server_error);
             }
         });
     }
@@ -482,7 +473,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
     public void onBackPressed() {
         switch (backDirctFlag){
             case 30001:
-                Intent intent = IntentFactory.createIntent(TrackEvents.OPEN_PAGE);
+                Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                 intent.setClass(this,MyPingActivity.class);
                 intent.putExtra("what_tab_you_want",1);
                 startActivity(intent);
@@ -497,26 +488,26 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
         Map<String, Object> param = new HashMap<>();
         // The page-view event carries the resource id as vpid; it is 0 if the extra was missing.
         param.put("vpid",id);
-        EventTracker.track(TrackEvents.VIEW_PAGE,getBp(),param);
+        UserUtil.trackPageWithParams(LogAction.logCode7190001, getBp(), param);
     }
 
     private void logClose() {
-        EventTracker.track(TrackEvents.CLOSE_ACTION);
+        UserUtil.trackPageView(LogAction.logCode7190004);
     }
 
     private void logRepublish() {
-        EventTracker.track(TrackEvents.REPUBLISH_ACTION);
+        UserUtil.trackPageView(LogAction.logCode7190005);
     }
 
     private void logDelete() {
-        EventTracker.track(TrackEvents.DELETE_ACTION);
+        UserUtil.trackPageView(LogAction.logCode7190006);
     }
 
     private void logMore() {
-        EventTracker.track(TrackEvents.MORE_ACTION);
+        UserUtil.trackPageView(LogAction.logCode7190007);
     }
 
     private void logMatch() {
-        EventTracker.track(TrackEvents.MATCH_ACTION);
+        UserUtil.trackPageView(LogAction.logCode7190008);
     }
 }

@@ -20,15 +20,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.rentafen.android.framework.log.ToastUtil;
+import com.rentafen.android.framework.base.AppUserUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.result.PFPKCommentConfResult;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.result.PFPKCommentConfResult;
-import com.rentafen.android.gatherer.view.TagTextViewGroup;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.view.TagTextViewGroup;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.http.api.DiscoveryProvider;
 
 import java.util.List;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
     private int resourceType = 0;
     private int commentType = API_ZAN;
 
-    private List<PFPKCommentConfResult.CommentConfData.NegativeReason> negativeCommentList;
+    private List<PFPKCommentConfResult.DataBean.NegativeCommentReasonBean> negativeCommentList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,25 +96,20 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
      * until negativeCommentList has been filled.
      */
     private void requestCommentConf() {
-        HouseApi.getPFPKCommentConf(new HttpCallback<PFPKCommentConfResult>(this, false) {
+        DiscoveryProvider.getPfpkCommentReasons(new RequestLoadingCallback<PFPKCommentConfResult>(this, false) {
             @Override
-            public void onResponse(PFPKCommentConfResult result) {
-                super.onResponse(result);
-                if (result.isSuccess()) {
-                    negativeCommentList = result.getData().getNegativeCommentReasons();
-                    initViews();
-                } else {
-                    ToastUtil.show(result.getMessage());
-                    // The page closes when the config fails because the dislike reasons cannot be
-                    // shown without it.
-                    finish();
-                }
+            public void onSuccess(PFPKCommentConfResult result) {
+                super.onSuccess(result);
+                negativeCommentList = result.getData().getNegativeCommentReason();
+                initViews();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                // The page closes when the config fails because the dislike reasons cannot be
+                // shown without it.
+                PopupUtils.showShortToast(error.getErrorMsg());
                 finish();
             }
         });
@@ -124,7 +120,7 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
         // finish() only schedules closing and does not return, so the read below still runs and
         // leaves 0 when the extra is missing.
         if (!intent.hasExtra(INTENT_RESOURCE_ID)) {
-            ToastUtil.show(R.string.pinfangpinke_comment_lack_id);
+            PopupUtils.showShortToast(R.string.pinfangpinke_comment_lack_id);
             finish();
         }
         resourceId = intent.getLongExtra(INTENT_RESOURCE_ID, 0);
@@ -132,7 +128,7 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
         // Same as the id: a missing type shows a toast and closes the page, and the read below
         // falls back to 0.
         if (!intent.hasExtra(INTENT_RESOURCE_TYPE)) {
-            ToastUtil.show(R.string.pinfangpinke_comment_lack_type);
+            PopupUtils.showShortToast(R.string.pinfangpinke_comment_lack_type);
             finish();
         }
         resourceType = intent.getIntExtra(INTENT_RESOURCE_TYPE, 0);
@@ -225,7 +221,7 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
 
     private void requestPFPKPublishComment() {
         Map<String, Object> params = new ArrayMap<>();
-        params.put("commentator_id", UserSession.getUserId());
+        params.put("commentator_id", AppUserUtil.getAccountId());
         params.put("critical_resource_id", resourceId);
         params.put("type", resourceType);
         params.put("comment_type", commentType);
@@ -234,45 +230,40 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
         // A dislike needs at least one selected reason. Otherwise a toast is shown and no request
         // is sent.
         if (commentType == API_CAI) {
-            for (final PFPKCommentConfResult.CommentConfData.NegativeReason item : negativeCommentList) {
+            for (final PFPKCommentConfResult.DataBean.NegativeCommentReasonBean item : negativeCommentList) {
                 if (item.isSelected()) {
-                    negativeReasons.add(item.getReasonText());
+                    negativeReasons.add(item.getEnumValue());
                 }
             }
 
             if (negativeReasons.isEmpty()) {
-                ToastUtil.show(R.string.pinfangpinke_comment_pop_lack_reason);
+                PopupUtils.showShortToast(R.string.pinfangpinke_comment_pop_lack_reason);
                 return;
             }
         }
         // The key is always sent; a like sends an empty array.
         params.put("negative_comment_reason", negativeReasons);
 
-        // The description is added only when the field is not empty. The Editable itself is put
-        // into the map.
+        // The description is added only when the field is not empty.
         if (!TextUtils.isEmpty(description_EditText.getText())) {
-            params.put("detailed_description", description_EditText.getText());
+            params.put("detailed_description", description_EditText.getText().toString());
         }
 
-        HouseApi.publishPFPKComment(params, new HttpCallback<BaseResult>(this, true) {
+        DiscoveryProvider.publishPfpkComment(params, new RequestLoadingCallback<BaseResult>(this, true) {
             @Override
-            public void onResponse(BaseResult result) {
-                super.onResponse(result);
-                if (result.isSuccess()) {
-                    ToastUtil.show(R.string.pinfangpinke_comment_thank_for_comment);
-                    // On success, RESULT_OK tells the caller a comment was posted. On failure the
-                    // page stays open so the user can retry.
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                } else {
-                    ToastUtil.show(result.getMessage());
-                }
+            public void onSuccess(BaseResult result) {
+                super.onSuccess(result);
+                PopupUtils.showShortToast(R.string.pinfangpinke_comment_thank_for_comment);
+                // On success, RESULT_OK tells the caller a comment was posted. On failure the
+                // page stays open so the user can retry.
+                setResult(Activity.RESULT_OK);
+                finish();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                PopupUtils.showShortToast(error.getErrorMsg());
             }
         });
     }
@@ -288,7 +279,7 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
     private View.OnClickListener tagViewOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            PFPKCommentConfResult.CommentConfData.NegativeReason item = (PFPKCommentConfResult.CommentConfData.NegativeReason) v.getTag();
+            PFPKCommentConfResult.DataBean.NegativeCommentReasonBean item = (PFPKCommentConfResult.DataBean.NegativeCommentReasonBean) v.getTag();
             boolean isSelected = !item.isSelected();
             item.setSelected(isSelected);
             v.setSelected(isSelected);
@@ -302,13 +293,13 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
                 // Tag views are built only once. Hiding and showing them again reuses the same
                 // views, so earlier selections are kept.
                 if (textGroup.getChildCount() == 0) {
-                    for (final PFPKCommentConfResult.CommentConfData.NegativeReason item : negativeCommentList) {
+                    for (final PFPKCommentConfResult.DataBean.NegativeCommentReasonBean item : negativeCommentList) {
                         TextView tagTextView = new TextView(PFPKCommentActivity.this);
                         tagTextView.setTag(item);
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tagTextView.setLayoutParams(layoutParams);
-                        tagTextView.setText(item.getReasonText());
+                        tagTextView.setText(item.getEnumValue());
                         tagTextView.setGravity(Gravity.CENTER);
                         // setPadding takes pixels, not dp.
                         tagTextView.setPadding(20, 0, 20, 0);

@@ -18,28 +18,29 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONArray;
+import com.rentafen.android.framework.base.AppUserUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.data.BlockConfigData;
+import com.rentafen.android.framework.http.result.PFPKBuyRegisterConf;
+import com.rentafen.android.framework.http.result.PFPKPublishBuyResult;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.util.CollectionUtil;
-import com.rentafen.android.framework.util.ToastUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.data.BlockConfigData;
-import com.rentafen.android.gatherer.http.result.PFPKBuyRegisterConf;
-import com.rentafen.android.gatherer.http.result.PFPKPublishBuyResult;
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.batrelease.activity.RegCommunitySearchActivity;
-import com.rentafen.android.gatherer.utils.DecimalInputFilter;
-import com.rentafen.android.gatherer.view.DeletableTag;
-import com.rentafen.android.gatherer.view.TagTextViewGroup;
-import com.rentafen.android.gatherer.view.customitemview.model.ThreeNetCommunity;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
-import com.rentafen.android.gatherer.view.dialog.PairWheelSelectDialog;
-import com.rentafen.android.gatherer.view.dialog.SingleWheelDialog;
-import com.weigan.loopview.b;
+import com.rentafen.android.framework.utils.DecimalPlacesInputFilter;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.android.framework.view.DeletableTag;
+import com.rentafen.android.framework.view.TagTextViewGroup;
+import com.rentafen.android.framework.view.customitemview.model.ThreeNetCommunity;
+import com.rentafen.android.framework.view.dialog.SingleWheelDialog;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.http.api.DiscoveryProvider;
+import com.rentafen.discovery.view.dialog.PairWheelSelectDialog;
+import com.rentafen.workbench.module.batrelease.activity.RegCommunitySearchActivity;
+import com.weigan.loopview.ItemSource;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -115,7 +116,7 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         // which runs after onCreate. It is fetched from the server only on a fresh start.
         if (null == savedInstanceState)
             requestConf();
-        EventTracker.trackWithFrom(TrackEvents.PUBLISH_BUY_COLLABORATION_ENTER, IntentFactory.getFrom(getIntent()));
+        UserUtil.trackWithFrom(LogAction.logCode7230001, LogUtils.getPageId(getIntent()));
     }
 
     @Override
@@ -145,27 +146,22 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
     }
 
     private void requestConf() {
-        HouseApi.getPFPKBuyRegisterConf(new HttpCallback<PFPKBuyRegisterConf>(this, false) {
+        DiscoveryProvider.getPfpkBuyRegisterConf(new RequestLoadingCallback<PFPKBuyRegisterConf>(this, false) {
             @Override
-            public void onResponse(PFPKBuyRegisterConf response) {
-                super.onResponse(response);
-                // On failure the screen closes. The touch handlers and verifiers dereference conf,
-                // so the form cannot work without it.
-                if (response.isSuccess()) {
-                    PFPKPublishBuyCollaborationActivity.this.conf = response;
-                    initConf();
-                    restoreViewState();
-                    initViewVerify();
-                } else {
-                    ToastUtil.show(response.getMessage() + getString(R.string.pinfangpinke_try_again));
-                    finish();
-                }
+            public void onSuccess(PFPKBuyRegisterConf response) {
+                super.onSuccess(response);
+                PFPKPublishBuyCollaborationActivity.this.conf = response;
+                initConf();
+                restoreViewState();
+                initViewVerify();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.showRes(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                // On failure the screen closes. The touch handlers and verifiers dereference conf,
+                // so the form cannot work without it.
+                PopupUtils.showShortToast(error.getErrorMsg() + getString(R.string.pinfangpinke_try_again));
                 finish();
             }
         });
@@ -190,7 +186,7 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         initAddView();
         commission_EditText = (EditText) findViewById(R.id.commission_EditText);
         // Limits the commission to at most two digits after the decimal point.
-        commission_EditText.setFilters(new InputFilter[]{new DecimalInputFilter(DECIMAL_DIGITS)});
+        commission_EditText.setFilters(new InputFilter[]{new DecimalPlacesInputFilter(DECIMAL_DIGITS)});
         communityGroup = (TagTextViewGroup) findViewById(R.id.communityGroup);
         communityHint_LinearLayout = (LinearLayout) findViewById(R.id.community_LinearLayout);
         communityHint_EditText = (EditText) findViewById(R.id.communityHint_EditText);
@@ -643,10 +639,10 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
                 if (params != null) {
                     publishBuyCollaboration(params);
                 } else {
-                    ToastUtil.showRes(R.string.pinfangpinke_content_lack);
+                    PopupUtils.showShortToast(R.string.pinfangpinke_content_lack);
                     errKeys = genErrorKeys();
                 }
-                EventTracker.track(TrackEvents.PUBLISH_BUY_COLLABORATION_SAVE, errKeys);
+                UserUtil.trackPageWithVpid(LogAction.logCode7230002, errKeys);
                 break;
             case android.R.id.home:
                 isHandled = showUnsaveDialog() || super.onOptionsItemSelected(item);
@@ -722,27 +718,23 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
 
     private void publishBuyCollaboration(Map<String, Object> params) {
         // Account and city are added only after validation has produced a non-null map.
-        params.put("account_id", UserSession.getAccountId());
-        params.put("city_id", UserSession.getCityId());
-        HouseApi.publishPFPKBuy(params, new HttpCallback<PFPKPublishBuyResult>(this, true) {
+        params.put("account_id", AppUserUtil.getAccountId());
+        params.put("city_id", AppUserUtil.getCityId());
+        DiscoveryProvider.publishPfpkBuy(params, new RequestLoadingCallback<PFPKPublishBuyResult>(this, true) {
             @Override
-            public void onResponse(PFPKPublishBuyResult response) {
-                super.onResponse(response);
-                if (response.isSuccess()) {
-                    Intent i = new Intent();
-                    // Returns the new source id to the caller under RESULT_SOURCE_ID.
-                    i.putExtra(RESULT_SOURCE_ID, response.getData().getSourceId());
-                    setResult(RESULT_OK, i);
-                    finish();
-                } else {
-                    ToastUtil.show(response.getMessage());
-                }
+            public void onSuccess(PFPKPublishBuyResult response) {
+                super.onSuccess(response);
+                Intent i = new Intent();
+                // Returns the new source id to the caller under RESULT_SOURCE_ID.
+                i.putExtra(RESULT_SOURCE_ID, response.getData().getBuyResourceId());
+                setResult(RESULT_OK, i);
+                finish();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.showRes(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                PopupUtils.showShortToast(error.getErrorMsg());
             }
         });
     }
@@ -763,9 +755,9 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
                 case R.id.price_EditText:
                     final List<PFPKBuyRegisterConf.DataBean.ValuePair> priceRange = conf.getData().getPriceRange();
                     SingleWheelDialog priceDialog = new SingleWheelDialog(this, priceRange);
-                    priceDialog.setOnWheelSelectedListener(new SingleWheelDialog.WheelSelectedListener() {
+                    priceDialog.setWheelSelectedListener(new SingleWheelDialog.WheelSelectedListener() {
                         @Override
-                        public void onSelected(int selectedIndex) {
+                        public void onItemSelected(int selectedIndex) {
                             // The visible text is the enumId. The whole pair is kept as the tag so
                             // that apiParams can send its enumValue.
                             price_EditText.setText(priceRange.get(selectedIndex).getEnumId());
@@ -777,9 +769,9 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
                 case R.id.area_EditText:
                     final List<PFPKBuyRegisterConf.DataBean.ValuePair> areaRange = conf.getData().getAreaRange();
                     SingleWheelDialog areaDialog = new SingleWheelDialog(this, areaRange);
-                    areaDialog.setOnWheelSelectedListener(new SingleWheelDialog.WheelSelectedListener() {
+                    areaDialog.setWheelSelectedListener(new SingleWheelDialog.WheelSelectedListener() {
                         @Override
-                        public void onSelected(int selectedIndex) {
+                        public void onItemSelected(int selectedIndex) {
                             area_EditText.setText(areaRange.get(selectedIndex).getEnumId());
                             area_EditText.setTag(areaRange.get(selectedIndex));
                         }
@@ -882,15 +874,15 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
             InputVerify verify = entry.getValue();
             if (verify.isEmpty()) continue;
             else {
-                final MessageDialog dialog = new MessageDialog(this);
-                dialog.setMessage(getString(R.string.pinfangpinke_leave_content));
-                dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(this);
+                dialog.setTitle(getString(R.string.pinfangpinke_leave_content));
+                dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+                dialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -913,7 +905,7 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
     }
 
     private void gotoCommunityActivity() {
-        Intent intent = IntentFactory.createIntent("");
+        Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7230000);
         intent.putExtra("TheTypeOfHouseSearched", RESULT_SEARCH_COMMUNITY);
         intent.setClass(this, RegCommunitySearchActivity.class);
         startActivityForResult(intent, REQUEST_COMMUNITY);
@@ -1067,7 +1059,7 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
     /**
      * Holds one room count for the layout wheels. itemString returns the count as plain text.
      */
-    private class WheelItem implements b {
+    private class WheelItem implements ItemSource {
         private int value;
 
         public WheelItem(int value) {

@@ -15,22 +15,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rentafen.android.framework.base.AppUserUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.result.PFPKPublishSellResult;
+import com.rentafen.android.framework.http.result.PFPKSellRegisterConf;
 import com.rentafen.android.framework.log.CollectionUtil;
-import com.rentafen.android.framework.log.ToastUtil;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.result.PFPKPublishSellResult;
-import com.rentafen.android.gatherer.http.result.PFPKSellRegisterConf;
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.batrelease.activity.RegCommunitySearchActivity;
-import com.rentafen.android.gatherer.utils.DecimalInputFilter;
-import com.rentafen.android.gatherer.view.customitemview.model.ThreeNetCommunity;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.utils.DecimalPlacesInputFilter;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.android.framework.view.customitemview.model.ThreeNetCommunity;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.http.api.DiscoveryProvider;
+import com.rentafen.workbench.module.batrelease.activity.RegCommunitySearchActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
      */
     public static final String RESULT_SOURCE_ID = "publishSourceId";
     /**
-     * Passed to DecimalInputFilter for commission, price, area and unit price.
+     * Passed to DecimalPlacesInputFilter for commission, price, area and unit price.
      */
     private static final int DECIMAL_DIGITS = 2;
 
@@ -109,40 +110,31 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         setContentView(R.layout.activity_publish_secondhand_house_sell_collaboration);
         setTitle(R.string.pinfangpinke_publishSell_title);
         requestConf();
-        EventTracker.trackPageEvent(TrackEvents.PUBLISH_SELL_ENTER, IntentFactory.create(getIntent()));
+        UserUtil.trackPageWithBp(LogAction.logCode7220001, LogUtils.getPageId(getIntent()));
     }
 
     private void requestConf() {
         // The form is built only after the config loads successfully, because every range and the
         // description limit come from conf. A failed or errored request closes the screen, and
         // verifyMap stays null until success.
-        HouseApi.getSellRegisterConf(new HttpCallback<PFPKSellRegisterConf>(this, false) {
+        DiscoveryProvider.getPfpkSellRegisterConf(new RequestLoadingCallback<PFPKSellRegisterConf>(this, false) {
 
             @Override
-            public void onResponse(PFPKSellRegisterConf result) {
-                handleSellRegisterConf(result);
-            }
-
-            public void handleSellRegisterConf(PFPKSellRegisterConf result) {
+            public void onSuccess(PFPKSellRegisterConf result) {
                 // The base callback handling runs before the result is inspected.
-                super.onResponse(result);
-                if (result.isSuccess()) {
-                    conf = result;
-                    // Order matters: verifyMap must exist before initViews registers into it, and
-                    // views must be found before initEvent attaches listeners.
-                    initData();
-                    initViews();
-                    initEvent();
-                } else {
-                    ToastUtil.show(result.getMessage() + getString(R.string.pinfangpinke_try_again));
-                    finish();
-                }
+                super.onSuccess(result);
+                conf = result;
+                // Order matters: verifyMap must exist before initViews registers into it, and
+                // views must be found before initEvent attaches listeners.
+                initData();
+                initViews();
+                initEvent();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                PopupUtils.showShortToast(error.getErrorMsg() + getString(R.string.pinfangpinke_try_again));
                 finish();
             }
         });
@@ -248,9 +240,9 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                     // fields of ThreeNetCommunity. Empty strings are sent while no community has
                     // been picked.
                     params.put("community_name", community == null ? "" : community.getCommunityName());
-                    params.put("district_id", community == null ? "" : community.getPhone());
-                    params.put("block_id", community == null ? "" : community.getRemark());
-                    params.put("address", community == null ? "" : community.getSchool());
+                    params.put("district_id", community == null ? "" : community.getRegionId());
+                    params.put("block_id", community == null ? "" : community.getBlockId());
+                    params.put("address", community == null ? "" : community.getAddress());
                     return params;
                 }
             };
@@ -314,7 +306,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
 
                 @Override
                 public int[] inputRange() {
-                    return getMinMaxRange(conf.getData().getBuildingArea());
+                    return getMinMaxRange(conf.getData().getArea());
                 }
 
                 @Override
@@ -549,12 +541,12 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         charNumber_TextView = (TextView) findViewById(R.id.charNumber_TextView);
         setCharNumber(description_EditText.getText().length(), instructionLen);
 
-        commissionRate_EditText.setFilters(new InputFilter[]{new DecimalInputFilter(DECIMAL_DIGITS)});
-        price_EditText.setFilters(new InputFilter[]{new DecimalInputFilter(DECIMAL_DIGITS)});
-        area_EditText.setFilters(new InputFilter[]{new DecimalInputFilter(DECIMAL_DIGITS)});
+        commissionRate_EditText.setFilters(new InputFilter[]{new DecimalPlacesInputFilter(DECIMAL_DIGITS)});
+        price_EditText.setFilters(new InputFilter[]{new DecimalPlacesInputFilter(DECIMAL_DIGITS)});
+        area_EditText.setFilters(new InputFilter[]{new DecimalPlacesInputFilter(DECIMAL_DIGITS)});
         // Filters on the unit-price view act only on text set through setText, since the view
         // shows a computed integer.
-        unitPrice_TextView.setFilters(new InputFilter[]{new DecimalInputFilter(DECIMAL_DIGITS)});
+        unitPrice_TextView.setFilters(new InputFilter[]{new DecimalPlacesInputFilter(DECIMAL_DIGITS)});
         description_EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(instructionLen)});
     }
 
@@ -621,10 +613,10 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                 if (params != null) {
                     publishSellCollaboration(params);
                 } else {
-                    ToastUtil.show(R.string.pinfangpinke_content_lack);
+                    PopupUtils.showShortToast(R.string.pinfangpinke_content_lack);
                     errorKeys = genErrorKeys();
                 }
-                EventTracker.trackEvent(TrackEvents.PUBLISH_SELL_SAVE, errorKeys);
+                UserUtil.trackPageWithVpid(LogAction.logCode7220002, errorKeys);
                 ret = true;
                 break;
             case android.R.id.home:
@@ -649,7 +641,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                 switch (v.getId()) {
 
                     case R.id.community_EditText:
-                        Intent intent = IntentFactory.create("");
+                        Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7220000);
                         // The same constant is sent as the search type and expected back as the
                         // result code in onActivityResult.
                         intent.putExtra("TheTypeOfHouseSearched", RESULT_SEARCH_COMMUNITY);
@@ -708,7 +700,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                     community = data.getParcelableExtra(RESULT_COMMUNITY_KEY);
                     if (community != null) {
                         community_EditText.setText(community.getCommunityName());
-                        address_TextView.setText(community.getSchool());
+                        address_TextView.setText(community.getAddress());
                     }
                 }
                 break;
@@ -728,15 +720,15 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
             // Any one non-empty field shows a single dialog and stops the loop. A true return
             // tells the caller the back or home action was consumed.
             if (!verify.isEmpty()) {
-                final MessageDialog dialog = new MessageDialog(PFPKPublishSellCollaborationActivity.this);
-                dialog.setMessage(getString(R.string.pinfangpinke_leave_content));
-                dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(PFPKPublishSellCollaborationActivity.this);
+                dialog.setTitle(getString(R.string.pinfangpinke_leave_content));
+                dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setPositiveButton(getString(R.string.ok), new View.OnClickListener() {
+                dialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -755,35 +747,27 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
     private void publishSellCollaboration(Map<String, Object> params) {
         // The account and city ids are added to the same map the form produced, just before
         // sending.
-        params.put("account_id", UserSession.getAccountId());
-        params.put("city_id", UserSession.getCityId());
+        params.put("account_id", AppUserUtil.getAccountId());
+        params.put("city_id", AppUserUtil.getCityId());
 
-        HouseApi.publishSell(params, new HttpCallback<PFPKPublishSellResult>(PFPKPublishSellCollaborationActivity.this, true) {
+        DiscoveryProvider.publishPfpkSell(params, new RequestLoadingCallback<PFPKPublishSellResult>(PFPKPublishSellCollaborationActivity.this, true) {
 
             @Override
-            public void onResponse(PFPKPublishSellResult result) {
-                handlePublishResult(result);
-            }
-
-            public void handlePublishResult(PFPKPublishSellResult result) {
-                super.onResponse(result);
-                if (result.isSuccess()) {
-                    Intent data = new Intent();
-                    // The caller receives the new source id under RESULT_SOURCE_ID with RESULT_OK.
-                    // A failed publish keeps the screen open so the form can be sent again, unlike
-                    // a failed config load.
-                    data.putExtra(RESULT_SOURCE_ID, result.getData().getSourceId());
-                    setResult(RESULT_OK, data);
-                    finish();
-                } else {
-                    ToastUtil.show(result.getMessage());
-                }
+            public void onSuccess(PFPKPublishSellResult result) {
+                super.onSuccess(result);
+                Intent data = new Intent();
+                // The caller receives the new source id under RESULT_SOURCE_ID with RESULT_OK.
+                // A failed publish keeps the screen open so the form can be sent again, unlike
+                // a failed config load.
+                data.putExtra(RESULT_SOURCE_ID, result.getData().getSaleResourceId());
+                setResult(RESULT_OK, data);
+                finish();
             }
 
             @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.show(R.string.request_submited_to_server_error);
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                PopupUtils.showShortToast(error.getErrorMsg());
             }
         });
     }
@@ -921,16 +905,16 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
      * at 0, and an empty or null list gives {0, 0}. If an id repeats, the later option wins.
      * Option values must parse as int.
      */
-    final int[] getMinMaxRange(List<PFPKSellRegisterConf.SellRegisterConfData.SellRegisterOption> list) {
+    final int[] getMinMaxRange(List<PFPKSellRegisterConf.DataBean.ValuePare> list) {
         int[] range = new int[2];
         if (!CollectionUtil.isEmpty(list)) {
-            for (PFPKSellRegisterConf.SellRegisterConfData.SellRegisterOption option: list) {
-                switch (option.getOptionId()) {
+            for (PFPKSellRegisterConf.DataBean.ValuePare option: list) {
+                switch (option.getEnumId()) {
                     case "min":
-                        range[0] = Integer.valueOf(option.getOptionValue());
+                        range[0] = Integer.valueOf(option.getEnumValue());
                         break;
                     case "max":
-                        range[1] = Integer.valueOf(option.getOptionValue());
+                        range[1] = Integer.valueOf(option.getEnumValue());
                         break;
                 }
             }

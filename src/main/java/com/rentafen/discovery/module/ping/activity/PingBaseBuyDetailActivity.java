@@ -18,26 +18,26 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rentafen.android.framework.log.ToastUtil;
-import com.rentafen.android.framework.network.callback.ResponseCallback;
-import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.R;
-import com.rentafen.android.gatherer.base.AppBarActivity;
-import com.rentafen.android.gatherer.base.UserSession;
-import com.rentafen.android.gatherer.http.HouseApi;
-import com.rentafen.android.gatherer.http.callback.HttpCallback;
-import com.rentafen.android.gatherer.http.result.BuildPingSecondHandSellCorpResult;
-import com.rentafen.android.gatherer.http.result.CommonResult;
-import com.rentafen.android.gatherer.http.result.RemindLeftTimesResult;
-import com.rentafen.android.gatherer.intent.EventTracker;
-import com.rentafen.android.gatherer.intent.IntentFactory;
-import com.rentafen.android.gatherer.intent.TrackEvents;
-import com.rentafen.android.gatherer.module.mine.activity.PersonalInfoActivity;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
-import com.rentafen.android.gatherer.utils.PhoneDialer;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog;
-import com.rentafen.android.gatherer.view.dialog.MessageDialog2;
-import com.rentafen.android.gatherer.view.dialog.SelectSellCorpsDialog;
+import com.rentafen.android.framework.base.AppUserUtil;
+import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.http.result.BuildPingSecondHandSellCorpResult;
+import com.rentafen.android.framework.http.result.CommonResult;
+import com.rentafen.android.framework.http.result.RemindLeftTimesResult;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
+import com.rentafen.android.framework.network.callback.ErrorInfo;
+import com.rentafen.android.framework.network.callback.RequestCallback;
+import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.utils.CallSysIntentUtil;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.PopupUtils;
+import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
+import com.rentafen.android.framework.view.CommonSingleButtonDialog;
+import com.rentafen.android.framework.view.dialog.SelectSellCorpsDialog;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.http.api.DiscoveryProvider;
+import com.rentafen.profile.activity.PersonalInfoActivity;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ import java.util.Map;
 public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implements View.OnClickListener, SelectSellCorpsDialog.ActionsListener {
 
     /**
-     * Request code passed by addNewAction and matched in onActivityResult.
+     * Request code passed by onAddNew and matched in onActivityResult.
      */
     public static final int REQUEST_ADD_NEW_CORP = 10001;
 
@@ -63,49 +63,49 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     ScrollView main_scrollview;
 
     @Bind(R.id.issue_time_textview)
-    TextView issue_time_textview;
+    TextView publishTimeText;
     @Bind(R.id.preference_community_textview)
-    TextView preference_community_textview;
+    TextView communityText;
     @Bind(R.id.preference_housetype_textview)
-    TextView preference_housetype_textview;
+    TextView roomText;
     @Bind(R.id.preference_area_textview)
-    TextView preference_area_textview;
+    TextView areaText;
     @Bind(R.id.preference_price_textview)
-    TextView preference_price_textview;
+    TextView priceText;
 
     @Bind(R.id.preference_block_textview)
-    TextView preference_block_textview;
+    TextView blockText;
 
     @Bind(R.id.house_yongjin_textview)
-    TextView house_yongjing_textview;
+    TextView commissionText;
 
     //合作意向
     @Bind(R.id.corp_intro_textview)
-    TextView corp_intro_textview;
+    TextView instructionText;
 
     @Bind(R.id.corpnumber_textview)
-    TextView corpnumber_textview;
+    TextView cooperatorCountText;
 
     @Bind(R.id.show_corpnum_linearlayout)
-    LinearLayout show_corpnum_linearlayout;
+    LinearLayout cooperatorLayout;
     @Bind(R.id.corpnum_tip1_textview)
-    TextView corpnum_tip1_textview;
+    TextView cooperatorPeopleText;
     @Bind(R.id.corpnum_tip2_textview)
-    TextView corpnum_tip2_textview;
+    TextView cooperatorTipText;
     @Bind(R.id.corp_way_relativelayout)
     RelativeLayout corp_way_relativelayout;
 
     //发布人，公司
     @Bind(R.id.issue_user_textview)
-    TextView issue_user_textview;
+    TextView publisherNameText;
     @Bind(R.id.issue_company_textview)
-    TextView issue_company_textview;
+    TextView companyNameText;
 
     @Bind(R.id.phone_textview)
-    TextView phone_textview;
+    TextView contactActionView;
 
     @Bind(R.id.comment_textview)
-    TextView comment_textview;
+    TextView chatActionView;
 
     //system res tip
     @Bind(R.id.left_tip_relativelayout)
@@ -113,16 +113,16 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     @Bind(R.id.left_tip_textview)
     TextView left_tip_textview;
     @Bind(R.id.corp_textview)
-    TextView corp_textview;
+    TextView cooperationEndedView;
 
     @Bind(R.id.corpnumber_relativelayout)
-    RelativeLayout corpnumber_relativelayout;
+    RelativeLayout detailLayout;
 
 
     private SelectSellCorpsDialog corpsDialog;
 
     /**
-     * Stays null until a subclass calls setResDetail.
+     * Stays null until a subclass calls setDetail.
      */
     private T resDetail = null;
     private long resId = 0;
@@ -150,7 +150,7 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     @Override
     protected void onResume() {
         super.onResume();
-        requestBuyData();
+        requestDetail();
     }
 
     @Override
@@ -176,22 +176,22 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     }
 
     private void initData() {
-        requestBuyData();
+        requestDetail();
     }
 
     /**
      * resType 0 shows the phone and comment buttons; any other value shows only the cooperation
      * button.
      */
-    public void showBottomBar(int resType) {
+    public void bindCooperationState(int resType) {
         if (resType == 0) {
-            corp_textview.setVisibility(View.GONE);
-            phone_textview.setVisibility(View.VISIBLE);
-            comment_textview.setVisibility(View.VISIBLE);
+            cooperationEndedView.setVisibility(View.GONE);
+            contactActionView.setVisibility(View.VISIBLE);
+            chatActionView.setVisibility(View.VISIBLE);
         } else {
-            corp_textview.setVisibility(View.VISIBLE);
-            phone_textview.setVisibility(View.GONE);
-            comment_textview.setVisibility(View.GONE);
+            cooperationEndedView.setVisibility(View.VISIBLE);
+            contactActionView.setVisibility(View.GONE);
+            chatActionView.setVisibility(View.GONE);
         }
     }
 
@@ -200,11 +200,11 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * Records a contact on the server and dials only after it succeeds. System resources are sent
      * as resource_type 1, others as 2.
      */
-    public void addContact(final String phone) {
+    public void bindTelephone(final String phone) {
         // Copied before the check, so a remainder response arriving mid-call does not change this
         // decision.
         final int lTimes = contactTimes;
-        Map<String, Object> params = HouseConstantUtil.buildBaseParams();
+        Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("type", 2);
         params.put("resource_type", (isSystem() ? 1 : 2));
         params.put("resource_id", resId);
@@ -212,29 +212,22 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
 
         // Goes ahead for non-system resources or already contacted ones. A system resource also
         // goes ahead when calls remain. An unfetched count (-1) counts as none left.
-        if ((lTimes > 0 && isSystem()) || !isSystem() || isContacted()) {
-            HouseApi.submitContact(params, new ResponseCallback() {
+        if ((lTimes > 0 && isSystem()) || !isSystem() || isNotFirstContact()) {
+            DiscoveryProvider.matchSecondHouseContractCalculation(params, new RequestCallback<CommonResult>() {
                 @Override
-                public void onResponse(BaseResult response) {
-                    handleContactResult((CommonResult) response);
-                }
-
-                public void handleContactResult(CommonResult result) {
-                    if (result.isSuccess()) {
-                        PhoneDialer.dial(PingBaseBuyDetailActivity.this, phone);
-                        onContactSucess();
-                    } else {
-                        ToastUtil.showToast(R.string.request_submited_to_server_error);
-                    }
+                public void onSuccess(CommonResult result) {
+                    CallSysIntentUtil.callPhone(PingBaseBuyDetailActivity.this, phone);
+                    onContactAction();
                 }
 
                 @Override
-                public void onErrorResponse() {
-                    ToastUtil.showToast(R.string.request_submited_to_server_error);
+                public void onError(ErrorInfo errorInfo) {
+                    super.onError(errorInfo);
+                    PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                 }
             });
         } else {
-            showContactTimes(0);
+            updateLeftTimes(0);
         }
     }
 
@@ -242,27 +235,20 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * Always stores the fetched count in contactTimes; flag only decides whether the tip is shown
      * as well.
      */
-    public void requestRemainder(final boolean flag) {
-        HouseApi.getRemainder(UserSession.getUserId(), 1, new ResponseCallback() {
+    public void setSystemStyle(final boolean flag) {
+        DiscoveryProvider.getLeftContractTimes(AppUserUtil.getAccountId(), 1, new RequestCallback<RemindLeftTimesResult>() {
             @Override
-            public void onResponse(BaseResult response) {
-                handleRemainderResult((RemindLeftTimesResult) response);
-            }
-
-            @Override
-            public void onErrorResponse() {
-                ToastUtil.showToast(R.string.request_submited_to_server_error);
-            }
-
-            public void handleRemainderResult(RemindLeftTimesResult result) {
-                if (result.isSuccess()) {
-                    contactTimes = result.getData().getRemainder_num();
-                    if (flag) {
-                        showContactTimes(contactTimes);
-                    }
-                } else {
-                    ToastUtil.showToast(R.string.request_submited_to_server_error);
+            public void onSuccess(RemindLeftTimesResult result) {
+                contactTimes = result.getData().getRemainder_num();
+                if (flag) {
+                    updateLeftTimes(contactTimes);
                 }
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+                PopupUtils.showShortToast(R.string.request_submited_to_server_error);
             }
         });
     }
@@ -272,8 +258,8 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * Shows the tip only for a system resource that is corped but not yet contacted. It hides
      * itself after 5000 ms.
      */
-    public void showContactTimes(int times) {
-        if (isSystem() && isCorped() && !isContacted()) {
+    public void updateLeftTimes(int times) {
+        if (isSystem() && isCooperationOpen() && !isNotFirstContact()) {
             if (times > 0) {
                 // Only the count is coloured and enlarged. For example, a 10-character tip plus
                 // "3" gives start 10 and end 11.
@@ -304,41 +290,41 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     @Override
     public void onClick(View view) {
         if (resDetail == null) {
-            ToastUtil.showToast(R.string.no_house_data_for_detail_and_list);
+            PopupUtils.showShortToast(R.string.no_house_data_for_detail_and_list);
         }
         // The fetch is asynchronous, so this click still sees the old count. The fetched value
-        // only serves later calls such as addContact.
+        // only serves later calls such as bindTelephone.
         if (contactTimes < 0) {
-            requestRemainder(false);
+            setSystemStyle(false);
         }
         switch (view.getId()) {
             case R.id.phone_textview:
                 logCall();
-                onContact();
+                showTelephone();
                 break;
 
             case R.id.comment_textview:
                 logComment();
-                onComment();
+                updateFirstState();
                 break;
             case R.id.corp_textview:
                 logCorpClick();
                 // Cooperation needs a company id above 0 unless the user type is 2. Otherwise the
                 // dialog offers to go to PersonalInfoActivity.
-                if (UserSession.getCompanyId() <= 0 && UserSession.getUserType() != 2) {
-                    final MessageDialog dialog = new MessageDialog(PingBaseBuyDetailActivity.this);
+                if (AppUserUtil.getCompanyId() <= 0 && !AppUserUtil.isUserV2()) {
+                    final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(PingBaseBuyDetailActivity.this);
                     dialog.setTitle(getString(R.string.ping_second_house_none_company));
-                    dialog.setMessage(getString(R.string.ping_second_house_none_company_msg));
-                    dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
+                    dialog.setContent(getString(R.string.ping_second_house_none_company_msg));
+                    dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.setPositiveButton(getString(R.string.add_company_title), new View.OnClickListener() {
+                    dialog.setRightButton(getString(R.string.add_company_title), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = IntentFactory.create("");
+                            Intent intent = LogUtils.createPageIdIntent("");
                             intent.setClass(PingBaseBuyDetailActivity.this, PersonalInfoActivity.class);
                             startActivity(intent);
                             dialog.dismiss();
@@ -347,12 +333,12 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
                     dialog.show();
                 } else {
                     // With no paired resource the user picks one in the dialog, which calls back
-                    // sendCorpReqAction or addNewAction. Otherwise the known id is reused.
+                    // onCorpSelected or onAddNew. Otherwise the known id is reused.
                     if (otherResId <= 0) {
                         corpsDialog = new SelectSellCorpsDialog(PingBaseBuyDetailActivity.this, PingBaseBuyDetailActivity.this);
                         corpsDialog.show();
                     } else {
-                        onSendCorp(otherResId);
+                        startChat(otherResId);
                     }
                 }
                 break;
@@ -369,12 +355,12 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     /**
      * When isNoneCorped is true, only a toast is shown and no comment screen opens.
      */
-    public void comment(boolean isNoneCorped) {
+    public void updateFirstContactView(boolean isNoneCorped) {
 
         if (isNoneCorped) { //no corped
-            ToastUtil.showToast(R.string.ping_second_house_corp_none_contact_tip);
+            PopupUtils.showShortToast(R.string.ping_second_house_corp_none_contact_tip);
         } else { //commentable
-            Intent commentIntent = IntentFactory.create(TrackEvents.SECOND_HAND_BUY_PAGE);
+            Intent commentIntent = LogUtils.createPageIdIntent(LogAction.logCode7140000);
             commentIntent.putExtra("resourceId", resId);
             commentIntent.putExtra("resourceType", 2);
             commentIntent.setClass(this, PFPKCommentActivity.class);
@@ -406,69 +392,69 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * resource. The sale_publisher_id argument is sent as buy_publisher_id, and the current user
      * is sent as sale_publisher_id.
      */
-    public void sendCorpReq(long resId, long sale_publisher_id, final int corpType) {
-        Map<String, Object> params = HouseConstantUtil.buildBaseParams();
+    public void openChat(long resId, long sale_publisher_id, final int corpType) {
+        Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("buy_resource_id", this.resId);
         params.put("sale_resource_id", resId);
         params.put("buy_publisher_id", sale_publisher_id);
-        params.put("sale_publisher_id", UserSession.getUserId());
+        params.put("sale_publisher_id", AppUserUtil.getAccountId());
         params.put("type", 1);
         params.put("resource_type", corpType);
-        HouseApi.submitCorp(params, new HttpCallback(PingBaseBuyDetailActivity.this, true) {
+        DiscoveryProvider.buildPingSecondHandSellCorp(params, new RequestLoadingCallback<BuildPingSecondHandSellCorpResult>(PingBaseBuyDetailActivity.this, true) {
             @Override
-            public void onResponse(BaseResult response) {
-                handleCorpResult((BuildPingSecondHandSellCorpResult) response);
+            public void onSuccess(BuildPingSecondHandSellCorpResult result) {
+                super.onSuccess(result);
+                onPhoneUpdated(result.getData().getTelephone());
+
+                // For a system resource with no calls left, only a toast appears. Otherwise a
+                // dialog offers to call; for system resources its title shows the remaining
+                // count.
+                if (!isFromNew()) {
+                    if (isSystem() && getLeftTimes() <= 0) {
+                        PopupUtils.showShortToast(R.string.ping_system_res_call_times_tip3);
+                    } else {
+                        final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(PingBaseBuyDetailActivity.this);
+                        dialog.setTitle(getString(R.string.ping_second_house_corped_tip));
+                        if (isSystem()) {
+                            dialog.setTitle(getString(R.string.ping_system_res_call_times_tip2) + getLeftTimes());
+                        }
+                        dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.setRightButton("联系他", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                showTelephone();
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    }
+                } else {
+                    Intent i = LogUtils.createPageIdIntent(LogAction.logCode7140000);
+                    i.putExtra("I_want_bridge_to_detail", 30001);
+                    i.putExtra("resourceid", otherResId);
+                    i.setClass(PingBaseBuyDetailActivity.this, MyPingSaleDetailsActivity.class);
+                    startActivity(i);
+                    finish();
+                }
+
+                // Runs after either branch, including the one that has just called finish().
+                updateCooperationState();
             }
 
-            public void handleCorpResult(BuildPingSecondHandSellCorpResult result) {
-                super.onResponse(result);
-                if (result.isSuccess()) {
-                    onCorpSucess(result.getData().getCorpNumber());
-
-                    // For a system resource with no calls left, only a toast appears. Otherwise a
-                    // dialog offers to call; for system resources its title shows the remaining
-                    // count.
-                    if (!isFromNew()) {
-                        if (isSystem() && getContactTimes() <= 0) {
-                            ToastUtil.showToast(R.string.ping_system_res_call_times_tip3);
-                        } else {
-                            final MessageDialog dialog = new MessageDialog(PingBaseBuyDetailActivity.this);
-                            dialog.setTitle(getString(R.string.ping_second_house_corped_tip));
-                            if (isSystem()) {
-                                dialog.setTitle(HouseConstantUtil.colorSpan(getString(R.string.ping_system_res_call_times_tip2), "" + getContactTimes(), getResources().getColor(R.color.jkjOGColor)));
-                            }
-                            dialog.setNegativeButton(getString(R.string.cancel), new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    dialog.dismiss();
-                                }
-                            });
-                            dialog.setPositiveButton("联系他", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    onContact();
-                                    dialog.dismiss();
-                                }
-                            });
-                            dialog.show();
-                        }
-                    } else {
-                        Intent i = IntentFactory.create(TrackEvents.SECOND_HAND_BUY_PAGE);
-                        i.putExtra("I_want_bridge_to_detail", 30001);
-                        i.putExtra("resourceid", otherResId);
-                        i.setClass(PingBaseBuyDetailActivity.this, MyPingSaleDetailsActivity.class);
-                        startActivity(i);
-                        finish();
-                    }
-
-                    // Runs after either branch, including the one that has just called finish().
-                    onRefreshBottomBar();
-                } else if (result.getCode() == 20048) { // 资源已经关闭了
-                    ToastUtil.showToast(result.getMessage());
-                    final MessageDialog2 dialog = new MessageDialog2(PingBaseBuyDetailActivity.this);
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+                if (errorInfo.getCodeInt() == 20048) { // 资源已经关闭了
+                    PopupUtils.showShortToast(errorInfo.getErrorMsg());
+                    final CommonSingleButtonDialog dialog = new CommonSingleButtonDialog(PingBaseBuyDetailActivity.this);
                     dialog.setTitle("合作失败");
-                    dialog.setMessage("该资源已被关闭，不能合作");
-                    dialog.setButton("知道了", new View.OnClickListener() {
+                    dialog.setContent("该资源已被关闭，不能合作");
+                    dialog.setLeftButton("知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -477,14 +463,8 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
                     });
                     finish();
                 } else {
-                    ToastUtil.showToast(R.string.request_submited_to_server_error);
+                    PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                 }
-            }
-
-            @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
-                ToastUtil.showToast(R.string.request_submited_to_server_error);
             }
         });
     }
@@ -494,43 +474,43 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * Dialog callback when an existing sale resource is chosen.
      */
     @Override
-    public void sendCorpReqAction(long resId) {
+    public void onCorpSelected(long resId) {
         logCorpRequestClick();
-        onSendCorp(resId);
+        startChat(resId);
     }
 
     /**
      * The published id comes back through onActivityResult under REQUEST_ADD_NEW_CORP.
      */
     @Override
-    public void addNewAction() {
+    public void onAddNew() {
         logAddNew();
-        Intent intent = IntentFactory.create(TrackEvents.SECOND_HAND_BUY_PAGE);
+        Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7140000);
         intent.setClass(PingBaseBuyDetailActivity.this, PFPKPublishSellCollaborationActivity.class);
         startActivityForResult(intent, REQUEST_ADD_NEW_CORP);
     }
 
-    public T getResDetail() {
+    public T getDetail() {
         return resDetail;
     }
 
-    public void setResDetail(T resDetail) {
+    public void setDetail(T resDetail) {
         this.resDetail = resDetail;
     }
 
-    public long getResId() {
+    public long getResourceId() {
         return resId;
     }
 
-    public void setResId(long resId) {
+    public void setResourceId(long resId) {
         this.resId = resId;
     }
 
-    public int getContactTimes() {
+    public int getLeftTimes() {
         return contactTimes;
     }
 
-    public void setContactTimes(int contactTimes) {
+    public void setLeftTimes(int contactTimes) {
         this.contactTimes = contactTimes;
     }
 
@@ -545,8 +525,8 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     /**
      * Shows the not-existing toast and closes the screen.
      */
-    public void resException() {
-        ToastUtil.showToast(R.string.ping_second_house_res_noexisting_tip);
+    public void showResourceClosed() {
+        PopupUtils.showShortToast(R.string.ping_second_house_res_noexisting_tip);
         finish();
     }
 
@@ -555,13 +535,13 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
         switch (requestCode) {
             case REQUEST_ADD_NEW_CORP:
                 // Acts only when publishSourceId is present. setFromNew must come before
-                // onSendCorp so the success path opens the new resource's details. Storing
+                // startChat so the success path opens the new resource's details. Storing
                 // otherResId lets later cooperation clicks skip the dialog.
                 if (data != null && data.hasExtra("publishSourceId")) {
                     long resId = data.getLongExtra("publishSourceId", 0);
                     setFromNew(true);
                     otherResId = resId;
-                    onSendCorp(resId);
+                    startChat(resId);
                 }
                 break;
             default:
@@ -574,60 +554,60 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
      * Sends the incoming intent along with the view event.
      */
     private void logOnView(Intent intent) {
-        EventTracker.track(TrackEvents.LOG_ON_VIEW, IntentFactory.create(intent));
+        UserUtil.trackPageWithBp(LogAction.logCode7140001, LogUtils.getPageId(intent));
     }
 
     private void logCorpClick() {
-        EventTracker.trackClick(TrackEvents.CORP_CLICK);
+        UserUtil.trackPageView(LogAction.logCode7140002);
     }
 
     private void logCorpRequestClick() {
-        EventTracker.trackClick(TrackEvents.CORP_REQUEST_CLICK);
+        UserUtil.trackPageView(LogAction.logCode7140003);
     }
 
     private void logAddNew() {
-        EventTracker.trackClick(TrackEvents.ADD_NEW_CLICK);
+        UserUtil.trackPageView(LogAction.logCode7140004);
     }
 
     private void logCall() {
-        EventTracker.trackClick(TrackEvents.CALL_CLICK);
+        UserUtil.trackPageView(LogAction.logCode7140005);
     }
 
     private void logComment() {
-        EventTracker.trackClick(TrackEvents.COMMENT_CLICK);
+        UserUtil.trackPageView(LogAction.logCode7140006);
     }
 
     /**
      * Called from the phone button and the "联系他" dialog button.
      */
-    public abstract void onContact();
+    public abstract void showTelephone();
 
-    public abstract void onComment();
+    public abstract void updateFirstState();
 
     /**
-     * Called with the sale resource to cooperate with; sendCorpReq is available to build the
+     * Called with the sale resource to cooperate with; openChat is available to build the
      * request.
      */
-    public abstract void onSendCorp(long resId);
+    public abstract void startChat(long resId);
 
-    public abstract void onCorpSucess(String corpNumber);
+    public abstract void onPhoneUpdated(String telephone);
 
-    public abstract void onContactSucess();
+    public abstract void onContactAction();
 
-    public abstract void onRefreshBottomBar();
+    public abstract void updateCooperationState();
 
     /**
      * Called from both onCreate and onResume.
      */
-    public abstract void requestBuyData();
+    public abstract void requestDetail();
 
     /**
-     * Decides resource_type in addContact and whether contact counts are limited.
+     * Decides resource_type in bindTelephone and whether contact counts are limited.
      */
     public abstract boolean isSystem();
 
-    public abstract boolean isContacted();
+    public abstract boolean isNotFirstContact();
 
-    public abstract boolean isCorped();
+    public abstract boolean isCooperationOpen();
 
 }

@@ -126,8 +126,8 @@ public class PingBuyDetailActivity extends PingBaseBuyDetailActivity<PingOtherBu
         priceText.setText(HouseConstantUtil.appendSmallSuffix(detail.getPriceRange(), detail.getPriceUnit()));
         areaText.setText(HouseConstantUtil.appendSmallSuffix(detail.getAreaRange(), detail.getAreaUnit()));
         roomText.setText(HouseConstantUtil.appendSmallSuffix(detail.getRoomRange(), "室"));
-        communityText.setText(HouseConstantUtil.joinNonEmptyList(detail.getCommunityNames(), "; "));
-        blockText.setText(HouseConstantUtil.joinNonEmptyList(detail.getBlockNames(), "; "));
+        communityText.setText(HouseConstantUtil.joinNonEmpty(detail.getCommunityNames(), "; "));
+        blockText.setText(HouseConstantUtil.joinNonEmpty(detail.getBlockNames(), "; "));
         commissionText.setText(detail.getCommissionRate() + "%佣金");
         instructionText.setText(HouseConstantUtil.getStringOrEmpty(detail.getInstruction()));
         cooperatorCountText.setText(detail.getCooperativeResourceNum() + "人合作");

@@ -91,9 +91,9 @@ public class PingSystemBuyDetailActivity extends PingBaseBuyDetailActivity<PingS
         areaText.setText(HouseConstantUtil.appendSmallSuffix(detail.getAreaRange(), detail.getAreaUnit()));
         roomText.setText(HouseConstantUtil.appendSmallSuffix(detail.getRoomRange(), "室"));
         // The joined names are passed through getStringOrEmpty before they are shown.
-        communityText.setText(HouseConstantUtil.getStringOrEmpty(HouseConstantUtil.joinNonEmptyList(detail.getCommunityNames(),
+        communityText.setText(HouseConstantUtil.getStringOrEmpty(HouseConstantUtil.joinNonEmpty(detail.getCommunityNames(),
                 "; ")));
-        blockText.setText(HouseConstantUtil.getStringOrEmpty(HouseConstantUtil.joinNonEmptyList(detail.getBlockNames(),
+        blockText.setText(HouseConstantUtil.getStringOrEmpty(HouseConstantUtil.joinNonEmpty(detail.getBlockNames(),
                 "; ")));
         commissionText.setText(HouseConstantUtil.appendIfNotEmpty(detail.getCommissionRate(), "%佣金"));
         instructionText.setText(HouseConstantUtil.getStringOrEmpty(detail.getInstruction()));

@@ -69,7 +69,7 @@ public class MatchHouseInnerBuyAdapter extends SearchAbsBaseHolderAdapter<MatchS
                     // sends them.
                     priceView.setText(item.getPrice_range() + item.getPrice_unit());
                     roomView.setText(item.getRoom_range() + "室");
-                    String blockNames = HouseConstantUtil.joinNonEmptyList(item.getBlock_names(), " | ");
+                    String blockNames = HouseConstantUtil.joinNonEmpty(item.getBlock_names(), " | ");
                     addressView.setText(blockNames);
                     // A rate of "1.5" shows "1.5%佣金".
                     commissionView.setText(item.getCommission_rate() + "%佣金");

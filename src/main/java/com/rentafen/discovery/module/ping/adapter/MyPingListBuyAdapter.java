@@ -63,7 +63,7 @@ public class MyPingListBuyAdapter extends MyPingListBaseAdapter<MyPingBuyListIte
             // For example, price range "100-200", unit "万" and room range "2-3" give "100-200万
             // 2-3室".
             houseNameView.setText(buyItem.getPriceRange() + buyItem.getPrice_unit() + "  " + buyItem.getRoomRange() + "室");
-            addressView.setText(HouseConstantUtil.joinNonEmptyList(buyItem.getBlockNames(), " | "));
+            addressView.setText(HouseConstantUtil.joinNonEmpty(buyItem.getBlockNames(), " | "));
             commissionView.setText(buyItem.getCommissionRate() + "%佣金");
             corpNumberView.setText(HouseConstantUtil.appendSmallSuffix("" + buyItem.getCooperativeResourceNum(), "人合作"));
             // Visibility is set both ways because rows are reused.

@@ -97,7 +97,7 @@ public class MyPingSaleCooperationAdapter extends AbsBaseHolderAdapter<Cooperati
                     }
                 }
                 titleView.setText(title);
-                addressView.setText(HouseConstantUtil.joinNonEmptyList(bean.getBlock_names()," | "));
+                addressView.setText(HouseConstantUtil.joinNonEmpty(bean.getBlock_names()," | "));
 
                 // The commission text is set only when a rate is present.
                 if(bean.getCommission_rate() != null){

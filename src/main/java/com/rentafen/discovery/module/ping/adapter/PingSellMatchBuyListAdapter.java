@@ -52,7 +52,7 @@ public class PingSellMatchBuyListAdapter extends PingMatchRecommendBaseListAdapt
         //区域求购
         if(item.getBlockNames()!=null && item.getBlockNames().size() != 0){
             // Block names are joined with " | ". For example, ["A","B"] gives "A | B".
-            String blockSell = HouseConstantUtil.joinNonEmptyList(item.getBlockNames()," | ");
+            String blockSell = HouseConstantUtil.joinNonEmpty(item.getBlockNames()," | ");
             holder.houseAddressText.setText(blockSell);
         }else{
             holder.houseAddressText.setText(R.string.ping_second_house_system_sellnone_block);

@@ -1,4 +1,4 @@
-package com.rentafen.android.gatherer.view.dialog;
+package com.rentafen.discovery.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.rentafen.android.framework.log.DialogWindowUtil;
-import com.rentafen.android.gatherer.R;
+import com.rentafen.android.framework.utils.DialogUtils;
+import com.rentafen.discovery.R;
+import com.weigan.loopview.ItemSource;
 import com.weigan.loopview.LoopView;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * Shows two LoopView wheels side by side, each with a unit label after it. Confirm reports the two
  * selected indices, not the items themselves.
  */
-public class PairWheelSelectDialog<T extends com.weigan.loopview.b> {
+public class PairWheelSelectDialog<T extends ItemSource> {
 
     private Dialog dialog;
     private Context context;
@@ -53,7 +54,7 @@ public class PairWheelSelectDialog<T extends com.weigan.loopview.b> {
         dialog.setContentView(createView());
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT. The window is placed at the
         // bottom.
-        DialogWindowUtil.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, -1, -2);
     }
 
     public void show() {
@@ -71,14 +72,14 @@ public class PairWheelSelectDialog<T extends com.weigan.loopview.b> {
         confirmView = (TextView) view.findViewById(R.id.confirm_TextView);
         confirmView.setOnClickListener(clickListener);
         firstWheel = (LoopView) view.findViewById(R.id.firstWheel);
-        firstWheel.b();
+        firstWheel.setNotLoop();
         firstWheel.setInitPosition(0);
         // Seven rows are visible at once. Both wheels start at index 0 whatever the lists hold.
         firstWheel.setItemsVisibleCount(7);
         // The raw cast passes List<T> where the wheel expects its own element type.
         firstWheel.setItems((List) firstItems);
         secondWheel = (LoopView) view.findViewById(R.id.secondWheel);
-        secondWheel.b();
+        secondWheel.setNotLoop();
         secondWheel.setInitPosition(0);
         secondWheel.setItemsVisibleCount(7);
         secondWheel.setItems((List) secondItems);
