@@ -979,7 +979,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
     @Override
     public void onChangeTelClick() {
         // Leaves for the phone change page, then closes the certification dialog that led here.
-        ARouter.getInstance().build("/profile/change_tel").j("pageId", LogAction.logCode2130000).navigation();
+        ARouter.getInstance().build("/profile/change_tel").withString("pageId", LogAction.logCode2130000).navigation();
         certificationDialog.dismiss();
     }
 

@@ -204,15 +204,15 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                         // Submitted and released sale items open the same route and differ only in
                         // the pageId passed.
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("pageId", LogAction.logCode3170000)
-                                .j("QunFaXiangQingIdKey", submittedSale.getId())
+                                .withString("pageId", LogAction.logCode3170000)
+                                .withString("QunFaXiangQingIdKey", submittedSale.getId())
                                 .navigation();
                         break;
                     case 4:
                         MassPublishHouseData releasedSale = (MassPublishHouseData) adapter4.getItem(newPosition);
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("pageId", LogAction.logCode3180006)
-                                .j("QunFaXiangQingIdKey", releasedSale.getId())
+                                .withString("pageId", LogAction.logCode3180006)
+                                .withString("QunFaXiangQingIdKey", releasedSale.getId())
                                 .navigation();
                         break;
                     case 5:
@@ -220,28 +220,28 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3200007, queueSale.getHouse_id() + "");
                         // Log entries open the detail by house id, not by the log entry's own id.
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("QunFaXiangQingIdKey", queueSale.getHouse_id())
+                                .withString("QunFaXiangQingIdKey", queueSale.getHouse_id())
                                 .navigation();
                         break;
                     case 6:
                         MassPublishRentHouseData submittedRent = (MassPublishRentHouseData) adapter4.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3350004, submittedRent.getId() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("QunFaXiangQingIdKey", submittedRent.getId())
+                                .withString("QunFaXiangQingIdKey", submittedRent.getId())
                                 .navigation();
                         break;
                     case 7:
                         MassPublishRentHouseData releasedRent = (MassPublishRentHouseData) adapter4.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3360004, releasedRent.getId() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("QunFaXiangQingIdKey", releasedRent.getId())
+                                .withString("QunFaXiangQingIdKey", releasedRent.getId())
                                 .navigation();
                         break;
                     case 8:
                         BatReleaseHouseLogSecondData.LogsBean queueRent = (BatReleaseHouseLogSecondData.LogsBean) adapter4.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3380005, queueRent.getHouse_id() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
-                                .j("QunFaXiangQingIdKey", queueRent.getHouse_id())
+                                .withString("QunFaXiangQingIdKey", queueRent.getHouse_id())
                                 .navigation();
                         break;
                     case 9:

@@ -543,8 +543,8 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
             public void onCompleteClick() {
                 ARouter.getInstance()
                         .build("/profile/real_name")
-                        .j("pageId", LogAction.logCode6120000)
-                        .cM();
+                        .withString("pageId", LogAction.logCode6120000)
+                        .navigation();
             }
 
             @Override

@@ -254,7 +254,7 @@ public class NewHouseListAdapter extends SearchAbsBaseHolderAdapter<NewHouseDist
             public void onCompleteClick() {
                 //添加跳转页面埋点
                 ARouter.getInstance().build("/profile/real_name")
-                        .j("pageId", LogAction.logCode6110000)
+                        .withString("pageId", LogAction.logCode6110000)
                         .navigation();
             }
 

@@ -136,7 +136,7 @@ public class SecondHouseSaleDetailsActivity extends AppBarActivity implements Vi
                 // 点击加入企业
                 WmdaAgent.onViewClick(v);
                 joinCompanyDialog.dismiss();
-                ARouter.getInstance().build("/profile/personal_info").j("pageId", LogAction.logCode7130000).navigation();
+                ARouter.getInstance().build("/profile/personal_info").withString("pageId", LogAction.logCode7130000).navigation();
             }
         });
     }

@@ -500,7 +500,7 @@ public class MatchSecondHouseFragment extends MassHouseOuterFragment implements 
                     // Opens the personal info route and passes this page's id as pageId.
                     ARouter.getInstance()
                             .build("/profile/personal_info")
-                            .j("pageId", LogAction.logCode7130000)
+                            .withString("pageId", LogAction.logCode7130000)
                             .navigation();
                 }
             });

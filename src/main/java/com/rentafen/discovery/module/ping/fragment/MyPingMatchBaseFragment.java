@@ -167,7 +167,7 @@ public abstract class MyPingMatchBaseFragment<T> extends BaseFragment {
     public void setLoading(boolean isLoading) {
         loading = isLoading;
         if (isLoading) {
-            loadingLayout.lG();
+            loadingLayout.refreshing();
             loadingLayout.setVisibility(View.VISIBLE);
             loadDataContainer.setVisibility(View.VISIBLE);
         } else {
