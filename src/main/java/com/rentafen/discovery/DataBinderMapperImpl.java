@@ -3,6 +3,7 @@ package com.rentafen.discovery;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -43,6 +44,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // The module has no binding layouts.
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Mappers of the modules whose layouts this module can bind through.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -50,5 +62,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.rentafen.android.framework.DataBinderMapperImpl());
     result.add(new com.rentafen.android.thirdpart.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
   }
 }

@@ -266,17 +266,17 @@ public class DiscoveryProvider {
             // serve both, and the caller must pass a callback that fits the branch its type
             // selects.
             if (type == 1) {
-                RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getMatchSecondHouseDetailsFromBroker(Urls2.getInstance().othersResourceDetailUrl, map), callback);
+                RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getMatchSecondHouseDetailsFromBroker(Urls2.getInstance().othersResourceDetailUrl, map), (RequestCallback) callback);
             } else {
                 RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class)
-                        .getMatchSecondHouseDetailsFromBroker2(Urls2.getInstance().othersResourceDetailUrl, map), callback);
+                        .getMatchSecondHouseDetailsFromBroker2(Urls2.getInstance().othersResourceDetailUrl, map), (RequestCallback) callback);
             }
         } else {
             if (type == 1) {
-                RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getMatchSecondHouseDetailsFromSystem(Urls2.getInstance().systemResourceDetailUrl, map), callback);
+                RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getMatchSecondHouseDetailsFromSystem(Urls2.getInstance().systemResourceDetailUrl, map), (RequestCallback) callback);
             } else {
                 RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class)
-                        .getMatchSecondHouseDetailsFromSystem2(Urls2.getInstance().systemResourceDetailUrl, map), callback);
+                        .getMatchSecondHouseDetailsFromSystem2(Urls2.getInstance().systemResourceDetailUrl, map), (RequestCallback) callback);
             }
         }
     }
@@ -332,9 +332,9 @@ public class DiscoveryProvider {
         // selectMatchSecondHouseList, and any other value calls selectMatchSecondHouseList2, both
         // on othersListUrl.
         if (type == 1) {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
         } else {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
         }
     }
 
@@ -355,9 +355,9 @@ public class DiscoveryProvider {
             pramems.put("block_ids", block);
         }
         if (type == 1) {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
         } else {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
         }
     }
 

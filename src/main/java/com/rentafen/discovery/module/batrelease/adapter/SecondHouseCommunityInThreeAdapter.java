@@ -30,7 +30,7 @@ public class SecondHouseCommunityInThreeAdapter extends AbsBaseHolderAdapter<Sec
     }
 
     @Override
-    protected BaseViewHolder<SecondHouseSiteCommunityInThreeNetData.CommunitiesBean> eV() {
+    protected BaseViewHolder<SecondHouseSiteCommunityInThreeNetData.CommunitiesBean> createViewHolder() {
         return new CommunityViewHolder();
     }
 
@@ -41,12 +41,12 @@ public class SecondHouseCommunityInThreeAdapter extends AbsBaseHolderAdapter<Sec
         TextView siteText;
 
         @Override
-        protected void u(Object s) {
+        protected void bindData(Object s) {
             bindItem((SecondHouseSiteCommunityInThreeNetData.CommunitiesBean) s);
         }
 
         @Override
-        protected View a(ViewGroup parent) {
+        protected View createView(ViewGroup parent) {
             View item = LayoutInflater.from(context).inflate(R.layout.item_second_house_community_search_in_three_net, parent, false);
             nameText = (TextView) item.findViewById(R.id.item_select_bar_tv);
             siteText = (TextView) item.findViewById(R.id.item_site_tv);

@@ -61,13 +61,12 @@ public class SecondHouseListDeputeAdapter extends SearchAbsBaseHolderAdapter<Gat
         private TextView floorTv;
         private TextView restNumTv;
 
-        @Override
         protected void bind(GatherHouseSecondDeputeModel item) {
             bindData(item);
         }
 
         @Override
-        protected View inflateView(ViewGroup parent) {
+        protected View createView(ViewGroup parent) {
             // Views are looked up once here and kept in fields, so bind only sets content on a
             // recycled row.
             View view = LayoutInflater.from(context).inflate(R.layout.item_gather_house_list_second_depute, parent, false);

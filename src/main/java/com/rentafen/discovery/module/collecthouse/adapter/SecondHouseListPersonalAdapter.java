@@ -55,13 +55,12 @@ public class SecondHouseListPersonalAdapter extends SearchAbsBaseHolderAdapter<G
         private TextView remainTv;
         private TextView littleTabTv;
 
-        @Override
         protected void bind(GatherHouseSecondDeputeModel item) {
             bindData(item);
         }
 
         @Override
-        protected View inflateView(ViewGroup parent) {
+        protected View createView(ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_gather_house_got_list, parent, false);
             houseImage = (SimpleDraweeView) view.findViewById(R.id.house_imageView);
             littleTabTv = (TextView) view.findViewById(R.id.little_tab_tv);

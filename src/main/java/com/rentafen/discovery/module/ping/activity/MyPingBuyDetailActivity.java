@@ -128,7 +128,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
     private void initViews(){
         customTitleBarHome(R.drawable.icon_nav_arrow_l, new TitleBarClickListener() {
             @Override
-            public void onTitleBarHomeClick(MenuItem item) {
+            public void onHomeClick(MenuItem item) {
                 onBackPressed();
             }
         });

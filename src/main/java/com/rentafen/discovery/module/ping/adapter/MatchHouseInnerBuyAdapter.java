@@ -42,7 +42,7 @@ public class MatchHouseInnerBuyAdapter extends SearchAbsBaseHolderAdapter<MatchS
             private TextView timeView;
 
             @Override
-            protected void bind(Object obj) {
+            protected void bindData(Object obj) {
                 // Any object that is not a ResourcesBean fails this cast.
                 bindBean((MatchSecondHouseBuyListData.ResourcesBean) obj);
             }

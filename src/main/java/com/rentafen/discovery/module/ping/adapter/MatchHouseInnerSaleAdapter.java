@@ -44,7 +44,7 @@ public class MatchHouseInnerSaleAdapter extends SearchAbsBaseHolderAdapter<Match
 
 
             @Override
-            protected void bind(Object obj) {
+            protected void bindData(Object obj) {
                 // Any object that is not a ResourcesBean fails this cast.
                 bindBean((MatchSecondHouseSaleListData.ResourcesBean) obj);
             }

@@ -62,7 +62,7 @@ public  class MyPingBuyCooperationAdapter extends AbsBaseHolderAdapter<MyPingSel
             private final int RESOURCE_TYPE_OTHER = 2;
 
             @Override
-            protected void bind(Object obj) {
+            protected void bindData(Object obj) {
                 bindItem((MyPingSellCooperationItem) obj);
             }
 
