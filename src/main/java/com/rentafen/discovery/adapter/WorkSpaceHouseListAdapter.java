@@ -66,7 +66,7 @@ public class WorkSpaceHouseListAdapter extends AbsBaseHolderAdapter<NewestPerson
 
         protected  void bindHouse(NewestPersonalHouseResult.DataBean.HousesBean h) {
             // Uri.parse throws on a null string, so every house needs a non-null cover.
-            FrescoUtil.displayImage(coverImage, Uri.parse(h.getCover()), FrescoSize.LIST_COVER, FrescoSize.LIST_COVER);
+            FrescoUtil.displayResizedImage(coverImage, Uri.parse(h.getCover()), FrescoSize.LIST_COVER, FrescoSize.LIST_COVER);
             communityNameText.setText(h.getCommunityName());
             // Room and hall fill the format's placeholders in this order.
             String layout = context.getString(R.string.workspace_house_layout, h.getRoom(), h.getHall());

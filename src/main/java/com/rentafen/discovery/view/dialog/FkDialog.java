@@ -86,7 +86,7 @@ public class FkDialog {
                 // With no listener, OK does nothing and the dialog stays open.
                 if (listener != null) {
                     if (selectedPosition == -1) {
-                        TipUtil.show("请选择问题!");
+                        TipUtil.showToast("请选择问题!");
                         return;
                     }
                     listener.onChoiceSelected(selectedPosition);

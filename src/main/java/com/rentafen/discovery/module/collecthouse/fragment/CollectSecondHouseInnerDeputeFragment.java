@@ -110,7 +110,7 @@ public class CollectSecondHouseInnerDeputeFragment extends MassHouseCollectInner
         Map<String, Object> params = buildRequestParams();
         // The page number is added after the shared filters, so every page of one list uses the
         // same block, type and house type.
-        params.put(ApiParamsKey.nl, pageNumNeedLoad);
+        params.put(ApiParamsKey.PAGE_NUM, pageNumNeedLoad);
         DiscoveryProvider.getGatherHouseListSecondDeputeByParams(params, createResultCallback(pageNumNeedLoad));
     }
 

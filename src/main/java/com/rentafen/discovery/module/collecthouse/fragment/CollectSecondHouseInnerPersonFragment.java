@@ -103,7 +103,7 @@ public class CollectSecondHouseInnerPersonFragment extends MassHouseCollectInner
     @Override
     public void requestData(int pageNumNeedLoad) {
         Map<String, Object> params = buildRequestParams();
-        params.put(ApiParamsKey.nl, pageNumNeedLoad);
+        params.put(ApiParamsKey.PAGE_NUM, pageNumNeedLoad);
         DiscoveryProvider.getGatherHouseListSecondDeputeByParams(params, createResultCallback(pageNumNeedLoad));
     }
 

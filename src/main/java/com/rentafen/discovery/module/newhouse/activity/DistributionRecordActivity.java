@@ -94,7 +94,7 @@ public class DistributionRecordActivity extends AppBarActivity implements View.O
 
     @Override
     public void onLabelClick(int position) {
-        LogTool.debug("id", "" + position);
+        LogTool.d("id", "" + position);
         labelView.setSelectedLabel(position);
         // "All" sends a null status and is not tracked. Other labels send and track their index.
         if (position == 0) {
@@ -105,7 +105,7 @@ public class DistributionRecordActivity extends AppBarActivity implements View.O
         }
         distributionFragment.setStatus(selectedLabelId);
         // 切换状态后从第一页开始加载
-        distributionFragment.getPageInfo().setPage(1);
+        distributionFragment.getPager().setCurrentPage(1);
         distributionFragment.refreshWithStatus(selectedLabelId);
     }
 

@@ -117,7 +117,7 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
                 String cityName = data.getStringExtra("ChangedCityName");
                 currentCityText.setText(cityName);
                 HouseConstantUtil.setNewHouseCityId(Integer.parseInt(cityId));
-                distributionFragment.refreshData();
+                distributionFragment.loadFirstPage();
                 break;
             // Result 40101 reports a booking request and shows the confirmation dialog.
             case 40101:

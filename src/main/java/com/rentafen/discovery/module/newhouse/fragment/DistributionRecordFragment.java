@@ -71,7 +71,7 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
         getStateView().setNoDataView(noDataView);
 
         adapter = new DistributionRecordAdapter(getContext());
-        setAdapter(adapter);
+        setListAdapter(adapter);
         itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -89,7 +89,7 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
                 startActivity(intent);
             }
         };
-        setOnItemClickListener(itemClickListener);
+        setItemClickListener(itemClickListener);
     }
 
     /**
@@ -98,9 +98,9 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
      */
     public void setItemClickEnabled(boolean enabled) {
         if (enabled) {
-            setOnItemClickListener(itemClickListener);
+            setItemClickListener(itemClickListener);
         } else {
-            setOnItemClickListener(null);
+            setItemClickListener(null);
         }
     }
 
@@ -113,15 +113,15 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
             public void onSuccess(DistributionRecordResult result) {
                 super.onSuccess(result);
                 List<Customers> list = result.getData().getCustomers();
-                updateList(list);
+                setListData(list);
 
                 // An empty page after the first steps the pager back by one, so it points at the
                 // last page that had rows. For example, an empty page 3 leaves the pager on 2.
-                if (list.size() <= 0 && getPager().getPage() > 1) {
-                    getPager().setPage(getPager().getPage() - 1);
+                if (list.size() <= 0 && getPager().getCurrentPage() > 1) {
+                    getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                 }
                 // Only non-empty pages after the first are tracked.
-                if (list.size() > 0 && getPager().getPage() > 1) {
+                if (list.size() > 0 && getPager().getCurrentPage() > 1) {
                     UserUtil.trackPageWithVpid(LogAction.logCode6140004, page + "");
                 }
             }

@@ -107,12 +107,12 @@ public class NewHouseDistributionFragment extends NetworkRefreshableListViewFrag
                 updateList(distributionList);
                 // An empty page after the first steps the pager back so the next load asks for
                 // that page again. For example, an empty page 4 sets the pager to 3.
-                if (distributionList.size() <= 0 && getPager().getPage() > 1) {
-                    getPager().setPage(getPager().getPage() - 1);
+                if (distributionList.size() <= 0 && getPager().getCurrentPage() > 1) {
+                    getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                 }
                 // Checked after the step back, so empty pages are tracked too. For example, an
                 // empty page 3 moves the pager to 2 and is still tracked with "3".
-                if (getPager().getPage() > 1) {
+                if (getPager().getCurrentPage() > 1) {
                     UserUtil.getInstance();
                     UserUtil.trackPageWithVpid(LogAction.logCode6110006, page + "");
                 }

@@ -126,12 +126,12 @@ public class NewHouseListFragment extends NetworkRefreshableListViewFragment imp
                 updateList(propList);
                 // An empty page after the first steps the pager back so the next load asks for
                 // that page again.
-                if (propList.size() <= 0 && getPager().getPage() > 1) {
-                    getPager().setPage(getPager().getPage() - 1);
+                if (propList.size() <= 0 && getPager().getCurrentPage() > 1) {
+                    getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                 }
                 // Checked after the step back, so an empty page 3 is still tracked as "3" with the
                 // pager on 2.
-                if (getPager().getPage() > 1) {
+                if (getPager().getCurrentPage() > 1) {
                     UserUtil.getInstance();
                     UserUtil.trackPageWithVpid(LogAction.logCode6170004, page + "");
                 }

@@ -96,7 +96,7 @@ public class MassHouseMatchActivity extends AppBarActivity implements View.OnCli
             } catch (Exception ex) {
                 // Any failure while building or starting the intent is only logged, so the tap has
                 // no visible effect.
-                LogTool.debug("error", ex.getMessage());
+                LogTool.d("error", ex.getMessage());
             }
         }
 

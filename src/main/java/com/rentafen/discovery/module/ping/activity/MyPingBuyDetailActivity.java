@@ -296,8 +296,8 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
                 Intent intent2 = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                 // Uses the detail's buy resource id, not the resId from the intent.
                 intent2.putExtra("resourceid", resDetail.getBuyResourceId());//resource_id
-                // This type makes MyPingMatchActivity attach MyPingMatchBuy2SellFragment.
-                intent2.putExtra(MyPingMatchActivity.MATCH_RESULT_TYPE_KEY,MyPingMatchActivity.SECOND_HOUSE_BUYMSELL);//resource_type
+                // Type 2 makes MyPingMatchActivity attach MyPingMatchBuy2SellFragment.
+                intent2.putExtra("match_result_type", 2);//resource_type
                 intent2.setClass(this,MyPingMatchActivity.class);
                 startActivity(intent2);
                 logMatch();

@@ -157,9 +157,9 @@ public class BuyCorpsRecyclerViewAdapter extends PlainRecyclerViewBaseAdapter<My
                 commissionText.setText(data.getCommissionRate() + "%佣金");
             }
 
-            pjLayout.setOnClickListener(clickListener);
-            dhlxLayout.setOnClickListener(clickListener);
-            itemWrapperLayout.setOnClickListener(clickListener);
+            pjLayout.setOnClickListener(getItemClickListener());
+            dhlxLayout.setOnClickListener(getItemClickListener());
+            itemWrapperLayout.setOnClickListener(getItemClickListener());
 
             releaseUserText.setText(data.getPublisherName());
             companyText.setText(data.getCompanyName());
