@@ -51,7 +51,7 @@ public class FkDialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(contentView);
         // Full screen width, height of the content, pinned to the bottom edge.
-        DialogUtils.setWindowLayout(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
+        DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -86,7 +86,7 @@ public class FkDialog {
                 // With no listener, OK does nothing and the dialog stays open.
                 if (listener != null) {
                     if (selectedPosition == -1) {
-                        TipUtil.show("请选择问题!");
+                        TipUtil.showToast("请选择问题!");
                         return;
                     }
                     listener.onChoiceSelected(selectedPosition);

@@ -187,7 +187,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
         Map<String, Object> map = HouseConstantUtil.createAccountParams();
         map.put("fx_id", Long.parseLong(fxId));
 
-        DiscoveryProvider.getFenxiaoDetail2(map, new RequestLoadingCallback<NewHouseDistributionDetailResult>(this, true) {
+        DiscoveryProvider.getFenxiaoDetail(map, new RequestLoadingCallback<NewHouseDistributionDetailResult>(this, true) {
             @Override
             public void onSuccess(NewHouseDistributionDetailResult newHouseDistributionDetailResult) {
                 super.onSuccess(newHouseDistributionDetailResult);
@@ -543,8 +543,8 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
             public void onCompleteClick() {
                 ARouter.getInstance()
                         .build("/profile/real_name")
-                        .j("pageId", LogAction.logCode6120000)
-                        .cM();
+                        .withString("pageId", LogAction.logCode6120000)
+                        .navigation();
             }
 
             @Override

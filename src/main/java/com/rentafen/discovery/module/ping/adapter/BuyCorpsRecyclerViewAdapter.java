@@ -157,9 +157,9 @@ public class BuyCorpsRecyclerViewAdapter extends PlainRecyclerViewBaseAdapter<My
                 commissionText.setText(data.getCommissionRate() + "%佣金");
             }
 
-            pjLayout.setOnClickListener(clickListener);
-            dhlxLayout.setOnClickListener(clickListener);
-            itemWrapperLayout.setOnClickListener(clickListener);
+            pjLayout.setOnClickListener(getItemClickListener());
+            dhlxLayout.setOnClickListener(getItemClickListener());
+            itemWrapperLayout.setOnClickListener(getItemClickListener());
 
             releaseUserText.setText(data.getPublisherName());
             companyText.setText(data.getCompanyName());
@@ -309,7 +309,7 @@ public class BuyCorpsRecyclerViewAdapter extends PlainRecyclerViewBaseAdapter<My
         // is placed.
         if ((count > 0 && isFirstResourceType(data.getResourceType())) || !isFirstResourceType(data.getResourceType()) ||
                 data.isIsFirst() == false) {
-            DiscoveryProvider.calculateMatchContract(params, new RequestCallback<CommonResult>() {
+            DiscoveryProvider.matchSecondHouseContractCalculation(params, new RequestCallback<CommonResult>() {
 
                 @Override
                 public void onSuccess(CommonResult result) {
