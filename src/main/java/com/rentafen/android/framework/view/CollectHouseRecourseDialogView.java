@@ -18,7 +18,7 @@ public class CollectHouseRecourseDialogView implements View.OnClickListener {
 	private onViewButtonClickListener listener;
 
 	public interface onViewButtonClickListener {
-		void onClick(Dialog dialog);
+		void onConfirm(Dialog dialog);
 	}
 
 	public void setListener(onViewButtonClickListener listener) {
@@ -61,7 +61,7 @@ public class CollectHouseRecourseDialogView implements View.OnClickListener {
 		dialog.show();
 	}
 
-	public void dismissIfShowing() {
+	public void dismiss() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -73,11 +73,11 @@ public class CollectHouseRecourseDialogView implements View.OnClickListener {
 			case R.id.ok_tv:
 				// Ok does not close the dialog. The listener receives it and decides whether to
 				// dismiss.
-				listener.onClick(dialog);
+				listener.onConfirm(dialog);
 
 				break;
 			case R.id.cancel_tv:
-				dismissIfShowing();
+				dismiss();
 
 				break;
 		}

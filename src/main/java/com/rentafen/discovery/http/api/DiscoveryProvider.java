@@ -82,7 +82,7 @@ public class DiscoveryProvider {
         // server only by way of HouseConstantUtil.copyMapEntries, combined with the base
         // parameters.
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).GetGatherHouseListSecondDeputeData(Urls2.getInstance().collectionListUrl, params), callback);
     }
 
@@ -190,7 +190,7 @@ public class DiscoveryProvider {
      */
     public static void getFenxiaoList(Map<String, Object> map, RequestCallback<NewHouseDistributionListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getFenxiaoList(Urls2.getInstance().fenxiaoGetLoupansUrl, params), callback);
     }
 
@@ -199,7 +199,7 @@ public class DiscoveryProvider {
      */
     public static void getFenxiaoHouseList(Map<String, Object> map, RequestCallback<NewFxHouseListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getFenxiaoHouseList(Urls2.getInstance().fenxiaoGetPropsUrl, params), callback);
     }
 
@@ -208,7 +208,7 @@ public class DiscoveryProvider {
      */
     public static void getNewHouseCityList(Map<String, Object> map, RequestCallback<NewHouseCityListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).requestCityListForNewHouse(Urls2.getInstance().fenxiaoOpenCityListUrl, params), callback);
     }
 
@@ -217,7 +217,7 @@ public class DiscoveryProvider {
      */
     public static void requestBooking(Map<String, Object> map, RequestCallback<NewHouseDistributionCheckAllowBookResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).requestBooking(Urls2.getInstance().fenxiaoAddBookUrl, params), callback);
     }
 
@@ -226,7 +226,7 @@ public class DiscoveryProvider {
      */
     public static void checkAllowBook(Map<String, Object> map, RequestCallback<NewHouseDistributionCheckAllowBookResult> listener) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).checkAllowBook(Urls2.getInstance().fenxiaoCheckAllowBookUrl, params), listener);
     }
 
@@ -235,7 +235,7 @@ public class DiscoveryProvider {
      */
     public static void getFenxiaoDetail(Map<String, Object> map, RequestCallback<NewHouseDistributionDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getFenxiaoDetail(Urls2.getInstance().fenxiaoGetLoupanUrl, params), callback);
     }
 
@@ -244,7 +244,7 @@ public class DiscoveryProvider {
      */
     public static void getFxHouseDetail(Map<String, Object> map, RequestCallback<NewFxHouseDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getFxHouseDetail(Urls2.getInstance().fenxiaoGetPropUrl, params), callback);
     }
 
@@ -286,7 +286,7 @@ public class DiscoveryProvider {
      */
     public static void getOtherBuyResDetail(Map<String, Object> map, RequestCallback<PingOtherBuyResDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class)
                         .pingSecondHouseOtherBuyResDetail(Urls2.getInstance().othersResourceDetailAltUrl, params),
                 callback);
@@ -381,37 +381,37 @@ public class DiscoveryProvider {
      */
     public static void matchSecondHouseContractCalculation(Map<String, Object> paramsMap, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(paramsMap, params);
+        HouseConstantUtil.copyParameters(paramsMap, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).matchSecondHouseContractCalculation2(Urls2.getInstance().secondHandContactUrl, params), callback);
     }
 
     public static void buildPingSecondHandSellCorp(Map<String, Object> params,RequestCallback<BuildPingSecondHandSellCorpResult> callback) {
         Map<String, Object> map = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(params, map);
+        HouseConstantUtil.copyParameters(params, map);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).buildPingSecondHouseCorp(Urls2.getInstance().buildAltUrl, map), callback);
     }
 
     public static void singleClickMyPingSecondHandRelease(Map<String, Object> map, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pingSecondHouseMyReleaseSingleClick(Urls2.getInstance().myReleaseSingleClickUrl, params), callback);
     }
 
     public static void operateMyPingSecondHandRelease(Map<String, Object> map, RequestCallback<CommonResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pingSecondHouseMyReleaseOperation(Urls2.getInstance().myReleaseOperateUrl, params), callback);
     }
 
     public static void getMyPingBuyList(Map<String, Object> map, RequestCallback<MyPingBuyListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).myPingSecondHouseList2(Urls2.getInstance().myReleaseListUrl, params), callback);
     }
 
     public static void getMyPingSellCooperationList(Map<String, Object> map, RequestCallback<MyPingSellCooperationResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).myPingSecondHouseCorpList(Urls2.getInstance().myCooperationListUrl, params), callback);
     }
 
@@ -421,7 +421,7 @@ public class DiscoveryProvider {
      */
     public static void getMyPingSecondHandBuyCorpsList(Map<String, Object> map, RequestCallback<MyPingSecondHandBuyCorpsListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(map, params);
+        HouseConstantUtil.copyParameters(map, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).myPingSecondHouseCorpList2(Urls2.getInstance().myCooperationListUrl, params), callback);
     }
 
@@ -435,7 +435,7 @@ public class DiscoveryProvider {
 
     public static void publishPfpkComment(Map<String, Object> param, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkPublishComment(Urls2.getInstance().saveCommentUrl, params), callback);
     }
 
@@ -466,7 +466,7 @@ public class DiscoveryProvider {
      */
     public static void publishPfpkBuy(Map<String, Object> param, RequestCallback<PFPKPublishBuyResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkBuyCollaboration(Urls2.getInstance().buyPublishUrl, params), callback);
     }
 
@@ -475,7 +475,7 @@ public class DiscoveryProvider {
      */
     public static void publishPfpkSell(Map<String, Object> param, RequestCallback<PFPKPublishSellResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pfpkSellCollaboration(Urls2.getInstance().salePublishUrl, params), callback);
     }
 
@@ -485,7 +485,7 @@ public class DiscoveryProvider {
      */
     public static void getMyPingSecondHandBuyResDetail(Map<String, Object> param, RequestCallback<MyPingSecondHandBuyResDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).myPingSecondHouseResDetail(Urls2.getInstance().myReleaseResourceDetailUrl, params), callback);
     }
 
@@ -508,7 +508,7 @@ public class DiscoveryProvider {
      */
     public static void getSystemBuyResDetail(Map<String, Object> param, RequestCallback<PingSecondHandSystemBuyResDetailResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class)
                 .getMatchSecondHouseDetailsFromSystem3(Urls2.getInstance().systemResourceDetailUrl, params), callback);
     }
@@ -531,14 +531,14 @@ public class DiscoveryProvider {
     public static <T extends BaseResult> void getSaleMatchList(Map<String, Object> param, Class<T> cls
             , RequestCallback<MyPingSellMatchListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pingSecondHouseContactSaleMatchBuy(Urls2.getInstance().saleMatchBuyUrl, params), callback);
     }
 
     public static <T extends BaseResult> void getBuyMatchList(Map<String, Object> param, Class<T> cls
             , RequestCallback<MyPingBuyMatchListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
-        HouseConstantUtil.copyMapEntries(param, params);
+        HouseConstantUtil.copyParameters(param, params);
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).pingSecondHouseContactBuyMatchSell(Urls2.getInstance().buyMatchSaleUrl, params), callback);
     }
 

@@ -35,9 +35,9 @@ public class MyBuyResourceListDialog implements View.OnClickListener {
   private long selectedResourceId;
 
   public interface OnAddResourceCallBack {
-    void onAdd();
+    void onAddResource();
 
-    void sendOperationRequest(long resourceId);
+    void onResourceSelected(long resourceId);
   }
 
   /**
@@ -130,7 +130,7 @@ public class MyBuyResourceListDialog implements View.OnClickListener {
       // The add buttons in both layouts call onAdd and leave the dialog open.
       case R.id.add_tv:
         if (callback != null) {
-          callback.onAdd();
+          callback.onAddResource();
         }
         break;
       case R.id.cancel_tv:
@@ -139,13 +139,13 @@ public class MyBuyResourceListDialog implements View.OnClickListener {
       // This sends 0 when no row is selected. The dialog stays open either way.
       case R.id.send_cooperation_ll:
         if (callback != null) {
-          callback.sendOperationRequest(selectedResourceId);
+          callback.onResourceSelected(selectedResourceId);
         }
         break;
 
       case R.id.add_btn:
         if (callback != null) {
-          callback.onAdd();
+          callback.onAddResource();
         }
         break;
     }
@@ -201,7 +201,7 @@ public class MyBuyResourceListDialog implements View.OnClickListener {
     }
   }
 
-  public void dismissIfShowing() {
+  public void dismiss() {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }

@@ -58,7 +58,7 @@ public class SecondHouseCommunityInThreeAdapter extends AbsBaseHolderAdapter<Sec
          */
         protected void bindItem(SecondHouseSiteCommunityInThreeNetData.CommunitiesBean bean) {
             //展示网名
-            siteText.setText(HouseConstantUtil.SITE_NAMES[bean.getSiteId()]+"：");
+            siteText.setText(HouseConstantUtil.siteNames[bean.getSiteId()]+"：");
             //展示小区名称 高亮文字
             String allName = bean.getCommunityName();
             HouseConstantUtil.highlightLongestMatch(keyword, allName);

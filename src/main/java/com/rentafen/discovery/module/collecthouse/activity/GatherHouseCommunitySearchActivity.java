@@ -112,10 +112,10 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
             }
 
             // 此处已要求数据必须准备为Activity2ActivityMapData
-            if (bundle.containsKey(HouseConstantUtil.SearchMapKey)) {
+            if (bundle.containsKey(HouseConstantUtil.searchMapKey)) {
                 // The cast throws ClassCastException if a different Serializable is stored under
                 // this key. mapData stays null when the key is absent.
-                mapData = (Activity2ActivityMapData) bundle.getSerializable(HouseConstantUtil.SearchMapKey);
+                mapData = (Activity2ActivityMapData) bundle.getSerializable(HouseConstantUtil.searchMapKey);
             }
 
             if (bundle.containsKey("house_type")) {
@@ -414,7 +414,7 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
     }
 
     /**
-     * Null unless the launching intent carried HouseConstantUtil.SearchMapKey.
+     * Null unless the launching intent carried HouseConstantUtil.searchMapKey.
      */
     public Activity2ActivityMapData getMapData() {
         return mapData;

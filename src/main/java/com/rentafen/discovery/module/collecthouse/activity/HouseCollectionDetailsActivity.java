@@ -854,7 +854,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
         titleIndicatorTv.setText((current + 1) + "/" + size);
         if (list != null) {
             // current indexes into list, so it must be below list.size().
-            photoFragment.getRadioIndicator().selectCategory(list.get(current).getCategory());
+            photoFragment.getRadioIndicator().selectItemSilently(list.get(current).getCategory());
         }
     }
 

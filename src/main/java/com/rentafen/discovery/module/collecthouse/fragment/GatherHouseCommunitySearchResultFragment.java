@@ -450,7 +450,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
 
         if (extraMap != null) {
             // Filters are merged in after the page and keyword entries have been set.
-            HouseConstantUtil.copyMapEntries(extraMap, params);
+            HouseConstantUtil.copyParameters(extraMap, params);
         }
 
         // The same request serves both tags; only the added house_type differs.
