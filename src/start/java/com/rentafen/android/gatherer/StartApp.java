@@ -1,6 +1,7 @@
 package com.rentafen.android.gatherer;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.rentafen.android.gatherer.module.login.activity.LoadingActivity;
@@ -8,7 +9,6 @@ import com.rentafen.android.gatherer.testing.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,30 +25,28 @@ public class StartApp {
 
     @Test
     public void start() {
-        Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AppDriver.grantPermissions();
+        Activity screen = AppDriver.launch(LoadingActivity.class);
         show(screen, "1-splash");
         AppDriver.pass(5000);
-        screen = AppDriver.startNext();
-        for (int n = 2; screen != null; n++) {
-            show(screen, n + "-" + screen.getClass().getSimpleName());
-            View enter = screen.findViewById(R.id.enter_btn);
-            if (enter == null) {
-                break;
-            }
-            // the guide: page to its last page's enter button and press it
-            android.support.v4.view.ViewPager pager = screen.findViewById(R.id.viewpager);
+        screen = AppDriver.settle();
+        show(screen, "2-" + screen.getClass().getSimpleName());
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        if (pager != null) {
+            // the guide: page to its last page and press that page's enter button
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
             AppDriver.waitUntil(() -> false, 200);
-            View last = pager.findViewWithTag(null) == null ? null : null;
+            View enter = null;
             for (int i = 0; i < pager.getChildCount(); i++) {
-                View button = pager.getChildAt(i).findViewById(R.id.enter_btn);
-                if (button != null && button.isShown()) {
-                    last = button;
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getScrollX() || enter == null) {
+                    enter = page.findViewById(R.id.enter_btn);
                 }
             }
-            (last != null ? last : enter).performClick();
-            AppDriver.waitUntil(() -> false, 500);
-            screen = AppDriver.startNext();
+            enter.performClick();
+            AppDriver.pass(500);
+            screen = AppDriver.settle();
+            show(screen, "3-" + screen.getClass().getSimpleName());
         }
     }
 

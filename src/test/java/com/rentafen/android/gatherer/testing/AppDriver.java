@@ -33,6 +33,22 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /**
+     * Answers the system's permission dialog as a user who allows: every permission the manifest
+     * asks for is granted.
+     */
+    public static void grantPermissions() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            String[] requested = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
+                    .requestedPermissions;
+            shadowOf(app).grantPermissions(requested);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper (and lets other threads work) until the condition holds. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -56,20 +72,53 @@ public final class AppDriver {
         waitUntil(() -> false, 200);
     }
 
-    /** The activity the app started last, created and shown; null when it started none. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startNext() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return null;
-        }
-        try {
-            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
-            waitUntil(() -> false, 300);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+    /** The app's task: its activities, the top one last. */
+    private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+
+    /** Starts the app's task afresh with the given activity, created and shown. */
+    public static <T extends Activity> T launch(Class<T> cls) {
+        task.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        task.push(controller);
+        waitUntil(() -> false, 300);
+        return controller.get();
+    }
+
+    /**
+     * Does what the system does between two user actions: an activity the app started comes on
+     * top (the one below pauses and stops), a finished one goes away (the one below comes back).
+     * Returns the activity on top.
+     */
+    public static Activity settle() {
+        while (true) {
+            waitUntil(() -> false, 100);
+            ActivityController<? extends Activity> top = task.peek();
+            if (top != null && top.get().isFinishing()) {
+                task.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> below = task.peek();
+                if (below != null && !below.get().isFinishing()) {
+                    below.restart().start().resume().visible();
+                }
+                continue;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && top != null) {
+                next = shadowOf(top.get()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                if (top != null && !top.get().isFinishing()) {
+                    top.pause().stop();
+                }
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    task.push(Robolectric.buildActivity(cls, next).setup());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
+            return top == null ? null : top.get();
         }
     }
 
