@@ -90,7 +90,11 @@ final class AuthHandler {
             JsonArray banners = new JsonArray();
             for (JsonElement e : store.list("banners")) {
                 if (e.getAsJsonObject().get("category").getAsString().equals(req.param("category", "1"))) {
-                    banners.add(e);
+                    JsonObject banner = e.getAsJsonObject().deepCopy();
+                    banner.addProperty("source", Images.url(banner.get("source").getAsString()));
+                    JsonObject ext = banner.getAsJsonObject("ext");
+                    ext.addProperty("url", Images.url(ext.get("url").getAsString()));
+                    banners.add(banner);
                 }
             }
             JsonObject data = new JsonObject();

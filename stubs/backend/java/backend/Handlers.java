@@ -9,6 +9,7 @@ final class Handlers {
     }
 
     static void registerAll(Router router, Store store) {
+        Images.register(router);
         AuthHandler.register(router, store);
     }
 }

@@ -30,6 +30,8 @@ public final class Router implements HttpHandler {
     private final Store store;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, RawEndpoint> rawEndpoints = new LinkedHashMap<>();
+    /** Path prefixes whose raw endpoint is registered under the prefix itself. */
+    private final java.util.List<String> prefixes = new java.util.ArrayList<>();
 
     Router(Store store) {
         this.store = store;
@@ -47,12 +49,22 @@ public final class Router implements HttpHandler {
         rawEndpoints.put(method + " " + path, endpoint);
     }
 
+    /** Requests under the prefix go to the raw endpoint registered for the prefix. */
+    public void prefix(String prefix) {
+        prefixes.add(prefix);
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {
             Request request = Request.read(exchange);
             String key = request.method + " " + request.path;
             RawEndpoint raw = rawEndpoints.get(key);
+            for (String prefix : prefixes) {
+                if (raw == null && request.path.startsWith(prefix)) {
+                    raw = rawEndpoints.get(request.method + " " + prefix);
+                }
+            }
             if (raw != null) {
                 raw.answer(request, exchange);
                 return;

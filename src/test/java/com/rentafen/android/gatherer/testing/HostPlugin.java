@@ -14,7 +14,8 @@ import backend.Backend;
  * API host (ApiHostUtil), the image-upload host and, through the http proxy setting, the fixed
  * action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
  * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
- * Application's ARouter.init would otherwise keep the first test's Context and providers.</li>
+ * Application's ARouter.init would otherwise keep the first test's Context and providers;</li>
+ * <li>empties the app's static preference store, so each test method starts as a fresh install.</li>
  * </ul>
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
@@ -26,6 +27,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         try {
             pointAppAtBackend(cl, Backend.get().url());
             resetARouter(cl);
+            clearAppStore(cl);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot prepare the app's host", e);
         }
@@ -43,6 +45,22 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         setStatic(hosts, "uploadUrl", url + "/upload");
         setStatic(hosts, "imageBaseUrl", url + "/");
         Class.forName("com.rentafen.android.framework.http.Urls", true, cl).getMethod("reset").invoke(null);
+    }
+
+    /**
+     * A test method after the first in the same JVM starts as a fresh install: the app keeps its
+     * preferences in a static store bound to the first Application, so that store is emptied.
+     */
+    private static void clearAppStore(ClassLoader cl) throws ReflectiveOperationException {
+        Class<?> helper = Class.forName("com.rentafen.android.framework.utils.SharedPreferencesHelper", true, cl);
+        Field f = helper.getDeclaredField("preferences");
+        f.setAccessible(true);
+        Object preferences = f.get(null);
+        if (preferences != null) {
+            Object editor = preferences.getClass().getMethod("edit").invoke(preferences);
+            editor = editor.getClass().getMethod("clear").invoke(editor);
+            editor.getClass().getMethod("commit").invoke(editor);
+        }
     }
 
     private static void resetARouter(ClassLoader cl) throws ReflectiveOperationException {
