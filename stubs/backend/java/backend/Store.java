@@ -46,6 +46,24 @@ public final class Store {
         }
     }
 
+    /**
+     * Adds an area's seed data: the top-level keys of the class-path file /seed/AREA.json (one file
+     * an area of the app, beside backend-seed.json).
+     */
+    public void seed(String area) {
+        try (InputStream in = Store.class.getResourceAsStream("/seed/" + area + ".json")) {
+            if (in == null) {
+                throw new IllegalStateException("seed/" + area + ".json is not on the class path");
+            }
+            JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A top-level array of the store, created empty when absent. */
     public JsonArray list(String name) {
         if (!data.has(name)) {
