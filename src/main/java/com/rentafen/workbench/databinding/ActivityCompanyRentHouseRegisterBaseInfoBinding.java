@@ -13,80 +13,80 @@ public abstract class ActivityCompanyRentHouseRegisterBaseInfoBinding extends Vi
      * The view fields are public and final, so they are set once by the constructor and read
      * directly by callers. This class never checks them for null.
      */
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck1;
-    public final android.widget.TextView textView1;
-    public final android.widget.RelativeLayout relativeLayout1;
-    public final android.widget.ImageView imageView1;
-    public final android.widget.TextView textView2;
-    public final android.widget.TextView textView3;
-    public final android.widget.RelativeLayout relativeLayout2;
-    public final android.widget.ImageView imageView2;
-    public final android.widget.TextView textView4;
-    public final android.widget.TextView textView5;
-    public final android.widget.TextView textView6;
-    public final android.widget.TextView textView7;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck2;
-    public final android.widget.ImageView imageView3;
-    public final android.widget.TextView textView8;
-    public final android.widget.RelativeLayout relativeLayout3;
-    public final android.widget.TextView textView9;
+    public final com.rentafen.android.framework.view.EditTextWithCheck areaEt;
+    public final android.widget.TextView areaLabel;
+    public final android.widget.RelativeLayout baseInfoCheckingWay;
+    public final android.widget.ImageView baseInfoCheckingWayIv;
+    public final android.widget.TextView baseInfoCheckingWayLabel;
+    public final android.widget.TextView checkingWayTv;
+    public final android.widget.RelativeLayout baseInfoLevel;
+    public final android.widget.ImageView baseInfoLevelIv;
+    public final android.widget.TextView baseInfoLevelLabel;
+    public final android.widget.TextView levelTv;
+    public final android.widget.TextView addressText;
+    public final android.widget.TextView communityNameText;
+    public final com.rentafen.android.framework.view.EditTextWithCheck currentFloorEt;
+    public final android.widget.ImageView earlyTimeIv;
+    public final android.widget.TextView earlyTimeLabel;
+    public final android.widget.RelativeLayout earlyTimeRl;
+    public final android.widget.TextView earlyTimeTv;
 
-    public final android.widget.LinearLayout linearLayout1;
-    public final android.widget.TextView textView10;
+    public final android.widget.LinearLayout extraInfoLayout;
+    public final android.widget.TextView extraInfoToggle;
 
-    public final android.widget.LinearLayout linearLayout2;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck3;
-    public final android.widget.TextView textView11;
-    public final android.widget.TextView textView12;
+    public final android.widget.LinearLayout houseDetailLayout;
+    public final com.rentafen.android.framework.view.EditTextWithCheck floorPriceEt;
+    public final android.widget.TextView floorRentLabel;
+    public final android.widget.TextView floorRentUnitLabel;
     public final android.widget.ImageView icon;
-    public final android.widget.ToggleButton toggleButton1;
-    public final com.rentafen.android.framework.utils.WordWrapView wordWrapView1;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck4;
-    public final android.widget.TextView textView13;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck5;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck6;
-    public final android.widget.ImageView imageView4;
-    public final android.widget.TextView textView14;
+    public final android.widget.ToggleButton besideStreetCb;
+    public final com.rentafen.android.framework.utils.WordWrapView featureLabelLayout;
+    public final com.rentafen.android.framework.view.EditTextWithCheck netNumberEt;
+    public final android.widget.TextView netNumberLabel;
+    public final com.rentafen.android.framework.view.EditTextWithCheck remarksEt;
+    public final com.rentafen.android.framework.view.EditTextWithCheck roomOrientationEt;
+    public final android.widget.ImageView orientationIv;
+    public final android.widget.TextView orientationLabel;
 
-    public final android.widget.RelativeLayout relativeLayout4;
-    public final android.widget.ImageView imageView5;
-    public final android.widget.TextView textView15;
+    public final android.widget.RelativeLayout roomOrientationLayout;
+    public final android.widget.ImageView payTypeIv;
+    public final android.widget.TextView payTypeLabel;
 
-    public final android.widget.RelativeLayout relativeLayout5;
-    public final android.widget.TextView textView16;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck7;
-    public final android.widget.TextView textView17;
-    public final android.widget.ImageView imageView6;
-    public final android.widget.TextView textView18;
+    public final android.widget.RelativeLayout payTypeRl;
+    public final android.widget.TextView payTypeTv;
+    public final com.rentafen.android.framework.view.EditTextWithCheck priceEt;
+    public final android.widget.TextView rentLabel;
+    public final android.widget.ImageView rentRoomIv;
+    public final android.widget.TextView rentRoomLabel;
 
-    public final android.widget.RelativeLayout relativeLayout6;
-    public final android.widget.TextView textView19;
-    public final android.widget.ImageView imageView7;
-    public final android.widget.TextView textView20;
-    public final android.widget.RelativeLayout relativeLayout7;
-    public final android.widget.TextView textView21;
-    public final android.widget.RadioGroup radioGroup1;
-    public final android.widget.RadioButton radioButton1;
-    public final android.widget.TextView textView22;
-    public final android.widget.RelativeLayout relativeLayout8;
-    public final android.widget.RadioButton radioButton2;
-    public final android.widget.TextView textView23;
-    public final android.widget.ImageView imageView8;
-    public final android.widget.TextView textView24;
+    public final android.widget.RelativeLayout rentRoomRl;
+    public final android.widget.TextView rentRoomTv;
+    public final android.widget.ImageView rentTimeIv;
+    public final android.widget.TextView rentTimeLabel;
+    public final android.widget.RelativeLayout rentTimeRl;
+    public final android.widget.TextView rentTimeTv;
+    public final android.widget.RadioGroup rentTypeGroup;
+    public final android.widget.RadioButton rentTypeHe;
+    public final android.widget.TextView rentTypeLabel;
+    public final android.widget.RelativeLayout rentTypeRl;
+    public final android.widget.RadioButton rentTypeZheng;
+    public final android.widget.TextView rentUnitLabel;
+    public final android.widget.ImageView renterIv;
+    public final android.widget.TextView renterLabel;
 
-    public final android.widget.RelativeLayout relativeLayout9;
-    public final android.widget.TextView textView25;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck8;
-    public final android.widget.TextView textView26;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck9;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck10;
-    public final android.widget.RadioGroup radioGroup2;
-    public final android.widget.TextView textView27;
-    public final android.widget.RadioButton radioButton3;
-    public final android.widget.RelativeLayout relativeLayout10;
-    public final android.widget.RadioButton radioButton4;
-    public final android.widget.TextView textView28;
-    public final com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck11;
+    public final android.widget.RelativeLayout renterRl;
+    public final android.widget.TextView renterTv;
+    public final com.rentafen.android.framework.view.EditTextWithCheck shiEt;
+    public final android.widget.TextView textView4;
+    public final com.rentafen.android.framework.view.EditTextWithCheck tingEt;
+    public final com.rentafen.android.framework.view.EditTextWithCheck totalFloorEt;
+    public final android.widget.RadioGroup publicTypeGroup;
+    public final android.widget.TextView typeLabel;
+    public final android.widget.RadioButton typeNo;
+    public final android.widget.RelativeLayout newHouseOnlyLayout;
+    public final android.widget.RadioButton typeYes;
+    public final android.widget.TextView unitLabel;
+    public final com.rentafen.android.framework.view.EditTextWithCheck weiEt;
     /**
      * Not final and never assigned in this class, so it stays null until something else sets it.
      */
@@ -97,74 +97,74 @@ public abstract class ActivityCompanyRentHouseRegisterBaseInfoBinding extends Vi
      * so passing views in the wrong order still compiles but puts views in the wrong fields.
      */
     protected ActivityCompanyRentHouseRegisterBaseInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck1
-        , android.widget.TextView textView1
-        , android.widget.RelativeLayout relativeLayout1
-        , android.widget.ImageView imageView1
-        , android.widget.TextView textView2
-        , android.widget.TextView textView3
-        , android.widget.RelativeLayout relativeLayout2
-        , android.widget.ImageView imageView2
-        , android.widget.TextView textView4
-        , android.widget.TextView textView5
-        , android.widget.TextView textView6
-        , android.widget.TextView textView7
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck2
-        , android.widget.ImageView imageView3
-        , android.widget.TextView textView8
-        , android.widget.RelativeLayout relativeLayout3
-        , android.widget.TextView textView9
-        , android.widget.LinearLayout linearLayout1
-        , android.widget.TextView textView10
-        , android.widget.LinearLayout linearLayout2
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck3
-        , android.widget.TextView textView11
-        , android.widget.TextView textView12
+        , com.rentafen.android.framework.view.EditTextWithCheck areaEt
+        , android.widget.TextView areaLabel
+        , android.widget.RelativeLayout baseInfoCheckingWay
+        , android.widget.ImageView baseInfoCheckingWayIv
+        , android.widget.TextView baseInfoCheckingWayLabel
+        , android.widget.TextView checkingWayTv
+        , android.widget.RelativeLayout baseInfoLevel
+        , android.widget.ImageView baseInfoLevelIv
+        , android.widget.TextView baseInfoLevelLabel
+        , android.widget.TextView levelTv
+        , android.widget.TextView addressText
+        , android.widget.TextView communityNameText
+        , com.rentafen.android.framework.view.EditTextWithCheck currentFloorEt
+        , android.widget.ImageView earlyTimeIv
+        , android.widget.TextView earlyTimeLabel
+        , android.widget.RelativeLayout earlyTimeRl
+        , android.widget.TextView earlyTimeTv
+        , android.widget.LinearLayout extraInfoLayout
+        , android.widget.TextView extraInfoToggle
+        , android.widget.LinearLayout houseDetailLayout
+        , com.rentafen.android.framework.view.EditTextWithCheck floorPriceEt
+        , android.widget.TextView floorRentLabel
+        , android.widget.TextView floorRentUnitLabel
         , android.widget.ImageView icon
-        , android.widget.ToggleButton toggleButton1
-        , com.rentafen.android.framework.utils.WordWrapView wordWrapView1
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck4
-        , android.widget.TextView textView13
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck5
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck6
-        , android.widget.ImageView imageView4
-        , android.widget.TextView textView14
-        , android.widget.RelativeLayout relativeLayout4
-        , android.widget.ImageView imageView5
-        , android.widget.TextView textView15
-        , android.widget.RelativeLayout relativeLayout5
-        , android.widget.TextView textView16
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck7
-        , android.widget.TextView textView17
-        , android.widget.ImageView imageView6
-        , android.widget.TextView textView18
-        , android.widget.RelativeLayout relativeLayout6
-        , android.widget.TextView textView19
-        , android.widget.ImageView imageView7
-        , android.widget.TextView textView20
-        , android.widget.RelativeLayout relativeLayout7
-        , android.widget.TextView textView21
-        , android.widget.RadioGroup radioGroup1
-        , android.widget.RadioButton radioButton1
-        , android.widget.TextView textView22
-        , android.widget.RelativeLayout relativeLayout8
-        , android.widget.RadioButton radioButton2
-        , android.widget.TextView textView23
-        , android.widget.ImageView imageView8
-        , android.widget.TextView textView24
-        , android.widget.RelativeLayout relativeLayout9
-        , android.widget.TextView textView25
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck8
-        , android.widget.TextView textView26
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck9
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck10
-        , android.widget.RadioGroup radioGroup2
-        , android.widget.TextView textView27
-        , android.widget.RadioButton radioButton3
-        , android.widget.RelativeLayout relativeLayout10
-        , android.widget.RadioButton radioButton4
-        , android.widget.TextView textView28
-        , com.rentafen.android.framework.view.EditTextWithCheck editTextWithCheck11
+        , android.widget.ToggleButton besideStreetCb
+        , com.rentafen.android.framework.utils.WordWrapView featureLabelLayout
+        , com.rentafen.android.framework.view.EditTextWithCheck netNumberEt
+        , android.widget.TextView netNumberLabel
+        , com.rentafen.android.framework.view.EditTextWithCheck remarksEt
+        , com.rentafen.android.framework.view.EditTextWithCheck roomOrientationEt
+        , android.widget.ImageView orientationIv
+        , android.widget.TextView orientationLabel
+        , android.widget.RelativeLayout roomOrientationLayout
+        , android.widget.ImageView payTypeIv
+        , android.widget.TextView payTypeLabel
+        , android.widget.RelativeLayout payTypeRl
+        , android.widget.TextView payTypeTv
+        , com.rentafen.android.framework.view.EditTextWithCheck priceEt
+        , android.widget.TextView rentLabel
+        , android.widget.ImageView rentRoomIv
+        , android.widget.TextView rentRoomLabel
+        , android.widget.RelativeLayout rentRoomRl
+        , android.widget.TextView rentRoomTv
+        , android.widget.ImageView rentTimeIv
+        , android.widget.TextView rentTimeLabel
+        , android.widget.RelativeLayout rentTimeRl
+        , android.widget.TextView rentTimeTv
+        , android.widget.RadioGroup rentTypeGroup
+        , android.widget.RadioButton rentTypeHe
+        , android.widget.TextView rentTypeLabel
+        , android.widget.RelativeLayout rentTypeRl
+        , android.widget.RadioButton rentTypeZheng
+        , android.widget.TextView rentUnitLabel
+        , android.widget.ImageView renterIv
+        , android.widget.TextView renterLabel
+        , android.widget.RelativeLayout renterRl
+        , android.widget.TextView renterTv
+        , com.rentafen.android.framework.view.EditTextWithCheck shiEt
+        , android.widget.TextView textView4
+        , com.rentafen.android.framework.view.EditTextWithCheck tingEt
+        , com.rentafen.android.framework.view.EditTextWithCheck totalFloorEt
+        , android.widget.RadioGroup publicTypeGroup
+        , android.widget.TextView typeLabel
+        , android.widget.RadioButton typeNo
+        , android.widget.RelativeLayout newHouseOnlyLayout
+        , android.widget.RadioButton typeYes
+        , android.widget.TextView unitLabel
+        , com.rentafen.android.framework.view.EditTextWithCheck weiEt
         ) {
         // Java requires this call first. _localFieldCount tells ViewDataBinding how many
         // observable slots the subclass will register.
@@ -172,74 +172,74 @@ public abstract class ActivityCompanyRentHouseRegisterBaseInfoBinding extends Vi
         // Each assignment only stores the reference that was passed in. The field order follows
         // the parameter order, so a parameter added in the middle must be added here in the same
         // place.
-        this.editTextWithCheck1 = editTextWithCheck1;
-        this.textView1 = textView1;
-        this.relativeLayout1 = relativeLayout1;
-        this.imageView1 = imageView1;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.relativeLayout2 = relativeLayout2;
-        this.imageView2 = imageView2;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
-        this.textView6 = textView6;
-        this.textView7 = textView7;
-        this.editTextWithCheck2 = editTextWithCheck2;
-        this.imageView3 = imageView3;
-        this.textView8 = textView8;
-        this.relativeLayout3 = relativeLayout3;
-        this.textView9 = textView9;
-        this.linearLayout1 = linearLayout1;
-        this.textView10 = textView10;
-        this.linearLayout2 = linearLayout2;
-        this.editTextWithCheck3 = editTextWithCheck3;
-        this.textView11 = textView11;
-        this.textView12 = textView12;
+        this.areaEt = areaEt;
+        this.areaLabel = areaLabel;
+        this.baseInfoCheckingWay = baseInfoCheckingWay;
+        this.baseInfoCheckingWayIv = baseInfoCheckingWayIv;
+        this.baseInfoCheckingWayLabel = baseInfoCheckingWayLabel;
+        this.checkingWayTv = checkingWayTv;
+        this.baseInfoLevel = baseInfoLevel;
+        this.baseInfoLevelIv = baseInfoLevelIv;
+        this.baseInfoLevelLabel = baseInfoLevelLabel;
+        this.levelTv = levelTv;
+        this.addressText = addressText;
+        this.communityNameText = communityNameText;
+        this.currentFloorEt = currentFloorEt;
+        this.earlyTimeIv = earlyTimeIv;
+        this.earlyTimeLabel = earlyTimeLabel;
+        this.earlyTimeRl = earlyTimeRl;
+        this.earlyTimeTv = earlyTimeTv;
+        this.extraInfoLayout = extraInfoLayout;
+        this.extraInfoToggle = extraInfoToggle;
+        this.houseDetailLayout = houseDetailLayout;
+        this.floorPriceEt = floorPriceEt;
+        this.floorRentLabel = floorRentLabel;
+        this.floorRentUnitLabel = floorRentUnitLabel;
         this.icon = icon;
-        this.toggleButton1 = toggleButton1;
-        this.wordWrapView1 = wordWrapView1;
-        this.editTextWithCheck4 = editTextWithCheck4;
-        this.textView13 = textView13;
-        this.editTextWithCheck5 = editTextWithCheck5;
-        this.editTextWithCheck6 = editTextWithCheck6;
-        this.imageView4 = imageView4;
-        this.textView14 = textView14;
-        this.relativeLayout4 = relativeLayout4;
-        this.imageView5 = imageView5;
-        this.textView15 = textView15;
-        this.relativeLayout5 = relativeLayout5;
-        this.textView16 = textView16;
-        this.editTextWithCheck7 = editTextWithCheck7;
-        this.textView17 = textView17;
-        this.imageView6 = imageView6;
-        this.textView18 = textView18;
-        this.relativeLayout6 = relativeLayout6;
-        this.textView19 = textView19;
-        this.imageView7 = imageView7;
-        this.textView20 = textView20;
-        this.relativeLayout7 = relativeLayout7;
-        this.textView21 = textView21;
-        this.radioGroup1 = radioGroup1;
-        this.radioButton1 = radioButton1;
-        this.textView22 = textView22;
-        this.relativeLayout8 = relativeLayout8;
-        this.radioButton2 = radioButton2;
-        this.textView23 = textView23;
-        this.imageView8 = imageView8;
-        this.textView24 = textView24;
-        this.relativeLayout9 = relativeLayout9;
-        this.textView25 = textView25;
-        this.editTextWithCheck8 = editTextWithCheck8;
-        this.textView26 = textView26;
-        this.editTextWithCheck9 = editTextWithCheck9;
-        this.editTextWithCheck10 = editTextWithCheck10;
-        this.radioGroup2 = radioGroup2;
-        this.textView27 = textView27;
-        this.radioButton3 = radioButton3;
-        this.relativeLayout10 = relativeLayout10;
-        this.radioButton4 = radioButton4;
-        this.textView28 = textView28;
-        this.editTextWithCheck11 = editTextWithCheck11;
+        this.besideStreetCb = besideStreetCb;
+        this.featureLabelLayout = featureLabelLayout;
+        this.netNumberEt = netNumberEt;
+        this.netNumberLabel = netNumberLabel;
+        this.remarksEt = remarksEt;
+        this.roomOrientationEt = roomOrientationEt;
+        this.orientationIv = orientationIv;
+        this.orientationLabel = orientationLabel;
+        this.roomOrientationLayout = roomOrientationLayout;
+        this.payTypeIv = payTypeIv;
+        this.payTypeLabel = payTypeLabel;
+        this.payTypeRl = payTypeRl;
+        this.payTypeTv = payTypeTv;
+        this.priceEt = priceEt;
+        this.rentLabel = rentLabel;
+        this.rentRoomIv = rentRoomIv;
+        this.rentRoomLabel = rentRoomLabel;
+        this.rentRoomRl = rentRoomRl;
+        this.rentRoomTv = rentRoomTv;
+        this.rentTimeIv = rentTimeIv;
+        this.rentTimeLabel = rentTimeLabel;
+        this.rentTimeRl = rentTimeRl;
+        this.rentTimeTv = rentTimeTv;
+        this.rentTypeGroup = rentTypeGroup;
+        this.rentTypeHe = rentTypeHe;
+        this.rentTypeLabel = rentTypeLabel;
+        this.rentTypeRl = rentTypeRl;
+        this.rentTypeZheng = rentTypeZheng;
+        this.rentUnitLabel = rentUnitLabel;
+        this.renterIv = renterIv;
+        this.renterLabel = renterLabel;
+        this.renterRl = renterRl;
+        this.renterTv = renterTv;
+        this.shiEt = shiEt;
+        this.textView4 = textView4;
+        this.tingEt = tingEt;
+        this.totalFloorEt = totalFloorEt;
+        this.publicTypeGroup = publicTypeGroup;
+        this.typeLabel = typeLabel;
+        this.typeNo = typeNo;
+        this.newHouseOnlyLayout = newHouseOnlyLayout;
+        this.typeYes = typeYes;
+        this.unitLabel = unitLabel;
+        this.weiEt = weiEt;
     }
 
 }

@@ -152,34 +152,34 @@ public class ActivityCompanyRentHouseRegisterBaseInfoBindingImpl extends Activit
             , (com.rentafen.android.framework.view.EditTextWithCheck) bindings[9]
             );
         // Clears the tags the layout used to mark bound views, so later getTag() calls see only
-        // what this binding sets. besideStreetToggle gets a real tag in executeBindings.
-        this.areaInput.setTag(null);
-        this.checkingWayText.setTag(null);
-        this.levelText.setTag(null);
+        // what this binding sets. besideStreetCb gets a real tag in executeBindings.
+        this.areaEt.setTag(null);
+        this.checkingWayTv.setTag(null);
+        this.levelTv.setTag(null);
         this.addressText.setTag(null);
         this.communityNameText.setTag(null);
-        this.currentFloorInput.setTag(null);
-        this.checkInTimeText.setTag(null);
-        this.lowPriceInput.setTag(null);
-        this.besideStreetToggle.setTag(null);
+        this.currentFloorEt.setTag(null);
+        this.earlyTimeTv.setTag(null);
+        this.floorPriceEt.setTag(null);
+        this.besideStreetCb.setTag(null);
         // Slot 0 is the root ScrollView. It is kept here because the superclass does not expose
         // it.
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        this.brokerAgePropIdInput.setTag(null);
-        this.noteInput.setTag(null);
-        this.orientationInput.setTag(null);
-        this.payTypeText.setTag(null);
-        this.priceInput.setTag(null);
-        this.rentRoomText.setTag(null);
-        this.limitTypeText.setTag(null);
-        this.rentTypeSecondButton.setTag(null);
-        this.rentTypeFirstButton.setTag(null);
-        this.renterTypeText.setTag(null);
-        this.roomInput.setTag(null);
-        this.hallInput.setTag(null);
-        this.totalFloorInput.setTag(null);
-        this.toiletInput.setTag(null);
+        this.netNumberEt.setTag(null);
+        this.remarksEt.setTag(null);
+        this.roomOrientationEt.setTag(null);
+        this.payTypeTv.setTag(null);
+        this.priceEt.setTag(null);
+        this.rentRoomTv.setTag(null);
+        this.rentTimeTv.setTag(null);
+        this.rentTypeHe.setTag(null);
+        this.rentTypeZheng.setTag(null);
+        this.renterTv.setTag(null);
+        this.shiEt.setTag(null);
+        this.tingEt.setTag(null);
+        this.totalFloorEt.setTag(null);
+        this.weiEt.setTag(null);
         // Runs after every tag is cleared, so the root's tag ends up holding this binding.
         setRootTag(root);
         // Marks everything dirty so the first executeBindings fills every view even if details is
@@ -234,7 +234,7 @@ public class ActivityCompanyRentHouseRegisterBaseInfoBindingImpl extends Activit
      */
     public void setDetails(com.rentafen.android.framework.http.data.CompanyRentHouseDetailsData Details) {
         updateRegistration(0, Details);
-        this.mDetails = Details;
+        this.data = Details;
         synchronized(this) {
             // Bit 0x1 means details changed. It is set under the lock because executeBindings
             // reads and clears the flags from another call path.
@@ -279,7 +279,7 @@ public class ActivityCompanyRentHouseRegisterBaseInfoBindingImpl extends Activit
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.rentafen.android.framework.http.data.CompanyRentHouseDetailsData details = mDetails;
+        com.rentafen.android.framework.http.data.CompanyRentHouseDetailsData details = data;
         java.lang.String detailsPayType = null;
         java.lang.String detailsLowPriceNounit = null;
         java.lang.String detailsRenterType = null;
@@ -527,32 +527,32 @@ public class ActivityCompanyRentHouseRegisterBaseInfoBindingImpl extends Activit
         // own.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.areaInput, detailsArea);
-            TextViewBindingAdapter.setText(this.checkingWayText, detailsCheckingWay);
-            TextViewBindingAdapter.setText(this.levelText, detailsLevelOrDefault);
+            TextViewBindingAdapter.setText(this.areaEt, detailsArea);
+            TextViewBindingAdapter.setText(this.checkingWayTv, detailsCheckingWay);
+            TextViewBindingAdapter.setText(this.levelTv, detailsLevelOrDefault);
             TextViewBindingAdapter.setText(this.addressText, detailsAddress);
             TextViewBindingAdapter.setText(this.communityNameText, detailsCommunityName);
-            TextViewBindingAdapter.setText(this.currentFloorInput, detailsCurrentFloorOrEmpty);
-            TextViewBindingAdapter.setText(this.checkInTimeText, detailsCheckInTime);
-            TextViewBindingAdapter.setText(this.lowPriceInput, detailsLowPriceNounitOrEmpty);
+            TextViewBindingAdapter.setText(this.currentFloorEt, detailsCurrentFloorOrEmpty);
+            TextViewBindingAdapter.setText(this.earlyTimeTv, detailsCheckInTime);
+            TextViewBindingAdapter.setText(this.floorPriceEt, detailsLowPriceNounitOrEmpty);
             // The toggle holds a boolean. The text value, or its default when empty, is kept in
             // the tag so code reading the view can get the string back.
-            CompoundButtonBindingAdapter.setChecked(this.besideStreetToggle, detailsBesideStreetEquals0xe698AF);
-            this.besideStreetToggle.setTag(detailsBesideStreetOrDefault);
-            TextViewBindingAdapter.setText(this.brokerAgePropIdInput, detailsBrokerAgePropId);
-            TextViewBindingAdapter.setText(this.noteInput, detailsNote);
-            TextViewBindingAdapter.setText(this.orientationInput, detailsRoomOrientation);
-            TextViewBindingAdapter.setText(this.payTypeText, detailsPayTypeOrDefault);
-            TextViewBindingAdapter.setText(this.priceInput, detailsPrice);
-            TextViewBindingAdapter.setText(this.rentRoomText, detailsRentRoomOrDefault);
-            TextViewBindingAdapter.setText(this.limitTypeText, detailsLimitType);
-            CompoundButtonBindingAdapter.setChecked(this.rentTypeSecondButton, detailsRentTypeEquals2);
-            CompoundButtonBindingAdapter.setChecked(this.rentTypeFirstButton, detailsRentTypeEquals1);
-            TextViewBindingAdapter.setText(this.renterTypeText, detailsRenterTypeOrDefault);
-            TextViewBindingAdapter.setText(this.roomInput, detailsRoom);
-            TextViewBindingAdapter.setText(this.hallInput, detailsHall);
-            TextViewBindingAdapter.setText(this.totalFloorInput, detailsTotalFloorOrEmpty);
-            TextViewBindingAdapter.setText(this.toiletInput, detailsToilet);
+            CompoundButtonBindingAdapter.setChecked(this.besideStreetCb, detailsBesideStreetEquals0xe698AF);
+            this.besideStreetCb.setTag(detailsBesideStreetOrDefault);
+            TextViewBindingAdapter.setText(this.netNumberEt, detailsBrokerAgePropId);
+            TextViewBindingAdapter.setText(this.remarksEt, detailsNote);
+            TextViewBindingAdapter.setText(this.roomOrientationEt, detailsRoomOrientation);
+            TextViewBindingAdapter.setText(this.payTypeTv, detailsPayTypeOrDefault);
+            TextViewBindingAdapter.setText(this.priceEt, detailsPrice);
+            TextViewBindingAdapter.setText(this.rentRoomTv, detailsRentRoomOrDefault);
+            TextViewBindingAdapter.setText(this.rentTimeTv, detailsLimitType);
+            CompoundButtonBindingAdapter.setChecked(this.rentTypeHe, detailsRentTypeEquals2);
+            CompoundButtonBindingAdapter.setChecked(this.rentTypeZheng, detailsRentTypeEquals1);
+            TextViewBindingAdapter.setText(this.renterTv, detailsRenterTypeOrDefault);
+            TextViewBindingAdapter.setText(this.shiEt, detailsRoom);
+            TextViewBindingAdapter.setText(this.tingEt, detailsHall);
+            TextViewBindingAdapter.setText(this.totalFloorEt, detailsTotalFloorOrEmpty);
+            TextViewBindingAdapter.setText(this.weiEt, detailsToilet);
         }
     }
     // dirty flag

@@ -957,7 +957,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
             params.put("house_id", getId());
             params.put("type", String.valueOf(companyMainInfoType));
             if (isBuildingUnitMode()) {
-                params.put("building_unit_room", HouseConstantUtil.toGsonString(buildingUnitRooms));
+                params.put("building_unit_room", HouseConstantUtil.toJsonString(buildingUnitRooms));
             } else {
                 params.put("sex_id", getSexId(binding.ownerSexValue.getText().toString().trim()));
                 params.put("identity_id", getIdentityId(binding.ownerType.getText().toString().trim()));
@@ -991,7 +991,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         // The house id falls back to an empty string when getId() is null, as for a new house.
         postParams.put("house_id", getId() != null ? getId() : "");
         if (!isCommunityOnlyMode()) {
-            postParams.put("building_unit_room", HouseConstantUtil.toGsonString(buildingUnitRooms));
+            postParams.put("building_unit_room", HouseConstantUtil.toJsonString(buildingUnitRooms));
         }
         if (!isBuildingUnitMode()) {
             postParams.put("mobile", binding.telephone.getText().toString().trim());

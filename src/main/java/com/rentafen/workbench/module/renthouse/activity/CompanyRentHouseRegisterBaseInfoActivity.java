@@ -248,7 +248,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
     }
 
     private void fillFormFromData() {
-        binding.setVariable(BR.data, data);
+        binding.setVariable(BR.details, data);
         binding.executePendingBindings();
         // Once the bound values are in place, stale errors are cleared on fields that now hold
         // valid input.
@@ -322,7 +322,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
                     registerData.put("district_id", mainInfo.getDistrictId());
                     registerData.put("block_id", mainInfo.getBlockId());
                     registerData.put("community_address", mainInfo.getAddress());
-                    registerData.put("building_unit_room", HouseConstantUtil.toGsonString(mainInfo.getBuildingUnitRoom()));
+                    registerData.put("building_unit_room", HouseConstantUtil.toJsonString(mainInfo.getBuildingUnitRoom()));
                     registerData.put("owner", mainInfo.getOwnerName());
                     registerData.put("sex", mainInfo.getSex());
                     registerData.put("mobile", mainInfo.getTelephone());
@@ -713,7 +713,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
             // example, "1700000000" becomes 1700000000000. Only a positive result replaces the
             // current date as the dialog's start.
             long d = HouseConstantUtil.parseLongOrZero(binding.earlyTimeTv.getText() + "000");
-            Calendar c = DateUtil.getCurrentCalendar();
+            Calendar c = DateUtil.getClampedNow();
             if (d > 0) {
                 c = DateUtil.toCalendar(d);
             }
@@ -811,7 +811,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request code must match the one used in initRemarksEditor.
         if (requestCode == 0x111 && resultCode == Activity.RESULT_OK) {
-            String result = data.getStringExtra(RemarksActivity.EXTRA_REMARKS);
+            String result = data.getStringExtra(RemarksActivity.REMARKS_DATA_KEY);
             binding.remarksEt.setText(result);
         }
     }

@@ -182,7 +182,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
             selectedBlocks = data.getParcelableArrayListExtra("resultBlocks");
             showBlocks(selectedBlocks);
         } else if (requestCode == 273 && resultCode == RESULT_OK) {
-            String remarks = data.getStringExtra(RemarksActivity.RESULT_REMARKS);
+            String remarks = data.getStringExtra(RemarksActivity.REMARKS_DATA_KEY);
             binding.addressInput.setText(remarks);
         }
     }

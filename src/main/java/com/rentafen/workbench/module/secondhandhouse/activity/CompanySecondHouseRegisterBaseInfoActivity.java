@@ -364,7 +364,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
                     registerData.put("district_id", mainInfoData.getDistrictId());  // 行政区id
                     registerData.put("block_id", mainInfoData.getBlockId()); // 商圈id
                     registerData.put("community_address", mainInfoData.getAddress()); // 小区地址
-                    registerData.put("building_unit_room", HouseConstantUtil.toGsonString(mainInfoData.getBuildingUnitRoom())); // 楼栋单元
+                    registerData.put("building_unit_room", HouseConstantUtil.toJsonString(mainInfoData.getBuildingUnitRoom())); // 楼栋单元
                     registerData.put("owner", mainInfoData.getOwnerName());  // 业主姓名
                     registerData.put("sex", mainInfoData.getSex());  // 业主性别
                     registerData.put("mobile", mainInfoData.getTelephone());  // 电话
@@ -892,7 +892,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
                 break;
             case 273:
                 if (resultCode == RESULT_OK) {
-                    String tips = data.getStringExtra(RemarksActivity.RESULT_REMARKS);
+                    String tips = data.getStringExtra(RemarksActivity.REMARKS_DATA_KEY);
                     binding.noteEdit.setText(tips);
                 }
             default:
