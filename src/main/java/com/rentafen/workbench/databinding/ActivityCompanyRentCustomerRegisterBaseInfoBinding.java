@@ -25,31 +25,31 @@ public abstract class ActivityCompanyRentCustomerRegisterBaseInfoBinding extends
    */
   protected CompanyRentHouseCustomerDetailsData mCustomerDetails;
 
-  public final RelativeLayout baseInfoLayout;
+  public final RelativeLayout checkInTimeRl;
 
-  public final TagTextViewGroup tagGroup;
+  public final TagTextViewGroup communityTagsLayout;
 
-  public final EditText nameInput;
+  public final EditText communityHintEditText;
 
   public final TextView nameHintLabel;
 
-  public final LinearLayout genderLayout;
+  public final LinearLayout communityHintLayout;
 
   public final TextView genderLabel;
 
-  public final WordWrapView wordWrapOne;
+  public final WordWrapView dislikeTagsView;
 
-  public final LinearLayout phoneLayout;
+  public final LinearLayout moreInfoLayout;
 
-  public final TextView phoneLabel;
+  public final TextView moreInfoToggle;
 
-  public final EditTextWithCheck phoneInputOne;
+  public final EditTextWithCheck highAreaEt;
 
-  public final EditTextWithCheck phoneInputTwo;
+  public final EditTextWithCheck highFloorEt;
 
-  public final EditTextWithCheck phoneInputThree;
+  public final EditTextWithCheck highPriceEt;
 
-  public final EditTextWithCheck phoneInputFour;
+  public final EditTextWithCheck highRoomEt;
 
   public final ImageView icon;
 
@@ -57,43 +57,43 @@ public abstract class ActivityCompanyRentCustomerRegisterBaseInfoBinding extends
 
   public final TextView phoneTextOne;
 
-  public final TextView phoneTextTwo;
+  public final TextView checkInTimeTv;
 
   public final ImageView clearPhoneIconTwo;
 
-  public final RelativeLayout spareLayout;
+  public final RelativeLayout levelBlock;
 
-  public final TextView spareLabel;
+  public final TextView levelTv;
 
   public final TextView spareValue;
 
-  public final WordWrapView wordWrapTwo;
+  public final WordWrapView likeTagsView;
 
-  public final EditTextWithCheck inputFieldOne;
+  public final EditTextWithCheck lowAreaEt;
 
-  public final EditTextWithCheck inputFieldTwo;
+  public final EditTextWithCheck lowFloorEt;
 
-  public final EditTextWithCheck inputFieldThree;
+  public final EditTextWithCheck lowPriceEt;
 
-  public final EditTextWithCheck inputFieldFour;
+  public final EditTextWithCheck lowRoomEt;
 
   public final TextView sectionLabel;
 
-  public final EditTextWithCheck inputFieldFive;
+  public final EditTextWithCheck noteEt;
 
   public final ImageView clearIconThree;
 
-  public final EditText remarkInput;
+  public final EditText regionEditText;
 
-  public final TagTextViewGroup tagGroupTwo;
+  public final TagTextViewGroup regionGroup;
 
   public final TextView remarkLabel;
 
-  public final RelativeLayout roleLayoutOne;
+  public final RelativeLayout rentRoomOrientationRl;
 
-  public final RelativeLayout roleLayoutTwo;
+  public final RelativeLayout rentRoomRl;
 
-  public final RadioGroup radioGroupOne;
+  public final RadioGroup rentTypeGroup;
 
   public final TextView radioLabelOne;
 
@@ -103,27 +103,27 @@ public abstract class ActivityCompanyRentCustomerRegisterBaseInfoBinding extends
 
   public final RadioButton radioButtonTwo;
 
-  public final RadioGroup radioGroupTwo;
+  public final RadioGroup customerTypeGroup;
 
   public final TextView radioLabelTwo;
 
-  public final RadioButton radioButtonThree;
+  public final RadioButton privateTypeRadio;
 
-  public final RelativeLayout roleLayoutFour;
+  public final RelativeLayout customerTypeLayout;
 
-  public final RadioButton radioButtonFour;
+  public final RadioButton publicTypeRadio;
 
   public final ImageView clearIconFour;
 
   public final TextView valueLabelOne;
 
-  public final TextView valueLabelTwo;
+  public final TextView orientationTv;
 
   public final ImageView clearIconFive;
 
   public final TextView valueLabelThree;
 
-  public final TextView valueLabelFour;
+  public final TextView roomTypeTv;
 
   /**
    * Views are matched to fields by parameter position only. Runs of the same type (nine
@@ -131,77 +131,77 @@ public abstract class ActivityCompanyRentCustomerRegisterBaseInfoBinding extends
    * still compiles but binds the wrong view.
    */
   protected ActivityCompanyRentCustomerRegisterBaseInfoBinding(Object bindingComponent,
-      View root, int localFieldCount, RelativeLayout baseInfoLayout, TagTextViewGroup tagGroup,
-      EditText nameInput, TextView nameHintLabel, LinearLayout genderLayout, TextView genderLabel,
-      WordWrapView wordWrapOne, LinearLayout phoneLayout, TextView phoneLabel,
-      EditTextWithCheck phoneInputOne, EditTextWithCheck phoneInputTwo,
-      EditTextWithCheck phoneInputThree, EditTextWithCheck phoneInputFour, ImageView icon,
-      ImageView clearPhoneIconOne, TextView phoneTextOne, TextView phoneTextTwo,
-      ImageView clearPhoneIconTwo, RelativeLayout spareLayout, TextView spareLabel,
-      TextView spareValue, WordWrapView wordWrapTwo, EditTextWithCheck inputFieldOne,
-      EditTextWithCheck inputFieldTwo, EditTextWithCheck inputFieldThree,
-      EditTextWithCheck inputFieldFour, TextView sectionLabel, EditTextWithCheck inputFieldFive,
-      ImageView clearIconThree, EditText remarkInput, TagTextViewGroup tagGroupTwo,
-      TextView remarkLabel, RelativeLayout roleLayoutOne, RelativeLayout roleLayoutTwo,
-      RadioGroup radioGroupOne, TextView radioLabelOne, RadioButton radioButtonOne,
-      RelativeLayout roleLayoutThree, RadioButton radioButtonTwo, RadioGroup radioGroupTwo,
-      TextView radioLabelTwo, RadioButton radioButtonThree, RelativeLayout roleLayoutFour,
-      RadioButton radioButtonFour, ImageView clearIconFour, TextView valueLabelOne,
-      TextView valueLabelTwo, ImageView clearIconFive, TextView valueLabelThree,
-      TextView valueLabelFour) {
+      View root, int localFieldCount, RelativeLayout checkInTimeRl, TagTextViewGroup communityTagsLayout,
+      EditText communityHintEditText, TextView nameHintLabel, LinearLayout communityHintLayout, TextView genderLabel,
+      WordWrapView dislikeTagsView, LinearLayout moreInfoLayout, TextView moreInfoToggle,
+      EditTextWithCheck highAreaEt, EditTextWithCheck highFloorEt,
+      EditTextWithCheck highPriceEt, EditTextWithCheck highRoomEt, ImageView icon,
+      ImageView clearPhoneIconOne, TextView phoneTextOne, TextView checkInTimeTv,
+      ImageView clearPhoneIconTwo, RelativeLayout levelBlock, TextView levelTv,
+      TextView spareValue, WordWrapView likeTagsView, EditTextWithCheck lowAreaEt,
+      EditTextWithCheck lowFloorEt, EditTextWithCheck lowPriceEt,
+      EditTextWithCheck lowRoomEt, TextView sectionLabel, EditTextWithCheck noteEt,
+      ImageView clearIconThree, EditText regionEditText, TagTextViewGroup regionGroup,
+      TextView remarkLabel, RelativeLayout rentRoomOrientationRl, RelativeLayout rentRoomRl,
+      RadioGroup rentTypeGroup, TextView radioLabelOne, RadioButton radioButtonOne,
+      RelativeLayout roleLayoutThree, RadioButton radioButtonTwo, RadioGroup customerTypeGroup,
+      TextView radioLabelTwo, RadioButton privateTypeRadio, RelativeLayout customerTypeLayout,
+      RadioButton publicTypeRadio, ImageView clearIconFour, TextView valueLabelOne,
+      TextView orientationTv, ImageView clearIconFive, TextView valueLabelThree,
+      TextView roomTypeTv) {
     // localFieldCount is passed through unchanged. The subclass decides how many variables are
     // observed.
     super(bindingComponent, root, localFieldCount);
-    this.baseInfoLayout = baseInfoLayout;
-    this.tagGroup = tagGroup;
-    this.nameInput = nameInput;
+    this.checkInTimeRl = checkInTimeRl;
+    this.communityTagsLayout = communityTagsLayout;
+    this.communityHintEditText = communityHintEditText;
     this.nameHintLabel = nameHintLabel;
-    this.genderLayout = genderLayout;
+    this.communityHintLayout = communityHintLayout;
     this.genderLabel = genderLabel;
-    this.wordWrapOne = wordWrapOne;
-    this.phoneLayout = phoneLayout;
-    this.phoneLabel = phoneLabel;
-    this.phoneInputOne = phoneInputOne;
-    this.phoneInputTwo = phoneInputTwo;
-    this.phoneInputThree = phoneInputThree;
-    this.phoneInputFour = phoneInputFour;
+    this.dislikeTagsView = dislikeTagsView;
+    this.moreInfoLayout = moreInfoLayout;
+    this.moreInfoToggle = moreInfoToggle;
+    this.highAreaEt = highAreaEt;
+    this.highFloorEt = highFloorEt;
+    this.highPriceEt = highPriceEt;
+    this.highRoomEt = highRoomEt;
     this.icon = icon;
     this.clearPhoneIconOne = clearPhoneIconOne;
     this.phoneTextOne = phoneTextOne;
-    this.phoneTextTwo = phoneTextTwo;
+    this.checkInTimeTv = checkInTimeTv;
     this.clearPhoneIconTwo = clearPhoneIconTwo;
-    this.spareLayout = spareLayout;
-    this.spareLabel = spareLabel;
+    this.levelBlock = levelBlock;
+    this.levelTv = levelTv;
     this.spareValue = spareValue;
-    this.wordWrapTwo = wordWrapTwo;
-    this.inputFieldOne = inputFieldOne;
-    this.inputFieldTwo = inputFieldTwo;
-    this.inputFieldThree = inputFieldThree;
-    this.inputFieldFour = inputFieldFour;
+    this.likeTagsView = likeTagsView;
+    this.lowAreaEt = lowAreaEt;
+    this.lowFloorEt = lowFloorEt;
+    this.lowPriceEt = lowPriceEt;
+    this.lowRoomEt = lowRoomEt;
     this.sectionLabel = sectionLabel;
-    this.inputFieldFive = inputFieldFive;
+    this.noteEt = noteEt;
     this.clearIconThree = clearIconThree;
-    this.remarkInput = remarkInput;
-    this.tagGroupTwo = tagGroupTwo;
+    this.regionEditText = regionEditText;
+    this.regionGroup = regionGroup;
     this.remarkLabel = remarkLabel;
-    this.roleLayoutOne = roleLayoutOne;
-    this.roleLayoutTwo = roleLayoutTwo;
-    this.radioGroupOne = radioGroupOne;
+    this.rentRoomOrientationRl = rentRoomOrientationRl;
+    this.rentRoomRl = rentRoomRl;
+    this.rentTypeGroup = rentTypeGroup;
     this.radioLabelOne = radioLabelOne;
     this.radioButtonOne = radioButtonOne;
     this.roleLayoutThree = roleLayoutThree;
     this.radioButtonTwo = radioButtonTwo;
-    this.radioGroupTwo = radioGroupTwo;
+    this.customerTypeGroup = customerTypeGroup;
     this.radioLabelTwo = radioLabelTwo;
-    this.radioButtonThree = radioButtonThree;
-    this.roleLayoutFour = roleLayoutFour;
-    this.radioButtonFour = radioButtonFour;
+    this.privateTypeRadio = privateTypeRadio;
+    this.customerTypeLayout = customerTypeLayout;
+    this.publicTypeRadio = publicTypeRadio;
     this.clearIconFour = clearIconFour;
     this.valueLabelOne = valueLabelOne;
-    this.valueLabelTwo = valueLabelTwo;
+    this.orientationTv = orientationTv;
     this.clearIconFive = clearIconFive;
     this.valueLabelThree = valueLabelThree;
-    this.valueLabelFour = valueLabelFour;
+    this.roomTypeTv = roomTypeTv;
   }
 
   /**

@@ -131,27 +131,27 @@ public class ActivityCompanyRentCustomerRegisterBaseInfoBindingImpl extends Acti
         // Bound views were located through their layout tags while the bindings were mapped. Each
         // tag is cleared once the reference is held.
         this.genderLabel.setTag(null);
-        this.phoneInputOne.setTag(null);
-        this.phoneInputTwo.setTag(null);
-        this.phoneInputThree.setTag(null);
-        this.phoneInputFour.setTag(null);
-        this.phoneTextTwo.setTag(null);
-        this.spareLabel.setTag(null);
-        this.inputFieldOne.setTag(null);
-        this.inputFieldTwo.setTag(null);
-        this.inputFieldThree.setTag(null);
-        this.inputFieldFour.setTag(null);
+        this.highAreaEt.setTag(null);
+        this.highFloorEt.setTag(null);
+        this.highPriceEt.setTag(null);
+        this.highRoomEt.setTag(null);
+        this.checkInTimeTv.setTag(null);
+        this.levelTv.setTag(null);
+        this.lowAreaEt.setTag(null);
+        this.lowFloorEt.setTag(null);
+        this.lowPriceEt.setTag(null);
+        this.lowRoomEt.setTag(null);
         // The root and the sex label are held here rather than in the parent, so only this class
         // can reach them.
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         this.sexLabel = (android.widget.TextView) bindings[3];
         this.sexLabel.setTag(null);
-        this.inputFieldFive.setTag(null);
+        this.noteEt.setTag(null);
         this.radioButtonOne.setTag(null);
         this.radioButtonTwo.setTag(null);
-        this.valueLabelTwo.setTag(null);
-        this.valueLabelFour.setTag(null);
+        this.orientationTv.setTag(null);
+        this.roomTypeTv.setTag(null);
         setRootTag(root);
         // Forces a full first bind. Without it the views stay unfilled until customerDetails is
         // set.
@@ -429,30 +429,30 @@ public class ActivityCompanyRentCustomerRegisterBaseInfoBindingImpl extends Acti
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The field names do not match their content. genderLabel shows owner, spareLabel
-            // shows level, phoneTextTwo shows check-in time, and the phoneInput fields show the
+            // The field names do not match their content. genderLabel shows owner, levelTv
+            // shows level, checkInTimeTv shows check-in time, and the phoneInput fields show the
             // maximum area, floor, price and room. The inputField fields show the minimums and the
             // note, and sexLabel shows the salutation. Check this mapping before renaming or
             // moving views.
             android.databinding.adapters.TextViewBindingAdapter.setText(this.genderLabel, customerDetailsOwner);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputOne, customerDetailsMaxAreaEquValue);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputTwo, customerDetailsMaxFloor);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputThree, customerDetailsMaxPrice);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInputFour, customerDetailsMaxRoom);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTextTwo, customerDetailsCheckInTime);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.spareLabel, customerDetailsLevel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldOne, customerDetailsMinAreaEqu_);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldTwo, customerDetailsMinFloor);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldThree, customerDetailsMinPrice);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldFour, customerDetailsMinRoom);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.highAreaEt, customerDetailsMaxAreaEquValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.highFloorEt, customerDetailsMaxFloor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.highPriceEt, customerDetailsMaxPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.highRoomEt, customerDetailsMaxRoom);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.checkInTimeTv, customerDetailsCheckInTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.levelTv, customerDetailsLevel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lowAreaEt, customerDetailsMinAreaEqu_);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lowFloorEt, customerDetailsMinFloor);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lowPriceEt, customerDetailsMinPrice);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.lowRoomEt, customerDetailsMinRoom);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sexLabel, customerDetailsSexEquLabel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputFieldFive, customerDetailsNote);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.noteEt, customerDetailsNote);
             // Each button is set independently from its own string comparison. Both end up
             // unchecked for a rent type that matches neither literal.
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonOne, customerDetailsRentTypeEqual);
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButtonTwo, customerDetailsRentTypeEqual_);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueLabelTwo, customerDetailsOrientationEqu);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueLabelFour, customerDetailsRoomTypeEquLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.orientationTv, customerDetailsOrientationEqu);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.roomTypeTv, customerDetailsRoomTypeEquLabel);
         }
     }
 }
