@@ -31,7 +31,7 @@ public abstract class ActivityCompanySecondHouseRegisterBaseInfoBinding extends 
     public final RelativeLayout priceRow;
     public final ImageView priceArrow;
     public final TextView priceLabel;
-    public final TextView priceValue;
+    public final TextView checkingWayValue;
     public final RelativeLayout floorRow;
     public final ImageView floorArrow;
     public final TextView floorLabel;
@@ -98,7 +98,7 @@ public abstract class ActivityCompanySecondHouseRegisterBaseInfoBinding extends 
    * _localFieldCount is forwarded to set how many observable slots the binding tracks.
    */
   protected ActivityCompanySecondHouseRegisterBaseInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EditTextWithCheck titleEdit, TextView titleLabel, RelativeLayout priceRow, ImageView priceArrow, TextView priceLabel, TextView priceValue, RelativeLayout floorRow, ImageView floorArrow, TextView floorLabel, TextView floorValue, RelativeLayout areaRow, ImageView areaArrow, TextView areaLabel, TextView areaValue, RelativeLayout roomRow, ImageView roomArrow, TextView roomLabel, TextView roomValue, ToggleButton toggleYes, ToggleButton toggleNo, RelativeLayout ownerRow, ImageView ownerArrow, TextView ownerLabel, TextView ownerValue, EditTextWithCheck ownerEdit, TextView noteLabel, TextView phoneLabel, TextView nameValue, EditTextWithCheck phoneEdit, ImageView phoneArrow, RelativeLayout phoneRow, LinearLayout communityLayout, TextView communityLabel, LinearLayout communityGroupLayout, EditTextWithCheck communityEdit, TextView regionLabel, TextView regionValue, RelativeLayout regionRow, EditTextWithCheck regionEdit, ImageView icon, ToggleButton togglePrivate, EditTextWithCheck maxPriceEdit, TextView maxPriceLabel, EditTextWithCheck noteEdit, EditTextWithCheck minPriceEdit, TextView minFloorLabel, TextView maxFloorLabel, EditTextWithCheck maxFloorEdit, EditTextWithCheck minFloorEdit, TextView minAreaLabel, EditTextWithCheck maxAreaEdit, TextView maxAreaLabel, EditTextWithCheck minAreaEdit, ImageView roomEditArrow, EditTextWithCheck roomEdit, EditTextWithCheck minRoomEdit, RadioGroup payTypeGroup, TextView payTypeLabel, RadioButton payFullRadio, RelativeLayout payTypeRow, RadioButton payMonthRadio, TextView genderLabel, TextView unitLabel, TextView sumLabel, EditTextWithCheck remarkEdit, ToggleButton toggleOther) {
+        , EditTextWithCheck titleEdit, TextView titleLabel, RelativeLayout priceRow, ImageView priceArrow, TextView priceLabel, TextView checkingWayValue, RelativeLayout floorRow, ImageView floorArrow, TextView floorLabel, TextView floorValue, RelativeLayout areaRow, ImageView areaArrow, TextView areaLabel, TextView areaValue, RelativeLayout roomRow, ImageView roomArrow, TextView roomLabel, TextView roomValue, ToggleButton toggleYes, ToggleButton toggleNo, RelativeLayout ownerRow, ImageView ownerArrow, TextView ownerLabel, TextView ownerValue, EditTextWithCheck ownerEdit, TextView noteLabel, TextView phoneLabel, TextView nameValue, EditTextWithCheck phoneEdit, ImageView phoneArrow, RelativeLayout phoneRow, LinearLayout communityLayout, TextView communityLabel, LinearLayout communityGroupLayout, EditTextWithCheck communityEdit, TextView regionLabel, TextView regionValue, RelativeLayout regionRow, EditTextWithCheck regionEdit, ImageView icon, ToggleButton togglePrivate, EditTextWithCheck maxPriceEdit, TextView maxPriceLabel, EditTextWithCheck noteEdit, EditTextWithCheck minPriceEdit, TextView minFloorLabel, TextView maxFloorLabel, EditTextWithCheck maxFloorEdit, EditTextWithCheck minFloorEdit, TextView minAreaLabel, EditTextWithCheck maxAreaEdit, TextView maxAreaLabel, EditTextWithCheck minAreaEdit, ImageView roomEditArrow, EditTextWithCheck roomEdit, EditTextWithCheck minRoomEdit, RadioGroup payTypeGroup, TextView payTypeLabel, RadioButton payFullRadio, RelativeLayout payTypeRow, RadioButton payMonthRadio, TextView genderLabel, TextView unitLabel, TextView sumLabel, EditTextWithCheck remarkEdit, ToggleButton toggleOther) {
     // The superclass must be set up before any view field is assigned.
     super(_bindingComponent, _root, _localFieldCount);
         this.titleEdit = titleEdit;
@@ -106,7 +106,7 @@ public abstract class ActivityCompanySecondHouseRegisterBaseInfoBinding extends 
         this.priceRow = priceRow;
         this.priceArrow = priceArrow;
         this.priceLabel = priceLabel;
-        this.priceValue = priceValue;
+        this.checkingWayValue = checkingWayValue;
         this.floorRow = floorRow;
         this.floorArrow = floorArrow;
         this.floorLabel = floorLabel;

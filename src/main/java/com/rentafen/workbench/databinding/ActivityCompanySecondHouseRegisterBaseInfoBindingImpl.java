@@ -125,7 +125,7 @@ public class ActivityCompanySecondHouseRegisterBaseInfoBindingImpl
         // Clears the tag mapBindings used to find this view, so the tag is free for later use. The
         // toggles reuse it in executeBindings.
         this.titleEdit.setTag(null);
-        this.priceValue.setTag(null);
+        this.checkingWayValue.setTag(null);
         this.floorValue.setTag(null);
         this.areaValue.setTag(null);
         this.roomValue.setTag(null);
@@ -192,7 +192,7 @@ public class ActivityCompanySecondHouseRegisterBaseInfoBindingImpl
         // Registers a property listener on the new object in local field 0 before it is stored, so
         // later changes reach onFieldChange with i == 0.
         updateRegistration(0, companySecondHouseDetailsData);
-        this.houseDetails = companySecondHouseDetailsData;
+        this.mHouseDetails = companySecondHouseDetailsData;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -231,7 +231,7 @@ public class ActivityCompanySecondHouseRegisterBaseInfoBindingImpl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        CompanySecondHouseDetailsData data = this.houseDetails;
+        CompanySecondHouseDetailsData data = this.mHouseDetails;
         // Bits 1 and 2 both mean the house data must be rebound. The branch bits ORed in below sit
         // above bit 2, so dataDirty and bindDirty always agree.
         long dataDirty = dirtyFlags & 3L;
@@ -528,7 +528,7 @@ public class ActivityCompanySecondHouseRegisterBaseInfoBindingImpl
         }
         if (bindDirty != 0L) {
             TextViewBindingAdapter.setText(this.titleEdit, area);
-            TextViewBindingAdapter.setText(this.priceValue, checkingWay);
+            TextViewBindingAdapter.setText(this.checkingWayValue, checkingWay);
             TextViewBindingAdapter.setText(this.floorValue, heating);
             TextViewBindingAdapter.setText(this.areaValue, registrationDateText);
             TextViewBindingAdapter.setText(this.roomValue, levelText);

@@ -163,7 +163,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
             // Empty or unparsable text falls back to today as the dialog's starting date.
             Calendar date = null;
             if (!TextUtils.isEmpty(binding.areaValue.getText())) {
-                date = DateUtils.parseCalendar(binding.areaValue.getText().toString(), "yyyy-MM-dd");
+                date = DateUtils.parseToCalendar(binding.areaValue.getText().toString(), "yyyy-MM-dd");
             }
             if (date == null) {
                 date = Calendar.getInstance();
@@ -923,7 +923,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
         }
 
         if (localMap.containsKey("house_property_card_registration_date")) {
-            Calendar date = DateUtils.parseCalendar((String) localMap.get("house_property_card_registration_date"),
+            Calendar date = DateUtils.parseToCalendar((String) localMap.get("house_property_card_registration_date"),
                     "yyyy-MM-dd");
             // An unparsable date stays as text; a parsed one becomes epoch milliseconds in the
             // device's time zone.
