@@ -29,14 +29,14 @@ public abstract class ActivityCompanyRentHouseCustomerDetailsBinding extends and
      * Every view reference is final and assigned once in the constructor, so it points to the same
      * view for the life of the binding.
      */
-    public final TextView titleView;
+    public final TextView areaRangeView;
     public final TextView headerView;
-    public final TextView nameView;
+    public final TextView areaUnitView;
     public final LinearLayout containerLayout;
-    public final TextViewDealNull areaTextView;
-    public final TextViewDealNull priceTextView;
-    public final TextViewDealNull roomCountTextView;
-    public final TextViewDealNull floorTextView;
+    public final TextViewDealNull customerSourceView;
+    public final TextViewDealNull customerIdView;
+    public final TextViewDealNull decorateView;
+    public final TextViewDealNull departmentNameView;
     public final LinearLayout typeLayout;
     public final RelativeLayout typeRelativeLayout;
     public final ImageView typeArrowView;
@@ -57,27 +57,27 @@ public abstract class ActivityCompanyRentHouseCustomerDetailsBinding extends and
     public final TextView tagTextView10;
     public final TextView tagTextView11;
     public final TextView tagTextView12;
-    public final TextViewDealNull roomTextView;
+    public final TextViewDealNull likeView;
     public final TextView roomLabelView;
     public final TextView roomValueView;
-    public final TextViewDealNull rentPriceView;
-    public final TextViewDealNull rentAreaView;
-    public final TextViewDealNull rentFloorView;
-    public final TextView orientationTextView;
+    public final TextViewDealNull noteView;
+    public final TextViewDealNull orientationView;
+    public final TextViewDealNull ownerView;
+    public final TextView priceRangeView;
     public final TextView descriptionView;
-    public final TextView checkInTextView;
+    public final TextView priceUnitView;
     public final TextView checkInLabelView;
-    public final TextViewDealNull noteTextView;
+    public final TextViewDealNull registrantView;
     public final ImageView noteArrowView;
-    public final TextView ownerTextView;
-    public final TextView ownerLabelView;
-    public final TextView contactTextView;
-    public final TextView contactLabelView;
+    public final TextView roomRangeView;
+    public final TextView roomUnitView;
+    public final TextView contactView;
+    public final TextView departmentVindicatorView;
     public final TextView levelTextView;
-    public final TextViewDealNull minPriceView;
+    public final TextViewDealNull dislikeView;
     public final TextViewDealNull maxPriceView;
     public final TextViewDealNull minAreaView;
-    public final TextViewDealNull maxAreaView;
+    public final TextViewDealNull floorRangeView;
 
     /**
      * Views arrive by position, so a subclass must pass them in exactly this order. Many
@@ -86,14 +86,14 @@ public abstract class ActivityCompanyRentHouseCustomerDetailsBinding extends and
      * variables.
      */
     protected ActivityCompanyRentHouseCustomerDetailsBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView titleView
+        , TextView areaRangeView
         , TextView headerView
-        , TextView nameView
+        , TextView areaUnitView
         , LinearLayout containerLayout
-        , TextViewDealNull areaTextView
-        , TextViewDealNull priceTextView
-        , TextViewDealNull roomCountTextView
-        , TextViewDealNull floorTextView
+        , TextViewDealNull customerSourceView
+        , TextViewDealNull customerIdView
+        , TextViewDealNull decorateView
+        , TextViewDealNull departmentNameView
         , LinearLayout typeLayout
         , RelativeLayout typeRelativeLayout
         , ImageView typeArrowView
@@ -114,39 +114,39 @@ public abstract class ActivityCompanyRentHouseCustomerDetailsBinding extends and
         , TextView tagTextView10
         , TextView tagTextView11
         , TextView tagTextView12
-        , TextViewDealNull roomTextView
+        , TextViewDealNull likeView
         , TextView roomLabelView
         , TextView roomValueView
-        , TextViewDealNull rentPriceView
-        , TextViewDealNull rentAreaView
-        , TextViewDealNull rentFloorView
-        , TextView orientationTextView
+        , TextViewDealNull noteView
+        , TextViewDealNull orientationView
+        , TextViewDealNull ownerView
+        , TextView priceRangeView
         , TextView descriptionView
-        , TextView checkInTextView
+        , TextView priceUnitView
         , TextView checkInLabelView
-        , TextViewDealNull noteTextView
+        , TextViewDealNull registrantView
         , ImageView noteArrowView
-        , TextView ownerTextView
-        , TextView ownerLabelView
-        , TextView contactTextView
-        , TextView contactLabelView
+        , TextView roomRangeView
+        , TextView roomUnitView
+        , TextView contactView
+        , TextView departmentVindicatorView
         , TextView levelTextView
-        , TextViewDealNull minPriceView
+        , TextViewDealNull dislikeView
         , TextViewDealNull maxPriceView
         , TextViewDealNull minAreaView
-        , TextViewDealNull maxAreaView
+        , TextViewDealNull floorRangeView
     ) {
         // localFieldCount sizes the observer slots in ViewDataBinding. The views are stored only
         // after the parent is constructed.
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.areaRangeView = areaRangeView;
         this.headerView = headerView;
-        this.nameView = nameView;
+        this.areaUnitView = areaUnitView;
         this.containerLayout = containerLayout;
-        this.areaTextView = areaTextView;
-        this.priceTextView = priceTextView;
-        this.roomCountTextView = roomCountTextView;
-        this.floorTextView = floorTextView;
+        this.customerSourceView = customerSourceView;
+        this.customerIdView = customerIdView;
+        this.decorateView = decorateView;
+        this.departmentNameView = departmentNameView;
         this.typeLayout = typeLayout;
         this.typeRelativeLayout = typeRelativeLayout;
         this.typeArrowView = typeArrowView;
@@ -167,27 +167,27 @@ public abstract class ActivityCompanyRentHouseCustomerDetailsBinding extends and
         this.tagTextView10 = tagTextView10;
         this.tagTextView11 = tagTextView11;
         this.tagTextView12 = tagTextView12;
-        this.roomTextView = roomTextView;
+        this.likeView = likeView;
         this.roomLabelView = roomLabelView;
         this.roomValueView = roomValueView;
-        this.rentPriceView = rentPriceView;
-        this.rentAreaView = rentAreaView;
-        this.rentFloorView = rentFloorView;
-        this.orientationTextView = orientationTextView;
+        this.noteView = noteView;
+        this.orientationView = orientationView;
+        this.ownerView = ownerView;
+        this.priceRangeView = priceRangeView;
         this.descriptionView = descriptionView;
-        this.checkInTextView = checkInTextView;
+        this.priceUnitView = priceUnitView;
         this.checkInLabelView = checkInLabelView;
-        this.noteTextView = noteTextView;
+        this.registrantView = registrantView;
         this.noteArrowView = noteArrowView;
-        this.ownerTextView = ownerTextView;
-        this.ownerLabelView = ownerLabelView;
-        this.contactTextView = contactTextView;
-        this.contactLabelView = contactLabelView;
+        this.roomRangeView = roomRangeView;
+        this.roomUnitView = roomUnitView;
+        this.contactView = contactView;
+        this.departmentVindicatorView = departmentVindicatorView;
         this.levelTextView = levelTextView;
-        this.minPriceView = minPriceView;
+        this.dislikeView = dislikeView;
         this.maxPriceView = maxPriceView;
         this.minAreaView = minAreaView;
-        this.maxAreaView = maxAreaView;
+        this.floorRangeView = floorRangeView;
     }
     /**
      * Abstract, so the subclass decides whether setting the variable marks bindings dirty and
