@@ -340,7 +340,7 @@ public class ImgupView extends LinearLayout {
 
         // the camera is not used on these two models
         if ((TextUtils.equals(mPhoneModel, "SM-N9008V")) || (TextUtils.equals(mPhoneModel, "SM-N9006"))) {
-            PopupUtils.showMessage("拍照功能维护中，请使用相册");
+            PopupUtils.showShortToast("拍照功能维护中，请使用相册");
         } else {
             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri;
@@ -506,7 +506,7 @@ public class ImgupView extends LinearLayout {
     private void connectNetTip() {
         NetworkInfo networkInfo = getNetworkInfo();
         if (networkInfo == null) {
-            PopupUtils.showToast(R.string.image_upload_no_net);
+            PopupUtils.showShortToast(R.string.image_upload_no_net);
             uploadImage();
 
         } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -523,7 +523,7 @@ public class ImgupView extends LinearLayout {
             } else {
                 // The Wi-Fi-only preference is off, so the user is only informed before uploading
                 // over mobile data.
-                PopupUtils.showToast(R.string.image_upload_current_mobile_net);
+                PopupUtils.showShortToast(R.string.image_upload_current_mobile_net);
                 uploadImage();
 
             }

@@ -1066,19 +1066,19 @@ public class RentHouseRegisterSuiteInputController {
                         // Uses the same seconds-to-milliseconds step. A value of 0 opens the
                         // dialog at today.
                         long timeInM = HouseConstantUtil.parseLongOrZero(this.getValue() + "000");
-                        Calendar now = DateUtil.getNowCalendar();
+                        Calendar now = DateUtil.getClampedNow();
                         Calendar showCalendar = timeInM > 0L?DateUtil.toCalendar(timeInM):now;
                         RentHouseRegisterSuiteInputController.showDateDialog(activity, showCalendar, 2, new SelectDateThreeWheelDialog.DateChangedListener() {
                             @Override
                             public boolean onDateSelected(int year, int month, int day) {
-                                long thisTime = DateUtil.parseDateToMillis(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
+                                long thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
                                 Calendar thisCalendar = DateUtil.toCalendar(thisTime);
                                 if(year >= thisCalendar.get(1) && month > thisCalendar.get(2)) {
-                                    Calendar nowC = DateUtil.getNowCalendar();
+                                    Calendar nowC = DateUtil.getClampedNow();
                                     // Today is rebuilt from a year-month-day string, just like the
                                     // chosen date. So the time of day plays no part in the
                                     // comparison, and today itself is accepted.
-                                    long nowTime = DateUtil.parseDateToMillis(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(nowC.get(1)), Integer.valueOf(nowC.get(2) + 1), Integer.valueOf(nowC.get(5))}));
+                                    long nowTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(nowC.get(1)), Integer.valueOf(nowC.get(2) + 1), Integer.valueOf(nowC.get(5))}));
                                     // A date before today is refused with a toast. Returning false
                                     // leaves the value unchanged.
                                     if(thisTime < nowTime) {
@@ -1088,7 +1088,7 @@ public class RentHouseRegisterSuiteInputController {
                                         getInputView().setText(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
                                         // The date is stored back in seconds, matching the "000"
                                         // appended when reading.
-                                        thisTime = DateUtil.parseDateToMillis(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)})) / 1000L;
+                                        thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)})) / 1000L;
                                         setValue("" + thisTime);
                                         return true;
                                     }

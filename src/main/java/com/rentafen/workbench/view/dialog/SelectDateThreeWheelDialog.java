@@ -107,7 +107,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
 
         yearItems = new ArrayList<>();
 
-        Calendar now = DateUtil.getCalendar();
+        Calendar now = DateUtil.getClampedNow();
 
         int yearSelected = 0;
         monthItems = new ArrayList<>();
@@ -210,7 +210,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
 
         yearItems = new ArrayList<>();
 
-        Calendar now = DateUtil.getCalendar();
+        Calendar now = DateUtil.getClampedNow();
 
         int yearSelected = 0;
         monthItems = new ArrayList<>();

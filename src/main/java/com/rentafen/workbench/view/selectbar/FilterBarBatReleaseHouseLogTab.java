@@ -98,8 +98,8 @@ public class FilterBarBatReleaseHouseLogTab implements CompoundButton.OnCheckedC
                 // The date tab has no server list. Its title shows the current month, with
                 // getMonth() + 1 turning a 0-based month into the calendar number (0 → 1).
                 wrapper = SelectBarWrapperWebDate.create(mContext, new ArrayList(), this);
-                setText(mContext.getString(R.string.bat_release_house_log_filter_tab_month, DateUtil.getCurrentDate().getMonth() + 1));
-                tabTitle = mContext.getString(R.string.bat_release_house_log_filter_tab_month, DateUtil.getCurrentDate().getMonth() + 1);
+                setText(mContext.getString(R.string.bat_release_house_log_filter_tab_month, DateUtil.getNow().getMonth() + 1));
+                tabTitle = mContext.getString(R.string.bat_release_house_log_filter_tab_month, DateUtil.getNow().getMonth() + 1);
                 break;
             case OPERATION:
                 List<SelectItemModel> models = new ArrayList<>();

@@ -56,10 +56,10 @@ public class SelectBarWrapperWebDate extends FilterBarWrapperBase
         this.priceLayout = price;
 
         this.dateViews = new ArrayList<>();
-        int currentYear = DateUtil.getCalendar().get(Calendar.YEAR);
+        int currentYear = DateUtil.getClampedNow().get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so January is 0. It is passed unchanged to
         // setCurMonthSelected below.
-        int currentMonth = DateUtil.getCalendar().get(Calendar.MONTH);
+        int currentMonth = DateUtil.getClampedNow().get(Calendar.MONTH);
         // one row of months per year, from 2016 up to the current year
         for (int i = 2016; i <= currentYear; i++) {
             View view1 = LayoutInflater.from(mContext).inflate(R.layout.item_select_bar_wrapper_web_date, null, false);

@@ -206,7 +206,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         houseStatus = houseDetail.getStatus();
         setBottomBarVisibility(View.VISIBLE);
         hideBottomBars();
-        loginTimeText.setText(HouseConstantUtil.formatTime(houseDetail.getUpdateTime()));
+        loginTimeText.setText(HouseConstantUtil.formatRelativeTime(houseDetail.getUpdateTime()));
         // Concatenated with "" because setText would treat an int as a resource id.
         houseNoText.setText("" + houseDetail.getId());
         String totalPriceText = houseDetail.getPrice() + "万";
@@ -308,7 +308,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     }
 
     public void loadHouseDetail() {
-        Map<String, Object> paramsMap = HouseConstantUtil.getBaseParams();
+        Map<String, Object> paramsMap = HouseConstantUtil.createAccountParams();
         paramsMap.put("house_id", houseId);
         WorkbenchApi.getBatReleaseHouseDetail(paramsMap,
                 new RequestLoadingCallback<BatReleasedHouseDetailSecondResult>(this, true) {
@@ -350,7 +350,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         // 使用面积
         String usedAreaInfo = houseDetail.getUsableArea();
         // A usable area is shown only when it parses to more than 0, so "0" shows noInfo.
-        if (!TextUtils.isEmpty(usedAreaInfo) && FormatUtil.parseNumber(usedAreaInfo) > 0) {
+        if (!TextUtils.isEmpty(usedAreaInfo) && FormatUtil.parseInt(usedAreaInfo) > 0) {
             extraInfoMap.put(getString(R.string.second_house_register_content_usedarea_title) + "：",
                     usedAreaInfo + "㎡");
         } else {
@@ -391,7 +391,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
 
         // 电梯
         extraInfoMap.put(getString(R.string.second_house_register_content_elevator_title) + "：",
-                HouseConstantUtil.getYesNoText(houseDetail.isHasElevator()));
+                HouseConstantUtil.booleanToYesNo(houseDetail.isHasElevator()));
         orderedKeys.add(getString(R.string.second_house_register_content_elevator_title) + "：");
         // 每行放两项
         Iterator iterator = orderedKeys.iterator();
@@ -478,7 +478,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
     private TextView createLabelView(String text) {
         TextView textView = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = HouseConstantUtil.dip2px(this, 11);
+        params.leftMargin = HouseConstantUtil.dpToPxInActivity(this, 11);
         textView.setTextColor(getResources().getColor(R.color.jkjH3GYColor));
         textView.setLayoutParams(params);
         textView.setText(text);
@@ -515,15 +515,15 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
             tage.setOnRadioStateChangeListener(null);
             tage.setSelected(dataModel.isSelected());
             tage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            tage.setPadding((int) HouseConstantUtil.dip2pxF(this, 10),
-                    (int) HouseConstantUtil.dip2pxF(this, 5),
-                    (int) HouseConstantUtil.dip2pxF(this, 10),
-                    (int) HouseConstantUtil.dip2pxF(this, 5));
+            tage.setPadding((int) HouseConstantUtil.dpToPx(this, 10),
+                    (int) HouseConstantUtil.dpToPx(this, 5),
+                    (int) HouseConstantUtil.dpToPx(this, 10),
+                    (int) HouseConstantUtil.dpToPx(this, 5));
             tage.setRadioType(RadioTabFlowLayoutSelf.RadioTabType.MULTI_CHECK);
             tage.setEnabled(false);
             tage.setGravity(Gravity.CENTER);
             RadioTagFlowLayout.LayoutParams p = new RadioTagFlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            p.rightMargin = HouseConstantUtil.dip2px(this, 3);
+            p.rightMargin = HouseConstantUtil.dpToPxInActivity(this, 3);
             p.bottomMargin = (int) getResources().getDimension(R.dimen.wheel_dialog_padding_horizontal);
             tage.setLayoutParams(p);
             tagFlowLayout.addView(tage);
@@ -641,7 +641,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         WmdaAgent.onViewClick(view);
         int id = view.getId();
         if (houseDetail == null && id != R.id.back_btn) {
-            PopupUtils.showToast(R.string.no_house_data_for_detail_and_list);
+            PopupUtils.showShortToast(R.string.no_house_data_for_detail_and_list);
             return;
         }
         if (id == R.id.back_btn) {
@@ -759,14 +759,14 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * screen stays.
      */
     private void deleteHouses(String[] houseIds) {
-        Map<String, Object> paramsMap = HouseConstantUtil.getBaseParams();
+        Map<String, Object> paramsMap = HouseConstantUtil.createAccountParams();
         paramsMap.put("house_ids", houseIds);
-        CommonApi.deleteBatReleasedSecondHouses(paramsMap,
+        CommonApi.deleteBatReleasingHouse(paramsMap,
                 new RequestLoadingCallback<BatReleasedHouseListSecondDeleteResult>(this, true) {
                     @Override
                     public void onSuccess(BatReleasedHouseListSecondDeleteResult result) {
                         super.onSuccess(result);
-                        PopupUtils.showToast(R.string.request_submited_to_server);
+                        PopupUtils.showShortToast(R.string.request_submited_to_server);
                         BatReleaseHouseReleasedDetailActivity.this.onBackPressed();
                     }
 

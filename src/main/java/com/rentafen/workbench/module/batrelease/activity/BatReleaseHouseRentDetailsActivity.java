@@ -315,7 +315,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
                 if (details != null) {
                     bindHouseDetails(details);
                 } else {// rent house is null
-                    PopupUtils.showToast(R.string.rent_house_detail_not_found_house);
+                    PopupUtils.showShortToast(R.string.rent_house_detail_not_found_house);
                     finish();
                 }
             }
@@ -387,7 +387,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
         if (details == null) {
             return;
         }
-        registerTimeTv.setText(HouseConstantUtil.formatTime(details.getUpdate_time()));
+        registerTimeTv.setText(HouseConstantUtil.formatRelativeTime(details.getUpdate_time()));
         numberTv.setText(details.getId());
         rentTv.setText(details.getPrice());
         areaTv.setText(details.getArea());
@@ -627,7 +627,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             @Override
             public void onSuccess(BaseResult rawResult) {
                 super.onSuccess(rawResult);
-                PopupUtils.showToast(R.string.request_submited_to_server);
+                PopupUtils.showShortToast(R.string.request_submited_to_server);
                 onBackPressed();
             }
 
@@ -670,14 +670,14 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
         // not gated.
         if (id == R.id.releasing_ll) {
             if (needImprove) {
-                PopupUtils.showToast(R.string.bat_release_need_complete_info);
+                PopupUtils.showShortToast(R.string.bat_release_need_complete_info);
                 return;
             }
             emptyIntent.setClass(this, BatReleaseSelectWebActivity.class);
             UserUtil.trackAction(LogAction.RENT_DETAIL_UNRELEASED_CLICK_RELEASE);
         } else if (id == R.id.rerelease_ll) {
             if (needImprove) {
-                PopupUtils.showToast(R.string.bat_release_need_complete_info);
+                PopupUtils.showShortToast(R.string.bat_release_need_complete_info);
                 return;
             }
             emptyIntent.setClass(this, BatReleaseSelectWebActivity.class);

@@ -80,7 +80,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
         Intent intent = getIntent();
         selectedHouseIds = intent.getStringArrayExtra("SelectedIdsSplitedByComma");
         // Joined once from the intent array and reported as "vpid".
-        houseIdsJoined = HouseConstantUtil.joinWithComma(selectedHouseIds);
+        houseIdsJoined = HouseConstantUtil.joinStrs(selectedHouseIds);
         houseType = intent.getIntExtra("batReleaseHouseType", 1);
 
         initView();

@@ -82,7 +82,7 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity impleme
         // selectedIds is read without a null check, and later code uses its length. vpIds keeps
         // the comma-joined form for logging.
         selectedIds = intent.getStringArrayExtra("SelectedIdsSplitedByComma");
-        vpIds = HouseConstantUtil.joinWithComma(selectedIds);
+        vpIds = HouseConstantUtil.joinStrs(selectedIds);
         batReleaseHouseType = intent.getIntExtra("batReleaseHouseType", 1);
 
         initView();

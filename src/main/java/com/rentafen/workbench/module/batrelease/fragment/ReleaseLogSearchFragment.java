@@ -84,10 +84,10 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
      * @param sl 页码
      */
     public void requestLogs(int sl) {
-        // The page number goes under ApiParamsKey.nl and the selected search text under
+        // The page number goes under ApiParamsKey.PAGE_NUM and the selected search text under
         // "keywords".
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
-        params.put(ApiParamsKey.nl, sl);
+        params.put(ApiParamsKey.PAGE_NUM, sl);
         params.put("keywords", getSelectedInfo());
 
         Map<String, Object> searchParams = getSearchParams();

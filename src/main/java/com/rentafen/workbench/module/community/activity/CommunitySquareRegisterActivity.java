@@ -490,7 +490,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
      * screen reopens to let the user fix them.
      */
     private boolean checkPicsExist() {
-        if (detail != null && CommonUtils.hasDuplicateImages(detail.getPics())) {
+        if (detail != null && CommonUtils.hasRepeatedImages(detail.getPics())) {
             PopupUtils.showShortToast(R.string.image_repeat_tip);
 
             openImageUpload();

@@ -74,7 +74,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add(activity.getString(R.string.community_square_familynum_errror1));
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getRoomNum()) + "");
+                setValue(HouseConstantUtil.parseIntOrZero(data.getRoomNum()) + "");
                 super.init();
 
             }
@@ -125,7 +125,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("单元数已超过上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getUnitNum()) + "");
+                setValue(HouseConstantUtil.parseIntOrZero(data.getUnitNum()) + "");
                 super.init();
 
             }
@@ -236,7 +236,7 @@ public class CommunitySquareRegisterController {
                 errorArray.add("物业费已达上限，请重新输入");
 
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getPropertyPrice()) + "");
+                setValue(HouseConstantUtil.parseFloatOrZero(data.getPropertyPrice()) + "");
                 super.init();
 
             }
@@ -381,7 +381,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("车位数已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getParkingSpace()) + "");
+                setValue(HouseConstantUtil.parseFloatOrZero(data.getParkingSpace()) + "");
                 super.init();
 
             }
@@ -427,7 +427,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("车位数已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getDownstairParkingSpace()) + "");
+                setValue(HouseConstantUtil.parseFloatOrZero(data.getDownstairParkingSpace()) + "");
                 super.init();
 
             }
@@ -473,7 +473,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("停车费已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getGroundParkingFee()) + "");
+                setValue(HouseConstantUtil.parseFloatOrZero(data.getGroundParkingFee()) + "");
                 super.init();
 
             }
@@ -520,7 +520,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("停车费已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getDownstairParkingFee()) + "");
+                setValue(HouseConstantUtil.parseFloatOrZero(data.getDownstairParkingFee()) + "");
                 super.init();
 
             }
@@ -610,7 +610,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add(activity.getString(R.string.community_square_completedyear_errror1));
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.formatNumber(data.getPeriod()) + "");
+                setValue(HouseConstantUtil.parseIntOrZero(data.getPeriod()) + "");
                 super.init();
 
             }

@@ -140,9 +140,9 @@ public class ContactsBindingAdapter {
         try {
             long time = Long.parseLong(bean.getCallTime());
             if (DateUtils.isToday(time)) {
-                textView.setText(DateUtils.formatTodayTime(time));
+                textView.setText(DateUtils.formatTime(time));
             } else {
-                textView.setText(DateUtils.formatEarlierTime(time));
+                textView.setText(DateUtils.formatMonthDay(time));
             }
         } catch (Exception exception) {
             //do nothing

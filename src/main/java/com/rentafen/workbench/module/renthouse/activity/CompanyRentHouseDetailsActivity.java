@@ -864,7 +864,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 + houseDetailsData.getAreaUnit() + " "
                 + houseDetailsData.getPrice()
                 + houseDetailsData.getPriceUnit() + " 编号"
-                + HouseConstantUtil.lastChars(houseDetailsData.getHouseId(), 4));
+                + HouseConstantUtil.subStringLastNumber(houseDetailsData.getHouseId(), 4));
     }
 
     /**
@@ -1517,7 +1517,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     public void onError(ErrorInfo errorInfo) {
                         super.onError(errorInfo);
                         if (TextUtils.isEmpty(errorInfo.getErrorMsg())) {
-                            PopupUtils.showShortToastRes(R.string.newnotify_failed_toast);
+                            PopupUtils.showShortToast(R.string.newnotify_failed_toast);
                         } else {
                             PopupUtils.showShortToast(errorInfo.getErrorMsg());
                         }
@@ -1737,7 +1737,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                                     followUpInfo);
                         } else {
                             //show build task page
-                            TaskBuildEditActivity.startCreate(CompanyRentHouseDetailsActivity.this,
+                            TaskBuildEditActivity.start15(CompanyRentHouseDetailsActivity.this,
                                     LogAction.logCode10120000,
                                     2, followUpInfo, null);
                         }

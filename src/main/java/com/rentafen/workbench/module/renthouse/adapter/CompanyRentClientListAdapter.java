@@ -144,7 +144,7 @@ public class CompanyRentClientListAdapter extends AbsCompanyClientListAdapter<Co
 
                             // If open tasks exist, the list of them is shown. Otherwise a new task
                             // is started, prefilled from the item.
-                            UncompletedTasksActivity.start17(CompanyRentClientListAdapter.this.getContext(), LogAction.logCode11110000, UncompletedTasksActivity.VIEW_TYPE_OTHER,
+                            UncompletedTasksActivity.start(CompanyRentClientListAdapter.this.getContext(), LogAction.logCode11110000, UncompletedTasksActivity.VIEW_TYPE_OTHER,
                                     UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
                         } else {
                             FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);

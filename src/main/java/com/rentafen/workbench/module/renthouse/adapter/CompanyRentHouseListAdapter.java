@@ -236,7 +236,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                         // Show the open tasks if any exist, otherwise create a new follow-up task
                         if (result.getData().getCount() > 0) {
 
-                            UncompletedTasksActivity.start17(CompanyRentHouseListAdapter.this.getContext(), LogAction.logCode10110000, UncompletedTasksActivity.VIEW_TYPE_OTHER,
+                            UncompletedTasksActivity.start(CompanyRentHouseListAdapter.this.getContext(), LogAction.logCode10110000, UncompletedTasksActivity.VIEW_TYPE_OTHER,
                                     UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP, item.getHouseId(), buildFollowUpInfo(item));
                         } else {
                             FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
@@ -269,7 +269,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
             Uri uri = Uri.parse(CommonUtils.resizeImageUrl(item.getImageUrl(), "480x320n"));
             FrescoUtil.displayResizedImage(this.houseImageView, uri, FrescoSize.LIST_IMAGE_SIZE, FrescoSize.LIST_IMAGE_SIZE);
 
-            this.realPromiseImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getRealPromise()));
+            this.realPromiseImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getRealPromise()));
 
             if (!CompanyRentHouseListAdapter.this.isSearchMode()) {
                 houseNameTextView.setText(HouseConstantUtil.emptyToNoData(item.getCommunityName()));
@@ -311,7 +311,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
             houseShiImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getKey()));
             houseNewImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getNewX()));
             personalImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateHouse()));
-            houseBlockImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getBlocked()));
+            houseBlockImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getBlocked()));
 
             maintainBrokerTextView.setText(item.getVindicator());
             followTimeTextView.setText(HouseConstantUtil.formatRelativeTime(item.getFollowTime()) + item.getFollowOperation());
@@ -402,7 +402,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
         followUpInfoModel.setTitle(item.getCommunityName() + "");
 
         String area = item.getRoom() + "-" + item.getHall() + "-" + item.getToilet() + " " + item.getCurrentFloor() + "/" + item.getTotalFloor() + " " + item.getArea()
-                + item.getAreaUnit() + " " + item.getPrice() + item.getPriceUnit() + " 编号" + HouseConstantUtil.lastChars(item.getHouseId(), 4);
+                + item.getAreaUnit() + " " + item.getPrice() + item.getPriceUnit() + " 编号" + HouseConstantUtil.subStringLastNumber(item.getHouseId(), 4);
         followUpInfoModel.setInfo(area);
         followUpInfoModel.setId(item.getHouseId());
         return followUpInfoModel;

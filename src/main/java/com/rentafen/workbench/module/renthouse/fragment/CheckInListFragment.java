@@ -98,7 +98,7 @@ public class CheckInListFragment extends AbsCheckInListFragment {
                     }
                     // For today the tip shows the weekday name; for other days it shows the date
                     // in the default format.
-                    if (DateUtil.isToday(date)) {
+                    if (DateUtil.isSameDayAsToday(date)) {
                         sb.append("今天" + HouseConstantUtil.formatDate(Long.valueOf(date), "EEEE") + ", 签到");
                     } else {
                         sb.append(HouseConstantUtil.formatDate(Long.valueOf(date), null) + ", 签到");

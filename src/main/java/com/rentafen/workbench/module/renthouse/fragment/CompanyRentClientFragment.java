@@ -63,7 +63,7 @@ public class CompanyRentClientFragment extends AbsCompanyClientFragment {
                 if (CompanyRentClientFragment.this.getPager().getCurrentPage() > 1) {
                     CompanyRentClientFragment.this.logPage(page);
                 } else if (result.getData().getCount() > 0 && CompanyRentClientFragment.this.isFiltered()) {
-                    PopupUtils.showToast(HouseConstantUtil.getString(R.string.company_second_client_filter_result, Integer.valueOf(result.getData().getCount())));
+                    PopupUtils.showShortToast(HouseConstantUtil.getString(R.string.company_second_client_filter_result, Integer.valueOf(result.getData().getCount())));
                 }
                 // Cleared after every successful load, so the toast appears once per applyFilter.
                 // An error leaves the flag set for the next load.

@@ -66,7 +66,7 @@ public class TaskListFragment extends AbsCheckInListFragment {
                     }
                     // Today is shown as "今天" followed by the weekday from the "EEEE" pattern.
                     // Other days use the default date format.
-                    if (DateUtil.isToday(datetime)) {
+                    if (DateUtil.isSameDayAsToday(datetime)) {
                         stringBuilder.append("今天" + HouseConstantUtil.formatDate(datetime, "EEEE"));
                     }
                     else {

@@ -787,11 +787,11 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
         followUpInfo.setId(houseId);
         followUpInfo.setBusinessTypeId(1);
         // For example, room 3, hall 2, toilet 1, floor 5 of 18, area 89 ㎡ and price 300 万 give
-        // "3-2-1  5/18 89㎡ 300万 编号" followed by HouseConstantUtil.lastChars(houseId, 4).
+        // "3-2-1  5/18 89㎡ 300万 编号" followed by HouseConstantUtil.subStringLastNumber(houseId, 4).
         followUpInfo.setInfo(detailsData.getRoom() + "-" + detailsData.getHall() + "-" +
                 detailsData.getToilet() + "  " + detailsData.getCurrentFloor() +
                 "/" + detailsData.getTotalFloor() + " " + detailsData.getArea() + detailsData.getAreaUnit() + " " + detailsData.getPrice() + detailsData.getPriceUnit() + " "
-                + "编号" + HouseConstantUtil.lastChars(detailsData.getHouseId(), 4));
+                + "编号" + HouseConstantUtil.subStringLastNumber(detailsData.getHouseId(), 4));
     }
 
     /**
@@ -1884,7 +1884,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                             UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP,
                             houseId, followUpInfo);
                 } else {
-                    TaskBuildEditActivity.start(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, 2,
+                    TaskBuildEditActivity.start15(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, 2,
                             followUpInfo, null);
                 }
             }

@@ -134,10 +134,10 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
                 // If any tasks are unfinished, the task list opens. Otherwise a new task is
                 // created directly. Both paths carry the same follow-up info.
                 if (result.getData().getCount() > 0) {
-                    UncompletedTasksActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110010, UncompletedTasksActivity.DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
+                    UncompletedTasksActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110010, UncompletedTasksActivity.VIEW_TYPE_DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
                 } else {
                     FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
-                    TaskBuildEditActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
+                    TaskBuildEditActivity.start15(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
                 }
             }
 

@@ -141,7 +141,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
             Uri uri = Uri.parse(CommonUtils.resizeImageUrl(item.getImageUrl(), "480x320n"));
 
             FrescoUtil.displayResizedImage(houseImageView, uri, FrescoSize.LIST_IMAGE_SIZE, FrescoSize.LIST_IMAGE_SIZE);
-            realPromiseImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getRealPromise()));
+            realPromiseImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getRealPromise()));
 
             if (!isSearchMode()) {
                 houseNameTextView.setText(HouseConstantUtil.emptyToNoData(item.getCommunityName()));
@@ -169,8 +169,8 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
 
             houseLevelImageView.setImageResource(item.getLevelResource());
 
-            panoramaIconImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getPanorama()));
-            videoIconImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getHasVideo()));
+            panoramaIconImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getPanorama()));
+            videoIconImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getHasVideo()));
 
             // This reads back the two visibilities just set, so it must stay after both
             // setVisibility calls. The divider shows only when both icons are visible.
@@ -189,7 +189,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
             // exactly 1.
             houseYxdImageView.setVisibility(item.getHasDeposit() == 1 ? View.VISIBLE : View.GONE);
 
-            houseBlockImageView.setVisibility(HouseConstantUtil.visibilityFromString(item.getBlocked()));
+            houseBlockImageView.setVisibility(HouseConstantUtil.strToVisibility(item.getBlocked()));
 
             personalImageView.setVisibility(HouseConstantUtil.intToVisibility(item.getPrivateHouse()));
 
@@ -350,10 +350,10 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                 if (result.getData().getCount() > 0) {
                     // Houses open the task list with the follow-up source type, while clients use
                     // the default one.
-                    UncompletedTasksActivity.start(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, UncompletedTasksActivity.DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP, item.getHouseId(), buildHouseFollowUpInfo(item));
+                    UncompletedTasksActivity.start(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, UncompletedTasksActivity.VIEW_TYPE_DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP, item.getHouseId(), buildHouseFollowUpInfo(item));
                 } else {
                     FollowUpInfoModel followUpInfoModel = buildHouseFollowUpInfo(item);
-                    TaskBuildEditActivity.start(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
+                    TaskBuildEditActivity.start15(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
                 }
             }
 
@@ -378,7 +378,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                 + item.getCurrentFloor() + "/" + item.getTotalFloor() + " "
                 + item.getArea() + item.getAreaUnit() + " "
                 + item.getPrice() + item.getPriceUnit() + " "
-                + "编号" + HouseConstantUtil.lastChars(item.getHouseId(), 4));
+                + "编号" + HouseConstantUtil.subStringLastNumber(item.getHouseId(), 4));
         result.setId(item.getHouseId());
 
         return result;

@@ -393,7 +393,7 @@ public class TaskDetailActivity extends AppBarActivity {
 
     private void initBottomDialog(){
         ArrayList<BottomItemDialogModel> data = new ArrayList<>();
-        long workTime = DateUtils.getTimeMillis(taskDetailDataModel.getWorkTime());
+        long workTime = DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime());
         if(DateUtils.isToday(workTime)){
             data.add(new BottomItemDialogModel("签到", 0, 1, 0));
         }else {
@@ -407,7 +407,7 @@ public class TaskDetailActivity extends AppBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 WmdaAgent.onItemClick(parent, view, position, id);
                 if(position == 0){
-                    long workTime = DateUtils.getTimeMillis(taskDetailDataModel.getWorkTime());
+                    long workTime = DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime());
                     // The date is checked again at tap time. Check-in opens only when the task's
                     // day is today; otherwise the greyed item does nothing.
                     if(DateUtils.isToday(workTime)){
@@ -420,7 +420,7 @@ public class TaskDetailActivity extends AppBarActivity {
                     for(int i = 0; i < taskDetailDataModel.getAttendance().size(); i++){
                         attendanceIdList.add(taskDetailDataModel.getAttendance().get(i).getAttendanceId());
                     }
-                    CheckinListActivity.start(TaskDetailActivity.this,pageId,attendanceIdList,DateUtils.getTimeMillis(taskDetailDataModel.getWorkTime()));
+                    CheckinListActivity.start(TaskDetailActivity.this,pageId,attendanceIdList,DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime()));
                 }
             }
         });
@@ -498,7 +498,7 @@ public class TaskDetailActivity extends AppBarActivity {
 
                                     // The time is read before finish(), so the calendar can be
                                     // told which day to refresh.
-                                    long time = DateUtils.getTimeMillis(taskDetailDataModel.getWorkTime());
+                                    long time = DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime());
                                     //刷新月日历页面
                                     CalendarBusModel calendarModel = new CalendarBusModel();
                                     calendarModel.setRefreshTime(time);

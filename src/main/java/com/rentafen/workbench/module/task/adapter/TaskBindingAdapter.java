@@ -57,7 +57,7 @@ public class TaskBindingAdapter {
         }
         else {
             try {
-                view.setText(DateUtils.formatTimestamp(Long.parseLong(time)));
+                view.setText(DateUtils.formatDateTime(Long.parseLong(time)));
             }catch (Exception e){
                 view.setText(time);
             }

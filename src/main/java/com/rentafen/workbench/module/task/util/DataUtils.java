@@ -31,7 +31,7 @@ public class DataUtils {
         taskBuildEditModel.setWorkId(taskDetailDataModel.getWorkId());
         taskBuildEditModel.setWorkStatus(taskDetailDataModel.getWorkStatus());
         taskBuildEditModel.setWorkTypeId(taskDetailDataModel.getWorkTypeId());
-        taskBuildEditModel.setWorkTime(DateUtils.getTimeMillis(taskDetailDataModel.getWorkTime()));
+        taskBuildEditModel.setWorkTime(DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime()));
 
         taskBuildEditModel.setRemind(taskDetailDataModel.getRemind());//特别提醒
         taskBuildEditModel.setTitle(taskDetailDataModel.getTitle());//任务主题

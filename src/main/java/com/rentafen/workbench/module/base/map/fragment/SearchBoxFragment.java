@@ -62,7 +62,7 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             searchEditText.requestFocus();
-            InputMethodManagerUtils.showSoftInput(searchEditText);
+            InputMethodManagerUtils.showSoftInput2(searchEditText);
         }
     }
 

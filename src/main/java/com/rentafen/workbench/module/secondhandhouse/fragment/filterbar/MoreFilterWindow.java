@@ -89,7 +89,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         floorSeekBar = (RangeSeekBar) contentView.findViewById(R.id.floor_rangeSeekBar);
 
         HouseResourceConfiguration conf = null;
-        String json = HouseConstantUtil.getHouseConfigurationJson();
+        String json = HouseConstantUtil.getHouseConfiguration();
         // The fetched configuration is only cached. This instance keeps empty tabs and fallback
         // defaults, and a window built later reads the cache.
         if (json.isEmpty()){

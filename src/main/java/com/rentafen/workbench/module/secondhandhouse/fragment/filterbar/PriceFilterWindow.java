@@ -30,7 +30,7 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
     @Override
     public void loadOptions() {
         HouseResourceConfiguration conf = null;
-        String json = HouseConstantUtil.getHouseConfigurationJson();
+        String json = HouseConstantUtil.getHouseConfiguration();
         if (json.isEmpty()){
             //自己请求
             fetchFilterConfig();
