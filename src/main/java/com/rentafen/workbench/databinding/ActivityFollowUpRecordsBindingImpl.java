@@ -27,30 +27,30 @@ public class ActivityFollowUpRecordsBindingImpl extends ActivityFollowUpRecordsB
     private final LinearLayout rootLayout;
 
     public ActivityFollowUpRecordsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityFollowUpRecordsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are zero local fields, so a(int, Object, int) has no case to route.
+        // There are zero local fields, so onFieldChange(int, Object, int) has no case to route.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[2]
             , (TextView) bindings[1]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        k(root);
-        bY();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        cb();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class ActivityFollowUpRecordsBindingImpl extends ActivityFollowUpRecordsB
     }
 
     @Override
-    public boolean c(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.adapter == variableId) {
             setAdapter((BaseAdapter) variable);
@@ -79,14 +79,14 @@ public class ActivityFollowUpRecordsBindingImpl extends ActivityFollowUpRecordsB
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -24,31 +24,31 @@ public class ActivityHousingEstateBindingImpl extends ActivityHousingEstateBindi
     private final LinearLayout rootLayout;
 
     public ActivityHousingEstateBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityHousingEstateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are zero local fields, so a(int, Object, int) always returns false.
+        // There are zero local fields, so onFieldChange(int, Object, int) always returns false.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[1]
             , (FrameLayout) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        k(root);
-        bY();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
             // The only flag, 0x1, is the full-rebind bit.
             mDirtyFlags = 0x1L;
         }
-        cb();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,14 +58,14 @@ public class ActivityHousingEstateBindingImpl extends ActivityHousingEstateBindi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -77,7 +77,7 @@ public class ActivityHousingEstateBindingImpl extends ActivityHousingEstateBindi
         flag 0 (0x1L): null
     flag mapping end*/
     @Override
-    public boolean c(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

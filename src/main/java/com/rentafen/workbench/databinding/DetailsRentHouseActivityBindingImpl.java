@@ -371,7 +371,7 @@ public class DetailsRentHouseActivityBindingImpl extends DetailsRentHouseActivit
             // The view goes to the onViewClick hook first and then to the listener. value is
             // non-null on any attached instance, because setValue returns null otherwise.
             com.dortefen.wmda.autobury.WmdaAgent.onViewClick(view);
-            value.onViewClick(view);
+            value.onMoreInfoClick(view);
         }
     }
 }

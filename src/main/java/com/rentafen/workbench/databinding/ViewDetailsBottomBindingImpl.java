@@ -59,25 +59,25 @@ public class ViewDetailsBottomBindingImpl extends ViewDetailsBottomBinding imple
         houseIdClickListener = new com.rentafen.workbench.generated.callback.OnClickListener(this, 1);
         telephoneClickListener = new com.rentafen.workbench.generated.callback.OnClickListener(this, 2);
         // 通知绑定框架属性已更新
-        bY();
+        invalidateAll();
     }
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. Bit 0x4 is the full bind, the only bit bX acts on; 0x1
             // marks the data and 0x2 the listener.
             dirtyFlags = 0x4L;
         }
         // 用于绑定框架在适当的时间刷新UI
-        cb();
+        requestRebind();
     }
 
     /**
      * dirtyFlags是否在等待刷新
      */
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit counts as pending, including the initial all-ones value.
             if (dirtyFlags != 0) {
@@ -178,7 +178,7 @@ public class ViewDetailsBottomBindingImpl extends ViewDetailsBottomBinding imple
     }
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared under the lock. A setter that runs during this pass then

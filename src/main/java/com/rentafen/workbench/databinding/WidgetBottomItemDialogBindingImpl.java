@@ -20,17 +20,17 @@ public class WidgetBottomItemDialogBindingImpl extends WidgetBottomItemDialogBin
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is used, because the layout has no variables. bX clears it without
                 // binding anything.
                 mDirtyFlags = 0x1L;
         }
-        cb();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +46,7 @@ public class WidgetBottomItemDialogBindingImpl extends WidgetBottomItemDialogBin
 
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -76,7 +76,7 @@ public class WidgetBottomItemDialogBindingImpl extends WidgetBottomItemDialogBin
         setRootTag(root);
         // mDirtyFlags starts with all bits set. This narrows it to 0x1, which stays pending until
         // bX runs.
-        bY();
+        invalidateAll();
     }
 
 	// dirty flag

@@ -23,15 +23,15 @@ public class WidgetFollowUpAddDataBindingImpl extends WidgetFollowUpAddDataBindi
     private final android.widget.LinearLayout rootLayout;
 
     @Override
-    public void bY() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        cb();
+        requestRebind();
     }
 
     @Override
-    public boolean bZ() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public class WidgetFollowUpAddDataBindingImpl extends WidgetFollowUpAddDataBindi
 
 
     @Override
-    protected void bX() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +81,7 @@ public class WidgetFollowUpAddDataBindingImpl extends WidgetFollowUpAddDataBindi
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Replaces the all-ones initial flags with 0x1. The first bX then clears it.
-        bY();
+        invalidateAll();
     }
 
 	// dirty flag

@@ -1,5 +1,7 @@
 package com.rentafen.android.framework.network.result;
 
+import android.databinding.BaseObservable;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -9,7 +11,7 @@ import java.io.Serializable;
  * {"status": 200, "code": 0, "message": "...", "data": ...}
  * status 对应 ResponseStatus，code 对应 ResponseCode
  */
-public class BaseResult implements Serializable {
+public class BaseResult extends BaseObservable implements Serializable {
 
     @SerializedName("status")
     private int status;
