@@ -18,7 +18,7 @@ public abstract class RefreshableFragmentLoadingRequestCallback1<T extends BaseR
         this.fragment = fragment;
     }
 
-    private boolean isFragmentAttached() {
+    protected boolean isFragmentAttached() {
         return fragment != null && fragment.getActivity() != null;
     }
 

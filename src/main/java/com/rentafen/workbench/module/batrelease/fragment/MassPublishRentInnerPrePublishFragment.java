@@ -433,8 +433,8 @@ public class MassPublishRentInnerPrePublishFragment extends MassHousePublishInne
         }
 
         @Override
-        public void appendData(List<MassPublishRentHouseData> data) {
-            super.appendData(data);
+        public void addData(List<MassPublishRentHouseData> data) {
+            super.addData(data);
             if (selectListener != null) {
                 selectListener.onSelectionChanged();
             }
@@ -443,7 +443,7 @@ public class MassPublishRentInnerPrePublishFragment extends MassHousePublishInne
         @Override
         public void setData(List<MassPublishRentHouseData> data) {
             super.setData(data);
-            // New rows replace the old ones, so the previous selection is emptied; appendData
+            // New rows replace the old ones, so the previous selection is emptied; addData
             // keeps it and only reports the larger total.
             if (selectedHouses != null) {
                 selectedHouses.clear();

@@ -160,7 +160,7 @@ public class MassPublishSecondHandInnerPublishedFragment extends MassHousePublis
                 // Passes the same status value that getPublishStatus returns, together with the
                 // server's total count rather than the size of this page.
                 parentFragment.onRangeSelected(60909, result.getData().getCount());
-                onDataLoaded(recommendDataList);
+                updateList(recommendDataList);
                 // 判断数据是不是为空
                 if (recommendDataList.size() <= 0){
                     goToPreviousPage();
@@ -755,7 +755,7 @@ public class MassPublishSecondHandInnerPublishedFragment extends MassHousePublis
             }
 
             @Override
-            protected void bind(MassPublishHouseData data) {
+            protected void onBindData(MassPublishHouseData data) {
                 bindHouse(data);
             }
 

@@ -162,7 +162,7 @@ public class TaskListAdapter extends SearchAbsBaseHolderAdapter<TaskListItem> {
             WmdaAgent.onViewClick(view);
             if (view.getId() == R.id.wrapper_relatvielayout) {
                 // Concatenating with "" passes the work id as a String.
-                TaskDetailActivity.start16(getContext(), LogAction.logCode13110000,""+item.getWorkId());
+                TaskDetailActivity.start(getContext(), LogAction.logCode13110000,""+item.getWorkId());
             }
         }
     }

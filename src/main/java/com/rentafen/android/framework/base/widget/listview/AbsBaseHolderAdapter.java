@@ -96,5 +96,35 @@ public abstract class AbsBaseHolderAdapter<T> extends BaseAdapter {
      * The holder the list adapters of the app extend.
      */
     public static abstract class BaseViewHolder<T> extends ViewHolder<T> {
+
+        /**
+         * Builds the row through createItemView, the hook holders of the app override.
+         */
+        @Override
+        protected View createView(ViewGroup parent) {
+            return createItemView(parent);
+        }
+
+        /**
+         * Inflates the row and looks up its views; holders that override createView instead
+         * leave this unused.
+         */
+        protected View createItemView(ViewGroup parent) {
+            return null;
+        }
+
+        /**
+         * Shows the item through onBindData, the hook holders of the app override.
+         */
+        @Override
+        protected void bindData(T data) {
+            onBindData(data);
+        }
+
+        /**
+         * Shows the item in the row; holders that override bindData instead leave this unused.
+         */
+        protected void onBindData(T data) {
+        }
     }
 }
