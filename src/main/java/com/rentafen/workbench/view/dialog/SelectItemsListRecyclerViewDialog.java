@@ -230,7 +230,7 @@ public class SelectItemsListRecyclerViewDialog implements View.OnClickListener, 
         }
 
         @Override
-        public void bindItem(CustomNumberPicker.Item item, int position) {
+        public void bindData(CustomNumberPicker.Item item, int position) {
             itemContentView.setOnClickListener(getItemClickListener());
             itemContentView.setText(item.getmDesc());
 

@@ -95,8 +95,8 @@ public class SelectMultipleItemsListRecyclerViewDialog implements View.OnClickLi
         this.context = ctx;
         this.listener = dataChangedListener;
 
-        values = CommunitySquareRegisterController.getEnumValues(list);
-        codes = CommunitySquareRegisterController.getEnumIds(list);
+        values = CommunitySquareRegisterController.extractEnumValues(list);
+        codes = CommunitySquareRegisterController.extractEnumIds(list);
         this.maxHeight = maxH;
 
         savedSelection = CommunitySquareRegisterActivity.getOwnershipTypeId();
@@ -346,7 +346,7 @@ public class SelectMultipleItemsListRecyclerViewDialog implements View.OnClickLi
             }
 
             @Override
-            public void bindItem(ParameterChoiceBean optionCell, int position) {
+            public void bindData(ParameterChoiceBean optionCell, int position) {
 
                 // The click listener goes on the wrapper, matching the id that toggleItem checks.
                 itemWrapper.setOnClickListener(getItemClickListener());

@@ -123,7 +123,7 @@ public class SettingGroupRecyclerViewAdapter extends PlainRecyclerViewBaseAdapte
 
     public void clearSelection() {
         // Walks the data range given by the base adapter's start index and footer count.
-        for (int i = getDataStartIndex(); i < getItemCountWithFooter(); i++) {
+        for (int i = getRealStart(); i < getItemCount(); i++) {
             getData().get(i).setSelected(false);
         }
     }

@@ -211,7 +211,7 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
 		}
 	}
 
-	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter<WrapperV2SimpleSelectionModel>.BaseItemClickListener<WrapperV2SimpleSelectionModel>
+	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter.BaseItemClickListener<WrapperV2SimpleSelectionModel>
 	{
 		@Override
 		public void onItemClick(WrapperV2SimpleSelectionModel model, View view)
@@ -257,7 +257,7 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
 		FlexRadioGroupLayout blockWrapperFlexboxLayout;
 
 		@Override
-		public void bindItem(Object item, int position)
+		public void bindData(Object item, int position)
 		{
 			bindData((WrapperV2SimpleSelectionModel) item, position);
 		}

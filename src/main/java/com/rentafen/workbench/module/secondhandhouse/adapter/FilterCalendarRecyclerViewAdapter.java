@@ -54,9 +54,9 @@ public class FilterCalendarRecyclerViewAdapter extends PlainRecyclerViewBaseAdap
 
 	public void clearSelection()
 	{
-		// Unselects items from getDataStartIndex up to getDataCount, so only the tapped item ends
+		// Unselects items from getRealStart up to getItemCount, so only the tapped item ends
 		// up selected.
-		for (int i = getDataStartIndex(); i < getDataCount(); ++i)
+		for (int i = getRealStart(); i < getItemCount(); ++i)
 		{
 			getData().get(i).setSelected(false);
 		}
@@ -77,7 +77,7 @@ public class FilterCalendarRecyclerViewAdapter extends PlainRecyclerViewBaseAdap
 		public void onItemClick(int year, int month, int value);
 	}
 
-	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter<FilterCalendarItemModel>.BaseItemClickListener<FilterCalendarItemModel>
+	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter.BaseItemClickListener<FilterCalendarItemModel>
 	{
 		@Override
 		public void onItemClick(FilterCalendarItemModel item, View view)
@@ -107,7 +107,7 @@ public class FilterCalendarRecyclerViewAdapter extends PlainRecyclerViewBaseAdap
 		RelativeLayout itemWrapperRelativeLayout;
 
 		@Override
-		public void bindItem(Object item, int position)
+		public void bindData(Object item, int position)
 		{
 			bindData((FilterCalendarItemModel) item, position);
 		}

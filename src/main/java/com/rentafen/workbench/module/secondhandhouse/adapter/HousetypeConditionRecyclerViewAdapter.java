@@ -67,25 +67,25 @@ public class HousetypeConditionRecyclerViewAdapter extends PlainRecyclerViewBase
 	}
 
 	/**
-	 * Unselects items from getDataStartIndex up to getItemCountWithFooter, plus item 0 when a
+	 * Unselects items from getRealStart up to getItemCount, plus item 0 when a
 	 * header exists. Null or empty data does nothing.
 	 */
 	public void clearSelections(boolean self)
 	{
 		if (getData() != null && getData().size() > 0)
 		{
-			for (int i = getDataStartIndex(); i < getItemCountWithFooter(); ++i)
+			for (int i = getRealStart(); i < getItemCount(); ++i)
 			{
 				getData().get(i).setSelected(false);
 			}
-			if (hasHeader())
+			if (isHasHeader())
 			{
 				getData().get(0).setSelected(false);
 			}
 		}
 	}
 
-	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter<CompanyConfUnlimitedModel.ConfItemBean>.BaseItemClickListener<CompanyConfUnlimitedModel.ConfItemBean>
+	public class SubBaseItemClickListener extends PlainRecyclerViewBaseAdapter.BaseItemClickListener<CompanyConfUnlimitedModel.ConfItemBean>
 	{
 		@Override
 		public void onItemClick(CompanyConfUnlimitedModel.ConfItemBean model, View view)
@@ -117,7 +117,7 @@ public class HousetypeConditionRecyclerViewAdapter extends PlainRecyclerViewBase
 		RelativeLayout itemWrapperRelativeLayout;
 
 		@Override
-		public void bindItem(Object item, int position)
+		public void bindData(Object item, int position)
 		{
 			bindData((CompanyConfUnlimitedModel.ConfItemBean) item, position);
 		}

@@ -33,7 +33,7 @@ public class PoiCheckInAdjustRecyclerViewAdapter extends PlainRecyclerViewBaseAd
     }
 
     @Override
-    public BaseInnerViewHolder createInnerViewHolder(View convertView) {
+    public BaseInnerViewHolder createViewHolder(View convertView) {
         return new SubBaseInnerViewHolder(convertView);
     }
 

@@ -42,7 +42,7 @@ public class PriceConditionRecyclerViewAdapter extends PlainRecyclerViewBaseAdap
     }
 
     @Override
-    public BaseInnerViewHolder createInnerViewHolder(View convertView) {
+    public BaseInnerViewHolder createViewHolder(View convertView) {
         return new SubBaseInnerViewHolder(convertView);
     }
 
@@ -141,13 +141,13 @@ public class PriceConditionRecyclerViewAdapter extends PlainRecyclerViewBaseAdap
 
     public void clearRange(){
         // Item 0 under a header is not covered by this loop. clearFirstItem handles it separately.
-        for (int j = getDataStartIndex(); j < getItemCountWithFooter(); j++) {
+        for (int j = getRealStart(); j < getItemCount(); j++) {
             getData().get(j).setSelected(false);
         }
     }
 
     public void clearFirstItem(){
-        if(hasHeader()){
+        if(isHasHeader()){
             getData().get(0).setSelected(false);
         }
     }

@@ -43,7 +43,7 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             CompanyConfUnlimitedModel room = rentClientConfiguration.getRoom();
             getAdapter().setData(room.getNormal());
             if (room.getUnlimited() != null) {
-                getAdapter().setUnlimitedItem(room.getUnlimited());
+                getAdapter().addHeader(room.getUnlimited());
             }
         } else {
             List<CompanyConfUnlimitedModel.ConfItemBean> data = new ArrayList<>();

@@ -147,7 +147,7 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
         String areaRange = buildAreaRange();
         selectedParams.put("area_range", areaRange);
         if(isDefaultSelection(selectedParams)) {
-            this.setShowTitle(getTab().getTitle());
+            this.setShowTitle(getTab().getDefaultTitle());
         } else {
             this.setShowTitle("多选");
         }
@@ -297,7 +297,7 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
             applyParams(createDefaultParams());
         } else if (id == R.id.confirm_textView) {
             if (getActionListener() != null) {
-                getActionListener().onFilterConfirmed(this, collectSelectedParams());
+                getActionListener().onFilterResult(this, collectSelectedParams());
             }
             dismiss();
         }

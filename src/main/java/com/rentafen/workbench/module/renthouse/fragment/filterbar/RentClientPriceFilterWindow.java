@@ -46,7 +46,7 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
             CompanyConfUnlimitedModel room = rentClientConfiguration.getPrice();
             getAdapter().setData(rentClientConfiguration.getPrice().getNormal());
             if (room.getUnlimited() != null) {
-                getAdapter().setUnlimitedItem(room.getUnlimited());
+                getAdapter().addHeader(room.getUnlimited());
             }
         } else {
             List<CompanyConfUnlimitedModel.ConfItemBean> data = new ArrayList<>();
@@ -126,7 +126,7 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
 
         // Index 0 is treated as the unlimited item. When it is selected the title is cleared, but
         // selected enumIds still go into the range.
-        if(getAdapter().hasUnlimitedItem() && getAdapter().getData().get(0).isSelected()){
+        if(getAdapter().isHasHeader() && getAdapter().getData().get(0).isSelected()){
             showTitle = "";
         }
 

@@ -43,7 +43,7 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             CompanyConfUnlimitedModel room = rentResourceConfiguration.getRoom();
             getAdapter().setData(room.getNormal());
             if (room.getUnlimited() != null) {
-                getAdapter().setUnlimitedItem(room.getUnlimited());
+                getAdapter().addHeader(room.getUnlimited());
             }
         } else {
             List<CompanyConfUnlimitedModel.ConfItemBean> data = new ArrayList<>();

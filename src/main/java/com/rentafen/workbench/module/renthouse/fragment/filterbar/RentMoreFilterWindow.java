@@ -147,7 +147,7 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         resetSelections();
 		// The starting filter is the default, so the first showAt() shows the default selection.
 		filterMap = defaultFilter();
-        setupContentView(contentView);
+        addContent(contentView);
     }
 
     private Map<String, Object> collectFilter() {
@@ -183,7 +183,7 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // The tab keeps its own title for the default filter and shows "多选" once any field
         // differs.
         if (isDefaultFilter(filterMap)) {
-            setShowTitle(getTab().getTitle());
+            setShowTitle(getTab().getDefaultTitle());
         } else {
             setShowTitle("多选");
         }
@@ -400,7 +400,7 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // is dismissed either way.
         if (id == R.id.confirm_textView) {
             if (getActionListener() != null) {
-                getActionListener().onFilterSelected(this, collectFilter());
+                getActionListener().onFilterResult(this, collectFilter());
             }
             dismiss();
         } else if (id == R.id.reset_textView) {

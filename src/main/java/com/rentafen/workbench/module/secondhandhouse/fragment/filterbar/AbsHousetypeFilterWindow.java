@@ -105,7 +105,7 @@ public abstract class AbsHousetypeFilterWindow extends BaseFilterbarWindow<Filte
         Map<String, Object> resultMap = new HashMap<String, Object>();
         // If the header item is present and selected, the title is cleared, but its id still goes
         // into the parameter.
-        if (adapter.hasHeader() && adapter.getData().get(0).isSelected())
+        if (adapter.isHasHeader() && adapter.getData().get(0).isSelected())
         {
             selectedTitle = "";
         }

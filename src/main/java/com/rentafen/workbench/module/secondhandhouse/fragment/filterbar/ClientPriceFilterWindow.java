@@ -51,7 +51,7 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
             // The unlimited option becomes the header at position 0, which collectSelection checks
             // to clear the title.
             if (priceBean.getUnlimited() != null) {
-                getAdapter().addHeaderItem(priceBean.getUnlimited());
+                getAdapter().addHeader(priceBean.getUnlimited());
             }
 
         }
@@ -130,7 +130,7 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
         setUpperPrice(maxstr);
 
         // If the unlimited header is selected, the title is cleared while its id is still sent.
-        if (getAdapter().hasHeader() && getAdapter().getData().get(0).isSelected()) {
+        if (getAdapter().isHasHeader() && getAdapter().getData().get(0).isSelected()) {
             selectedTitle = "";
         }
         if (sb.length() > 0) {

@@ -225,7 +225,7 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
         super.onConfirm();
         Map<String, Object> params = collectSelection();
         if (getActionListener() != null && params.size() > 0) {
-            getActionListener().onFilterConfirm(this, collectSelection());
+            getActionListener().onFilterResult(this, collectSelection());
         }
         dismiss();
     }

@@ -41,7 +41,7 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
             getAdapter().setData(houseTypeConfData.getNormal());
             // The unlimited entry is optional; without it only the normal options are set.
             if (houseTypeConfData.getUnlimited() != null) {
-                getAdapter().setUnlimitedData(houseTypeConfData.getUnlimited());
+                getAdapter().addHeader(houseTypeConfData.getUnlimited());
             }
         } else {
             getAdapter().setData(new ArrayList<>());

@@ -138,7 +138,7 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
         selectedConditions.put("area_range", buildAreaRange());
 
         if (isDefaultSelection(selectedConditions)) {
-            setShowTitle(getTab().getTitle());
+            setShowTitle(getTab().getDefaultTitle());
         } else {
             setShowTitle("多选");
         }
@@ -279,7 +279,7 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
         // The window closes on confirm even when no listener is set.
         if (viewId == R.id.confirm_textView) {
             if (getActionListener() != null) {
-                getActionListener().onConfirm(this, collectFilterValues());
+                getActionListener().onFilterResult(this, collectFilterValues());
             }
             dismiss();
         } else if (viewId == R.id.reset_textView) {

@@ -146,7 +146,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
 
         // Seeds filterParams so showAt before any confirm shows the defaults.
         filterParams = getDefaultParams();
-        initContentView(contentView);
+        addContent(contentView);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
     }
 
     /**
-     * Used once at construction. It drives the bars through b instead of the separate min/max
+     * Used once at construction. It drives the bars through setSelectedRange instead of the separate min/max
      * setters used by applyParams.
      */
     private void applyDefaultSelection() {
@@ -358,7 +358,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         }
     }
     /**
-     * Same parsing as applyFloorRange, but both bounds go to b in one call.
+     * Same parsing as applyFloorRange, but both bounds go to setSelectedRange in one call.
      */
     private void applyFloorRangeValues(RangeSeekBar seekBar, String floorRange) {
         if (floorRange != null && !TextUtils.isEmpty(floorRange) && floorRange.contains(",")) {
@@ -373,7 +373,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             }
             int minFloor = HouseConstantUtil.parseIntOrZero(minFloorString.trim());
             int maxFloor = HouseConstantUtil.parseIntOrZero(maxFloorString.trim());
-            seekBar.b(minFloor, maxFloor);
+            seekBar.setSelectedRange(minFloor, maxFloor);
         }
     }
 
@@ -399,7 +399,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         }
     }
     /**
-     * Same parsing as applyAreaRange, but both bounds go to b in one call.
+     * Same parsing as applyAreaRange, but both bounds go to setSelectedRange in one call.
      */
     private void applyAreaRangeValues(RangeSeekBar seekBar, String areaRange) {
         if (areaRange != null && !TextUtils.isEmpty(areaRange)  && areaRange.contains(",")) {
@@ -414,7 +414,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             }
             int minArea = HouseConstantUtil.parseIntOrZero(minAreaString.trim());
             int maxArea = HouseConstantUtil.parseIntOrZero(maxAreaString.trim());
-            seekBar.b(minArea, maxArea);
+            seekBar.setSelectedRange(minArea, maxArea);
         }
     }
 
@@ -426,7 +426,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         if (id == R.id.confirm_textView) {
             if (getActionListener() != null) {
                 // With no listener the selection is dropped, yet the window still dismisses.
-                getActionListener().onFilterConfirm(this, collectParams());
+                getActionListener().onFilterResult(this, collectParams());
             }
             dismiss();
         } else if (id == R.id.reset_textView) {

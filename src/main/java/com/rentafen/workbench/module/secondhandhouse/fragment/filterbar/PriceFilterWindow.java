@@ -46,7 +46,7 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
             getAdapter().setData(conf.getPrice().getNormal());
 
             if(priceModel.getUnlimited() != null) {
-                getAdapter().setUnlimitedItem(priceModel.getUnlimited());
+                getAdapter().addHeader(priceModel.getUnlimited());
             }
         } else {
             getAdapter().setData(new ArrayList<>());
@@ -122,7 +122,7 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
         setLowerPrice(lowerPriceString);
         setUpperPrice(upperPriceString);
 
-        boolean isDefaultParams = getAdapter().hasUnlimitedItem();
+        boolean isDefaultParams = getAdapter().isHasHeader();
         // When an unlimited entry is set, a selected first item clears the title.
         if (isDefaultParams && getAdapter().getData().get(0).isSelected()) {
             showTitle = "";
