@@ -74,8 +74,28 @@ public class CompanyRentHouseListResult extends BaseResult {
         @SerializedName("count")
         private int count;
 
+        /**
+         * "1" when the keyword was taken as an owner phone number.
+         */
+        @SerializedName("query_by_mobile")
+        private String queryByMobile;
+
+        /**
+         * "1" when the keyword matched a building, so building and room can be searched.
+         */
+        @SerializedName("query_by_building")
+        private String queryByBuilding;
+
         public int getCount() {
             return count;
+        }
+
+        public String getQueryByMobile() {
+            return queryByMobile;
+        }
+
+        public String getQueryByBuilding() {
+            return queryByBuilding;
         }
 
         public List<CompanyRentHouseListItem> getList() {

@@ -21,7 +21,7 @@ public class ContactsCompanySearchActivity extends AbsSearchActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("search_history_type", 7);
         getHistoryFragment().setArguments(bundle);
-        setSearchFragment(new ContactsCompanySearchListFragment());
+        setTipsResultFragment(new ContactsCompanySearchListFragment());
     }
 
     @Override

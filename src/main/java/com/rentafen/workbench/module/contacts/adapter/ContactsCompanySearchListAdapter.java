@@ -45,9 +45,9 @@ public class ContactsCompanySearchListAdapter extends AbsSearchTipListAdapter<Co
         }
 
         @Override
-        protected void bindBean(ContactsEmployeeBean bean) {
+        protected void onBindData(ContactsEmployeeBean bean) {
             // binding is only assigned in createView, so that must have run on this holder before
-            // bindBean.
+            // onBindData.
             binding.setEmployee(bean);
         }
     }

@@ -129,7 +129,7 @@ public class CheckInListFragment extends AbsCheckInListFragment {
      * even when selected. The time is passed on as a string.
      */
     public List<AttendanceBean> getSelectedAttendances() {
-        List<CheckInListItem> datas = getListAdapter().getData();
+        List<CheckInListItem> datas = getAdapter5().getData();
         List<AttendanceBean> attendances = new ArrayList<>();
         for (CheckInListItem bean : datas) {
             if (bean.isSelected() && bean.isEnable()) {
@@ -157,11 +157,11 @@ public class CheckInListFragment extends AbsCheckInListFragment {
         // Mode 1 toggles the selection in place and redraws the list, and never opens the detail
         // page.
         if (this.mode == 1) {
-            CheckInListItem item = (CheckInListItem) getListAdapter().getItem(position);
+            CheckInListItem item = (CheckInListItem) getAdapter5().getItem(position);
             item.setSelected(!item.isSelected());
-            getListAdapter().notifyDataSetChanged();
+            getAdapter5().notifyDataSetChanged();
         } else {
-            CheckInListItem item2 = (CheckInListItem) getListAdapter().getItem(position);
+            CheckInListItem item2 = (CheckInListItem) getAdapter5().getItem(position);
             Intent intent = LogUtils.createPageIdIntent(LogAction.logCode12130000);
             intent.putExtra("", item2.getAttendance_id());
             intent.setClass(getContext(), CheckInDetailActivity.class);

@@ -156,7 +156,7 @@ public class UncompletedTaskListFragment extends AbsCheckInListFragment {
 
     @Override
     public void onListItemClick(int position) {
-        UncompletedTaskListItem item = (UncompletedTaskListItem) getAdapter6().getItem(position);
+        UncompletedTaskListItem item = (UncompletedTaskListItem) getAdapter5().getItem(position);
         // The click is logged before the edit screen opens. The page id passed on matches the
         // current list mode and view type.
         logTaskClick(item.getWorkId());

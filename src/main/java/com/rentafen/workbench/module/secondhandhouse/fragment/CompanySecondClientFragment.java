@@ -38,7 +38,7 @@ public class CompanySecondClientFragment extends AbsCompanyClientFragment {
 
     @Override
     public void openDetail(int position) {
-        CompanySecondClientListItem item = (CompanySecondClientListItem) getAdapter4()
+        CompanySecondClientListItem item = (CompanySecondClientListItem) getClientAdapter()
                 .getItem(position);
         // The detail intent carries the page id for logging and the customer id.
         Intent gotoSendMsgIntent = LogUtils.createPageIdIntent(LogAction.logCode9110000);
@@ -64,12 +64,12 @@ public class CompanySecondClientFragment extends AbsCompanyClientFragment {
                         // load-more asks for the same page again. Pager at 3 with nothing returned
                         // goes back to 2.
                         if (list.size() <= 0) {
-                            if (getPager().getPageIndex() > 1) {
-                                getPager().setPageIndex(getPager().getPageIndex() - 1);
+                            if (getPager().getCurrentPage() > 1) {
+                                getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                             }
                         }
                         // Pages after the first are logged by the page that was requested.
-                        if (getPager().getPageIndex() > 1) {
+                        if (getPager().getCurrentPage() > 1) {
                             logPageNumber(currentPage);
                         } else {
                             // On the first page, the filter count toast shows only when there are

@@ -62,8 +62,8 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
                         // The page step-back depends on the total count, not on this page's list.
                         // An empty later page with a positive total leaves the pager unchanged.
                         if (result.getData().getCount() <= 0) {
-                            if (getPager().getPageIndex() > 1) {
-                                getPager().setPageIndex(getPager().getPageIndex() - 1);
+                            if (getPager().getCurrentPage() > 1) {
+                                getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                             }
                         }
                         // The header shows the server's total count, not the number of rows

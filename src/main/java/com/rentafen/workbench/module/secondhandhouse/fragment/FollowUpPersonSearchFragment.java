@@ -69,7 +69,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
 
     @Override
     public void selectItem(int position) {
-        ISearchPerson searchRecord = (ISearchPerson) getTipAdapter().getItem(position);
+        ISearchPerson searchRecord = (ISearchPerson) getAdapter3().getItem(position);
         // The history entry is saved under the search type, so client and colleague histories stay
         // apart.
         CommonDatabaseHelper.addCommonHistory(getContext(), searchRecord.getName(), searchRecord.getId(), type);

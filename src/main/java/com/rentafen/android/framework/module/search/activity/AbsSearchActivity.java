@@ -62,6 +62,11 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
     
     private boolean mobileSearch = false;
     private boolean queryByMobile = false;
+    /**
+     * Whether the search has a second-level page of its own. Screens that build their own result
+     * flow in initFragments switch it off.
+     */
+    private boolean hasSecondPage = true;
 
     public abstract void onSearchNameSelected(String name);
     public abstract void updateSearchName(String name);
@@ -307,6 +312,14 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
         }
     }
     
+    public void setHasSecondPage(boolean hasSecondPage) {
+        this.hasSecondPage = hasSecondPage;
+    }
+
+    public boolean hasSecondPage() {
+        return hasSecondPage;
+    }
+
     public void setMobileSearch(boolean mobileSearch){
         this.mobileSearch = mobileSearch;
         if(mobileSearch){
