@@ -1206,14 +1206,14 @@ public class RentHouseRegisterSuiteInputController {
 
                     for(int i = 0; i < allOptions.length; ++i) {
                         RadioTagForFlowLayout.RadioTagDataModel model1 = new RadioTagForFlowLayout.RadioTagDataModel();
-                        model1.setText3(allOptions[i].trim());
+                        model1.setText(allOptions[i].trim());
                         model1.setTagIndex(i);
-                        model1.setSelected2(false);
+                        model1.setSelected(false);
 
                         for(String v : value) {
                             if(allOptions[i].trim().equals(v.trim())) {
                                 // A repeated entry in details still marks the option only once.
-                                model1.setSelected2(true);
+                                model1.setSelected(true);
                                 break;
                             }
                         }
@@ -1250,10 +1250,10 @@ public class RentHouseRegisterSuiteInputController {
                     // selected the value is "".
                     for(RadioTagForFlowLayout.RadioTagDataModel dataModel : this.selectedModels) {
                         if(flag) {
-                            sb.append(dataModel.getText2());
+                            sb.append(dataModel.getText());
                             flag = false;
                         } else {
-                            sb.append("," + dataModel.getText2());
+                            sb.append("," + dataModel.getText());
                         }
                     }
                 }

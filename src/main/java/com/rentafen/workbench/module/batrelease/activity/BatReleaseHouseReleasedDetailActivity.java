@@ -505,9 +505,9 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         for (int i = 0; i < dataWithOutQuot.length; i++) {
             RadioTagForFlowLayout.RadioTagDataModel dataModel = new RadioTagForFlowLayout.RadioTagDataModel();
             String data = dataWithOutQuot[i];
-            dataModel.setText3(data);
+            dataModel.setText(data);
             dataModel.setTagIndex(i);
-            dataModel.setSelected2(false);
+            dataModel.setSelected(false);
             dataModel.setData(i);
             tagDataModels.add(dataModel);
             RadioTagForFlowLayout tage = new RadioTagForFlowLayout(this);

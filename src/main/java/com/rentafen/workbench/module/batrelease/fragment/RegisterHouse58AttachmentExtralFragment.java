@@ -80,9 +80,9 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
         for(int i=0; i<allAttachment.length; i++){
             if(!TextUtils.isEmpty(allAttachment[i])){
                 RadioTagForFlowLayout.RadioTagDataModel model = new RadioTagForFlowLayout.RadioTagDataModel<>();
-                model.setTagText(allAttachment[i]);
+                model.setText(allAttachment[i]);
                 model.setTagIndex(i);
-                model.setTagSelected(false);
+                model.setSelected(false);
                 model.setData(i);
 
                 allTags.add(model);
@@ -93,9 +93,9 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
         for(int i=0; i<selectedAttachment.length; i++){
             if(!TextUtils.isEmpty(selectedAttachment[i]) && !markTagSelected(selectedAttachment[i])){
                 RadioTagForFlowLayout.RadioTagDataModel model = new RadioTagForFlowLayout.RadioTagDataModel<>();
-                model.setTagText(selectedAttachment[i]);
+                model.setText(selectedAttachment[i]);
                 model.setTagIndex(i);
-                model.setTagSelected(true);
+                model.setSelected(true);
                 model.setData(i);
 
                 allTags.add(model);
@@ -105,8 +105,8 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
 
     private boolean markTagSelected(String selcetedTag){
         for(int i=0; i<allTags.size(); i++){
-            if(allTags.get(i).getTagText().equals(selcetedTag)){
-                allTags.get(i).setTagSelected(true);
+            if(allTags.get(i).getText().equals(selcetedTag)){
+                allTags.get(i).setSelected(true);
                 return true;
             }
         }
@@ -179,7 +179,7 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
     public boolean isInputValid() {
         StringBuilder editorResult = new StringBuilder();
         for(int i=0;i<selectedTags.size();i++){
-            editorResult.append(selectedTags.get(i).getTagText());
+            editorResult.append(selectedTags.get(i).getText());
             if(i < selectedTags.size() - 1){
                 editorResult.append(",");
             }
