@@ -70,6 +70,7 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
     }
 
     private void initViews() {
+        initSearchBar();
         findViewById(R.id.search_linearLayout).setOnClickListener(this);
         findViewById(R.id.sort_imageView).setOnClickListener(this);
 
@@ -119,7 +120,7 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
         tempWindow = createDistrictWindow();
         tempWindow.setTab(districtTab);
         tempWindow.setActionListener(this);
-        // Windows are keyed by their tab. onFilterbarAction goes the other way through
+        // Windows are keyed by their tab. onFilterResult goes the other way through
         // window.getTab().
         filterbarWindows.put(districtTab, tempWindow);
         tabs.add(districtTab);
@@ -194,7 +195,7 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
     }
 
     @Override
-    public void onFilterbarAction(BaseFilterbarWindow window, Map<String, Object> params) {
+    public void onFilterResult(BaseFilterbarWindow window, Map<String, Object> params) {
         BaseFilterbarTab tab = window.getTab();
         // The tab title follows the window's current selection.
         tab.updateTitle(window.getShowTitle());
@@ -322,6 +323,8 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
     public abstract void openSearchPage();
 
     public abstract void onMenuItemAction();
+
+    public abstract void initSearchBar();
 
     public abstract void onSearchBarClicked();
 

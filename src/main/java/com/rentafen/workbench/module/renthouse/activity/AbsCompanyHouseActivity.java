@@ -83,6 +83,8 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
 
     public abstract void onSortClicked();
 
+    public abstract void onMenuItemAction();
+
     protected boolean isTrendMenuVisible() {
         return true;
     }
@@ -178,8 +180,8 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
     }
 
     @Override
-    public void onLocationReceived(AMapLocation location) {
-        super.onLocationReceived(location);
+    public void onLocationGet(AMapLocation location) {
+        super.onLocationGet(location);
         // The cast assumes the district window is a DistrictFilterWindow. An override of
         // createDistrictWindow must keep returning that type.
         if (filterWindows != null && districtTab != null) {
@@ -306,7 +308,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
     @Subscribe(tags = {@Tag("refresh_list_for_genjin_ed")}, thread = EventThread.MAIN_THREAD)
     public void listRefresh(NullModel nullModel) {
         if (this.listFragment != null) {
-            this.listFragment.refreshList();
+            this.listFragment.loadFirstPage();
         }
     }
 

@@ -48,7 +48,7 @@ public class CompanyRentClientActivity extends AbsCompanyClientActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initSearchBar() {
         setTitle(getString(R.string.company_rentclient_list_title));
     }
 
@@ -82,7 +82,7 @@ public class CompanyRentClientActivity extends AbsCompanyClientActivity {
         // Pass the same page id that handleIntent sets. The numeric arguments differ from the
         // house register call in CompanyRentHouseActivity (2, 2, 1), so keep them in step with the
         // register screen.
-        BaseCompanyResourceRegisterActivity.startRegister(this, LogAction.logCode11110000,
+        BaseCompanyResourceRegisterActivity.start(this, LogAction.logCode11110000,
                 CompanyCustomerRegisterMainInfoActivity.class, 2, 4, 1, null, null);
     }
 

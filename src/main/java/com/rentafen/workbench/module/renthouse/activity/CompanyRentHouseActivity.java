@@ -47,7 +47,7 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
 
     /**
      * Every extra set here becomes a fragment argument in createListFragment. title_for_search
-     * feeds initTitle. communityId, roomNum and buildingUnit may be null.
+     * feeds initSearchBar. communityId, roomNum and buildingUnit may be null.
      */
     public static void launchFromSearch(Activity activity,String title,String keywords,
                                         String communityId,String roomNum,String buildingUnit){
@@ -138,7 +138,7 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initSearchBar() {
         // The search title is used only when the list was opened from search and the title is
         // non-empty. Otherwise the default title is shown.
         if(fromSearch && !TextUtils.isEmpty(titleForSearch)){
@@ -177,7 +177,7 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
     @Override
     public void onMenuItemAction() {
         UserUtil.trackPageView(LogAction.logCode10110013);
-        CompanyHouseRegisterMainInfoActivity.startRegister(this, LogAction.logCode10110000, CompanyHouseRegisterMainInfoActivity.class,
+        CompanyHouseRegisterMainInfoActivity.start(this, LogAction.logCode10110000, CompanyHouseRegisterMainInfoActivity.class,
                 2, 2, 1,
                 null, null);
     }

@@ -1226,7 +1226,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
                     UserUtil.trackPageView(LogAction.SECOND_DETAIL_EDIT);
-                    CompanySecondHouseRegisterBaseInfoActivity.launch(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE,
+                    CompanySecondHouseRegisterBaseInfoActivity.start(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE,
                             CompanySecondHouseRegisterBaseInfoActivity.class, 1, 1, 2, houseId, bundle);
                 }
             });
@@ -1503,7 +1503,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     }
 
     private void openPhoneRegisterMainInfo() {
-        CompanyHouseRegisterMainInfoActivity.launch(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, CompanyHouseRegisterMainInfoActivity.class, 1, 1,
+        CompanyHouseRegisterMainInfoActivity.start(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, CompanyHouseRegisterMainInfoActivity.class, 1, 1,
                 1, houseId, 2, bundle);
     }
 
@@ -1569,7 +1569,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     }
 
     private void openDoorRegisterMainInfo() {
-        CompanyHouseRegisterMainInfoActivity.launch(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, CompanyHouseRegisterMainInfoActivity.class, 1, 1,
+        CompanyHouseRegisterMainInfoActivity.start(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, CompanyHouseRegisterMainInfoActivity.class, 1, 1,
                 1, houseId, 1, bundle);
     }
 

@@ -117,7 +117,7 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
             UserUtil.trackPage(LogAction.logCode9110012, clickMap);
             Bundle bd = new Bundle();
             bd.putSerializable("editData", null);
-            CompanySecondCustomerRegisterBaseInfoActivity.startRegister(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110000, CompanySecondCustomerRegisterBaseInfoActivity.class, 1, 3, 2, getItem().getCustomerId(), bd);
+            CompanySecondCustomerRegisterBaseInfoActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110000, CompanySecondCustomerRegisterBaseInfoActivity.class, 1, 3, 2, getItem().getCustomerId(), bd);
         }
     }
 
