@@ -15,11 +15,11 @@ import com.rentafen.workbench.R;
  */
 public abstract class ViewBaseDetailsContentBinding extends ViewDataBinding {
     public final android.widget.FrameLayout fragmentLayout;
-    public final android.widget.LinearLayout textContent;
+    public final android.widget.FrameLayout textContent;
 
     protected ViewBaseDetailsContentBinding(Object bindingComponent, View root, int localFieldCount
             , android.widget.FrameLayout fragmentLayout
-            , android.widget.LinearLayout textContent) {
+            , android.widget.FrameLayout textContent) {
         super(bindingComponent, root, localFieldCount);
         this.fragmentLayout = fragmentLayout;
         this.textContent = textContent;

@@ -30,7 +30,7 @@ public class ViewBaseDetailsContentBindingImpl extends ViewBaseDetailsContentBin
     private ViewBaseDetailsContentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[1]
-                , (android.widget.LinearLayout) bindings[2]
+                , (android.widget.FrameLayout) bindings[2]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

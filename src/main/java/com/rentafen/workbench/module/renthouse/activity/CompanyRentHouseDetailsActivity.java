@@ -99,16 +99,6 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         View.OnClickListener, PhotoViewEndLessFragment.PhotoViewOnClickListener,
         CollectHouseRecourseDialogView.onViewButtonClickListener, ShareInfoBySocialAppDialog.ShareDialogListener,
         PhotoViewControllerListener {
-
-    /**
-     * Opens the detail of one house; pageId is the calling page for the action log.
-     */
-    public static void start(Context context, String pageId, String houseId) {
-        Intent intent = LogUtils.createPageIdIntent(pageId);
-        intent.putExtra("companyRentHouseId", houseId);
-        intent.setClass(context, CompanyRentHouseDetailsActivity.class);
-        context.startActivity(intent);
-    }
     private String houseId = "1";
     private DetailScrollView detailScrollView;
     private RelativeLayout communityOnsaleRl;
@@ -193,7 +183,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        WorkbenchApi.loadRentCustomerInfo(AppUserUtil.getAccountId(),
+        WorkbenchApi.loadCompanyRentHouseDetails(AppUserUtil.getAccountId(),
                 AppUserUtil.getCityId(), houseId,
                 AppUserUtil.getRoleId(),
                 AppUserUtil.getCompanyId(),
@@ -208,7 +198,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (collectDialog != null) {
-            collectDialog.dismiss();
+            collectDialog.dismissIfShowing();
         }
         if (mapHintDialog != null) {
             mapHintDialog.dismiss();
@@ -1064,7 +1054,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         try {
             titleIndicatorTv.setText((seletedPosition + 1) + "/" + listSize);
             if (list != null) {
-                photoFragment.getRadioIndicator().selectCategory(list.get(seletedPosition).getCategory());
+                photoFragment.getRadioIndicator().selectItemSilently(list.get(seletedPosition).getCategory());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1119,7 +1109,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
 
 
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("pageId", LogAction.logCode10120000);
@@ -1136,9 +1126,9 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         } else if (id == R.id.community_onsale_house_rl) {
             UserUtil.trackPageView(LogAction.logCode10120003);
             if (!TextUtils.isEmpty(communityName)) {
-                RentHousingEstateActivity.start(this,
+                RentHousingEstateActivity.startRentHousingEstate(this,
                         LogAction.logCode10120000,
-                        HousingEstateActivity.FROM_TYPE,
+                        HousingEstateActivity.RENT_HOUSE_TYPE,
                         communityName, communityId, houseId);
             }
         } else if (id == R.id.more_follow_tv) {
@@ -1621,7 +1611,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
-                WorkbenchApi.loadRentCustomerInfo(AppUserUtil.getAccountId(),
+                WorkbenchApi.loadCompanyRentHouseDetails(AppUserUtil.getAccountId(),
                         AppUserUtil.getCityId(), houseId,
                         AppUserUtil.getRoleId(),
                         AppUserUtil.getCompanyId(),

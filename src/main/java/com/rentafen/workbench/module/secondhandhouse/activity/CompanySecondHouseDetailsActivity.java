@@ -108,10 +108,6 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
         context.startActivity(intent);
     }
 
-    public static void launch(Context context, String pageId, String houseId) {
-        start(context, pageId, houseId);
-    }
-
     private boolean fromBaseInfo;
     private boolean uploadVideoAllowed=false;
     private String followPermission;
@@ -239,7 +235,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (collectResultDialog != null) {
-            collectResultDialog.dismiss();
+            collectResultDialog.dismissIfShowing();
         }
         if (mapDialog != null) {
             mapDialog.dismiss();
@@ -1377,11 +1373,11 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
         } else if (id == R.id.community_onsale_house_rl) {
             UserUtil.trackPageView(LogAction.SECOND_DETAIL_COMMUNITY_HOUSES);
             if (!TextUtils.isEmpty(communityName)) {
-                SecondHousingEstateActivity.launch(this, LogAction.SECOND_DETAIL_PAGE, HousingEstateActivity.TYPE_ON_SALE, communityName, communityId, houseId);
+                SecondHousingEstateActivity.startSecondHousingEstate(this, LogAction.SECOND_DETAIL_PAGE, HousingEstateActivity.SECOND_HOUSE_TYPE, communityName, communityId, houseId);
             }
         } else if (id == R.id.more_follow_tv) {
             UserUtil.trackPageView(LogAction.SECOND_DETAIL_MORE_FOLLOW);
-            FollowUpRecordsActivity.launch(this, null, LogAction.SECOND_DETAIL_PAGE, 1, houseId);
+            FollowUpRecordsActivity.startFollowUpRecords(this, null, LogAction.SECOND_DETAIL_PAGE, 1, houseId);
         } else if (id == R.id.call_ll) {
             UserUtil.trackPageView(LogAction.SECOND_DETAIL_CALL);
             // An empty number toasts. Otherwise the dialer opens with the number filled in,
@@ -1799,7 +1795,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
             try {
                 // A position outside list throws, and the catch absorbs it. The category selector
                 // then keeps its previous selection.
-                photoViewFragment.getRadioIndicator().selectCategory(list.get(pos).getCategory());
+                photoViewFragment.getRadioIndicator().selectItemSilently(list.get(pos).getCategory());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1857,7 +1853,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
      * collectId is set only by a publish done in this page.
      */
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onClick(Dialog dialog) {
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("pageId", LogAction.SECOND_DETAIL_PAGE);

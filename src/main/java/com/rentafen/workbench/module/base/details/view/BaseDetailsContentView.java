@@ -155,7 +155,7 @@ public class BaseDetailsContentView extends MyScrollViewForShowPics implements P
         activity.getTitleView().getTitleIndicator().setText((index + 1) + "/" + size);
         // index must lie within the list that was set. With no list, only the text is updated.
         if (list != null) {
-            photoFragment.getRadioIndicator().selectCategory(list.get(index).getCategory());
+            photoFragment.getRadioIndicator().selectItemSilently(list.get(index).getCategory());
         }
     }
 
