@@ -170,7 +170,7 @@ public class ImgupView extends LinearLayout {
             }
 
             @Override
-            public void onDeleteFinished() {
+            public void onCoverDelete() {
 
             }
         });
@@ -384,7 +384,7 @@ public class ImgupView extends LinearLayout {
             // Float math keeps progress * 100 from overflowing int. For example, progress 3 of 7
             // gives 42 (42.857 truncated).
             int percent = (int) (progress * 100.0f / max);
-            holder.percentText.setText(percent + "%");
+            holder.progressText.setText(percent + "%");
         }
     }
 

@@ -493,7 +493,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
     }
 
     private void uploadImage(EditableImage editableImage) {
-        UploadImageTask uploadTask = new UploadImageTask(ApiHostUtil.IMAGE_UPLOAD_URL, null);
+        UploadImageTask uploadTask = new UploadImageTask(ApiHostUtil.uploadUrl, null);
         uploadTask.setListener(new ImageUploadListener(uploadTask, editableImage));
         uploadTasks.offer(uploadTask);
         // The serial executor runs uploads one at a time in start order. The task is queued before
@@ -503,12 +503,12 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
     }
 
     @Override
-    public void clearCurrentImage() {
+    public void onDelete() {
         currentImage = null;
     }
 
     @Override
-    public void onPlaceholder() {
+    public void onCoverDelete() {
 
     }
 
@@ -559,7 +559,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
             holder.progressBar.setProgress(uploadedBytes);
             // The float multiply keeps the product from overflowing int and from truncating too
             // early. For example, 30 of 200 bytes gives 15%.
-            holder.percentTextView.setText((int) (uploadedBytes * 100.0F / totalBytes) + "%");
+            holder.progressText.setText((int) (uploadedBytes * 100.0F / totalBytes) + "%");
         }
     }
 

@@ -130,7 +130,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
     }
 
     private void uploadImage(EditableImage image) {
-        UploadImageTask uploadTask = new UploadImageTask(ApiHostUtil.imageUploadUrl, null);
+        UploadImageTask uploadTask = new UploadImageTask(ApiHostUtil.uploadUrl, null);
         uploadTask.setListener(new ImageUploadListener(uploadTask, image));
         // The task stays in this queue until its listener reports success or cancellation, which
         // removes it again.
@@ -375,7 +375,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
     }
 
     @Override
-    public void onImageDeleted() {
+    public void onDelete() {
     }
 
     private class AdapterDataSetObserver extends DataSetObserver {

@@ -238,7 +238,7 @@ public class CheckInImageUploadAdapter extends BaseAdapter {
 
         Uri imgUri = Uri.parse(item.getUri());
 
-        FrescoUtil.showImage(holder.uploadImageView, imgUri, uploadImageSize, uploadImageSize);
+        FrescoUtil.displayResizedImage(holder.uploadImageView, imgUri, uploadImageSize, uploadImageSize);
 
         setUploadStatus(item, holder);
 

@@ -267,7 +267,7 @@ public class ImageUploadAdapter extends BaseAdapter {
         }
 
         Uri uri = Uri.parse(item.getUri());
-        FrescoUtil.showImage(holder.uploadImageView, uri, uploadImageSize, uploadImageSize);
+        FrescoUtil.displayResizedImage(holder.uploadImageView, uri, uploadImageSize, uploadImageSize);
 
         setUploadStatus(item, holder);
 
