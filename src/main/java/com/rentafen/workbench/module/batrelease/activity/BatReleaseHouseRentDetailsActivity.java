@@ -321,8 +321,8 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             }
 
             @Override
-            public void onFailure(ErrorInfo errorMessage) {
-                super.onFailure(errorMessage);
+            public void onError(ErrorInfo errorMessage) {
+                super.onError(errorMessage);
                 NetErrorTip.showError(errorMessage.getErrorMsg());
                 // Any request failure closes the screen, since there is nothing to show.
                 finish();
@@ -632,8 +632,8 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             }
 
             @Override
-            public void onFailure(ErrorInfo errorMessage) {
-                super.onFailure(errorMessage);
+            public void onError(ErrorInfo errorMessage) {
+                super.onError(errorMessage);
                 PopupUtils.showShortToast(errorMessage.getErrorMsg());
             }
         };

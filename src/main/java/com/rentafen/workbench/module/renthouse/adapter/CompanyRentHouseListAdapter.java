@@ -367,7 +367,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
         }
 
         @Override
-        public Context getContext2() {
+        public Context getContext() {
             return CompanyRentHouseListAdapter.this.getContext();
         }
     }

@@ -119,7 +119,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
     class SecondHouseViewHolder extends AbsSecondHouseViewHolder {
 
         @Override
-        protected void bindView(Object item) {
+        protected void onBindData(Object item) {
             bindData((CompanySecondHouseListItem) item);
         }
 
@@ -129,7 +129,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
         }
 
         @Override
-        public Context getHolderContext() {
+        public Context getContext() {
             return CompanySecondHouseListAdapter.this.getContext();
         }
 

@@ -30,7 +30,7 @@ public class FollowUpPersonSearchAdapter extends AbsSearchTipListAdapter<ISearch
 	}
 
 	@Override
-	protected AbsBaseHolderAdapter.BaseViewHolder<ISearchPerson> createHolder() {
+	protected AbsBaseHolderAdapter.BaseViewHolder<ISearchPerson> createViewHolder() {
 		return new CommunityViewHolder();
 	}
 
@@ -39,7 +39,7 @@ public class FollowUpPersonSearchAdapter extends AbsSearchTipListAdapter<ISearch
 		TextView selectBarTextView;
 
 		@Override
-		protected void refreshView(Object item)
+		protected void onBindData(Object item)
 		{
 			bindPerson((ISearchPerson) item);
 		}

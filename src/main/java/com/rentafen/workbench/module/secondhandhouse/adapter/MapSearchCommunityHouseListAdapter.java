@@ -33,12 +33,12 @@ public class MapSearchCommunityHouseListAdapter extends AbsBaseHolderAdapter<Map
 	}
 
 	@Override
-	protected AbsBaseHolderAdapter.BaseViewHolder<MapSearchCommunityDetailsData.ListBean> createHolder() {
+	protected AbsBaseHolderAdapter.BaseViewHolder<MapSearchCommunityDetailsData.ListBean> createViewHolder() {
 		return new AbsBaseHolderAdapter.BaseViewHolder() {
 			ItemMapSearchHouseCommunityDetailsBinding binding;
 
 			@Override
-			protected void refreshView(Object item) {
+			protected void onBindData(Object item) {
 				bindData((MapSearchCommunityDetailsData.ListBean)item);
 			}
 
