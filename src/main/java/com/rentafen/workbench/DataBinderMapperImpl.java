@@ -3,6 +3,7 @@ package com.rentafen.workbench;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -71,6 +72,7 @@ import com.rentafen.workbench.databinding.WidgetFollowUpAddDataBindingImpl;
 import com.rentafen.workbench.databinding.WidgetTaskDetailFollowUpBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -782,5 +784,162 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.rentafen.android.thirdpart.DataBinderMapperImpl());
     result.add(new com.rentafen.video.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(66);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "variable1");
+      sKeys.put(2, "variable2");
+      sKeys.put(3, "color");
+      sKeys.put(4, "variable4");
+      sKeys.put(5, "variable5");
+      sKeys.put(6, "variable6");
+      sKeys.put(7, "variable7");
+      sKeys.put(8, "variable8");
+      sKeys.put(9, "variable9");
+      sKeys.put(10, "variable10");
+      sKeys.put(11, "variable11");
+      sKeys.put(12, "variable12");
+      sKeys.put(13, "variable13");
+      sKeys.put(14, "variable14");
+      sKeys.put(15, "variable15");
+      sKeys.put(16, "variable16");
+      sKeys.put(17, "variable17");
+      sKeys.put(18, "variable18");
+      sKeys.put(19, "variable19");
+      sKeys.put(20, "variable20");
+      sKeys.put(21, "variable21");
+      sKeys.put(22, "variable22");
+      sKeys.put(23, "variable23");
+      sKeys.put(24, "gravity");
+      sKeys.put(25, "variable25");
+      sKeys.put(26, "variable26");
+      sKeys.put(27, "variable27");
+      sKeys.put(28, "variable28");
+      sKeys.put(29, "variable29");
+      sKeys.put(30, "CallLogDetailResult");
+      sKeys.put(31, "adapter");
+      sKeys.put(32, "attendanceBean");
+      sKeys.put(33, "attendanceDetails");
+      sKeys.put(34, "bindingClickListener");
+      sKeys.put(35, "callHistory");
+      sKeys.put(36, "callLog");
+      sKeys.put(37, "callLogListModel");
+      sKeys.put(38, "callLogResult");
+      sKeys.put(39, "clickListener");
+      sKeys.put(40, "communitySquareDetail");
+      sKeys.put(41, "companyHouseNumInfo");
+      sKeys.put(42, "customerDetails");
+      sKeys.put(43, "customerMainInfo");
+      sKeys.put(44, "data");
+      sKeys.put(45, "details");
+      sKeys.put(46, "employee");
+      sKeys.put(47, "employeeBean");
+      sKeys.put(48, "followUpRecordsDayData");
+      sKeys.put(49, "houseDetails");
+      sKeys.put(50, "houseNumInfo");
+      sKeys.put(51, "item");
+      sKeys.put(52, "listBean");
+      sKeys.put(53, "listener");
+      sKeys.put(54, "loc");
+      sKeys.put(55, "mainInfo");
+      sKeys.put(56, "model");
+      sKeys.put(57, "phoneInfo");
+      sKeys.put(58, "phoneInfoData");
+      sKeys.put(59, "presenter");
+      sKeys.put(60, "punchCardDetails");
+      sKeys.put(61, "rentHouseDetailsData");
+      sKeys.put(62, "result");
+      sKeys.put(63, "taskDetailDataModel");
+      sKeys.put(64, "videoModel");
+      sKeys.put(65, "infoData");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
+
+    static {
+      sKeys.put("layout/activity_accurate_search_0", R.layout.activity_accurate_search);
+      sKeys.put("layout/activity_attendance_details_0", R.layout.activity_attendance_details);
+      sKeys.put("layout/activity_base_register_title_0", R.layout.activity_base_register_title);
+      sKeys.put("layout/activity_building_info_wheel_0", R.layout.activity_building_info_wheel);
+      sKeys.put("layout/activity_call_log_detail_remarks_0", R.layout.activity_call_log_detail_remarks);
+      sKeys.put("layout/activity_community_square_detail_0", R.layout.activity_community_square_detail);
+      sKeys.put("layout/activity_company_customer_register_main_info_0", R.layout.activity_company_customer_register_main_info);
+      sKeys.put("layout/activity_company_house_register_main_info_0", R.layout.activity_company_house_register_main_info);
+      sKeys.put("layout/activity_company_rent_customer_register_base_info_0", R.layout.activity_company_rent_customer_register_base_info);
+      sKeys.put("layout/activity_company_rent_house_customer_details_0", R.layout.activity_company_rent_house_customer_details);
+      sKeys.put("layout/activity_company_rent_house_register_base_info_0", R.layout.activity_company_rent_house_register_base_info);
+      sKeys.put("layout/activity_company_second_customer_register_base_info_0", R.layout.activity_company_second_customer_register_base_info);
+      sKeys.put("layout/activity_company_second_house_register_base_info_0", R.layout.activity_company_second_house_register_base_info);
+      sKeys.put("layout/activity_contacts_call_log_0", R.layout.activity_contacts_call_log);
+      sKeys.put("layout/activity_contacts_call_log_detail_0", R.layout.activity_contacts_call_log_detail);
+      sKeys.put("layout/activity_contacts_company_employee_detail_0", R.layout.activity_contacts_company_employee_detail);
+      sKeys.put("layout/activity_contacts_company_hierarchy_0", R.layout.activity_contacts_company_hierarchy);
+      sKeys.put("layout/activity_contacts_main_0", R.layout.activity_contacts_main);
+      sKeys.put("layout/activity_follow_up_records_0", R.layout.activity_follow_up_records);
+      sKeys.put("layout/activity_housing_estate_0", R.layout.activity_housing_estate);
+      sKeys.put("layout/activity_setting_item_modify_0", R.layout.activity_setting_item_modify);
+      sKeys.put("layout/activity_task_build_edit_0", R.layout.activity_task_build_edit);
+      sKeys.put("layout/activity_task_detail_0", R.layout.activity_task_detail);
+      sKeys.put("layout/activity_video_manage_0", R.layout.activity_video_manage);
+      sKeys.put("layout/details_base_activity_0", R.layout.details_base_activity);
+      sKeys.put("layout/details_rent_house_activity_0", R.layout.details_rent_house_activity);
+      sKeys.put("layout/fragment_attendance_setting_time_0", R.layout.fragment_attendance_setting_time);
+      sKeys.put("layout/fragment_count_attendance_0", R.layout.fragment_count_attendance);
+      sKeys.put("layout/fragment_punch_card_0", R.layout.fragment_punch_card);
+      sKeys.put("layout/fragment_task_build_follow_up_0", R.layout.fragment_task_build_follow_up);
+      sKeys.put("layout/fragment_task_build_time_remind_0", R.layout.fragment_task_build_time_remind);
+      sKeys.put("layout/fragment_task_follow_remind_0", R.layout.fragment_task_follow_remind);
+      sKeys.put("layout/include_contacts_call_log_statistics_0", R.layout.include_contacts_call_log_statistics);
+      sKeys.put("layout/include_contacts_employee_detail_item_0", R.layout.include_contacts_employee_detail_item);
+      sKeys.put("layout/include_contacts_search_bar_0", R.layout.include_contacts_search_bar);
+      sKeys.put("layout/include_follow_up_instruction_0", R.layout.include_follow_up_instruction);
+      sKeys.put("layout/include_follow_up_little_title_0", R.layout.include_follow_up_little_title);
+      sKeys.put("layout/include_follow_up_sellection_group_0", R.layout.include_follow_up_sellection_group);
+      sKeys.put("layout/include_new_task_time_tip_0", R.layout.include_new_task_time_tip);
+      sKeys.put("layout/include_no_data_view_0", R.layout.include_no_data_view);
+      sKeys.put("layout/item_bottom_item_dialog_0", R.layout.item_bottom_item_dialog);
+      sKeys.put("layout/item_contacts_call_history_0", R.layout.item_contacts_call_history);
+      sKeys.put("layout/item_contacts_call_log_0", R.layout.item_contacts_call_log);
+      sKeys.put("layout/item_contacts_employee_0", R.layout.item_contacts_employee);
+      sKeys.put("layout/item_contacts_hierarchy_0", R.layout.item_contacts_hierarchy);
+      sKeys.put("layout/item_follow_up_house_search_0", R.layout.item_follow_up_house_search);
+      sKeys.put("layout/item_follow_up_records_0", R.layout.item_follow_up_records);
+      sKeys.put("layout/item_follow_up_records_status_0", R.layout.item_follow_up_records_status);
+      sKeys.put("layout/item_log_normal_menu_0", R.layout.item_log_normal_menu);
+      sKeys.put("layout/item_map_search_house_community_bottom_0", R.layout.item_map_search_house_community_bottom);
+      sKeys.put("layout/item_map_search_house_community_details_0", R.layout.item_map_search_house_community_details);
+      sKeys.put("layout/item_task_detail_sign_0", R.layout.item_task_detail_sign);
+      sKeys.put("layout/item_video_list_0", R.layout.item_video_list);
+      sKeys.put("layout/map_end_info_window_0", R.layout.map_end_info_window);
+      sKeys.put("layout/popwindow_contacts_main_help_0", R.layout.popwindow_contacts_main_help);
+      sKeys.put("layout/popwindow_task_detail_menu_0", R.layout.popwindow_task_detail_menu);
+      sKeys.put("layout/title_details_map_0", R.layout.title_details_map);
+      sKeys.put("layout/view_base_details_content_0", R.layout.view_base_details_content);
+      sKeys.put("layout/view_base_details_title_0", R.layout.view_base_details_title);
+      sKeys.put("layout/view_details_bottom_0", R.layout.view_details_bottom);
+      sKeys.put("layout/widget_bottom_item_dialog_0", R.layout.widget_bottom_item_dialog);
+      sKeys.put("layout/widget_follow_up_add_data_0", R.layout.widget_follow_up_add_data);
+      sKeys.put("layout/widget_task_detail_follow_up_0", R.layout.widget_task_detail_follow_up);
+    }
   }
 }

@@ -158,7 +158,7 @@ public class TelephoneUtil {
                         public void onChangeTelClick() {
                             // The change-number page is opened with a pageId for logging, and the
                             // dialog is dismissed afterwards.
-                            ARouter.getInstance().build("/profile/change_tel").j("pageId", LogAction.logCode2130000).navigation();
+                            ARouter.getInstance().build("/profile/change_tel").withString("pageId", LogAction.logCode2130000).navigation();
                             dialog.dismiss();
                         }
 

@@ -33,8 +33,8 @@ public class ZenveLorManager {
 
         // Upload setup failures are only logged, so the generator registrations below still run.
         try {
-            WUploadManager.cj(false);
-            WUploadManager.RM().init(context, true);
+            WUploadManager.setDebugMode(false);
+            WUploadManager.getInstance().init(context, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -101,7 +101,7 @@ public class CustomerResourceMainInfoDialog {
                 WmdaAgent.onViewClick(v);
                 // phoneHidden, id and callSource are read at click time, so the permission result
                 // and later setId or setCallSource calls still apply.
-                TelephoneUtil.dial(CustomerResourceMainInfoDialog.this.context, telephone, 1, phoneHidden, id, callSource);
+                TelephoneUtil.dialOrAnonymousCallDefault(CustomerResourceMainInfoDialog.this.context, telephone, 1, phoneHidden, id, callSource);
             }
         });
         if (this.data.getExistingHouse() != null) {
@@ -120,7 +120,7 @@ public class CustomerResourceMainInfoDialog {
                 @Override
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
-                    TelephoneUtil.dial(CustomerResourceMainInfoDialog.this.context, alternateTelephone, 2, phoneHidden, id, callSource);
+                    TelephoneUtil.dialOrAnonymousCallDefault(CustomerResourceMainInfoDialog.this.context, alternateTelephone, 2, phoneHidden, id, callSource);
                 }
             });
         }

@@ -122,7 +122,7 @@ public class PhoneInfoDialog {
                 // Position 0 is the owner row built in setData. It dials with type 1 and an empty
                 // index, so its "-1" index is never sent. Other rows use type 2 and their own
                 // index.
-                TelephoneUtil.dialWithIndex(context, alternateTelephone.getTelephone(), position == 0 ? 1 : 2, phoneHidden, id, callSource, position == 0 ? "" : alternateTelephone.getIndex());
+                TelephoneUtil.dialOrAnonymousCall(context, alternateTelephone.getTelephone(), position == 0 ? 1 : 2, phoneHidden, id, callSource, position == 0 ? "" : alternateTelephone.getIndex());
             }
         };
         phoneListView.setAdapter(adapter);

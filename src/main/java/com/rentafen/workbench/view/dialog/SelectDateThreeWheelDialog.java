@@ -83,7 +83,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
         picker.setSelectedTextColor(context.getResources().getColor(R.color.jkjOGColor));
         picker.setTextSize(context.getResources().getDimension(R.dimen.jkjH3Font));
         picker.setDrawLeft(false);
-        picker.setLeftMargin(picker.getDimensionPixelSize(R.dimen.new_house_normal_margin12));
+        picker.setLeftMargin(picker.getDimenPx(R.dimen.new_house_normal_margin12));
         picker.setTypeface(Typeface.create(context.getString(R.string.roboto_light), Typeface.NORMAL));
         picker.setSelectedTypeface(context.getString(R.string.roboto_light), Typeface.NORMAL);
         // Wheel values are list indices, so the minimum is 0. The maximum is set to the list size

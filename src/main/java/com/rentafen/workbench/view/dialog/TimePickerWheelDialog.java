@@ -68,12 +68,12 @@ public class TimePickerWheelDialog implements View.OnClickListener, CustomNumber
         picker.setSelectedTextColor(context.getResources().getColor(R.color.jkjOGColor));
         picker.setTextSize(context.getResources().getDimension(R.dimen.jkjH3Font));
         picker.setDrawLeft(false);
-        int leftMargin = picker.dimenToPixel(R.dimen.new_house_normal_margin12);
+        int leftMargin = picker.getDimenPx(R.dimen.new_house_normal_margin12);
         picker.setLeftMargin(leftMargin);
 
         Typeface font = Typeface.create(context.getString(R.string.roboto_light), Typeface.NORMAL);
         picker.setTypeface(font);
-        picker.setFontFamily(context.getString(R.string.roboto_light), Typeface.NORMAL);
+        picker.setSelectedTypeface(context.getString(R.string.roboto_light), Typeface.NORMAL);
         // The range starts at 0 and each picker's max is set after its data, so a picker value is
         // always an index into its item list.
         picker.setMinValue(0);

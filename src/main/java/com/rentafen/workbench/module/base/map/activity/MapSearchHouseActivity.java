@@ -46,7 +46,7 @@ public class MapSearchHouseActivity extends AppBarActivity implements MapSearchC
     public void onFirstLoad(boolean result) {
         // Only a successful first load reaches the fragment.
         if (result && mapFragment != null) {
-            mapFragment.onHouseListFirstLoaded();
+            mapFragment.refreshCommunityList();
         }
     }
 }

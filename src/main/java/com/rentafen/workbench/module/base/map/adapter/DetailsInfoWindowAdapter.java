@@ -63,7 +63,7 @@ public class DetailsInfoWindowAdapter implements AMap.InfoWindowAdapter {
             public void onClick(View view) {
                 WmdaAgent.onViewClick(view);
                 // latLng stays null until getInfoWindow has matched a marker.
-                AMapUtil.a(latLng, communityName);
+                AMapUtil.openAmapNavigation(latLng, communityName);
 
                 // Type 1 logs one page code, and every other type logs the other.
                 if (type == 1) {

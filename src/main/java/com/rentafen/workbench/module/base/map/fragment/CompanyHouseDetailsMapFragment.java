@@ -214,7 +214,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
             }
 
             @Override
-            public void onLocationChanged(AMapLocation location) {
+            public void onMyLocationChanged(AMapLocation location) {
                 // searchRoutes clears autoRoute, so once a route search starts, later fixes
                 // neither move the start marker nor search again.
                 if (!autoRoute) {
@@ -299,7 +299,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                 if (null == endMarker) {
                     return;
                 }
-                AMapUtil.startNavigation(endMarker.getPosition(), communityName);
+                AMapUtil.openAmapNavigation(endMarker.getPosition(), communityName);
                 if (type == 1) {
                     UserUtil.trackPageView(LogAction.MAP_NAVIGATION_CLICK_FIRST_TYPE);
                 } else {

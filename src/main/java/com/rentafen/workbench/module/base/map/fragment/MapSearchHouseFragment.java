@@ -706,7 +706,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
     private Marker createBlockMarker(MapSearchMarkerData.InfoBean info) {
         String name = info.getName();
         int count = info.getCount();
-        LatLng latLng = AMapUtil.toLatLng(info.getLatitude(), info.getLongitude());
+        LatLng latLng = AMapUtil.parseLatLng(info.getLatitude(), info.getLongitude());
 
         TextView textView = inflateBlockMarkerView();
         textView.setText(name + "\n" + count);
@@ -719,7 +719,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
     private Marker createCommunityMarker(MapSearchMarkerData.InfoBean info) {
         String name = info.getName();
         int count = info.getCount();
-        LatLng latLng = AMapUtil.toLatLng(info.getLatitude(), info.getLongitude());
+        LatLng latLng = AMapUtil.parseLatLng(info.getLatitude(), info.getLongitude());
         RelativeLayout layout = inflateMarkerLayout();
         TextView textView = (TextView) layout.findViewById(R.id.text);
         textView.setText(name + "(" + count + "套)");
@@ -805,6 +805,15 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                         NetErrorTip.showError(errorInfo.getErrorMsg());
                     }
                 });
+    }
+
+    /**
+     * Used when no location fix arrives: the map stays on its current centre at the current zoom,
+     * and the next marker response is drawn as after a fix.
+     */
+    private void moveToDefaultLocation() {
+        moveCameraTo(getCenterLatLng(), zoom);
+        queryMode = modeLocation;
     }
 
     /**
