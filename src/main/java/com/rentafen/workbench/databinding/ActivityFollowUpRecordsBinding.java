@@ -13,15 +13,15 @@ public abstract class ActivityFollowUpRecordsBinding extends ViewDataBinding {
 
     protected BaseAdapter mAdapter;
     public final FrameLayout listContainer;
-    public final TextView tipText;
+    public final TextView followUpRecordsTip;
 
     protected ActivityFollowUpRecordsBinding(Object bindingComponent, View root, int localFieldCount
         , FrameLayout listContainer
-        , TextView tipText
+        , TextView followUpRecordsTip
         ) {
         super(bindingComponent, root, localFieldCount);
         this.listContainer = listContainer;
-        this.tipText = tipText;
+        this.followUpRecordsTip = followUpRecordsTip;
     }
 
 }

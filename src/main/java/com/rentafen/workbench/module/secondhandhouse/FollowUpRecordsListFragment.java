@@ -48,8 +48,8 @@ public class FollowUpRecordsListFragment extends NetworkRefreshableListViewFragm
 
         // Without arguments, sourceType stays 0 and keywords stays null rather than "".
         if (bundle != null) {
-            sourceType = bundle.getInt(FollowUpRecordsActivity.EXTRA_SOURCE_TYPE, 0);
-            keywords = bundle.getString(FollowUpRecordsActivity.EXTRA_KEYWORDS, "");
+            sourceType = bundle.getInt(FollowUpRecordsActivity.TYPE_KEY, 0);
+            keywords = bundle.getString(FollowUpRecordsActivity.TYPE_ID_KEY, "");
         }
     }
 

@@ -197,11 +197,11 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
                             // here.
                             if (TextUtils.equals(detailResult
                                     .getData().getSource().getHouseType(), "1")) {
-                                CompanyCustomerRegisterMainInfoActivity.start(
+                                CompanyCustomerRegisterMainInfoActivity.start2(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
                                         mapModel, 2, 3, 1);
                             } else {
-                                CompanyCustomerRegisterMainInfoActivity.start(
+                                CompanyCustomerRegisterMainInfoActivity.start2(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
                                         mapModel, 2, 4, 1);
                             }

@@ -16,6 +16,7 @@ import com.rentafen.android.framework.log.LogUtils;
 import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.http.api.WorkbenchApi;
@@ -102,8 +103,8 @@ public class CompanySecondHouseCustomerDetailsActivity extends AppBarActivity im
         }
         customerIdText.setText(data.getCustomerId());
         purposeText.setText(data.getPurpose());
-        blockText.setText(data.getBlockNames());
-        communityText.setText(data.getCommunityNames());
+        blockText.setText(HouseConstantUtil.joinNonEmpty(data.getBlockNames(), "、"));
+        communityText.setText(HouseConstantUtil.joinNonEmpty(data.getCommunityNames(), "、"));
         likeText.setText(data.getLike());
         dislikeText.setText(data.getDislike());
         vindicatorText.setText(data.getVindicator());

@@ -63,7 +63,7 @@ public class CompanySecondHouseSearchActivity extends AbsSearchActivity {
         //联想层
         FollowUpHouseSearchTipsFragment tipsResultFragment2 = new FollowUpHouseSearchTipsFragment();
         tipsResultFragment2.setType(1);
-        tipsResultFragment2.setAdapter(new CompanySecondAndRentHouseSearchTipAdapter(this));
+        tipsResultFragment2.setAdapter3(new CompanySecondAndRentHouseSearchTipAdapter(this));
         setTipsResultFragment(tipsResultFragment2);
 
         //在没有二级页面的情况下，需要配置二级页面的流程

@@ -985,7 +985,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                     }
                 }
 
-                binding.sellectionGroupFirst.selectionWidget.disableSelection();
+                binding.sellectionGroupFirst.selectionWidget.setOptionsNotClickable();
                 binding.sellectionGroupFirst.getRoot().setVisibility(View.GONE);
                 binding.infoLayout.setVisibility(View.VISIBLE);
                 if (taskData.isHouseRes()) {
@@ -1023,7 +1023,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // Work type and sub work type stay locked unless taskInfo is present and marks the
                 // follow-up as editable.
                 if (taskInfo == null || !taskInfo.isFollowUpEditable()) { // 不可编辑时禁用工作类型选择
-                    binding.sellectionGroupSecond.selectionWidget.disableSelection();
+                    binding.sellectionGroupSecond.selectionWidget.setOptionsNotClickable();
                     subWorkTypeLayout.disableLabels();
                 }
 
