@@ -466,7 +466,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
     @Override
     protected void loadCustomerDetails() {
         Map<String, Object> params = buildCommonParams();
-        params.put("house_id", houseId);//房源id
+        params.put("house_id", getId());//房源id
         params.put("type", String.valueOf(companyMainInfoType));
         // Details are loaded only for company info types 1 and 2. mainInfoType 1 loads the house
         // number data, and any other value loads the phone data.

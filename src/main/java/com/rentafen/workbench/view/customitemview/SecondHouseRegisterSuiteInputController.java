@@ -305,7 +305,7 @@ public class SecondHouseRegisterSuiteInputController {
                 ThreeNetCommunity community = (ThreeNetCommunity) value;
                 // Names are prepared before display. Every getter below is then trimmed, so they
                 // must not return null here.
-                RentHouseRegisterSuiteInputController.prepareCommunity(community);
+                RentHouseRegisterSuiteInputController.fillDefaultCommunityNames(community);
 
                 if (!community.getWbCommunityName().trim().equals("A1A")
                         && !TextUtils.isEmpty(community.getWbCommunityName())) {

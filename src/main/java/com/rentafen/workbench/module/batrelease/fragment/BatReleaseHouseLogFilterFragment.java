@@ -49,7 +49,7 @@ public class BatReleaseHouseLogFilterFragment extends Fragment {
         List<FilterBarBatReleaseHouseLogTab> filterBarLogTabs = filterBar.getmItems();
         int size = filterBarLogTabs.size();
         for(int i = 0;i < size;i ++){
-            filterBarLogTabs.get(i).getWrapper().setFilterListener(filterListener);
+            filterBarLogTabs.get(i).getWrapper().setListener(filterListener);
         }
 
         return filterBar;
@@ -74,7 +74,7 @@ public class BatReleaseHouseLogFilterFragment extends Fragment {
     public void updateTabRange(int l,int h,FilterBarBatReleaseHouseLogTab.TYPE type) {
         for (FilterBarBatReleaseHouseLogTab filterTab : filterBar.getmItems()) {
             if(filterTab.getType() == type){
-                filterTab.getWrapper().updateRange(l,h);
+                filterTab.getWrapper().onSizeChanged(l,h);
             }
         }
     }

@@ -62,7 +62,7 @@ public class CompanyHouseDataImageUploadActivity extends HouseDataImageUploadAct
     }
 
     private void uploadImages(ArrayList<HouseImage> imageList) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("account_id", AppUserUtil.getAccountId() + "");
         params.put("house_id", houseId);
         params.put("city_id", cityId);

@@ -80,7 +80,7 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
     }
 
     private void uploadImages(ArrayList<HouseImage> imageList) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("account_id", AppUserUtil.getAccountId() + "");
         params.put("house_id", houseId);
         // buildImageParams must run before buildLimitMessage, because it fills roomPics, modelPics

@@ -113,7 +113,7 @@ public class AccurateSearchActivity extends AppBarActivity {
                     communityId,roomNum,buildingUnit);
 
         }else {
-            CompanySecondHouseActivity.launchFromSearch(this,keyBuilder.toString(),"",communityId,
+            CompanySecondHouseActivity.start(this,keyBuilder.toString(),"",communityId,
                     roomNum,buildingUnit);
         }
     }

@@ -41,7 +41,7 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
     class SecondHouseViewHolder extends AbsSecondHouseViewHolder {
 
         @Override
-        protected void bindView(Object item) {
+        protected void onBindData(Object item) {
             bindData((CompanySecondClientListItem) item);
         }
 

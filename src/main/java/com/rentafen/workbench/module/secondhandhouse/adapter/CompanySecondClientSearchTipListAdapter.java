@@ -39,7 +39,7 @@ public class CompanySecondClientSearchTipListAdapter extends AbsSearchTipListAda
         TextView tipText;
 
         @Override
-        protected void bindView(Object item) {
+        protected void onBindData(Object item) {
             bindSearchTip((CompanyWorkSearchCustomerListItem) item);
         }
 

@@ -5,7 +5,7 @@ import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.framework.video.entity.HouseImage;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Response of the house data-photo (资料图) lookup. houseInfo stays null when the key is absent.
@@ -24,13 +24,13 @@ public class HouseInfoResult extends BaseResult {
 
     public static class HouseInfoData extends BaseData {
         @SerializedName("house_info")
-        private List<HouseImage> houseInfo; // 资料图
+        private ArrayList<HouseImage> houseInfo; // 资料图
 
-        public List<HouseImage> getHouseInfo() {
+        public ArrayList<HouseImage> getHouseInfo() {
             return houseInfo;
         }
 
-        public void setHouseInfo(List<HouseImage> houseInfo) {
+        public void setHouseInfo(ArrayList<HouseImage> houseInfo) {
             this.houseInfo = houseInfo;
         }
     }
