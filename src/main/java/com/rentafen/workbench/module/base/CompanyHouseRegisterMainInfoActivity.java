@@ -466,7 +466,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
     @Override
     protected void loadCustomerDetails() {
         Map<String, Object> params = buildCommonParams();
-        params.put("house_id", houseId);//房源id
+        params.put("house_id", getId());//房源id
         params.put("type", String.valueOf(companyMainInfoType));
         // Details are loaded only for company info types 1 and 2. mainInfoType 1 loads the house
         // number data, and any other value loads the phone data.
@@ -957,7 +957,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
             params.put("house_id", getId());
             params.put("type", String.valueOf(companyMainInfoType));
             if (isBuildingUnitMode()) {
-                params.put("building_unit_room", HouseConstantUtil.toGsonString(buildingUnitRooms));
+                params.put("building_unit_room", HouseConstantUtil.toJsonString(buildingUnitRooms));
             } else {
                 params.put("sex_id", getSexId(binding.ownerSexValue.getText().toString().trim()));
                 params.put("identity_id", getIdentityId(binding.ownerType.getText().toString().trim()));
@@ -991,7 +991,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         // The house id falls back to an empty string when getId() is null, as for a new house.
         postParams.put("house_id", getId() != null ? getId() : "");
         if (!isCommunityOnlyMode()) {
-            postParams.put("building_unit_room", HouseConstantUtil.toGsonString(buildingUnitRooms));
+            postParams.put("building_unit_room", HouseConstantUtil.toJsonString(buildingUnitRooms));
         }
         if (!isBuildingUnitMode()) {
             postParams.put("mobile", binding.telephone.getText().toString().trim());

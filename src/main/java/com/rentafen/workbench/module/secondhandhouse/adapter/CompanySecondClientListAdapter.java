@@ -41,7 +41,7 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
     class SecondHouseViewHolder extends AbsSecondHouseViewHolder {
 
         @Override
-        protected void bindView(Object item) {
+        protected void onBindData(Object item) {
             bindData((CompanySecondClientListItem) item);
         }
 
@@ -117,7 +117,7 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
             UserUtil.trackPage(LogAction.logCode9110012, clickMap);
             Bundle bd = new Bundle();
             bd.putSerializable("editData", null);
-            CompanySecondCustomerRegisterBaseInfoActivity.startRegister(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110000, CompanySecondCustomerRegisterBaseInfoActivity.class, 1, 3, 2, getItem().getCustomerId(), bd);
+            CompanySecondCustomerRegisterBaseInfoActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110000, CompanySecondCustomerRegisterBaseInfoActivity.class, 1, 3, 2, getItem().getCustomerId(), bd);
         }
     }
 
@@ -134,10 +134,10 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
                 // If any tasks are unfinished, the task list opens. Otherwise a new task is
                 // created directly. Both paths carry the same follow-up info.
                 if (result.getData().getCount() > 0) {
-                    UncompletedTasksActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110010, UncompletedTasksActivity.DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
+                    UncompletedTasksActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110010, UncompletedTasksActivity.VIEW_TYPE_DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
                 } else {
                     FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
-                    TaskBuildEditActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
+                    TaskBuildEditActivity.start15(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
                 }
             }
 
