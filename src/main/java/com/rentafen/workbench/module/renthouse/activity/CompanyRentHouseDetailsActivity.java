@@ -198,7 +198,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (collectDialog != null) {
-            collectDialog.dismissIfShowing();
+            collectDialog.dismiss();
         }
         if (mapHintDialog != null) {
             mapHintDialog.dismiss();
@@ -1109,7 +1109,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
 
 
     @Override
-    public void onClick(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("pageId", LogAction.logCode10120000);

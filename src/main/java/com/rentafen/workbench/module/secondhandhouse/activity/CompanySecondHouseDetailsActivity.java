@@ -235,7 +235,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (collectResultDialog != null) {
-            collectResultDialog.dismissIfShowing();
+            collectResultDialog.dismiss();
         }
         if (mapDialog != null) {
             mapDialog.dismiss();
@@ -1853,7 +1853,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
      * collectId is set only by a publish done in this page.
      */
     @Override
-    public void onClick(Dialog dialog) {
+    public void onConfirm(Dialog dialog) {
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("pageId", LogAction.SECOND_DETAIL_PAGE);
