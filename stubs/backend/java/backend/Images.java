@@ -42,6 +42,49 @@ public final class Images {
     static void register(Router r) {
         r.raw("GET", "/images/", (req, ex) -> serve(ex, req.path.substring("/images/".length())));
         r.prefix("/images/");
+        r.post("/upload", Images::upload);
+    }
+
+    /**
+     * The image host's upload (multipart, field "file"): keeps the picture and answers as the
+     * image host does, {"status":"ok","image":{host,id,hash,width,height,url}}, not in the API
+     * envelope.
+     */
+    private static com.google.gson.JsonElement upload(Request req) {
+        byte[] data = req.files.get("file");
+        JsonObject answer = new JsonObject();
+        if (data == null || data.length == 0) {
+            answer.addProperty("status", "error");
+            return answer;
+        }
+        String hash;
+        try {
+            hash = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        int width = 0;
+        int height = 0;
+        try {
+            BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(data));
+            if (img != null) {
+                width = img.getWidth();
+                height = img.getHeight();
+            }
+        } catch (IOException ignored) {
+            // not a picture the JDK reads: kept all the same, without a size
+        }
+        String name = hash + ".jpg";
+        JsonObject image = new JsonObject();
+        image.addProperty("host", 1);
+        image.addProperty("id", hash);
+        image.addProperty("hash", hash);
+        image.addProperty("width", width);
+        image.addProperty("height", height);
+        image.addProperty("url", url(keep(name, data)));
+        answer.addProperty("status", "ok");
+        answer.add("image", image);
+        return answer;
     }
 
     private static void serve(HttpExchange ex, String name) throws IOException {
