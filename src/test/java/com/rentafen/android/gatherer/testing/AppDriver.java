@@ -84,6 +84,34 @@ public final class AppDriver {
         return controller.get();
     }
 
+    /** Starts the app's task afresh with the activity the intent names, as another screen starts it. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        task.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        task.push(controller);
+        waitUntil(() -> false, 300);
+        return controller.get();
+    }
+
+    /** Activities that finished in onCreate: the system destroys them without starting them. */
+    private static final java.util.Set<Activity> finishedInCreate = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Whether the system gives an intent for this activity to the instance on top (onNewIntent). */
+    private static boolean reusesTop(Activity top, Intent next) {
+        if (!top.getClass().getName().equals(next.getComponent().getClassName())) {
+            return false;
+        }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            return true;
+        }
+        try {
+            return top.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /**
      * Does what the system does between two user actions: an activity the app started comes on
      * top (the one below pauses and stops), a finished one goes away (the one below comes back).
@@ -94,7 +122,12 @@ public final class AppDriver {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                task.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = task.pop();
+                if (finishedInCreate.remove(done.get())) {
+                    done.destroy();
+                } else {
+                    done.pause().stop().destroy();
+                }
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
                     below.restart().start().resume().visible();
@@ -106,13 +139,23 @@ public final class AppDriver {
                 next = shadowOf(top.get()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
+                if (top != null && !top.get().isFinishing() && reusesTop(top.get(), next)) {
+                    top.newIntent(next);
+                    continue;
+                }
                 if (top != null && !top.get().isFinishing()) {
                     top.pause().stop();
                 }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).create();
+                    if (started.get().isFinishing()) {
+                        finishedInCreate.add(started.get());
+                    } else {
+                        started.start().postCreate(null).resume().visible().topActivityResumed(true);
+                    }
+                    task.push(started);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
