@@ -118,6 +118,9 @@ public final class AppDriver {
      * Returns the activity on top.
      */
     public static Activity settle() {
+        if (!task.isEmpty() && task.peek().get().getApplication() != RuntimeEnvironment.getApplication()) {
+            task.clear(); // an earlier test's screens, of another Application
+        }
         while (true) {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
