@@ -1,0 +1,120 @@
+package com.rentafen.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.framework.module.photo.model.BaseImage;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.video.R;
+import com.rentafen.video.widget.CommonVideoPlayerView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** F3: the house gallery's videos on /video/display (PHOTO_LIST, CURRENT_POSITION). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDisplayActivityTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.grantPermissions();
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @Test
+    public void playsTheVideosPageByPageAndReturnsThePageLeftOn() {
+        Activity gallery = open();
+        assertTrue(AppDriver.texts(gallery).contains("1/2"));
+        CommonVideoPlayerView first = player(gallery, 0);
+        assertTrue(first.isPlaying());
+
+        ((ViewPager) gallery.findViewById(R.id.vp)).setCurrentItem(1);
+        AppDriver.pass(1000);
+        assertTrue(AppDriver.texts(gallery).contains("2/2"));
+        assertFalse(first.isPlaying());
+        assertTrue(player(gallery, 1).isPlaying());
+
+        gallery.findViewById(R.id.back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(1, shadowOf(gallery).getResultIntent().getIntExtra("CURRENT_POSITION", -1));
+        assertEquals(null, AppDriver.settle());
+    }
+
+    @Test
+    public void mobileDataPausesTheVideoUntilWifiOrTheUserSaysGoOn() {
+        Activity gallery = open();
+        CommonVideoPlayerView video = player(gallery, 0);
+        View tip = video.findViewById(R.id.mobile_change_tip);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        int at = video.getCurrentProgress();
+        AppDriver.pass(1000);
+        assertFalse(video.isPlaying());
+        assertEquals(at, video.getCurrentProgress());
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(AppDriver.texts(gallery).contains("正在使用移动网络，继续播放将消耗流量"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        AppDriver.pass(1000);
+        assertTrue(video.isPlaying());
+        assertTrue("goes on from where it stopped", video.getCurrentProgress() > at);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        AppDriver.pass(500);
+        video.findViewById(R.id.bt_mobile_continue).performClick();
+        AppDriver.pass(1000);
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    /** Two videos of a house, as its gallery opens them. */
+    private static Activity open() {
+        ArrayList<BaseImage> items = new ArrayList<>();
+        items.add(video("hall"));
+        items.add(video("kitchen"));
+        ARouter.getInstance().build("/video/display").withParcelableArrayList("PHOTO_LIST", items)
+                .withInt("CURRENT_POSITION", 0).navigation();
+        Activity gallery = AppDriver.settle();
+        assertEquals(VideoDisplayActivity.class, gallery.getClass());
+        AppDriver.pass(1000);
+        return gallery;
+    }
+
+    private static BaseImage video(String name) {
+        BaseImage image = new BaseImage();
+        image.setUri(System.getProperty("stub.backend.url") + "/images/" + name + ".png");
+        image.setVideoUrl(System.getProperty("stub.backend.url") + "/images/" + name + ".mp4");
+        return image;
+    }
+
+    private static CommonVideoPlayerView player(Activity gallery, int page) {
+        return ((VideoDisplayActivity) gallery).pagerAdapter.getViewpagerManager().getVideoView(page);
+    }
+
+    /** The device's network changes to a ConnectivityManager type; the system tells the app. */
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}
