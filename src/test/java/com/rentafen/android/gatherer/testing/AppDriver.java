@@ -78,6 +78,7 @@ public final class AppDriver {
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        resultRequests.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -97,7 +98,9 @@ public final class AppDriver {
                 task.pop().pause().stop().destroy();
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
-                    below.restart().start().resume().visible();
+                    below.restart().start();
+                    deliverResult(top.get(), below.get());
+                    below.resume().visible();
                 }
                 continue;
             }
@@ -112,7 +115,11 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+                    if (startedForResult(top, next)) {
+                        resultRequests.put(started.get(), next);
+                    }
+                    task.push(started.setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -120,6 +127,64 @@ public final class AppDriver {
             }
             return top == null ? null : top.get();
         }
+    }
+
+    /** The task's activities that were started for a result, with the intent that started them. */
+    private static final java.util.Map<Activity, Intent> resultRequests = new java.util.IdentityHashMap<>();
+
+    /** Whether the activity asked for a result when it started this intent (its request code >= 0). */
+    private static boolean startedForResult(ActivityController<? extends Activity> top, Intent next) {
+        if (top == null) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == next) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result a finished activity set to the one that started it for a result. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Intent request = resultRequests.remove(finished);
+        if (request != null) {
+            shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * Taps the text as a user would: clicks the nearest clickable view that holds the first shown
+     * TextView with exactly this text. Returns false when the screen shows no such text.
+     */
+    public static boolean tapText(Activity activity, String text) {
+        View shown = find(activity.getWindow().getDecorView(), text);
+        for (View v = shown; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */

@@ -50,13 +50,26 @@ public final class Session {
 
     /** A POST of a JSON body straight to the stand-in backend; its JSON answer. */
     public static JsonObject post(String path, JsonObject body) {
+        return call("POST", path, body, null);
+    }
+
+    /**
+     * A request straight to the stand-in backend as a signed-in client with that access token
+     * (body null for a GET, whose parameters go in the path); its JSON answer.
+     */
+    public static JsonObject call(String method, String path, JsonObject body, String accessToken) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("stub.backend.url") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            c.setRequestMethod(method);
+            if (accessToken != null) {
+                c.setRequestProperty("AuthToken", accessToken);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
             }
             try (InputStream in = c.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
