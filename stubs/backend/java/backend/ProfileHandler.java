@@ -25,6 +25,8 @@ final class ProfileHandler {
     private static final int READ = 2;
     /** The third-party account is already tied to a telephone: the app asks to verify and merge. */
     private static final int OUTER_ACCOUNT_HAS_PHONE = 20027;
+    /** The smallest avatar picture the server takes, in pixels a side. */
+    private static final int AVATAR_MIN_SIZE = 100;
 
     private final Store store;
 
@@ -175,7 +177,10 @@ final class ProfileHandler {
         return answer;
     }
 
-    /** The picture must be one the image host keeps (uploaded before); it becomes the avatar. */
+    /**
+     * The picture must be one the image host keeps (uploaded before), at least AVATAR_MIN_SIZE
+     * pixels a side; it becomes the avatar.
+     */
     private JsonElement editAvatar(Request req) {
         JsonObject account = req.account(store);
         if (!req.has("pic_id", "pic_hash")) {
@@ -184,6 +189,9 @@ final class ProfileHandler {
         String name = req.param("pic_id") + ".jpg";
         if (!Images.files.containsKey(name)) {
             return Reply.error(Reply.INVALID_PARAMS, "图片不存在");
+        }
+        if (req.longParam("pic_width", 0) < AVATAR_MIN_SIZE || req.longParam("pic_height", 0) < AVATAR_MIN_SIZE) {
+            return Reply.error(Reply.INVALID_PARAMS, "头像图片太小");
         }
         account.addProperty("avatar", Images.url("/images/" + name));
         JsonObject data = new JsonObject();

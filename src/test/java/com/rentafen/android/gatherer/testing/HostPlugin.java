@@ -15,7 +15,9 @@ import backend.Backend;
  * action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
  * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
  * Application's ARouter.init would otherwise keep the first test's Context and providers;</li>
- * <li>empties the app's static preference store, so each test method starts as a fresh install.</li>
+ * <li>empties the app's static preference store, so each test method starts as a fresh install;</li>
+ * <li>empties the support FileProvider's static map of shared folders (each test method has its
+ * own app folders).</li>
  * </ul>
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
@@ -28,6 +30,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             pointAppAtBackend(cl, Backend.get().url());
             resetARouter(cl);
             clearAppStore(cl);
+            clearFileProviderPaths(cl);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot prepare the app's host", e);
         }
@@ -61,6 +64,16 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             editor = editor.getClass().getMethod("clear").invoke(editor);
             editor.getClass().getMethod("commit").invoke(editor);
         }
+    }
+
+    /**
+     * The support FileProvider keeps the folders it shares, read once, in a static map: each test
+     * method has its own app folders, so the map is emptied.
+     */
+    private static void clearFileProviderPaths(ClassLoader cl) throws ReflectiveOperationException {
+        Field f = Class.forName("android.support.v4.content.FileProvider", true, cl).getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
     }
 
     private static void resetARouter(ClassLoader cl) throws ReflectiveOperationException {
