@@ -1,6 +1,7 @@
 package com.rentafen.profile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -31,7 +34,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2: a picture from the gallery, cropped square, becomes the agent's avatar. */
+/**
+ * E2: a picture from the gallery, cropped square, becomes the agent's avatar. E5: a third-party
+ * account is bound (merged after verifying the telephone it is tied to) and unbound again; its
+ * site's sign-in page can't be had here: the test answers in its place, as the page would.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInfoActivityTest {
@@ -83,5 +90,70 @@ public class PersonalInfoActivityTest {
         crop.findViewById(com.rentafen.android.framework.R.id.crop_done_tv).performClick();
         AppDriver.settle();
         assertTrue(AppDriver.waitUntil(() -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** Opens the third-party sign-in from the account row; the agent signs in there as outer. */
+    private Activity signInToTheThirdParty(String outer) {
+        TextView account = info.findViewById(R.id.account_tv);
+        assertTrue(AppDriver.waitUntil(() -> "绑定".contentEquals(account.getText()), 5000));
+        account.performClick();
+        Activity signIn = AppDriver.settle();
+        assertEquals(ThirdBindActivity.class, signIn.getClass());
+        JsonObject signedIn = new JsonObject();
+        signedIn.addProperty("account_id", user.getUser().getAccountId());
+        signedIn.addProperty("site", 4);
+        signedIn.addProperty("outer_account", outer);
+        String result = Session.post("/auth/authorize/outer/callback", signedIn).toString();
+        WebView page = signIn.findViewById(R.id.webView);
+        ((ThirdBindActivity.JsAuthInteraction) shadowOf(page).getJavascriptInterface("Authorize")).authInfo(result);
+        return signIn;
+    }
+
+    /** The account is tied to a telephone: the agent agrees to verify it and merge. */
+    private Activity agreeToMerge(Activity signIn) {
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Activity verify = AppDriver.settle();
+        assertEquals(UnbindVerifyOldPhoneActivity.class, verify.getClass());
+        return verify;
+    }
+
+    @Test
+    public void aThirdPartyAccountIsMergedAfterVerifyingItsPhoneThenUnbound() {
+        Activity verify = agreeToMerge(signInToTheThirdParty("zm_sanwang"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(verify).contains("验证码已发送至139****5678"), 5000));
+        ((TextView) verify.findViewById(R.id.codeEdit)).setText(Session.smsCode("13900005678"));
+        verify.findViewById(R.id.confirmButton).performClick();
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"), 5000));
+        assertEquals(info, AppDriver.settle());
+        TextView account = info.findViewById(R.id.account_tv);
+        assertTrue(AppDriver.waitUntil(() -> account.getText().toString().startsWith("zm_sanwang"), 5000));
+
+        account.performClick();
+        AppDriver.waitUntil(() -> false, 200);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.waitUntil(() -> "绑定".contentEquals(account.getText()), 5000));
+        assertEquals("解绑成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMergeNeedsAMobileNumberAndItsCode() {
+        // an account tied to a number that takes no SMS
+        Activity verify = agreeToMerge(signInToTheThirdParty("zm_old"));
+        assertEquals(verify.getString(R.string.activity_verify_phone_input_right_num), ShadowToast.getTextOfLatestToast());
+        verify.finish();
+        AppDriver.settle();
+        AppDriver.settle();
+
+        verify = agreeToMerge(signInToTheThirdParty("zm_sanwang"));
+        TextView code = verify.findViewById(R.id.codeEdit);
+        code.setText("  ");
+        verify.findViewById(R.id.confirmButton).performClick();
+        assertEquals(verify.getString(R.string.input_sms_verify_code), ShadowToast.getTextOfLatestToast());
+        code.setText("00000");
+        verify.findViewById(R.id.confirmButton).performClick();
+        Activity shown = verify;
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"), 5000));
+        assertFalse(shown.isFinishing());
     }
 }

@@ -159,7 +159,12 @@ public final class AppDriver {
      * TextView with exactly this text. Returns false when the screen shows no such text.
      */
     public static boolean tapText(Activity activity, String text) {
-        View shown = find(activity.getWindow().getDecorView(), text);
+        return tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** tapText within a view of its own, such as a dialog's or a popup's content. */
+    public static boolean tapText(View root, String text) {
+        View shown = find(root, text);
         for (View v = shown; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
                 return v.performClick();

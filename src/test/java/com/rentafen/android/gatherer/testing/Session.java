@@ -48,6 +48,21 @@ public final class Session {
         return user;
     }
 
+    /**
+     * The SMS code the backend last sent to the telephone, as the agent reads it on the phone (read
+     * from the shell's handler of the running backend).
+     */
+    public static String smsCode(String telephone) {
+        try {
+            Object auth = backend.Backend.get().store.handlers.get("auth");
+            java.lang.reflect.Field codes = auth.getClass().getDeclaredField("smsCodes");
+            codes.setAccessible(true);
+            return (String) ((java.util.Map<?, ?>) codes.get(auth)).get(telephone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A POST of a JSON body straight to the stand-in backend; its JSON answer. */
     public static JsonObject post(String path, JsonObject body) {
         return call("POST", path, body, null);
