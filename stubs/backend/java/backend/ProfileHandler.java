@@ -25,6 +25,7 @@ final class ProfileHandler {
     private static final int READ = 2;
     /** The third-party account is already tied to a telephone: the app asks to verify and merge. */
     private static final int OUTER_ACCOUNT_HAS_PHONE = 20027;
+    private static final String MAIN_SWITCH = "notification_main_switch";
     /** The smallest avatar picture the server takes, in pixels a side. */
     private static final int AVATAR_MIN_SIZE = 100;
 
@@ -279,7 +280,7 @@ final class ProfileHandler {
         String key = String.valueOf(id(account));
         if (!all.has(key)) {
             JsonObject defaults = new JsonObject();
-            defaults.addProperty("notification_main_switch", 1);
+            defaults.addProperty(MAIN_SWITCH, 1);
             defaults.addProperty("notification_collection_switch", 1);
             defaults.addProperty("notification_publish_switch", 1);
             all.add(key, defaults);
@@ -300,6 +301,10 @@ final class ProfileHandler {
         }
         if (!settings.has(req.param("setting_key")) || !req.param("setting_value").matches("[01]")) {
             return Reply.error(Reply.INVALID_PARAMS, "参数错误: setting_key,setting_value");
+        }
+        // the other notifications follow the main switch: while it is off they can't be changed
+        if (!req.param("setting_key").equals(MAIN_SWITCH) && settings.get(MAIN_SWITCH).getAsInt() == 0) {
+            return Reply.error(Reply.INVALID_PARAMS, "新消息通知已关闭");
         }
         settings.addProperty(req.param("setting_key"), Integer.parseInt(req.param("setting_value")));
         return Reply.ok();
