@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E7: the agent applies to join a company's department. */
@@ -71,8 +70,7 @@ public class AddCompanyActivityTest {
         assertTrue(AppDriver.texts(apply).contains("徐汇田林店"));
 
         apply.findViewById(R.id.join_btn).performClick();
-        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"), 5000));
+        assertTrue(AppDriver.tapInDialog("知道了", 5000));
         assertEquals(info, AppDriver.settle());
 
         JsonObject saved = Session.call("GET", "/user/show", null, user.getAccessToken())

@@ -111,7 +111,7 @@ public class PersonalInfoActivityTest {
 
     /** The account is tied to a telephone: the agent agrees to verify it and merge. */
     private Activity agreeToMerge(Activity signIn) {
-        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.tapInDialog("确定", 5000));
         Activity verify = AppDriver.settle();
         assertEquals(UnbindVerifyOldPhoneActivity.class, verify.getClass());
         return verify;
@@ -123,15 +123,13 @@ public class PersonalInfoActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(verify).contains("验证码已发送至139****5678"), 5000));
         ((TextView) verify.findViewById(R.id.codeEdit)).setText(Session.smsCode("13900005678"));
         verify.findViewById(R.id.confirmButton).performClick();
-        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"), 5000));
+        assertTrue(AppDriver.tapInDialog("知道了", 5000));
         assertEquals(info, AppDriver.settle());
         TextView account = info.findViewById(R.id.account_tv);
         assertTrue(AppDriver.waitUntil(() -> account.getText().toString().startsWith("zm_sanwang"), 5000));
 
         account.performClick();
-        AppDriver.waitUntil(() -> false, 200);
-        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.tapInDialog("确定", 5000));
         assertTrue(AppDriver.waitUntil(() -> "绑定".contentEquals(account.getText()), 5000));
         assertEquals("解绑成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -153,7 +151,7 @@ public class PersonalInfoActivityTest {
         code.setText("00000");
         verify.findViewById(R.id.confirmButton).performClick();
         Activity shown = verify;
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了"), 5000));
+        assertTrue(AppDriver.tapInDialog("知道了", 5000));
         assertFalse(shown.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -86,9 +85,7 @@ public class PortManageActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(ports).contains("zhangming_fy2"), 5000));
 
         tapUnbind(ports, "zhangming_fy2");
-        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        AppDriver.tapText(confirm.getWindow().getDecorView(), "确定");
+        assertTrue(AppDriver.tapInDialog("确定", 5000));
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(ports).contains("zhangming_fy2"), 5000));
     }
 
@@ -102,9 +99,8 @@ public class PortManageActivityTest {
         Session.call("POST", "/site/unbind", unbind, user.getAccessToken());
 
         tapUnbind(ports, "zhangming_fy1");
-        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppDriver.tapText(refused, "知道了"));
+        // refused: a single "got it" instead of the confirmation
+        assertTrue(AppDriver.tapInDialog("知道了", 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

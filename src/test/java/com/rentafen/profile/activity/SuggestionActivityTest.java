@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E12: the agent's feedback is sent and kept; unsent text is not left without asking. */
@@ -52,7 +51,7 @@ public class SuggestionActivityTest {
         text.setText("还没写完");
         suggestion.onBackPressed();
         assertFalse(suggestion.isFinishing());
-        assertTrue(AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "离开"));
+        assertTrue(AppDriver.tapInDialog("离开", 5000));
         assertTrue(suggestion.isFinishing());
     }
 }

@@ -162,6 +162,17 @@ public final class AppDriver {
         return tapText(activity.getWindow().getDecorView(), text);
     }
 
+    /**
+     * Waits until the dialog shown last (a dialog that comes up after a reply, not a loading one)
+     * shows the text, and taps it. False when it does not within the time.
+     */
+    public static boolean tapInDialog(String text, long timeoutMillis) {
+        return waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && tapText(dialog.getWindow().getDecorView(), text);
+        }, timeoutMillis);
+    }
+
     /** tapText within a view of its own, such as a dialog's or a popup's content. */
     public static boolean tapText(View root, String text) {
         View shown = find(root, text);

@@ -40,7 +40,7 @@ public class ExitDialogTest {
         assertEquals(settings, AppDriver.settle());
 
         settings.findViewById(R.id.exit_rl).performClick();
-        assertTrue(AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        assertTrue(AppDriver.tapInDialog("退出", 5000));
         assertTrue(AppDriver.waitUntil(() -> !GatherHelper.hasAppUser(), 5000));
         assertEquals(CombineLoginActivity.class, AppDriver.settle().getClass());
         assertNull(Preference.getObject("user", User.class));
