@@ -12,5 +12,6 @@ final class Handlers {
         Images.register(router);
         AuthHandler.register(router, store);
         VideoHandler.register(router, store);
+        ProfileHandler.register(router, store);
     }
 }
