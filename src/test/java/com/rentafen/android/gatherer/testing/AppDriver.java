@@ -74,10 +74,13 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+    /** Activities started for a result: the request code their caller gave. */
+    private static final java.util.Map<Activity, Integer> requestCodes = new java.util.IdentityHashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        requestCodes.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -86,24 +89,39 @@ public final class AppDriver {
 
     /**
      * Does what the system does between two user actions: an activity the app started comes on
-     * top (the one below pauses and stops), a finished one goes away (the one below comes back).
-     * Returns the activity on top.
+     * top (the one below pauses and stops), a finished one goes away (the one below comes back and,
+     * if it started the finished one for a result, receives that result). Returns the activity on
+     * top.
      */
     public static Activity settle() {
         while (true) {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
+                Activity finished = top.get();
                 task.pop().pause().stop().destroy();
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
-                    below.restart().start().resume().visible();
+                    below.restart().start();
+                    Integer requestCode = requestCodes.remove(finished);
+                    if (requestCode != null) {
+                        shadowOf(below.get()).callOnActivityResult(requestCode,
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    below.resume().visible();
                 }
                 continue;
             }
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    top == null ? null : shadowOf(top.get()).peekNextStartedActivityForResult();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && top != null) {
                 next = shadowOf(top.get()).getNextStartedActivity();
+            }
+            if (forResult != null && next != null && forResult.intent.filterEquals(next)) {
+                shadowOf(top.get()).getNextStartedActivityForResult();
+            } else {
+                forResult = null;
             }
             if (next != null && next.getComponent() != null) {
                 if (top != null && !top.get().isFinishing()) {
@@ -112,7 +130,11 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+                    if (forResult != null) {
+                        requestCodes.put(started.get(), forResult.requestCode);
+                    }
+                    task.push(started.setup());
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -126,6 +148,13 @@ public final class AppDriver {
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts (and hints of empty fields) a part of a screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
         return out;
     }
 

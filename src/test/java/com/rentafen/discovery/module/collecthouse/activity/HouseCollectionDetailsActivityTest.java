@@ -1,0 +1,161 @@
+package com.rentafen.discovery.module.collecthouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.PaidAccount;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * C3: a collected house's details; its owner's contact (paying accounts, against the day's
+ * allowance), the call through a privacy number, collecting into stock and problem feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseCollectionDetailsActivityTest {
+
+    @Before
+    public void allowPermissions() {
+        AppDriver.grantPermissions();
+    }
+
+    @After
+    public void notPaid() {
+        PaidAccount.set(false);
+    }
+
+    @Test
+    public void aNonPayingAgentIsOfferedMembershipForTheContact() {
+        Session.signIn();
+        Activity detail = open("20001", 1, 1);
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.toString(), texts.contains("田林新村 南北通透两房 满五唯一"));
+        assertTrue(texts.contains("420"));
+        assertTrue(texts.contains("业主委托"));
+
+        detail.findViewById(R.id.getcontract_tv).performClick();
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip.isShowing());
+        assertTrue(vip.findViewById(R.id.bindport_tv).isShown());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.normal_ll).getVisibility());
+    }
+
+    @Test
+    public void aPayingAgentGetsTheContactCallsThroughAPrivacyNumberAndCollectsIntoStock() {
+        PaidAccount.set(true);
+        Session.signIn();
+        Activity detail = open("20001", 1, 1);
+        int before = Integer.parseInt(text(detail, R.id.lefttimes_tv));
+
+        detail.findViewById(R.id.getcontract_tv).performClick();
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.important_rl).getVisibility() == View.VISIBLE, 3000);
+        assertEquals("王先生", text(detail, R.id.name_tv));
+
+        detail.findViewById(R.id.contract_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_tv).performClick();
+        AppDriver.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 3000);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:17090002001", dial.getData().toString());
+
+        detail.findViewById(R.id.collect_rl).performClick();
+        AppDriver.waitUntil(() -> "已入库".equals(text(detail, R.id.quickcollect_tv)), 3000);
+        assertFalse(detail.findViewById(R.id.collect_rl).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        Activity got = AppDriver.settle();
+        assertEquals(ShowGotHouseListActivity.class, got.getClass());
+        AppDriver.pass(500);
+        assertTrue(AppDriver.texts(got).contains("田林新村"));
+
+        // the contact used one of the day's allowance
+        got.finish();
+        Activity again = AppDriver.settle();
+        assertEquals(before - 1, Integer.parseInt(text(again, R.id.lefttimes_tv)));
+    }
+
+    @Test
+    public void anOwnerNumberThatIsNotAMobileGetsNoPrivacyNumber() {
+        PaidAccount.set(true);
+        Session.signIn();
+        Activity detail = open("20102", 2, 1);
+        detail.findViewById(R.id.getcontract_tv).performClick();
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.important_rl).getVisibility() == View.VISIBLE, 3000);
+
+        detail.findViewById(R.id.contract_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call_tv).performClick();
+        AppDriver.waitUntil(() -> "提供的电话无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 3000);
+        assertEquals("提供的电话无效", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProblemIsReportedOnce() {
+        Session.signIn();
+        Activity detail = open("20003", 1, 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.fk_imv).getVisibility());
+
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.fk_rl).performClick();
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.choices_lv) != null, 3000);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView choices = reasons.findViewById(R.id.choices_lv);
+        choices.performItemClick(null, 1, 1);
+        reasons.findViewById(R.id.ok).performClick();
+        AppDriver.waitUntil(() -> AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("问题反馈成功"), 3000);
+
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        assertEquals("已反馈", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fk_tv)).getText().toString());
+        // the details read again show the flag
+        detail.finish();
+        Activity again = open("20003", 1, 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.fk_imv).getVisibility());
+    }
+
+    /** Opens a collected house as a push notification does. */
+    private static Activity open(String id, int type, int houseType) {
+        if (AppDriver.settle() == null) {
+            AppDriver.launch(MainActivity.class);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("QunFaXiangQingIdKey", id);
+        bundle.putInt("type", type);
+        bundle.putInt("house_type", houseType);
+        ARouter.getInstance().build("/discovery/route_house_collection_detail").with(bundle)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
+        Activity detail = AppDriver.settle();
+        assertEquals(HouseCollectionDetailsActivity.class, detail.getClass());
+        AppDriver.waitUntil(() -> !text(detail, R.id.community_tv).isEmpty(), 3000);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
