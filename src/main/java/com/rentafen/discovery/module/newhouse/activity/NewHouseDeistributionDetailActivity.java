@@ -149,7 +149,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
 
         onsaleNumTv = (TextView) findViewById(R.id.onsale_num_tv);
         onsaleNumLayout = (RelativeLayout) findViewById(R.id.onsale_num_rl);
-        backButton = (ImageButton) findViewById(R.id.share_house_ibtn);
+        backButton = (ImageButton) findViewById(R.id.back_btn);
         shareButton = (ImageButton) findViewById(R.id.share_house_ibtn);
         titleTv = (TextView) findViewById(R.id.title_tv);
 
@@ -158,6 +158,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
         bookingLookBtn.setOnClickListener(this);
         phoneQuestionBtn.setOnClickListener(this);
         shareButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
 
         photoViewFragment =
                 (PhotoViewEndLessFragment) getSupportFragmentManager().findFragmentById(R.id.house_show_pics_rl);
