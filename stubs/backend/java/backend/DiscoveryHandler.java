@@ -37,6 +37,17 @@ final class DiscoveryHandler {
 
     static void register(Router r, Store store) {
         store.seed("discovery");
+        // seeded bookings of a few days ago (still under protection) get their dates now
+        for (JsonElement e : store.list("disc_fenxiao_customers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("days_ago")) {
+                String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                        new Date(System.currentTimeMillis() - c.remove("days_ago").getAsLong() * 86400000L));
+                c.addProperty("create_time", at);
+                c.addProperty("status_time", at);
+                c.addProperty("status_time1", at);
+            }
+        }
         DiscoveryHandler h = new DiscoveryHandler(store);
         store.handlers.put("discovery", h);
         // collected houses
@@ -537,6 +548,7 @@ final class DiscoveryHandler {
         }
         JsonObject o = l.deepCopy();
         o.remove("city_id");
+        o.remove("crm_mobiles");
         o.addProperty("prop_num", propsOf(str(l, "fx_id")).size());
         o.addProperty("fx_customer_num", customersOf(str(l, "fx_id")));
         o.addProperty("book_type", str(l, "book_type"));
@@ -664,14 +676,18 @@ final class DiscoveryHandler {
         return known >= 4;
     }
 
-    /** A client booked for the project within its protection period, by anyone. */
-    private JsonObject protectedBooking(JsonObject loupan, String mobile) {
+    /**
+     * A booking of the client for the project within its protection period, by the given agent
+     * (mine true) or by another one.
+     */
+    private JsonObject protectedBooking(JsonObject loupan, String mobile, long accountId, boolean mine) {
         long protect = loupan.get("book_protect_time").getAsLong();
         String since = LocalDate.now().minusDays(protect).toString();
         for (JsonElement e : store.list("disc_fenxiao_customers")) {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "fx_id").equals(str(loupan, "fx_id")) && str(c, "create_time").compareTo(since) >= 0
-                    && sameClient(str(c, "mobile"), mobile) && !"6".equals(str(c, "status"))) {
+                    && sameClient(str(c, "mobile"), mobile) && !"6".equals(str(c, "status"))
+                    && (c.get("account_id").getAsLong() == accountId) == mine) {
                 return c;
             }
         }
@@ -687,8 +703,8 @@ final class DiscoveryHandler {
 
     /**
      * 1 the client may be booked; -1 the client was booked for this project by another agent
-     * within the protection period (the agent confirms to book all the same); -2 the number does
-     * not fit the project's booking type.
+     * within the protection period (the agent confirms to book all the same); -2 the client is
+     * already the developer's own customer, or the number does not fit the booking type.
      */
     private JsonElement checkAllowBook(Request req) {
         JsonObject account = req.account(store);
@@ -702,8 +718,13 @@ final class DiscoveryHandler {
         if (!mobileFits(l, req.param("mobile"))) {
             return res(-2, "客户手机号不符合楼盘报备要求");
         }
-        JsonObject booked = protectedBooking(l, req.param("mobile"));
-        if (booked != null && booked.get("account_id").getAsLong() != accountId(account)) {
+        for (JsonElement e : l.getAsJsonArray("crm_mobiles")) {
+            if (sameClient(e.getAsString(), req.param("mobile"))) {
+                return res(-2, "该客户已是楼盘客户");
+            }
+        }
+        if (protectedBooking(l, req.param("mobile"), accountId(account), false) != null
+                && protectedBooking(l, req.param("mobile"), accountId(account), true) == null) {
             return res(-1, "该客户已被其他经纪人报备");
         }
         return res(1, "");
@@ -733,9 +754,8 @@ final class DiscoveryHandler {
             return res(-1, "报备信息不完整");
         }
         long protect = l.get("book_protect_time").getAsLong();
-        JsonObject booked = protectedBooking(l, req.param("mobile"));
         if (date.isBefore(LocalDate.now()) || date.isAfter(LocalDate.now().plusDays(protect))
-                || booked != null && booked.get("account_id").getAsLong() == accountId(account)) {
+                || protectedBooking(l, req.param("mobile"), accountId(account), true) != null) {
             return res(-2, "不符合该楼盘的报备规则");
         }
         String mobile = req.param("mobile");
