@@ -48,6 +48,18 @@ final class DiscoveryHandler {
                 c.addProperty("status_time1", at);
             }
         }
+        for (String list : new String[]{"disc_coop_resources", "disc_coop_links"}) {
+            for (JsonElement e : store.list(list)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("days_ago")) {
+                    long at = System.currentTimeMillis() - o.remove("days_ago").getAsLong() * 86400000L - 3600000L;
+                    o.addProperty(list.endsWith("links") ? "created" : "publish_time", at);
+                    if (!list.endsWith("links")) {
+                        o.addProperty("update_time", at);
+                    }
+                }
+            }
+        }
         DiscoveryHandler h = new DiscoveryHandler(store);
         store.handlers.put("discovery", h);
         // collected houses
@@ -57,7 +69,10 @@ final class DiscoveryHandler {
         r.get("/house/collection/show", h::collectionShow);
         r.get("/house/contact", h::contact);
         r.get("/switch/checkIsOpen", h::privacySwitch);
-        r.get("/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
+        // the privacy number serves the workbench's calls too
+        if (!r.serves("GET", "/communication/privacy/getSmallPhoneNumber")) {
+            r.get("/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
+        }
         r.get("/house/storage", h::storage);
         r.get("/house/collection/configuration", req -> {
             JsonObject data = new JsonObject();
@@ -65,9 +80,19 @@ final class DiscoveryHandler {
             return Reply.ok(data);
         });
         r.post("/house/problemFeedback", h::problemFeedback);
-        r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
+        if (!r.serves("GET", "/personalizedConfiguration/getPushBlockList")) {
+            r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
+        }
         r.post("/personalizedConfiguration/changePushBlockList", h::changePushBlocks);
         r.get("/community/list", h::communities);
+        // the listing sites' communities, which publishing a cooperation picks from (the
+        // workbench's house registration serves them too)
+        if (!r.serves("GET", "/community/queryCommunityBySite")) {
+            r.get("/community/queryCommunityBySite", h::communitiesBySite);
+        }
+        if (!r.serves("GET", "/community/communityInThreeNet")) {
+            r.get("/community/communityInThreeNet", h::communityInThreeNet);
+        }
         // new-house distribution
         r.get("/fenxiao/getOpenCityList", req -> Reply.ok(store.list("disc_fenxiao_cities")));
         r.get("/fenxiao/getfxloupans/", h::loupans);
@@ -78,6 +103,56 @@ final class DiscoveryHandler {
         r.get("/fenxiao/addbook/", h::addBook);
         r.get("/fenxiao/querycustomer/", h::queryCustomer);
         // cooperation
+        r.get("/cooperation/secondHandHouse/others/list", h::othersList);
+        r.get("/cooperation/secondHandHouse/others/resourceDetail", req -> h.othersDetail(req, 2));
+        r.get("/cooperation/secondHandHouse/systemResource/detail", req -> h.othersDetail(req, 1));
+        r.get("/cooperation/secondHandHouse/contact/remainderNum", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("remainder_num", h.coopRemain(req.account(store), (int) req.longParam("type", 1)));
+            return Reply.ok(data);
+        });
+        r.post("/cooperation/secondHandHouse/contact", h::coopContact);
+        r.post("/cooperation/secondHandHouse/build", h::build);
+        r.get("/cooperation/secondHandHouse/myRelease/list", h::myReleases);
+        r.get("/cooperation/secondHandHouse/myRelease/resourceDetail", h::myReleaseDetail);
+        r.post("/cooperation/secondHandHouse/myRelease/operate", h::operate);
+        r.post("/cooperation/secondHandHouse/myRelease/single/click", req -> {
+            JsonObject account = req.account(store);
+            if (!req.has("resource_id")) {
+                return Reply.missing("resource_id");
+            }
+            h.seen(account).addProperty(req.param("resource_id"), System.currentTimeMillis());
+            return Reply.ok(new JsonObject());
+        });
+        r.post("/cooperation/secondHandHouse/myRelease/click", req -> {
+            h.state(req.account(store)).addProperty("coop_hint_cleared", System.currentTimeMillis());
+            return Reply.ok();
+        });
+        r.get("/cooperation/secondHandHouse/myRelease/newMessageHint", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("result", h.newMessageHint(req.account(store)));
+            return Reply.ok(data);
+        });
+        r.get("/cooperation/secondHandHouse/buyMatchSale", req -> h.matches(req, 2));
+        r.get("/cooperation/secondHandHouse/saleMatchBuy", req -> h.matches(req, 1));
+        r.get("/cooperation/secondHandHouse/myCooperation/list", h::myCooperations);
+        r.get("/cooperation/secondHandHouse/configuration/saleCooperation", req -> {
+            req.account(store);
+            return Reply.ok(store.object("disc_coop_config").get("sale_conf"));
+        });
+        r.get("/cooperation/secondHandHouse/configuration/buyCooperation", req -> {
+            req.account(store);
+            return Reply.ok(store.object("disc_coop_config").get("buy_conf"));
+        });
+        r.get("/cooperation/secondHandHouse/configuration/negativeCommentReason", req -> {
+            req.account(store);
+            JsonObject data = new JsonObject();
+            data.add("negative_comment_reason", store.object("disc_coop_config").get("comment_reasons"));
+            return Reply.ok(data);
+        });
+        r.post("/cooperation/secondHandHouse/sale/publish", req -> h.publish(req, 1));
+        r.post("/cooperation/secondHandHouse/buy/publish", req -> h.publish(req, 2));
+        r.post("/cooperation/secondHandHouse/saveComment", h::saveComment);
         r.get("/cooperation/entry/visible", req -> {
             req.account(store);
             JsonObject data = new JsonObject();
@@ -822,5 +897,618 @@ final class DiscoveryHandler {
         JsonObject data = new JsonObject();
         data.add("customers", items);
         return Reply.ok(data);
+    }
+
+    // ---------------------------------------------------------------- listing sites' communities
+
+    private JsonElement communitiesBySite(Request req) {
+        if (!req.has("site_id")) {
+            return Reply.missing("site_id");
+        }
+        String keyword = req.param("keyword", "");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : store.list("disc_site_communities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("site_id").getAsString().equals(req.param("site_id")) && !keyword.isEmpty()
+                    && str(c, "community_name").contains(keyword)) {
+                JsonObject item = c.deepCopy();
+                item.remove("site_id");
+                found.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("community", found);
+        return Reply.ok(data);
+    }
+
+    private JsonElement communityInThreeNet(Request req) {
+        if (!req.has("community_name")) {
+            return Reply.missing("community_name");
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement e : store.list("disc_site_communities")) {
+            if (str(e.getAsJsonObject(), "community_name").equals(req.param("community_name"))) {
+                found.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("communities", found);
+        return Reply.ok(data);
+    }
+
+    // ---------------------------------------------------------------- cooperation
+
+    /** kind 1 a sale, 2 a buy; resource_type 1 the platform's own, 2 an agent's. */
+    private JsonObject resource(long id) {
+        JsonObject r = store.find("disc_coop_resources", "id", String.valueOf(id));
+        return r == null || r.get("is_delete").getAsInt() == 1 ? null : r;
+    }
+
+    private static long rid(JsonObject r) {
+        return r.get("id").getAsLong();
+    }
+
+    private static boolean mine(JsonObject r, JsonObject account) {
+        return r.get("publisher_id").getAsLong() == accountId(account);
+    }
+
+    private JsonObject seen(JsonObject account) {
+        JsonObject s = state(account);
+        if (!s.has("coop_seen")) {
+            s.add("coop_seen", new JsonObject());
+        }
+        return s.getAsJsonObject("coop_seen");
+    }
+
+    /** The resources the account called: id -> when last. */
+    private JsonObject contacted(JsonObject account) {
+        JsonObject s = state(account);
+        if (!s.has("coop_contacted")) {
+            s.add("coop_contacted", new JsonObject());
+        }
+        return s.getAsJsonObject("coop_contacted");
+    }
+
+    /** The cooperations a resource is in. */
+    private List<JsonObject> links(JsonObject r) {
+        List<JsonObject> out = new ArrayList<>();
+        String field = r.get("kind").getAsInt() == 1 ? "sale_id" : "buy_id";
+        for (JsonElement e : store.list("disc_coop_links")) {
+            if (e.getAsJsonObject().get(field).getAsLong() == rid(r)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The other side of a cooperation of r. */
+    private JsonObject counterpart(JsonObject link, JsonObject r) {
+        return store.find("disc_coop_resources", "id",
+                link.get(r.get("kind").getAsInt() == 1 ? "buy_id" : "sale_id").getAsString());
+    }
+
+    /** 0 when the resource cooperates with one of the account's own, 1 otherwise. */
+    private int cooperationState(JsonObject r, JsonObject account) {
+        for (JsonObject link : links(r)) {
+            JsonObject other = counterpart(link, r);
+            if (other != null && mine(other, account)) {
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    /** The day's remaining contacts of the platform's resources (1) or of agents' (2). */
+    private int coopRemain(JsonObject account, int resourceType) {
+        String key = resourceType == 1 ? "system_daily_contacts" : "broker_daily_contacts";
+        int daily = store.object("disc_coop_config").get(key).getAsInt();
+        return Math.max(0, daily - usedToday(state(account), "coop_contacts_" + (resourceType == 1 ? 1 : 2)));
+    }
+
+    private boolean newMessages(JsonObject r, JsonObject account, long since) {
+        for (JsonObject link : links(r)) {
+            if (link.get("created_by").getAsLong() != accountId(account) && link.get("created").getAsLong() > since) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean newMessageHint(JsonObject account) {
+        long cleared = state(account).has("coop_hint_cleared") ? state(account).get("coop_hint_cleared").getAsLong() : 0;
+        for (JsonElement e : store.list("disc_coop_resources")) {
+            JsonObject r = e.getAsJsonObject();
+            if (mine(r, account) && r.get("is_delete").getAsInt() == 0 && newMessages(r, account, cleared)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final String[] SALE_FIELDS = {"community_name", "district_name", "block_name", "address", "price", "area",
+            "commission_rate", "instruction", "copy_writing", "publisher_name", "company_name"};
+    private static final String[] BUY_FIELDS = {"price_range", "room_range", "area_range", "commission_rate", "instruction",
+            "copy_writing", "publisher_name", "company_name"};
+
+    /** A resource as every list and detail shows it, seen by the account. */
+    private JsonObject view(JsonObject r, JsonObject account) {
+        boolean sale = r.get("kind").getAsInt() == 1;
+        JsonObject o = new JsonObject();
+        o.addProperty(sale ? "sale_resource_id" : "buy_resource_id", rid(r));
+        o.add("publisher_id", r.get("publisher_id"));
+        o.add("city_id", r.get("city_id"));
+        o.add("type", r.get("kind"));
+        o.add("resource_type", r.get("resource_type"));
+        o.add("status", r.get("status"));
+        o.add("is_delete", r.get("is_delete"));
+        for (String f : sale ? SALE_FIELDS : BUY_FIELDS) {
+            o.addProperty(f, str(r, f));
+        }
+        if (sale) {
+            o.add("room", r.get("room"));
+            o.add("hall", r.get("hall"));
+            o.add("toilet", r.get("toilet"));
+        } else {
+            o.add("block_names", r.get("block_names"));
+            o.add("community_names", r.get("community_names"));
+        }
+        o.addProperty("price_unit", "万");
+        o.addProperty("area_unit", "㎡");
+        o.add("publish_time", r.get("publish_time"));
+        o.add("update_time", r.get("update_time"));
+        List<JsonObject> links = links(r);
+        o.addProperty("cooperative_resource_num", links.size());
+        int state = mine(r, account) ? 1 : cooperationState(r, account);
+        o.addProperty("cooperation_state", state);
+        o.addProperty("button_state", String.valueOf(state));
+        String id = String.valueOf(rid(r));
+        o.addProperty("is_first", !contacted(account).has(id));
+        o.addProperty("telephone", state == 0 || mine(r, account) ? str(r, "telephone") : "");
+        o.addProperty("remainder_num", coopRemain(account, r.get("resource_type").getAsInt()));
+        o.addProperty("contact_time", contacted(account).has(id) ? contacted(account).get(id).getAsLong() : 0);
+        long seenAt = seen(account).has(id) ? seen(account).get(id).getAsLong() : 0;
+        o.addProperty("new_message_hint", mine(r, account) && newMessages(r, account, seenAt));
+        o.addProperty("illegal_copy_writing", r.get("status").getAsInt() == 3 ? str(r, "instruction") : "");
+        return o;
+    }
+
+    private static JsonObject page(List<JsonObject> found, Request req, java.util.function.Function<JsonObject, JsonObject> view) {
+        int page = (int) Math.max(1, req.longParam("page", 1));
+        int size = (int) Math.max(1, req.longParam("pagesize", 20));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            items.add(view.apply(found.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", found.size());
+        data.addProperty("page", page);
+        data.addProperty("pagesize", size);
+        data.add("resources", items);
+        return data;
+    }
+
+    private static void newestFirst(List<JsonObject> list) {
+        list.sort((a, b) -> Long.compare(b.get("publish_time").getAsLong(), a.get("publish_time").getAsLong()));
+    }
+
+    /** Other agents' open resources of the city: sales (type 1) or buys (2), by block or keyword. */
+    private JsonElement othersList(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("type")) {
+            return Reply.missing("type");
+        }
+        int kind = (int) req.longParam("type", 1);
+        long cityId = req.longParam("city_id", account.get("city_id").getAsLong());
+        // the ids are blocks, or communities (the match search picks a community)
+        Set<String> blocks = csv(req.param("block_ids"));
+        Set<String> communities = new HashSet<>();
+        for (String id : blocks) {
+            JsonObject c = store.find("disc_communities", "community_id", id);
+            if (c != null) {
+                communities.add(str(c, "community_name"));
+            }
+        }
+        String keywords = req.param("keywords", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("disc_coop_resources")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("kind").getAsInt() != kind || r.get("resource_type").getAsInt() != 2 || mine(r, account)
+                    || r.get("status").getAsInt() != 1 || r.get("is_delete").getAsInt() == 1
+                    || r.get("city_id").getAsLong() != cityId) {
+                continue;
+            }
+            Set<String> own = new HashSet<>();
+            if (kind == 1) {
+                own.add(str(r, "block_id"));
+            } else {
+                for (JsonElement b : r.getAsJsonArray("block_ids")) {
+                    own.add(b.getAsString());
+                }
+            }
+            own.retainAll(blocks);
+            Set<String> names = new HashSet<>();
+            if (kind == 1) {
+                names.add(str(r, "community_name"));
+            } else {
+                for (JsonElement n : r.getAsJsonArray("community_names")) {
+                    names.add(n.getAsString());
+                }
+            }
+            boolean named = false;
+            for (String n : names) {
+                named |= communities.contains(n);
+            }
+            if ((blocks.isEmpty() || !own.isEmpty() || named) && (keywords.isEmpty() || names.toString().contains(keywords))) {
+                found.add(r);
+            }
+        }
+        newestFirst(found);
+        // the list's rows carry no call time
+        return Reply.ok(page(found, req, r -> {
+            JsonObject o = view(r, account);
+            o.remove("contact_time");
+            return o;
+        }));
+    }
+
+    /**
+     * Another agent's resource (resourceType 2) or the platform's (1). A sale that is closed or
+     * gone comes back empty; a buy that is gone is an error (20050), a closed one shows its
+     * status.
+     */
+    private JsonElement othersDetail(Request req, int resourceType) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id", "type")) {
+            return Reply.missing("resource_id", "type");
+        }
+        int kind = (int) req.longParam("type", 1);
+        JsonObject r = resource(req.longParam("resource_id", 0));
+        boolean fits = r != null && r.get("kind").getAsInt() == kind && r.get("resource_type").getAsInt() == resourceType;
+        if (kind == 1) {
+            return Reply.ok(fits && r.get("status").getAsInt() == 1 ? view(r, account) : null);
+        }
+        if (!fits) {
+            return Reply.error(20050, "资源不存在");
+        }
+        return Reply.ok(view(r, account));
+    }
+
+    /**
+     * A call to the other side of a cooperation: the first one of each resource uses one of the
+     * day's contacts of its kind.
+     */
+    private JsonElement coopContact(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id")) {
+            return Reply.missing("resource_id");
+        }
+        JsonObject r = resource(req.longParam("resource_id", 0));
+        if (r == null || r.get("status").getAsInt() != 1) {
+            return Reply.error(20048, "该资源已被关闭，不能合作");
+        }
+        if (cooperationState(r, account) != 0) {
+            return Reply.error(Reply.INVALID_PARAMS, "尚未发起合作");
+        }
+        String id = String.valueOf(rid(r));
+        if (!contacted(account).has(id)) {
+            int resourceType = r.get("resource_type").getAsInt();
+            if (coopRemain(account, resourceType) == 0) {
+                return Reply.error(Reply.INVALID_PARAMS, resourceType == 1 ? "今日剩余系统资源联系次数不足" : "今日剩余联系次数不足");
+            }
+            useOnce(state(account), "coop_contacts_" + (resourceType == 1 ? 1 : 2));
+        }
+        contacted(account).addProperty(id, System.currentTimeMillis());
+        return Reply.ok(new JsonObject());
+    }
+
+    /** A cooperation between a sale and a buy, one of them the account's own, both open. */
+    private JsonElement build(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("sale_resource_id", "buy_resource_id")) {
+            return Reply.missing("sale_resource_id", "buy_resource_id");
+        }
+        JsonObject sale = resource(req.longParam("sale_resource_id", 0));
+        JsonObject buy = resource(req.longParam("buy_resource_id", 0));
+        if (sale == null || buy == null || sale.get("kind").getAsInt() != 1 || buy.get("kind").getAsInt() != 2) {
+            return Reply.error(20048, "该资源已被关闭，不能合作");
+        }
+        JsonObject own = mine(sale, account) ? sale : mine(buy, account) ? buy : null;
+        JsonObject other = own == sale ? buy : sale;
+        if (own == null || mine(other, account)) {
+            return Reply.error(Reply.INVALID_PARAMS, "请选择你自己的合作资源");
+        }
+        if (other.get("status").getAsInt() != 1 || own.get("status").getAsInt() != 1) {
+            return Reply.error(20048, "该资源已被关闭，不能合作");
+        }
+        boolean exists = false;
+        for (JsonObject link : links(sale)) {
+            exists |= link.get("buy_id").getAsLong() == rid(buy);
+        }
+        if (!exists) {
+            JsonObject link = new JsonObject();
+            link.addProperty("sale_id", rid(sale));
+            link.addProperty("buy_id", rid(buy));
+            link.addProperty("created_by", accountId(account));
+            link.addProperty("created", System.currentTimeMillis());
+            store.list("disc_coop_links").add(link);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("telephone", str(other, "telephone"));
+        return Reply.ok(data);
+    }
+
+    private List<JsonObject> myResources(JsonObject account, int kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("disc_coop_resources")) {
+            JsonObject r = e.getAsJsonObject();
+            if (mine(r, account) && r.get("kind").getAsInt() == kind && r.get("is_delete").getAsInt() == 0) {
+                out.add(r);
+            }
+        }
+        newestFirst(out);
+        return out;
+    }
+
+    /** The account's own releases; status 2 asked for means those open for a cooperation. */
+    private JsonElement myReleases(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("type")) {
+            return Reply.missing("type");
+        }
+        List<JsonObject> found = myResources(account, (int) req.longParam("type", 1));
+        if (req.has("status")) {
+            found.removeIf(r -> r.get("status").getAsInt() != 1);
+        }
+        return Reply.ok(page(found, req, r -> view(r, account)));
+    }
+
+    private JsonElement myReleaseDetail(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id")) {
+            return Reply.missing("resource_id");
+        }
+        JsonObject r = resource(req.longParam("resource_id", 0));
+        if (r == null || !mine(r, account)) {
+            return Reply.error(20050, "资源不存在");
+        }
+        JsonObject data = view(r, account);
+        JsonArray cooperations = new JsonArray();
+        for (JsonObject link : links(r)) {
+            JsonObject other = counterpart(link, r);
+            if (other != null) {
+                cooperations.add(view(other, account));
+            }
+        }
+        data.addProperty("count", cooperations.size());
+        data.add("cooperations", cooperations);
+        if (r.get("kind").getAsInt() == 2) {
+            data.add("block_ids", r.get("block_ids"));
+        }
+        return Reply.ok(data);
+    }
+
+    /** 1 close, 2 delete, 3 publish again (not once the platform took it off: status 3). */
+    private JsonElement operate(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id", "operate")) {
+            return Reply.missing("resource_id", "operate");
+        }
+        JsonObject r = resource(req.longParam("resource_id", 0));
+        if (r == null || !mine(r, account)) {
+            return Reply.error(20050, "资源不存在");
+        }
+        switch ((int) req.longParam("operate", 0)) {
+            case 1:
+                r.addProperty("status", 2);
+                break;
+            case 2:
+                r.addProperty("is_delete", 1);
+                break;
+            case 3:
+                if (r.get("status").getAsInt() == 3) {
+                    return Reply.error(Reply.INVALID_PARAMS, "该资源已下架，不能重新发布");
+                }
+                r.addProperty("status", 1);
+                r.addProperty("publish_time", System.currentTimeMillis());
+                r.addProperty("update_time", System.currentTimeMillis());
+                break;
+            default:
+                return Reply.missing("operate");
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    private static int[] range(String value) {
+        String[] parts = value.split("-");
+        try {
+            return new int[]{Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[parts.length - 1].trim())};
+        } catch (NumberFormatException e) {
+            return new int[]{0, Integer.MAX_VALUE};
+        }
+    }
+
+    /** A sale fits a buy: in one of its blocks, priced within its range. */
+    private static boolean fits(JsonObject sale, JsonObject buy) {
+        boolean block = false;
+        for (JsonElement b : buy.getAsJsonArray("block_ids")) {
+            block |= b.getAsString().equals(str(sale, "block_id"));
+        }
+        int[] price = range(str(buy, "price_range"));
+        double p = Double.parseDouble(str(sale, "price"));
+        return block && p >= price[0] && p <= price[1];
+    }
+
+    /**
+     * Resources fitting one of the account's own (ownKind 2: sales for a buy, 1: buys for a
+     * sale), of agents (resource_type 2) or of the platform (1).
+     */
+    private JsonElement matches(Request req, int ownKind) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id")) {
+            return Reply.missing("resource_id");
+        }
+        JsonObject own = resource(req.longParam("resource_id", 0));
+        if (own == null || !mine(own, account) || own.get("kind").getAsInt() != ownKind) {
+            return Reply.error(20050, "资源不存在");
+        }
+        int resourceType = (int) req.longParam("resource_type", 2);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("disc_coop_resources")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("kind").getAsInt() != ownKind && r.get("resource_type").getAsInt() == resourceType
+                    && !mine(r, account) && r.get("status").getAsInt() == 1 && r.get("is_delete").getAsInt() == 0
+                    && (ownKind == 2 ? fits(r, own) : fits(own, r))) {
+                found.add(r);
+            }
+        }
+        newestFirst(found);
+        return Reply.ok(page(found, req, r -> view(r, account)));
+    }
+
+    /** The other sides of one of the account's resources' cooperations. */
+    private JsonElement myCooperations(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("resource_id")) {
+            return Reply.missing("resource_id");
+        }
+        JsonObject own = resource(req.longParam("resource_id", 0));
+        if (own == null || !mine(own, account)) {
+            return Reply.error(20050, "资源不存在");
+        }
+        List<JsonObject> others = new ArrayList<>();
+        for (JsonObject link : links(own)) {
+            JsonObject other = counterpart(link, own);
+            if (other != null) {
+                others.add(other);
+            }
+        }
+        JsonObject paged = page(others, req, r -> view(r, account));
+        JsonObject data = new JsonObject();
+        data.add("cooperations", paged.get("resources"));
+        return Reply.ok(data);
+    }
+
+    private static JsonArray array(Request req, String name) {
+        JsonElement e = req.json.get(name);
+        if (e != null && e.isJsonArray()) {
+            return e.getAsJsonArray();
+        }
+        JsonArray out = new JsonArray();
+        String v = req.param(name, "");
+        if (v.startsWith("[")) {
+            return com.google.gson.JsonParser.parseString(v).getAsJsonArray();
+        }
+        for (String part : v.isEmpty() ? new String[0] : v.split(",")) {
+            out.add(part);
+        }
+        return out;
+    }
+
+    /** Publishing a sale (1) or a buy (2) for cooperation; its id comes back. */
+    private JsonElement publish(Request req, int kind) {
+        JsonObject account = req.account(store);
+        String[] must = kind == 1
+                ? new String[]{"commission_rate", "community_name", "block_id", "price", "building_area", "room"}
+                : new String[]{"commission_rate", "price_range", "area_range", "room_range"};
+        if (!req.has(must)) {
+            return Reply.missing(must);
+        }
+        JsonObject r = new JsonObject();
+        long id = store.newId();
+        r.addProperty("id", id);
+        r.addProperty("kind", kind);
+        r.addProperty("resource_type", 2);
+        r.add("publisher_id", account.get("account_id"));
+        r.addProperty("publisher_name", str(account, "true_name"));
+        r.addProperty("company_name", str(account, "company_name"));
+        r.addProperty("telephone", str(account, "telephone"));
+        r.addProperty("city_id", req.longParam("city_id", account.get("city_id").getAsLong()));
+        r.addProperty("status", 1);
+        r.addProperty("is_delete", 0);
+        r.addProperty("publish_time", System.currentTimeMillis());
+        r.addProperty("update_time", System.currentTimeMillis());
+        r.addProperty("commission_rate", req.param("commission_rate"));
+        r.addProperty("instruction", req.param("instruction", ""));
+        r.addProperty("copy_writing", "");
+        String name = "";
+        if (kind == 1) {
+            r.addProperty("community_name", req.param("community_name"));
+            r.addProperty("district_id", req.param("district_id", ""));
+            r.addProperty("block_id", req.param("block_id"));
+            r.addProperty("address", req.param("address", ""));
+            JsonObject[] names = blockNames(account, req.param("block_id"));
+            r.addProperty("district_name", names[0] == null ? "" : str(names[0], "name"));
+            r.addProperty("block_name", names[1] == null ? "" : str(names[1], "name"));
+            r.addProperty("room", req.longParam("room", 0));
+            r.addProperty("hall", req.longParam("hall", 0));
+            r.addProperty("toilet", req.longParam("toilet", 0));
+            r.addProperty("price", req.param("price"));
+            r.addProperty("area", req.param("building_area"));
+            name = "sale_resource_id";
+        } else {
+            JsonArray blocks = array(req, "block_ids");
+            JsonArray communities = array(req, "community_names");
+            if (blocks.size() == 0 || communities.size() == 0) {
+                return Reply.missing("block_ids", "community_names");
+            }
+            JsonArray ids = new JsonArray();
+            JsonArray blockNames = new JsonArray();
+            for (JsonElement b : blocks) {
+                ids.add(b.getAsString());
+                JsonObject[] names = blockNames(account, b.getAsString());
+                blockNames.add(names[1] == null ? "" : str(names[1], "name"));
+            }
+            r.add("block_ids", ids);
+            r.add("block_names", blockNames);
+            r.add("community_names", communities);
+            r.addProperty("price_range", req.param("price_range"));
+            r.addProperty("area_range", req.param("area_range"));
+            r.addProperty("room_range", req.param("room_range"));
+            name = "buy_resource_id";
+        }
+        store.list("disc_coop_resources").add(r);
+        JsonObject data = new JsonObject();
+        data.addProperty(name, id);
+        return Reply.ok(data);
+    }
+
+    /** The district and block (as the city's district list names them) of a block id. */
+    private JsonObject[] blockNames(JsonObject account, String blockId) {
+        JsonObject districts = store.object("districts");
+        String city = account.get("city_id").getAsString();
+        if (districts.has(city)) {
+            for (JsonElement d : districts.getAsJsonArray(city)) {
+                for (JsonElement b : d.getAsJsonObject().getAsJsonArray("blocks")) {
+                    if (str(b.getAsJsonObject(), "value").equals(blockId)) {
+                        return new JsonObject[]{d.getAsJsonObject(), b.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return new JsonObject[2];
+    }
+
+    /** A comment on a resource the account cooperates with and has called. */
+    private JsonElement saveComment(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("critical_resource_id", "comment_type")) {
+            return Reply.missing("critical_resource_id", "comment_type");
+        }
+        JsonObject r = resource(req.longParam("critical_resource_id", 0));
+        if (r == null) {
+            return Reply.error(20050, "资源不存在");
+        }
+        if (!contacted(account).has(String.valueOf(rid(r)))) {
+            return Reply.error(Reply.INVALID_PARAMS, "尚未联系过，不能评价");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("resource_id", rid(r));
+        c.add("account_id", account.get("account_id"));
+        c.addProperty("comment_type", req.param("comment_type"));
+        c.add("negative_comment_reason", array(req, "negative_comment_reason"));
+        c.addProperty("detailed_description", req.param("detailed_description", ""));
+        c.addProperty("created", now());
+        store.list("disc_coop_comments").add(c);
+        return Reply.ok();
     }
 }

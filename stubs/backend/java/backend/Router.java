@@ -45,6 +45,14 @@ public final class Router implements HttpHandler {
         endpoints.put("POST " + path, endpoint);
     }
 
+    /**
+     * Whether an endpoint is registered for the method and path: an area that serves a path
+     * another area serves too registers it only when not.
+     */
+    public boolean serves(String method, String path) {
+        return endpoints.containsKey(method + " " + path);
+    }
+
     public void raw(String method, String path, RawEndpoint endpoint) {
         rawEndpoints.put(method + " " + path, endpoint);
     }

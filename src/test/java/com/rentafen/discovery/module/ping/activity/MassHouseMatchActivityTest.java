@@ -1,0 +1,81 @@
+package com.rentafen.discovery.module.ping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.module.ping.fragment.MatchSecondHouseFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * C10: 合作 lists other agents' open sales and buys, marks new cooperations on the agent's own
+ * releases, and finds the resources of a community.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MassHouseMatchActivityTest {
+
+    @Test
+    public void listsOtherAgentsSalesAndBuysAndSearchesACommunity() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
+        AppDriver.settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
+        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
+        Activity match = AppDriver.settle();
+        assertEquals(MassHouseMatchActivity.class, match.getClass());
+        AppDriver.pass(800);
+
+        List<String> sales = page(match, 0);
+        assertTrue(sales.toString(), sales.contains("田林新苑") && sales.contains("锦绣苑"));
+        assertFalse("the agent's own sale", sales.contains("汇金公寓"));
+        List<String> buys = page(match, 1);
+        assertTrue(buys.toString(), buys.contains("450-700万") && buys.contains("700-1500万"));
+        assertFalse("the agent's own buy", buys.contains("300-450万"));
+        // another agent cooperated with one of the agent's releases
+        assertEquals(View.VISIBLE, match.findViewById(R.id.remind_iv).getVisibility());
+
+        // the buy tab is on: the search finds the buys naming the community
+        match.findViewById(R.id.xq_search_ibtn).performClick();
+        Activity search = AppDriver.settle();
+        assertEquals(MatchHouseSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("锦绣");
+        AppDriver.pass(500);
+        AppDriver.tap(search.getWindow().getDecorView(), "锦绣苑");
+        AppDriver.pass(500);
+        List<String> found = AppDriver.texts(search);
+        assertTrue(found.toString(), found.contains("700-1500万"));
+        assertFalse(found.contains("450-700万"));
+    }
+
+    /** What page i (0 sales, 1 buys) of the cooperation lists shows. */
+    private static List<String> page(Activity activity, int i) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchSecondHouseFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(i);
+                AppDriver.pass(300);
+                return AppDriver.texts(f.getChildFragmentManager().getFragments().get(i).getView());
+            }
+        }
+        throw new AssertionError("no cooperation lists");
+    }
+}
