@@ -152,12 +152,15 @@ public final class AppDriver {
     }
 
     /**
-     * Taps the first shown view whose text is the given one (or, when it takes no taps itself, its
-     * nearest ancestor that does, or the list row it is in), as a user taps a label. Fails when no
-     * such view is shown.
+     * Taps the first shown view whose text is the given one, or else the first whose text contains
+     * it (or, when it takes no taps itself, its nearest ancestor that does, or the list row it is
+     * in), as a user taps a label. Fails when no such view is shown.
      */
     public static void tap(View root, String text) {
-        View found = find(root, text);
+        View found = find(root, text, true);
+        if (found == null) {
+            found = find(root, text, false);
+        }
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
@@ -174,17 +177,20 @@ public final class AppDriver {
         (target.isClickable() ? target : found).performClick();
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText());
+            if (exact ? text.equals(shown) : shown.contains(text)) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,162 @@
+package com.rentafen.discovery.module.ping.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.R;
+import com.rentafen.discovery.module.ping.fragment.MatchSecondHouseFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
+
+/**
+ * C11: another agent's sale in detail: a cooperation with one of the agent's own buys, the call
+ * to its publisher and, once called, the comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class SecondHouseSaleDetailsActivityTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+    }
+
+    @After
+    public void leaveCompany() {
+        joinedCompany(false);
+    }
+
+    @Test
+    public void cooperatingWithAnOwnBuyGivesThePublishersNumber() {
+        joinedCompany(true);
+        Activity detail = openSale("田林新苑");
+        assertEquals("李娜", text(detail, R.id.broker_tv));
+        assertEquals("田林路200弄", text(detail, R.id.address_tv));
+
+        detail.findViewById(R.id.cooperation_ll).performClick();
+        AppDriver.pass(300);
+        Dialog mine = ShadowDialog.getLatestDialog();
+        ListView own = mine.findViewById(R.id.list);
+        own.performItemClick(own.getChildAt(0), 0, 0);
+        mine.findViewById(R.id.send_cooperation_ll).performClick();
+        AppDriver.pass(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        AppDriver.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 3000);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13611110001", dial.getData().toString());
+
+        detail.findViewById(R.id.comment_ll).performClick();
+        assertEquals(PFPKCommentActivity.class, AppDriver.settle().getClass());
+    }
+
+    @Test
+    public void cooperatingNeedsACompanyAndAChosenBuyAndCommentingACall() {
+        Activity detail = openSale("锦绣苑");
+        detail.findViewById(R.id.cooperation_ll).performClick();
+        AppDriver.pass(300);
+        assertEquals("尚未加入企业", dialogText(ShadowDialog.getLatestDialog(), R.id.titleText));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        joinedCompany(true);
+        detail.findViewById(R.id.cooperation_ll).performClick();
+        AppDriver.pass(300);
+        Dialog mine = ShadowDialog.getLatestDialog();
+        mine.findViewById(R.id.send_cooperation_ll).performClick();
+        assertEquals("还没选择你的合作资源噢", ShadowToast.getTextOfLatestToast());
+
+        ListView own = mine.findViewById(R.id.list);
+        own.performItemClick(own.getChildAt(0), 0, 0);
+        mine.findViewById(R.id.send_cooperation_ll).performClick();
+        AppDriver.pass(300);
+        // cooperating, not called yet
+        ShadowDialog.getLatestDialog().findViewById(R.id.leftButton).performClick();
+        detail.findViewById(R.id.comment_ll).performClick();
+        assertEquals("尚未联系过，不能评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(detail, AppDriver.settle());
+    }
+
+    @Test
+    public void aResourceClosedSinceTheListWasShownIsGone() {
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
+        AppDriver.settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
+        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
+        Activity match = AppDriver.settle();
+        AppDriver.pass(800);
+        for (Fragment f : ((FragmentActivity) match).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MatchSecondHouseFragment) {
+                ((ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+            }
+        }
+        AppDriver.pass(300);
+        // its publisher closes the buy meanwhile
+        Store store = Backend.get().store;
+        synchronized (store) {
+            store.find("disc_coop_resources", "id", "42002").addProperty("status", 2);
+        }
+        AppDriver.tap(match.getWindow().getDecorView(), "700-1500万");
+        AppDriver.settle();
+        AppDriver.pass(500);
+        assertEquals("资源不存在,逛逛其他的吧", ShadowToast.getTextOfLatestToast());
+        // the detail closed itself
+        assertEquals(match, AppDriver.settle());
+    }
+
+    private static String dialogText(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static Activity openSale(String community) {
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
+        AppDriver.settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
+        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
+        Activity match = AppDriver.settle();
+        AppDriver.pass(800);
+        AppDriver.tap(match.getWindow().getDecorView(), community);
+        Activity detail = AppDriver.settle();
+        assertEquals(SecondHouseSaleDetailsActivity.class, detail.getClass());
+        AppDriver.pass(500);
+        return detail;
+    }
+
+    /** The agent's company membership as the backend keeps it (review status 2: joined). */
+    private static void joinedCompany(boolean joined) {
+        Store store = Backend.get().store;
+        synchronized (store) {
+            store.find("accounts", "account_name", "agent01").addProperty("review_status", joined ? "2" : "1");
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
