@@ -129,6 +129,70 @@ public class SecondHouseSaleDetailsActivityTest {
         assertEquals(match, AppDriver.settle());
     }
 
+    @Test
+    public void thePlatformsResourcesAreCalledWithinTheDaysAllowance() {
+        joinedCompany(true);
+        Activity mine = openMyReleases();
+        // the platform's sale matching the agent's buy: the day's one call of the platform's
+        mine.findViewById(R.id.mybuy_textview).performClick();
+        AppDriver.pass(300);
+        AppDriver.tap(releases(mine, 2), "查看匹配");
+        Activity buyMatches = AppDriver.settle();
+        AppDriver.pass(800);
+        AppDriver.tap(buyMatches.getWindow().getDecorView(), "田林路188弄");
+        Activity sale = AppDriver.settle();
+        assertEquals(SecondHouseSaleDetailsActivity.class, sale.getClass());
+        AppDriver.pass(500);
+        sale.findViewById(R.id.cooperation_ll).performClick();
+        AppDriver.pass(500);
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(call, R.id.contentText).endsWith("今日剩余系统资源联系次数 1"));
+        call.findViewById(R.id.rightButton).performClick();
+        AppDriver.waitUntil(() -> shadowOf(sale).peekNextStartedActivity() != null, 3000);
+        assertEquals("tel:13911119000", shadowOf(sale).getNextStartedActivity().getData().toString());
+        sale.finish();
+        buyMatches.finish();
+        AppDriver.settle();
+
+        // the platform's buy matching the agent's sale: none left today
+        mine.findViewById(R.id.mysell_textview).performClick();
+        AppDriver.pass(300);
+        AppDriver.tap(releases(mine, 1), "查看匹配");
+        Activity saleMatches = AppDriver.settle();
+        AppDriver.pass(800);
+        AppDriver.tap(saleMatches.getWindow().getDecorView(), "500-700万");
+        Activity buy = AppDriver.settle();
+        assertEquals(PingSystemBuyDetailActivity.class, buy.getClass());
+        AppDriver.pass(500);
+        buy.findViewById(R.id.corp_textview).performClick();
+        AppDriver.pass(500);
+        assertEquals("今日剩余系统资源联系次数不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list of the agent's sales (1) or buys (2). */
+    private static View releases(Activity mine, int type) {
+        for (Fragment f : ((FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("my_ping_type_key") == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no list of releases");
+    }
+
+    private static Activity openMyReleases() {
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
+        AppDriver.settle();
+        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
+        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
+        Activity match = AppDriver.settle();
+        AppDriver.pass(500);
+        match.findViewById(R.id.my_cooperation_ll).performClick();
+        Activity mine = AppDriver.settle();
+        AppDriver.pass(500);
+        return mine;
+    }
+
     private static String dialogText(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
