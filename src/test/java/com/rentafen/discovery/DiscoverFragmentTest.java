@@ -33,9 +33,7 @@ public class DiscoverFragmentTest {
     public void showsTheNewestPersonalHousesAndOpensOne() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
+        MainActivity main = DiscoveryTab.open();
         ListView list = main.findViewById(R.id.house_ListView);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
         AppDriver.pass(200);

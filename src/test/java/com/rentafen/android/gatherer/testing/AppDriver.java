@@ -199,6 +199,13 @@ public final class AppDriver {
         return null;
     }
 
+    /** Presses and releases a finger on a view, for views that act on touch rather than on a tap. */
+    public static void press(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     /** The texts (and hints of empty fields) a part of a screen shows, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

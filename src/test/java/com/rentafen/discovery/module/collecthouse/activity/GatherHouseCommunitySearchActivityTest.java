@@ -9,9 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -30,11 +30,7 @@ public class GatherHouseCommunitySearchActivityTest {
     public void typingSuggestsCommunitiesAndASearchListsTheirHouses() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.gather_LinearLayout).performClick();
-        Activity collect = AppDriver.settle();
+        Activity collect = DiscoveryTab.enter(R.id.gather_LinearLayout, MassHouseCollectActivity.class);
         collect.findViewById(R.id.xq_search_ibtn).performClick();
         Activity search = AppDriver.settle();
         assertEquals(GatherHouseCommunitySearchActivity.class, search.getClass());

@@ -18,8 +18,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.AgentAccount;
 import com.rentafen.discovery.R;
-import com.rentafen.discovery.PaidAccount;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class HouseCollectionDetailsActivityTest {
 
     @After
     public void notPaid() {
-        PaidAccount.set(false);
+        AgentAccount.paid(false);
     }
 
     @Test
@@ -61,13 +61,15 @@ public class HouseCollectionDetailsActivityTest {
         detail.findViewById(R.id.getcontract_tv).performClick();
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip.isShowing());
-        assertTrue(vip.findViewById(R.id.bindport_tv).isShown());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.normal_ll).getVisibility());
+        // membership comes with a listing-site port
+        vip.findViewById(R.id.bindport_tv).performClick();
+        assertEquals("com.rentafen.profile.activity.PortManageActivity", AppDriver.settle().getClass().getName());
     }
 
     @Test
     public void aPayingAgentGetsTheContactCallsThroughAPrivacyNumberAndCollectsIntoStock() {
-        PaidAccount.set(true);
+        AgentAccount.paid(true);
         Session.signIn();
         Activity detail = open("20001", 1, 1);
         int before = Integer.parseInt(text(detail, R.id.lefttimes_tv));
@@ -99,8 +101,8 @@ public class HouseCollectionDetailsActivityTest {
     }
 
     @Test
-    public void anOwnerNumberThatIsNotAMobileGetsNoPrivacyNumber() {
-        PaidAccount.set(true);
+    public void anOwnerNumberThatIsNotAMobileGetsNoPrivacyNumberAndTheAgentMayChangeHisOwn() {
+        AgentAccount.paid(true);
         Session.signIn();
         Activity detail = open("20102", 2, 1);
         detail.findViewById(R.id.getcontract_tv).performClick();
@@ -111,6 +113,11 @@ public class HouseCollectionDetailsActivityTest {
         AppDriver.waitUntil(() -> "提供的电话无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 3000);
         assertEquals("提供的电话无效", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+        // the agent's own number is changed from the same dialog
+        detail.findViewById(R.id.contract_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_tel_tv).performClick();
+        assertEquals("com.rentafen.profile.activity.TelphoneChangeActivity", AppDriver.settle().getClass().getName());
     }
 
     @Test

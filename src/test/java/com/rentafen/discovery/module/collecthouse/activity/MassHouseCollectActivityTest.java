@@ -8,11 +8,10 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.module.collecthouse.fragment.CollectSecondHouseFragment;
 
@@ -30,13 +29,7 @@ public class MassHouseCollectActivityTest {
     public void listsEntrustedAndPersonalSalesThenEntrustedRents() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.gather_LinearLayout).performClick();
-        Activity collect = AppDriver.settle();
-        assertEquals(MassHouseCollectActivity.class, collect.getClass());
-        AppDriver.pass(500);
+        Activity collect = DiscoveryTab.enter(R.id.gather_LinearLayout, MassHouseCollectActivity.class);
 
         List<String> entrusted = page(collect, 0);
         assertTrue(entrusted.toString(), entrusted.contains("田林新村"));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.module.collecthouse.fragment.CollectSecondHouseFragment;
 
@@ -34,9 +35,7 @@ public class SetGatherRegionActivityTest {
     public void tickedBlocksFilterTheCollectedHouses() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
+        MainActivity main = DiscoveryTab.open();
         main.findViewById(R.id.gather_LinearLayout).performClick();
         Activity collect = AppDriver.settle();
         AppDriver.pass(300);

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -32,11 +32,8 @@ public class DistributionRecordActivityTest {
     public void openRecords() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.newHouseDistribute_LinearLayout).performClick();
-        AppDriver.settle().findViewById(R.id.goto_record_tv).performClick();
+        DiscoveryTab.enter(R.id.newHouseDistribute_LinearLayout, NewHouseDistributionActivity.class)
+                .findViewById(R.id.goto_record_tv).performClick();
         records = AppDriver.settle();
         assertEquals(DistributionRecordActivity.class, records.getClass());
         AppDriver.pass(500);

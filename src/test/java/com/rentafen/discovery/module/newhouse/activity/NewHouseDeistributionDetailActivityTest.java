@@ -11,9 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.AgentAccount;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -26,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
-import backend.Store;
 
 /**
  * C7: a project's details and house types, its listings and a listing's details, whose link is
@@ -53,6 +51,12 @@ public class NewHouseDeistributionDetailActivityTest {
         assertEquals("30天", text(project, R.id.statement_days_tv));
         List<String> types = AppDriver.texts(project.findViewById(R.id.new_house_hx_rlv));
         assertTrue(types.toString(), types.contains("A户型") && types.contains("980万起"));
+        project.findViewById(R.id.new_house_hx_rlv).findViewById(R.id.hx_img_iv).performClick();
+        Activity huxing = AppDriver.settle();
+        assertEquals(NewHouseHxDetailActivity.class, huxing.getClass());
+        assertEquals("A户型", text(huxing, R.id.title_indicator_tv));
+        huxing.finish();
+        AppDriver.settle();
 
         project.findViewById(R.id.onsale_num_rl).performClick();
         Activity listings = AppDriver.settle();
@@ -77,10 +81,7 @@ public class NewHouseDeistributionDetailActivityTest {
 
     @Test
     public void anAgentWithoutARealNameIsSentToCompleteItBeforeBooking() {
-        Store store = Backend.get().store;
-        synchronized (store) {
-            store.find("accounts", "account_name", "agent01").addProperty("true_name", "");
-        }
+        AgentAccount.trueName("");
         try {
             Session.signIn();
             Activity project = openProject("滨江—徐汇云庭");
@@ -91,20 +92,13 @@ public class NewHouseDeistributionDetailActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("com.rentafen.profile.activity.RealNameActivity", next.getComponent().getClassName());
         } finally {
-            synchronized (store) {
-                store.find("accounts", "account_name", "agent01").addProperty("true_name", "张明");
-            }
+            AgentAccount.trueName("张明");
         }
     }
 
     /** 发现 → 新房分销 → the project shown under the given title. */
     private static Activity openProject(String title) {
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.newHouseDistribute_LinearLayout).performClick();
-        Activity projects = AppDriver.settle();
-        AppDriver.pass(500);
+        Activity projects = DiscoveryTab.enter(R.id.newHouseDistribute_LinearLayout, NewHouseDistributionActivity.class);
         AppDriver.tap(projects.findViewById(R.id.new_house_list_fl), title);
         Activity project = AppDriver.settle();
         assertEquals(NewHouseDeistributionDetailActivity.class, project.getClass());

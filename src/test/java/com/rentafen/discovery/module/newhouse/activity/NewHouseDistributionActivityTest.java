@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -28,13 +28,7 @@ public class NewHouseDistributionActivityTest {
     public void listsTheCitysProjectsAndAnotherCitysAfterAChange() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.newHouseDistribute_LinearLayout).performClick();
-        Activity projects = AppDriver.settle();
-        assertEquals(NewHouseDistributionActivity.class, projects.getClass());
-        AppDriver.pass(500);
+        Activity projects = DiscoveryTab.enter(R.id.newHouseDistribute_LinearLayout, NewHouseDistributionActivity.class);
         List<String> shown = AppDriver.texts(projects.findViewById(R.id.new_house_list_fl));
         assertTrue(shown.toString(), shown.contains("前滩—滨江悦府"));
         assertTrue(shown.contains("滨江—徐汇云庭"));

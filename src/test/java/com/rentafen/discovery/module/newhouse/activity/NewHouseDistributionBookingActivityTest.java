@@ -8,9 +8,9 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -37,12 +37,7 @@ public class NewHouseDistributionBookingActivityTest {
     public void signIn() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.newHouseDistribute_LinearLayout).performClick();
-        projects = AppDriver.settle();
-        AppDriver.pass(500);
+        projects = DiscoveryTab.enter(R.id.newHouseDistribute_LinearLayout, NewHouseDistributionActivity.class);
     }
 
     @Test

@@ -11,9 +11,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.module.ping.fragment.MatchSecondHouseFragment;
 
@@ -36,14 +36,8 @@ public class MassHouseMatchActivityTest {
     public void listsOtherAgentsSalesAndBuysAndSearchesACommunity() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        assertEquals(MassHouseMatchActivity.class, match.getClass());
-        AppDriver.pass(800);
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
+        AppDriver.pass(300);
 
         List<String> sales = page(match, 0);
         assertTrue(sales.toString(), sales.contains("田林新苑") && sales.contains("锦绣苑"));

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -43,17 +43,7 @@ public class MyPingActivityTest {
     public void openMyReleases() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(500);
-        match.findViewById(R.id.my_cooperation_ll).performClick();
-        mine = AppDriver.settle();
-        assertEquals(MyPingActivity.class, mine.getClass());
-        AppDriver.pass(500);
+        mine = DiscoveryTab.myReleases();
     }
 
     @Test

@@ -1,15 +1,13 @@
 package com.rentafen.discovery.module.ping.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import org.junit.Test;
@@ -29,16 +27,7 @@ public class PFPKCommentActivityTest {
     public void aCalledCooperationIsCommentedWithItsReasons() {
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(500);
-        match.findViewById(R.id.my_cooperation_ll).performClick();
-        Activity mine = AppDriver.settle();
-        AppDriver.pass(500);
+        Activity mine = DiscoveryTab.myReleases();
         AppDriver.tap(mine.getWindow().getDecorView(), "汇金公寓");
         Activity sale = AppDriver.settle();
         AppDriver.pass(500);

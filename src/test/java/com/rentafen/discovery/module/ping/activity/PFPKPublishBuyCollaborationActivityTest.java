@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.AgentAccount;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -23,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-import backend.Store;
-
 /** C13: publishing a buy for cooperation; it then shows among the agent's releases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -33,21 +28,15 @@ public class PFPKPublishBuyCollaborationActivityTest {
 
     @After
     public void leaveCompany() {
-        joinedCompany(false);
+        AgentAccount.joinedCompany(false);
     }
 
     @Test
     public void aPublishedBuyShowsAmongTheAgentsReleases() {
-        joinedCompany(true);
+        AgentAccount.joinedCompany(true);
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(500);
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
         match.findViewById(R.id.release_cooperation_ll).performClick();
         AppDriver.pass(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv).performClick();
@@ -55,14 +44,14 @@ public class PFPKPublishBuyCollaborationActivityTest {
         assertEquals(PFPKPublishBuyCollaborationActivity.class, buy.getClass());
         AppDriver.pass(500);
 
-        touch(buy.findViewById(R.id.communityHint_EditText));
+        AppDriver.press(buy.findViewById(R.id.communityHint_EditText));
         Activity search = AppDriver.settle();
         ((EditText) search.findViewById(R.id.searchEdit)).setText("汇金");
         AppDriver.pass(500);
         AppDriver.tap(search.getWindow().getDecorView(), "汇金公寓");
         assertEquals(buy, AppDriver.settle());
 
-        touch(buy.findViewById(R.id.region_EditText));
+        AppDriver.press(buy.findViewById(R.id.region_EditText));
         Activity region = AppDriver.settle();
         AppDriver.pass(500);
         AppDriver.tap(region.getWindow().getDecorView(), "徐汇");
@@ -72,11 +61,11 @@ public class PFPKPublishBuyCollaborationActivityTest {
         assertEquals(buy, AppDriver.settle());
 
         // the wheels' first choices: 200-300万, 50-70㎡, 1-1室
-        touch(buy.findViewById(R.id.price_EditText));
+        AppDriver.press(buy.findViewById(R.id.price_EditText));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_TextView).performClick();
-        touch(buy.findViewById(R.id.area_EditText));
+        AppDriver.press(buy.findViewById(R.id.area_EditText));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_TextView).performClick();
-        touch(buy.findViewById(R.id.layout_EditText));
+        AppDriver.press(buy.findViewById(R.id.layout_EditText));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_TextView).performClick();
         ((EditText) buy.findViewById(R.id.commission_EditText)).setText("40");
         AppDriver.tap(buy.getWindow().getDecorView(), "保存");
@@ -89,16 +78,4 @@ public class PFPKPublishBuyCollaborationActivityTest {
         assertTrue(buys.contains("徐家汇"));
     }
 
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static void joinedCompany(boolean joined) {
-        Store store = Backend.get().store;
-        synchronized (store) {
-            store.find("accounts", "account_name", "agent01").addProperty("review_status", joined ? "2" : "1");
-        }
-    }
 }

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.AgentAccount;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
 import java.util.List;
@@ -25,9 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-import backend.Store;
-
 /**
  * C13: publishing a sale for cooperation: the form's checks, then the sale among the agent's
  * releases.
@@ -40,16 +35,10 @@ public class PFPKPublishSellCollaborationActivityTest {
 
     @Before
     public void openTheForm() {
-        joinedCompany(true);
+        AgentAccount.joinedCompany(true);
         AppDriver.grantPermissions();
         Session.signIn();
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(500);
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
         match.findViewById(R.id.release_cooperation_ll).performClick();
         AppDriver.pass(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.sale_tv).performClick();
@@ -60,7 +49,7 @@ public class PFPKPublishSellCollaborationActivityTest {
 
     @After
     public void leaveCompany() {
-        joinedCompany(false);
+        AgentAccount.joinedCompany(false);
     }
 
     @Test
@@ -99,10 +88,7 @@ public class PFPKPublishSellCollaborationActivityTest {
 
     /** Picks a community the way the form does: its search screen, a keyword, a suggestion. */
     private void pickCommunity(String keyword, String community) {
-        View field = sell.findViewById(R.id.community_EditText);
-        long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.press(sell.findViewById(R.id.community_EditText));
         Activity search = AppDriver.settle();
         ((EditText) search.findViewById(R.id.searchEdit)).setText(keyword);
         AppDriver.pass(500);
@@ -114,10 +100,4 @@ public class PFPKPublishSellCollaborationActivityTest {
         ((EditText) sell.findViewById(id)).setText(text);
     }
 
-    private static void joinedCompany(boolean joined) {
-        Store store = Backend.get().store;
-        synchronized (store) {
-            store.find("accounts", "account_name", "agent01").addProperty("review_status", joined ? "2" : "1");
-        }
-    }
 }

@@ -14,9 +14,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.discovery.AgentAccount;
+import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.module.ping.fragment.MatchSecondHouseFragment;
 
@@ -48,12 +49,12 @@ public class SecondHouseSaleDetailsActivityTest {
 
     @After
     public void leaveCompany() {
-        joinedCompany(false);
+        AgentAccount.joinedCompany(false);
     }
 
     @Test
     public void cooperatingWithAnOwnBuyGivesThePublishersNumber() {
-        joinedCompany(true);
+        AgentAccount.joinedCompany(true);
         Activity detail = openSale("田林新苑");
         assertEquals("李娜", text(detail, R.id.broker_tv));
         assertEquals("田林路200弄", text(detail, R.id.address_tv));
@@ -83,7 +84,7 @@ public class SecondHouseSaleDetailsActivityTest {
         assertEquals("尚未加入企业", dialogText(ShadowDialog.getLatestDialog(), R.id.titleText));
         ShadowDialog.getLatestDialog().dismiss();
 
-        joinedCompany(true);
+        AgentAccount.joinedCompany(true);
         detail.findViewById(R.id.cooperation_ll).performClick();
         AppDriver.pass(300);
         Dialog mine = ShadowDialog.getLatestDialog();
@@ -103,13 +104,8 @@ public class SecondHouseSaleDetailsActivityTest {
 
     @Test
     public void aResourceClosedSinceTheListWasShownIsGone() {
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(800);
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
+        AppDriver.pass(300);
         for (Fragment f : ((FragmentActivity) match).getSupportFragmentManager().getFragments()) {
             if (f instanceof MatchSecondHouseFragment) {
                 ((ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -131,7 +127,7 @@ public class SecondHouseSaleDetailsActivityTest {
 
     @Test
     public void thePlatformsResourcesAreCalledWithinTheDaysAllowance() {
-        joinedCompany(true);
+        AgentAccount.joinedCompany(true);
         Activity mine = openMyReleases();
         // the platform's sale matching the agent's buy: the day's one call of the platform's
         mine.findViewById(R.id.mybuy_textview).performClick();
@@ -180,17 +176,7 @@ public class SecondHouseSaleDetailsActivityTest {
     }
 
     private static Activity openMyReleases() {
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(500);
-        match.findViewById(R.id.my_cooperation_ll).performClick();
-        Activity mine = AppDriver.settle();
-        AppDriver.pass(500);
-        return mine;
+        return DiscoveryTab.myReleases();
     }
 
     private static String dialogText(Dialog dialog, int id) {
@@ -198,26 +184,13 @@ public class SecondHouseSaleDetailsActivityTest {
     }
 
     private static Activity openSale(String community) {
-        MainActivity main = AppDriver.launch(MainActivity.class);
-        main.findViewById(com.rentafen.android.gatherer.R.id.tabWidget).findViewWithTag("发现").performClick();
-        AppDriver.settle();
-        AppDriver.waitUntil(() -> main.findViewById(R.id.pinfangpinke_LinearLayout).getVisibility() == View.VISIBLE, 3000);
-        main.findViewById(R.id.pinfangpinke_LinearLayout).performClick();
-        Activity match = AppDriver.settle();
-        AppDriver.pass(800);
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
+        AppDriver.pass(300);
         AppDriver.tap(match.getWindow().getDecorView(), community);
         Activity detail = AppDriver.settle();
         assertEquals(SecondHouseSaleDetailsActivity.class, detail.getClass());
         AppDriver.pass(500);
         return detail;
-    }
-
-    /** The agent's company membership as the backend keeps it (review status 2: joined). */
-    private static void joinedCompany(boolean joined) {
-        Store store = Backend.get().store;
-        synchronized (store) {
-            store.find("accounts", "account_name", "agent01").addProperty("review_status", joined ? "2" : "1");
-        }
     }
 
     private static String text(Activity activity, int id) {
