@@ -15,6 +15,7 @@ import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
+import com.rentafen.discovery.module.collecthouse.activity.SetGatherRegionActivity;
 import com.rentafen.discovery.module.ping.fragment.MatchSecondHouseFragment;
 
 import java.util.List;
@@ -26,14 +27,14 @@ import org.robolectric.annotation.Config;
 
 /**
  * C10: 合作 lists other agents' open sales and buys, marks new cooperations on the agent's own
- * releases, and finds the resources of a community.
+ * releases, keeps to a region picked and finds the resources of a community.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class MassHouseMatchActivityTest {
 
     @Test
-    public void listsOtherAgentsSalesAndBuysAndSearchesACommunity() {
+    public void listsOtherAgentsSalesAndBuysByRegionAndSearchesACommunity() {
         AppDriver.grantPermissions();
         Session.signIn();
         Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
@@ -47,6 +48,24 @@ public class MassHouseMatchActivityTest {
         assertFalse("the agent's own buy", buys.contains("300-450万"));
         // another agent cooperated with one of the agent's releases
         assertEquals(View.VISIBLE, match.findViewById(R.id.remind_iv).getVisibility());
+
+        // a region picked: the lists keep its resources only
+        match.findViewById(R.id.block_rl).performClick();
+        Activity region = AppDriver.settle();
+        assertEquals(SetGatherRegionActivity.class, region.getClass());
+        AppDriver.pass(200);
+        AppDriver.tap(region.findViewById(R.id.list), "徐汇");
+        AppDriver.pass(200);
+        AppDriver.tap(region.findViewById(R.id.list), "田林");
+        region.findViewById(R.id.submit_btn).performClick();
+        assertEquals(match, AppDriver.settle());
+        AppDriver.pass(500);
+        sales = page(match, 0);
+        assertTrue(sales.toString(), sales.contains("田林新苑"));
+        assertFalse(sales.contains("锦绣苑"));
+        buys = page(match, 1);
+        assertTrue(buys.toString(), buys.contains("450-700万"));
+        assertFalse(buys.contains("700-1500万"));
 
         // the buy tab is on: the search finds the buys naming the community
         match.findViewById(R.id.xq_search_ibtn).performClick();
