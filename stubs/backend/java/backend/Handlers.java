@@ -13,5 +13,6 @@ final class Handlers {
         AuthHandler.register(router, store);
         VideoHandler.register(router, store);
         ProfileHandler.register(router, store);
+        DiscoveryHandler.register(router, store);
     }
 }
