@@ -1,0 +1,912 @@
+/*
+ * Part of the stand-in backend (see Backend): the company's rent houses and its clients
+ * (second-hand buyers and renters) as the workbench keeps them — lists with filters and keywords,
+ * details, registration with its duplicate checks, edits, collecting, status changes, the
+ * configuration lists the filter bars and register forms load — and the privacy-number side of
+ * calling an owner or client (protection switch, small numbers, secret mobiles, certification,
+ * call records). Seeded from seed/rent.json.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class RentAndClientsHandler {
+
+    /** The app's ResponseCode numbers this area answers with. */
+    static final int HOUSE_NOT_EXIST = 20069;
+    static final int HOUSE_NOT_EXIST_FOR_COLLECT = 20073;
+    static final int HOUSE_ALREADY_COLLECTED = 20074;
+    static final int SMALL_NUMBER_FAILED = 20065;
+    static final int TOO_MANY_CALLERS = 20094;
+    static final int CUSTOMER_NOT_EXIST = 20058;
+
+    static final int PAGE_SIZE = 20;
+    private static final long WEEK = 7L * 24 * 3600 * 1000;
+
+    private final Store store;
+
+    private RentAndClientsHandler(Store store) {
+        this.store = store;
+    }
+
+    static void register(Router r, Store store) {
+        store.seed("rent");
+        RentAndClientsHandler h = new RentAndClientsHandler(store);
+        store.handlers.put("rent", h);
+
+        // rent houses
+        get(r, "/rentResource/configuration", req -> Reply.ok(store.object("rent_resource_configuration")));
+        get(r, "/rentResource/getParamConfig", req -> Reply.ok(store.object("rent_param_config")));
+        get(r, "/rentResource/getHouseConfig", req -> model(store, "rent_house_config_model"));
+        get(r, "/rentResource/v2/list", h::rentHouseList);
+        get(r, "/rentResource/v2/details", h::rentHouseDetails);
+        get(r, "/rentResource/coreInfo", req -> {
+            h.rentHouse(req);
+            return Reply.ok(new JsonObject());
+        });
+        get(r, "/rentResource/showHouseInfo", h::rentHouseInfoPictures);
+        get(r, "/rentResource/getBuildingNumber", h::rentDoorAddress);
+        get(r, "/rentResource/getOwnerMsg", h::rentOwner);
+        get(r, "/rentResource/storage", h::collectRentHouse);
+        post(r, "/rentResource/changeHouseStatus", h::changeRentHouseStatus);
+        get(r, "/rentResource/followPermission", h::rentPermission);
+        get(r, "/rentResource/publishPermission", h::rentPermission);
+        post(r, "/rentResource/isRepeat", h::rentHouseRepeat);
+        post(r, "/rentResource/saveRentHouse", h::saveRentHouse);
+        post(r, "/rentResource/editBaseInfo", h::editRentHouse);
+
+        // privacy numbers and call records
+        get(r, "/communication/isOpenedMobileProtect", h::mobileProtect);
+        get(r, "/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
+        get(r, "/communication/querySecretMobile", h::secretMobile);
+        get(r, "/user/certification", h::certification);
+        post(r, "/communication/saveCallRecords", h::saveCallRecord);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void get(Router r, String path, Router.Endpoint endpoint) {
+        r.get(path, guarded(endpoint));
+    }
+
+    private static void post(Router r, String path, Router.Endpoint endpoint) {
+        r.post(path, guarded(endpoint));
+    }
+
+    /** An endpoint whose error answers may be thrown from deep inside as Answer. */
+    static Router.Endpoint guarded(Router.Endpoint endpoint) {
+        return req -> {
+            try {
+                return endpoint.answer(req);
+            } catch (Answer a) {
+                return a.reply;
+            }
+        };
+    }
+
+    static JsonElement model(Store store, String key) {
+        JsonObject data = new JsonObject();
+        data.addProperty("model", store.data.get(key).getAsString());
+        return Reply.ok(data);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static int num(String s, int fallback) {
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A request value that the app sends as a JSON array or as text ("[..]" or "a,b"). */
+    static JsonArray arrayParam(Request req, String name) {
+        JsonElement e = req.json.get(name);
+        if (e != null && e.isJsonArray()) {
+            return e.getAsJsonArray();
+        }
+        String text = req.param(name, "");
+        JsonArray out = new JsonArray();
+        if (text.startsWith("[")) {
+            try {
+                return JsonParser.parseString(text).getAsJsonArray();
+            } catch (RuntimeException ignored) {
+                // plain text below
+            }
+        }
+        for (String part : text.split(",")) {
+            if (!part.trim().isEmpty()) {
+                out.add(part.trim());
+            }
+        }
+        return out;
+    }
+
+    private static long accountId(JsonObject account) {
+        return account.get("account_id").getAsLong();
+    }
+
+    private static boolean sameCompany(JsonObject record, JsonObject account) {
+        return str(record, "company_id").equals(str(account, "company_id"));
+    }
+
+    /** Keeps the records of one page (1-based) of a list. */
+    static <T> List<T> page(List<T> all, Request req) {
+        int page = Math.max(1, (int) req.longParam("page", 1));
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
+        return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    }
+
+    /** Whether a record value lies in one of the ranges of a filter like "1;3;500,2000". */
+    static boolean inRanges(double value, String ranges, JsonArray presets) {
+        if (ranges.isEmpty() || ranges.equals("-1")) {
+            return true;
+        }
+        boolean any = false;
+        for (String part : ranges.split(";")) {
+            double lo;
+            double hi;
+            if (part.contains(",")) {
+                String[] b = part.split(",", -1);
+                lo = b[0].isEmpty() ? 0 : num(b[0], 0);
+                hi = b.length < 2 || b[1].isEmpty() ? 0 : num(b[1], 0);
+            } else {
+                JsonObject preset = null;
+                for (JsonElement p : presets) {
+                    if (str(p.getAsJsonObject(), "enumId").equals(part)) {
+                        preset = p.getAsJsonObject();
+                    }
+                }
+                if (preset == null || !preset.has("range")) {
+                    continue;
+                }
+                lo = preset.getAsJsonArray("range").get(0).getAsDouble();
+                hi = preset.getAsJsonArray("range").get(1).getAsDouble();
+            }
+            any = true;
+            if (value >= lo && (hi <= 0 || value <= hi)) {
+                return true;
+            }
+        }
+        return !any;
+    }
+
+    /** The "min,max" range filter of the more window; "0,300" style, 0 on a side is open. */
+    static boolean inMinMax(double value, String range, double openTop) {
+        if (range.isEmpty() || !range.contains(",")) {
+            return true;
+        }
+        String[] b = range.split(",", -1);
+        double lo = num(b[0], 0);
+        double hi = num(b[1], 0);
+        return value >= lo && (hi <= 0 || hi >= openTop || value <= hi);
+    }
+
+    /** Room filter "1,2,5": counts, 5 meaning five or more; "-1" or empty is no filter. */
+    static boolean roomMatches(int rooms, String filter) {
+        if (filter.isEmpty() || filter.equals("-1")) {
+            return true;
+        }
+        for (String part : filter.split(",")) {
+            int want = num(part, -1);
+            if (want < 0 || (want >= 5 ? rooms >= 5 : rooms == want)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Block filter "101,102": by block or district id; "-1", "0" or empty is no filter. */
+    static boolean blockMatches(JsonObject record, String blocks) {
+        if (blocks.isEmpty() || blocks.equals("-1") || blocks.equals("0")) {
+            return true;
+        }
+        for (String part : blocks.split(",")) {
+            if (part.equals(str(record, "block_id")) || part.equals(str(record, "district_id"))
+                    || part.equals("-1") || part.equals("0")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String mainImage(JsonObject house) {
+        JsonArray images = array(house, "images");
+        return images.size() == 0 ? "" : Images.url(str(images.get(0).getAsJsonObject(), "src"));
+    }
+
+    // ------------------------------------------------------------------ rent houses
+
+    /** The rent house the request names, of the signed-in agent's company; 20069 otherwise. */
+    private JsonObject rentHouse(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject house = store.find("rent_houses", "house_id", req.param("house_id", "-"));
+        if (house == null || !sameCompany(house, account)) {
+            throw new Answer(Reply.error(HOUSE_NOT_EXIST, "房源已不存在"));
+        }
+        return house;
+    }
+
+    /** Thrown to answer at once with an error reply. */
+    static final class Answer extends RuntimeException {
+        final JsonElement reply;
+
+        Answer(JsonElement reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
+
+    private static boolean isPhoneKeyword(String keywords) {
+        return keywords.matches("\\d{4,11}");
+    }
+
+    private JsonElement rentHouseList(Request req) {
+        JsonObject account = req.account(store);
+        String keywords = req.param("keywords", "").trim();
+        boolean byMobile = isPhoneKeyword(keywords);
+        JsonObject conf = store.object("rent_resource_configuration");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("rent_houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!sameCompany(h, account) || !str(h, "city_id").equals(req.param("city_id", str(account, "city_id")))) {
+                continue;
+            }
+            if (!keywords.isEmpty()) {
+                boolean hit = byMobile ? str(h, "telephone").contains(keywords) || h.get("alternate_telephone_list").toString().contains(keywords)
+                        : str(h, "community_name").contains(keywords) || str(h, "address").contains(keywords)
+                        || str(h, "house_id").equals(keywords);
+                if (!hit) {
+                    continue;
+                }
+            }
+            if (req.has("community_id") && !req.param("community_id").equals(str(h, "community_id"))) {
+                continue;
+            }
+            if (req.has("building_unit") && !h.get("building_unit_room").toString().contains("\"" + req.param("building_unit") + "\"")) {
+                continue;
+            }
+            if (req.has("room_num") && !h.get("building_unit_room").toString().contains("\"" + req.param("room_num") + "\"")) {
+                continue;
+            }
+            if (!inRanges(num(str(h, "price"), 0), req.param("price_range", ""), conf.getAsJsonObject("price").getAsJsonArray("normal"))) {
+                continue;
+            }
+            if (!roomMatches(num(str(h, "room"), 0), req.param("room", ""))) {
+                continue;
+            }
+            if (!blockMatches(h, req.param("block_ids", ""))) {
+                continue;
+            }
+            if (!moreMatches(h, req)) {
+                continue;
+            }
+            found.add(h);
+        }
+        sortHouses(found, (int) req.longParam("sort", 0));
+        JsonArray list = new JsonArray();
+        for (JsonObject h : page(found, req)) {
+            list.add(rentListItem(h, account));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", found.size());
+        data.addProperty("query_by_mobile", !keywords.isEmpty() && byMobile ? "1" : "0");
+        data.addProperty("query_by_building", req.has("building_unit") ? "1" : "0");
+        return Reply.ok(data);
+    }
+
+    /** The filters of the more window: a value of 0 (or -1 where 0 is a value) is "any". */
+    private static boolean moreMatches(JsonObject h, Request req) {
+        int source = (int) req.longParam("source", 0);
+        if (source > 0 && source != num(str(h, "source"), 0)) {
+            return false;
+        }
+        int status = (int) req.longParam("status", 0);
+        if (status > 0 && status != num(str(h, "status"), 0)) {
+            return false;
+        }
+        int rentType = (int) req.longParam("rent_type", 0);
+        if (rentType > 0 && rentType != num(str(h, "rent_type"), 0)) {
+            return false;
+        }
+        int property = (int) req.longParam("house_property", -1);
+        if (req.has("house_property") && property >= 0 && (property == 1) != str(h, "is_public").equals("0")) {
+            return false;
+        }
+        int promise = (int) req.longParam("real_promise", 1);
+        if (promise == 2 && !str(h, "real_promise").equals("1") || promise == 3 && str(h, "real_promise").equals("1")) {
+            return false;
+        }
+        if (req.has("level")) {
+            int level = (int) req.longParam("level", -1);
+            String[] names = {"B", "A", "C", "聚焦"};
+            if (level >= 0 && level < names.length && !names[level].equals(str(h, "level"))) {
+                return false;
+            }
+        }
+        String other = req.param("other", "");
+        if (other.equals("1") && array(h, "images").size() == 0) {
+            return false;
+        }
+        if (other.equals("2") && !str(h, "real_promise").equals("1")) {
+            return false;
+        }
+        if (!inMinMax(num(str(h, "area"), 0), req.param("area_range", ""), 300)) {
+            return false;
+        }
+        return inMinMax(num(str(h, "current_floor"), 0), req.param("floor_range", ""), 30);
+    }
+
+    /** Sort flags of the list: 1/2 rent up/down, 3/4 area up/down, 5 newest; default newest follow. */
+    private static void sortHouses(List<JsonObject> houses, int sort) {
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(h -> num(str(h, "price"), 0));
+        Comparator<JsonObject> byArea = Comparator.comparingDouble(h -> num(str(h, "area"), 0));
+        Comparator<JsonObject> byCreated = Comparator.comparingLong(h -> Long.parseLong(str(h, "registration_time")));
+        Comparator<JsonObject> byFollow = Comparator.comparingLong(h -> h.get("follow_time").getAsLong());
+        switch (sort) {
+            case 1:
+                houses.sort(byPrice);
+                break;
+            case 2:
+                houses.sort(byPrice.reversed());
+                break;
+            case 3:
+                houses.sort(byArea);
+                break;
+            case 4:
+                houses.sort(byArea.reversed());
+                break;
+            case 5:
+                houses.sort(byCreated.reversed());
+                break;
+            default:
+                houses.sort(byFollow.reversed());
+        }
+    }
+
+    private static boolean collectedBy(JsonObject h, JsonObject account) {
+        return array(h, "collected_by").contains(new JsonPrimitive(accountId(account)));
+    }
+
+    private static JsonObject rentListItem(JsonObject h, JsonObject account) {
+        JsonObject item = new JsonObject();
+        for (String k : new String[]{"house_id", "community_name", "room", "hall", "toilet", "current_floor", "total_floor",
+                "area", "area_unit", "price", "price_unit", "level", "real_promise", "blocked", "vindicator",
+                "follow_operation", "claim_status"}) {
+            item.addProperty(k, str(h, k));
+        }
+        item.addProperty("image_url", mainImage(h));
+        item.addProperty("rent_type", num(str(h, "rent_type"), 1));
+        item.addProperty("survey", array(h, "images").size() > 0 ? 1 : 0);
+        item.addProperty("key", str(h, "key_person").isEmpty() ? 0 : 1);
+        item.addProperty("new", System.currentTimeMillis() - Long.parseLong(str(h, "registration_time")) < WEEK ? 1 : 0);
+        item.addProperty("private_house", str(h, "is_public").equals("0") ? 1 : 0);
+        item.addProperty("follow_time", h.get("follow_time").getAsLong());
+        item.addProperty("claim_able", "1");
+        item.addProperty("storage_status", collectedBy(h, account) ? 1 : 0);
+        return item;
+    }
+
+    private static JsonArray absoluteImages(JsonArray images) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : images) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            i.addProperty("src", Images.url(str(i, "src")));
+            i.addProperty("thumb", Images.url(str(i, "thumb")));
+            out.add(i);
+        }
+        return out;
+    }
+
+    private JsonElement rentHouseDetails(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject h = rentHouse(req);
+        boolean maintainer = str(h, "maintainer_id").equals(String.valueOf(accountId(account)));
+        JsonObject d = h.deepCopy();
+        for (String k : new String[]{"company_id", "city_id", "district_id", "block_id", "building_unit_room", "is_public",
+                "status", "source", "collected_by", "alternate_telephone_list", "owner_type", "follow_time",
+                "follow_operation", "claim_status", "vindicator_telephone"}) {
+            d.remove(k);
+        }
+        // the maintainer sees the owner; anyone else the maintainer, whom they can call
+        d.addProperty("watch_core", maintainer ? "true" : "false");
+        d.addProperty("telephone", maintainer ? str(h, "telephone") : str(h, "vindicator_telephone"));
+        JsonArray images = absoluteImages(array(h, "images"));
+        if (images.size() == 0) {
+            // the house's pictures, or the placeholder picture a house without any shows
+            JsonObject none = new JsonObject();
+            none.addProperty("src", Images.url("/images/no-picture.png"));
+            none.addProperty("thumb", Images.url("/images/no-picture.png"));
+            none.addProperty("category", 1);
+            images.add(none);
+        }
+        d.add("images", images);
+        d.add("room_pic", absoluteImages(array(h, "images")));
+        d.add("outside_pic", new JsonArray());
+        d.add("model_pic", new JsonArray());
+        JsonObject info = new JsonObject();
+        info.addProperty("show", array(h, "house_info").size() > 0 ? "1" : "0");
+        info.addProperty("pic_num", array(h, "house_info").size());
+        d.add("house_info", info);
+        JsonObject limit = new JsonObject();
+        limit.addProperty("room_pic", "20");
+        limit.addProperty("model_pic", "5");
+        limit.addProperty("outside_pic", "10");
+        d.add("pic_num_limit", limit);
+        d.add("follow_details", array(h, "follow_details"));
+        d.addProperty("storage_status", collectedBy(h, account) ? "1" : "0");
+        boolean mayEdit = maintainer || !str(h, "is_public").equals("0");
+        for (String p : new String[]{"storage_permission", "follow_permission", "share_permission", "claim_permission",
+                "upload_house_info_permission"}) {
+            d.addProperty(p, "1");
+        }
+        for (String p : new String[]{"edit_core_permission", "edit_permission", "change_status_permission",
+                "upload_picture_permission", "delete_pic_permission"}) {
+            d.addProperty(p, mayEdit ? "1" : "0");
+        }
+        d.addProperty("sharl_url", System.getProperty("stub.backend.url") + "/share/rent/" + str(h, "house_id"));
+        d.addProperty("status", str(h, "status"));
+        return Reply.ok(d);
+    }
+
+    private JsonElement rentHouseInfoPictures(Request req) {
+        JsonObject h = rentHouse(req);
+        JsonObject data = new JsonObject();
+        data.add("house_info", absoluteImages(array(h, "house_info")));
+        return Reply.ok(data);
+    }
+
+    /** Address text of a record's building/unit/room: "3栋2单元0502". */
+    static String doorNumber(JsonObject record) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement e : array(record, "building_unit_room")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.has("building")) {
+                sb.append(str(b, "building")).append("栋").append(str(b, "unit")).append("单元").append(str(b, "room"));
+            } else {
+                sb.append(str(b, "name"));
+            }
+        }
+        return sb.toString();
+    }
+
+    private JsonElement rentDoorAddress(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject h = rentHouse(req);
+        JsonObject d = new JsonObject();
+        d.addProperty("house_id", str(h, "house_id"));
+        d.addProperty("name", str(h, "community_name"));
+        d.addProperty("address", str(h, "address") + " " + doorNumber(h));
+        d.addProperty("edit_able", str(h, "maintainer_id").equals(String.valueOf(accountId(account))));
+        d.addProperty("mandatory_follow_flag", "0");
+        d.addProperty("follow_supplement_flag", "0");
+        d.addProperty("work_id", "");
+        return Reply.ok(d);
+    }
+
+    private JsonElement rentOwner(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject h = rentHouse(req);
+        JsonObject d = new JsonObject();
+        d.addProperty("owner_name", str(h, "owner"));
+        d.addProperty("owner_type", str(h, "owner_type"));
+        d.addProperty("telephone", str(h, "telephone"));
+        d.add("alternate_telephone_list", array(h, "alternate_telephone_list"));
+        d.addProperty("sex", str(h, "sex"));
+        d.addProperty("edit_able", str(h, "maintainer_id").equals(String.valueOf(accountId(account))));
+        d.addProperty("maintainer_id", str(h, "maintainer_id"));
+        d.addProperty("community_id", str(h, "community_id"));
+        d.addProperty("mandatory_follow_flag", "0");
+        d.addProperty("follow_supplement_flag", "0");
+        d.addProperty("work_id", "");
+        return Reply.ok(d);
+    }
+
+    /** Publishing (collecting) a company rent house into the agent's own publish library. */
+    private JsonElement collectRentHouse(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject h = store.find("rent_houses", "house_id", req.param("house_id", "-"));
+        if (h == null || !sameCompany(h, account)) {
+            return Reply.error(HOUSE_NOT_EXIST_FOR_COLLECT, "房源已不存在");
+        }
+        if (collectedBy(h, account)) {
+            return Reply.error(HOUSE_ALREADY_COLLECTED, "该房源已发布过");
+        }
+        if (!h.has("collected_by") || !h.get("collected_by").isJsonArray()) {
+            h.add("collected_by", new JsonArray());
+        }
+        h.getAsJsonArray("collected_by").add(accountId(account));
+        JsonObject entry = new JsonObject();
+        long id = store.newId();
+        entry.addProperty("id", String.valueOf(id));
+        entry.addProperty("account_id", accountId(account));
+        entry.addProperty("house_id", str(h, "house_id"));
+        entry.addProperty("telephone", req.param("telephone", ""));
+        store.list("rent_collected").add(entry);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", String.valueOf(id));
+        return Reply.ok(data);
+    }
+
+    private JsonElement changeRentHouseStatus(Request req) {
+        if (!req.has("house_id", "status")) {
+            return Reply.missing("house_id", "status");
+        }
+        JsonObject h = rentHouse(req);
+        int status = num(req.param("status"), 0);
+        if (status < 1 || status > 5) {
+            return Reply.error(Reply.INVALID_PARAMS, "状态错误");
+        }
+        h.addProperty("status", status);
+        addFollow(h, req.account(store), "状态变更");
+        return Reply.ok();
+    }
+
+    private static final String[] STATUS_NAMES = {"", "有效", "暂缓", "外成交", "内成交", "审核中"};
+
+    private static void addFollow(JsonObject h, JsonObject account, String what) {
+        long now = System.currentTimeMillis();
+        JsonObject follow = new JsonObject();
+        String status = what.equals("状态变更") ? STATUS_NAMES[num(str(h, "status"), 0)] : what;
+        follow.addProperty("follow_status", status);
+        follow.addProperty("follow_person", str(account, "true_name"));
+        follow.addProperty("follow_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(now)));
+        if (!h.has("follow_details") || !h.get("follow_details").isJsonArray()) {
+            h.add("follow_details", new JsonArray());
+        }
+        JsonArray follows = h.getAsJsonArray("follow_details");
+        JsonArray updated = new JsonArray();
+        updated.add(follow);
+        updated.addAll(follows);
+        h.add("follow_details", updated);
+        h.addProperty("follow_time", now);
+        h.addProperty("follow_operation", what);
+    }
+
+    private JsonElement rentPermission(Request req) {
+        rentHouse(req);
+        JsonObject data = new JsonObject();
+        data.addProperty("permission", "1");
+        return Reply.ok(data);
+    }
+
+    /** The house of the company with the same community and door number, if any. */
+    private JsonObject sameDoor(String list, JsonObject account, String communityId, String doorJson, String exceptId) {
+        JsonObject probe = new JsonObject();
+        probe.add("building_unit_room", doorJson.isEmpty() ? new JsonArray() : JsonParser.parseString(doorJson));
+        String door = doorNumber(probe);
+        for (JsonElement e : store.list(list)) {
+            JsonObject h = e.getAsJsonObject();
+            if (sameCompany(h, account) && str(h, "community_id").equals(communityId)
+                    && !door.isEmpty() && doorNumber(h).equals(door) && !str(h, "house_id").equals(exceptId)) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement rentHouseRepeat(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("community_id")) {
+            return Reply.missing("community_id");
+        }
+        JsonObject same = sameDoor("rent_houses", account, req.param("community_id"), req.param("building_unit_room", ""),
+                req.param("house_id", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("is_repeat", same == null ? "0" : "1");
+        data.addProperty("house_id", same == null ? "" : str(same, "house_id"));
+        data.addProperty("vindicator", same == null ? "" : str(same, "vindicator"));
+        return Reply.ok(data);
+    }
+
+    /** Text values of the register form as the app sends them ("整租", "公盘", ...) onto a record. */
+    private void applyRentBaseInfo(JsonObject h, Request req) {
+        for (String k : new String[]{"room", "hall", "toilet", "area", "price", "current_floor", "total_floor", "pay_type",
+                "limit_type", "renter_type", "rent_room", "room_orientation", "check_in_time", "beside_street", "note",
+                "house_type", "decorate", "orientation", "house_current_situation", "broker_age_propId"}) {
+            if (req.params.containsKey(k)) {
+                String v = req.param(k);
+                h.addProperty(k, v == null || v.equals("null") ? "" : v);
+            }
+        }
+        if (req.params.containsKey("low_price")) {
+            h.addProperty("low_price_nounit", req.param("low_price", ""));
+        }
+        if (req.has("rent_type")) {
+            h.addProperty("rent_type", req.param("rent_type").equals("合租") || req.param("rent_type").equals("2") ? "2" : "1");
+        }
+        if (req.has("is_public")) {
+            h.addProperty("is_public", req.param("is_public").equals("私盘") ? "0" : "1");
+        }
+        if (req.has("level")) {
+            h.addProperty("level", optionName("rent_param_config", "level", req.param("level")));
+        }
+        if (req.has("checking_way")) {
+            h.addProperty("checking_way", optionName("rent_param_config", "checking_way", req.param("checking_way")));
+        }
+        if (req.params.containsKey("support_facilities")) {
+            h.add("support_facilities", arrayParam(req, "support_facilities"));
+        }
+    }
+
+    /** The option text of an enum id the form sends (or the text itself when it sent text). */
+    private String optionName(String config, String list, String idOrName) {
+        for (JsonElement e : array(store.object(config), list)) {
+            if (str(e.getAsJsonObject(), "enumId").equals(idOrName)) {
+                return str(e.getAsJsonObject(), "enumValue");
+            }
+        }
+        return idOrName;
+    }
+
+    private JsonElement saveRentHouse(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("community_id", "room", "area", "price")) {
+            return Reply.missing("community_id", "room", "area", "price");
+        }
+        if (sameDoor("rent_houses", account, req.param("community_id"), req.param("building_unit_room", ""), "") != null) {
+            return Reply.error(Reply.INVALID_PARAMS, "该房源已存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject h = new JsonObject();
+        String id = String.valueOf(store.newId());
+        h.addProperty("house_id", id);
+        h.addProperty("company_id", account.get("company_id").getAsLong());
+        h.addProperty("city_id", account.get("city_id").getAsLong());
+        h.addProperty("community_id", req.param("community_id"));
+        h.addProperty("community_name", req.param("community_name", ""));
+        h.addProperty("district_id", req.param("district_id", ""));
+        h.addProperty("block_id", req.param("block_id", ""));
+        h.addProperty("district_name", districtName(req.param("district_id", "")));
+        h.addProperty("block_name", blockName(req.param("block_id", "")));
+        h.addProperty("address", req.param("community_address", ""));
+        h.addProperty("latitude", "");
+        h.addProperty("longitude", "");
+        h.add("building_unit_room", req.has("building_unit_room") ? JsonParser.parseString(req.param("building_unit_room")) : new JsonArray());
+        h.addProperty("area_unit", "平米");
+        h.addProperty("price_unit", "元/月");
+        h.addProperty("rent_type", "1");
+        h.addProperty("is_public", "1");
+        h.addProperty("level", "");
+        h.addProperty("checking_way", "");
+        h.add("support_facilities", new JsonArray());
+        applyRentBaseInfo(h, req);
+        h.addProperty("building_year", "");
+        h.addProperty("single_ladder", "-");
+        h.addProperty("single_room", "-");
+        h.addProperty("house_source", "上门");
+        h.addProperty("key_person", "");
+        h.addProperty("surveyer", "");
+        h.addProperty("owner", req.param("owner", ""));
+        h.addProperty("sex", sexCode(req.param("sex", "")));
+        h.addProperty("telephone", req.param("mobile", ""));
+        h.add("alternate_telephone_list", spareTelephones(req));
+        h.addProperty("owner_type", req.param("identity", ""));
+        h.addProperty("blocked", "0");
+        h.addProperty("registrant", str(account, "true_name"));
+        h.addProperty("registration_time", String.valueOf(now));
+        h.addProperty("department_name", str(account, "department_name"));
+        String maintainer = req.param("maintainer_id", String.valueOf(accountId(account)));
+        h.addProperty("maintainer_id", maintainer);
+        h.addProperty("vindicator", staffName(maintainer));
+        h.addProperty("status", 1);
+        h.addProperty("source", 1);
+        h.addProperty("real_promise", "0");
+        h.add("house_fixed_label", new JsonArray());
+        h.add("house_dynamic_label", new JsonArray());
+        h.add("images", new JsonArray());
+        h.add("follow_details", new JsonArray());
+        h.addProperty("follow_time", now);
+        h.addProperty("follow_operation", "录入");
+        h.addProperty("storage_status", "0");
+        h.add("collected_by", new JsonArray());
+        h.addProperty("claim_status", "0");
+        store.list("rent_houses").add(h);
+        JsonObject data = new JsonObject();
+        data.addProperty("house_id", id);
+        data.addProperty("need_review", "0");
+        return Reply.ok(data);
+    }
+
+    private JsonElement editRentHouse(Request req) {
+        JsonObject h = rentHouse(req);
+        applyRentBaseInfo(h, req);
+        addFollow(h, req.account(store), "编辑");
+        return Reply.ok();
+    }
+
+    /** "女士" is 1 and "先生" 2, as the detail screens read sex. */
+    static String sexCode(String sex) {
+        return sex.equals("女士") || sex.equals("1") ? "1" : sex.equals("先生") || sex.equals("2") ? "2" : "";
+    }
+
+    /** The spare telephones a register form sends, as the owner message lists them. */
+    static JsonArray spareTelephones(Request req) {
+        JsonArray out = new JsonArray();
+        JsonArray sent = arrayParam(req, "alternate_telephone_list");
+        int index = 0;
+        for (JsonElement e : sent) {
+            if (!e.isJsonObject()) {
+                continue;
+            }
+            JsonObject t = e.getAsJsonObject();
+            JsonObject spare = new JsonObject();
+            spare.addProperty("telephone", str(t, "telephone"));
+            spare.addProperty("identity", str(t, "identity"));
+            spare.addProperty("name", str(t, "name"));
+            spare.addProperty("index", String.valueOf(index++));
+            out.add(spare);
+        }
+        if (out.size() == 0 && req.has("mobile_spare")) {
+            JsonObject spare = new JsonObject();
+            spare.addProperty("telephone", req.param("mobile_spare"));
+            spare.addProperty("identity", req.param("identity_spare", ""));
+            spare.addProperty("name", "");
+            spare.addProperty("index", "0");
+            out.add(spare);
+        }
+        return out;
+    }
+
+    private String staffName(String accountId) {
+        JsonObject a = store.find("accounts", "account_id", accountId);
+        return a == null ? "" : str(a, "true_name");
+    }
+
+    private String districtName(String districtId) {
+        for (JsonElement cityDistricts : store.object("districts").entrySet().stream().map(java.util.Map.Entry::getValue)
+                .collect(java.util.stream.Collectors.toList())) {
+            for (JsonElement d : cityDistricts.getAsJsonArray()) {
+                if (str(d.getAsJsonObject(), "value").equals(districtId)) {
+                    return str(d.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return "";
+    }
+
+    String blockName(String blockId) {
+        for (java.util.Map.Entry<String, JsonElement> city : store.object("districts").entrySet()) {
+            for (JsonElement d : city.getValue().getAsJsonArray()) {
+                for (JsonElement b : array(d.getAsJsonObject(), "blocks")) {
+                    if (str(b.getAsJsonObject(), "value").equals(blockId)) {
+                        return str(b.getAsJsonObject(), "name");
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    // ------------------------------------------------------------------ privacy numbers
+
+    private JsonObject privacy() {
+        return store.object("privacy");
+    }
+
+    private JsonElement mobileProtect(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject data = new JsonObject();
+        data.addProperty("flag", array(privacy(), "protected_companies").contains(account.get("company_id")));
+        return Reply.ok(data);
+    }
+
+    private JsonElement certification(Request req) {
+        JsonObject account = req.account(store);
+        JsonObject data = new JsonObject();
+        data.addProperty("result", array(privacy(), "certified_accounts").contains(account.get("account_id")));
+        return Reply.ok(data);
+    }
+
+    /**
+     * A small number for the agent to call through: a number of the pool already bound to this
+     * caller and called number, else a free one; all bound to other calls means too many callers.
+     */
+    private JsonElement smallPhoneNumber(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("called_number")) {
+            return Reply.missing("called_number");
+        }
+        if (!array(privacy(), "certified_accounts").contains(account.get("account_id"))) {
+            return Reply.error(20093, "身份认证失败");
+        }
+        return Reply.ok(bindSmallNumber(accountId(account), req.param("called_number"), "small_phone_number"));
+    }
+
+    private JsonObject bindSmallNumber(long caller, String called, String key) {
+        JsonObject bindings = privacy().has("bindings") ? privacy().getAsJsonObject("bindings") : new JsonObject();
+        privacy().add("bindings", bindings);
+        String pair = caller + "->" + called;
+        JsonObject data = new JsonObject();
+        for (JsonElement n : array(privacy(), "small_numbers")) {
+            if (bindings.has(n.getAsString()) && bindings.get(n.getAsString()).getAsString().equals(pair)) {
+                data.addProperty(key, n.getAsString());
+                return data;
+            }
+        }
+        for (JsonElement n : array(privacy(), "small_numbers")) {
+            if (!bindings.has(n.getAsString())) {
+                bindings.addProperty(n.getAsString(), pair);
+                data.addProperty(key, n.getAsString());
+                return data;
+            }
+        }
+        throw new Answer(Reply.error(TOO_MANY_CALLERS, "当前操作人数过多"));
+    }
+
+    /**
+     * The secret mobile to call a house owner or client by: the record's number of the asked type
+     * (1 the main number, 2 a spare one by index) bound to a small number; an empty one when the
+     * record has no such number.
+     */
+    private JsonElement secretMobile(Request req) {
+        JsonObject account = req.account(store);
+        String resourceType = req.param("resource_type", "");
+        String id = req.param("resource_id", "");
+        JsonObject record = null;
+        if (resourceType.equals("2")) {
+            record = store.find("rent_houses", "house_id", id);
+        } else if (resourceType.equals("3")) {
+            record = store.find("second_clients", "customer_id", id);
+        } else if (resourceType.equals("4")) {
+            record = store.find("rent_clients", "customer_id", id);
+        } else if (resourceType.equals("1") && store.handlers.containsKey("sale")) {
+            record = store.find("sale_houses", "house_id", id);
+        }
+        if (record == null) {
+            return Reply.error(resourceType.equals("2") || resourceType.equals("1") ? HOUSE_NOT_EXIST : CUSTOMER_NOT_EXIST,
+                    "资源已不存在");
+        }
+        String number = str(record, "telephone");
+        if (req.param("mobile_type", "1").equals("2")) {
+            number = "";
+            String index = req.param("alternate_telephone_index", "");
+            JsonArray spares = array(record, "alternate_telephone_list");
+            for (int i = 0; i < spares.size(); i++) {
+                JsonObject s = spares.get(i).getAsJsonObject();
+                if (str(s, "index").equals(index) || index.isEmpty() && i == 0) {
+                    number = str(s, "telephone");
+                }
+            }
+        }
+        if (number.isEmpty()) {
+            JsonObject data = new JsonObject();
+            data.addProperty("secret_mobile", "");
+            return Reply.ok(data);
+        }
+        return Reply.ok(bindSmallNumber(accountId(account), number, "secret_mobile"));
+    }
+
+    private JsonElement saveCallRecord(Request req) {
+        if (!req.has("caller_id", "called_mobile")) {
+            return Reply.missing("caller_id", "called_mobile");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", store.newId());
+        record.addProperty("caller_id", req.param("caller_id"));
+        record.addProperty("called_id", req.param("called_id", ""));
+        record.addProperty("called_mobile", req.param("called_mobile"));
+        record.addProperty("business_id", req.param("business_id", ""));
+        record.addProperty("time", System.currentTimeMillis());
+        store.list("call_records").add(record);
+        return Reply.ok();
+    }
+}
