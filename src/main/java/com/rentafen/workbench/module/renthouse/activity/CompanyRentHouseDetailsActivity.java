@@ -1689,7 +1689,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                         CollectCompanyHouseResult collectCompanyHouseResult) {
                     super.onSuccess(collectCompanyHouseResult);
                     dismissMoreMenu();
-                    storageStatus.equals("1");
+                    storageStatus = "1";
                     // collectId is kept for onConfirm, which opens the mass-release detail for
                     // this result.
                     collectId = collectCompanyHouseResult.getData().getId();

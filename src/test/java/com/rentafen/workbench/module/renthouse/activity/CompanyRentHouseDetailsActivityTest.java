@@ -1,0 +1,148 @@
+package com.rentafen.workbench.module.renthouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** B13: a rent house's detail, its door address, publishing it and changing its status. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyRentHouseDetailsActivityTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+    }
+
+    @Test
+    public void showsTheHouseItsDoorAndPublishesAndParksIt() {
+        Activity detail = fromList("阳光花园");
+        List<String> texts = AppDriver.texts(detail);
+        assertTrue(texts.containsAll(List.of("阳光花园", "6500", "元/月", "89", "浦东-陆家嘴-阳光花园路1号", "王建国")));
+
+        detail.findViewById(R.id.address_ll).performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阳光花园路1号 3栋2单元0502"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View publish = menuRow(detail, "发布");
+        publish.performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("已发布", ((TextView) menuRow(detail, "已发布").findViewById(R.id.collect_tv)).getText().toString());
+
+        menuRow(detail, "修改状态").performClick();
+        AppDriver.waitUntil(() -> false, 300);
+        tap(ShadowDialog.getLatestDialog(), "暂缓");
+        AppDriver.waitUntil(() -> AppDriver.texts(detail).stream().anyMatch(t -> t.startsWith("[暂缓]")), 5000);
+
+        // opened again later, the house is still published by this agent
+        Activity again = fromList("阳光花园");
+        assertEquals("已发布", ((TextView) menuRow(again, "已发布").findViewById(R.id.collect_tv)).getText().toString());
+    }
+
+    /** Opened as a push about the house (flag 23) does, for a house deleted since. */
+    @Test
+    public void aHouseThatIsGoneSaysSoAndCloses() {
+        AppDriver.launch(CompanyRentHouseActivity.class);
+        ARouter.getInstance().build("/workbench/rent_house_detail").withString("companyRentHouseId", "20259999").navigation();
+        AppDriver.settle();
+        AppDriver.waitUntil(() -> "房源已不存在".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("房源已不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("the detail closed itself", CompanyRentHouseActivity.class, AppDriver.settle().getClass());
+    }
+
+    /** Opens the rent house list as its workbench tile does and taps the row of the community. */
+    private static Activity fromList(String community) {
+        Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
+        ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
+        AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2, 8000);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView name = row == null ? null : row.findViewById(R.id.houseName_textView);
+            if (name != null && name.getText().toString().equals(community)) {
+                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+                break;
+            }
+        }
+        return settleDetail();
+    }
+
+    private static Activity settleDetail() {
+        Activity detail = AppDriver.settle();
+        assertEquals(CompanyRentHouseDetailsActivity.class, detail.getClass());
+        AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("基本信息") && !((TextView) detail.findViewById(R.id.community_tv)).getText().toString().isEmpty()
+                || detail.isFinishing(), 5000);
+        return detail;
+    }
+
+    /** Opens the "more" menu and returns its row showing the text. */
+    private static View menuRow(Activity detail, String text) {
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        AppDriver.waitUntil(() -> false, 200);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View label = find(menu.getContentView(), text);
+        return (View) label.getParent();
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        View v = find(dialog.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
