@@ -63,6 +63,16 @@ final class RentAndClientsHandler {
         post(r, "/rentResource/saveRentHouse", h::saveRentHouse);
         post(r, "/rentResource/editBaseInfo", h::editRentHouse);
 
+        // the register forms of houses and clients alike: whether the company lets agents type a
+        // door number (shared with the second-hand register form)
+        get(r, "/company/buildingdata/configuration", req -> {
+            req.account(store);
+            JsonObject data = new JsonObject();
+            data.addProperty("can_input", store.data.get("building_input_authority").getAsString());
+            return Reply.ok(data);
+        });
+        get(r, "/customer/searchCommunity", h::searchCommunity);
+
         // privacy numbers and call records
         get(r, "/communication/isOpenedMobileProtect", h::mobileProtect);
         get(r, "/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
@@ -474,16 +484,13 @@ final class RentAndClientsHandler {
         return Reply.ok(data);
     }
 
-    /** Address text of a record's building/unit/room: "3栋2单元0502". */
+    /** Door text of a record's building/unit/room list, as the app writes it: "3幢2单元0502室". */
     static String doorNumber(JsonObject record) {
         StringBuilder sb = new StringBuilder();
         for (JsonElement e : array(record, "building_unit_room")) {
             JsonObject b = e.getAsJsonObject();
-            if (b.has("building")) {
-                sb.append(str(b, "building")).append("栋").append(str(b, "unit")).append("单元").append(str(b, "room"));
-            } else {
-                sb.append(str(b, "name"));
-            }
+            String type = str(b, "type");
+            sb.append(str(b, "name")).append(type.equals("1") ? "幢" : type.equals("2") ? "单元" : type.equals("4") ? "室" : "");
         }
         return sb.toString();
     }
@@ -613,7 +620,10 @@ final class RentAndClientsHandler {
         JsonObject data = new JsonObject();
         data.addProperty("is_repeat", same == null ? "0" : "1");
         data.addProperty("house_id", same == null ? "" : str(same, "house_id"));
-        data.addProperty("vindicator", same == null ? "" : str(same, "vindicator"));
+        // a private house of another agent is only named by its owner; any other may be opened
+        boolean othersPrivate = same != null && str(same, "is_public").equals("0")
+                && !str(same, "maintainer_id").equals(String.valueOf(accountId(account)));
+        data.addProperty("vindicator", othersPrivate ? str(same, "vindicator") : "");
         return Reply.ok(data);
     }
 
@@ -794,6 +804,51 @@ final class RentAndClientsHandler {
             }
         }
         return "";
+    }
+
+    /**
+     * The communities of the company's records of one kind (1 second-hand houses, 2 rent houses,
+     * 3 second-hand clients, 4 rent clients; none: all) whose name contains the keywords.
+     */
+    private JsonElement searchCommunity(Request req) {
+        JsonObject account = req.account(store);
+        String keywords = req.param("keywords", "").trim();
+        String type = req.param("type", "");
+        String[] lists = type.equals("1") ? new String[]{"sale_houses"} : type.equals("2") ? new String[]{"rent_houses"}
+                : type.equals("3") ? new String[]{"second_clients"} : type.equals("4") ? new String[]{"rent_clients"}
+                : new String[]{"sale_houses", "rent_houses", "second_clients", "rent_clients"};
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (String name : lists) {
+            if (!store.data.has(name)) {
+                continue;
+            }
+            for (JsonElement e : store.list(name)) {
+                JsonObject r = e.getAsJsonObject();
+                if (!sameCompany(r, account)) {
+                    continue;
+                }
+                JsonArray ids = r.has("community_ids") ? array(r, "community_ids") : new JsonArray();
+                JsonArray names = r.has("community_names") ? array(r, "community_names") : new JsonArray();
+                if (r.has("community_id")) {
+                    ids.add(str(r, "community_id"));
+                    names.add(str(r, "community_name"));
+                }
+                for (int i = 0; i < ids.size(); i++) {
+                    String cname = names.get(i).getAsString();
+                    if (!keywords.isEmpty() && cname.contains(keywords) && seen.add(ids.get(i).getAsString())) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("id", ids.get(i).getAsString());
+                        c.addProperty("community_name", cname);
+                        c.addProperty("address", r.has("address") ? str(r, "address") : "");
+                        list.add(c);
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
     }
 
     // ------------------------------------------------------------------ privacy numbers

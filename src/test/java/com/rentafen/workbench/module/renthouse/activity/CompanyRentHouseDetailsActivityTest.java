@@ -46,7 +46,7 @@ public class CompanyRentHouseDetailsActivityTest {
 
         detail.findViewById(R.id.address_ll).performClick();
         AppDriver.waitUntil(() -> false, 500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阳光花园路1号 3栋2单元0502"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阳光花园路1号 3幢2单元0502室"));
         ShadowDialog.getLatestDialog().dismiss();
 
         View publish = menuRow(detail, "发布");

@@ -1,0 +1,168 @@
+package com.rentafen.workbench.module.renthouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rentafen.android.framework.http.data.CompanyRegisterCommunityData;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanyCommunitySearchActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * B12: registering a rent house — core info (community, door, owner) then base info — after which
+ * its detail opens and the list has it; a door already registered is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyRentHouseRegisterBaseInfoActivityTest {
+
+    private static final String SUNSHINE_GARDEN = "{\"community_id\":\"3001\",\"community_name\":\"阳光花园\",\"community_type\":\"1\","
+            + "\"district_id\":\"1\",\"district_name\":\"浦东\",\"block_id\":\"101\",\"block_name\":\"陆家嘴\",\"address\":\"阳光花园路1号\","
+            + "\"room_number_rule\":\"2\",\"building_rule\":\"1\"}";
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+    }
+
+    @Test
+    public void registersARentHouseThatThenOpensAndIsListed() {
+        Activity mainInfo = openRegister();
+        fillCoreInfo(mainInfo, "7", "1", "0801", "孙丽", "13912345678");
+        save(mainInfo);
+        Activity baseInfo = AppDriver.settle();
+        assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, baseInfo.getClass());
+        AppDriver.waitUntil(() -> false, 500);
+        type(baseInfo, R.id.shi_et, "2");
+        type(baseInfo, R.id.ting_et, "1");
+        type(baseInfo, R.id.wei_et, "1");
+        type(baseInfo, R.id.area_et, "66");
+        type(baseInfo, R.id.price_et, "4500");
+        save(baseInfo);
+        AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        Activity detail = AppDriver.settle();
+        assertEquals(CompanyRentHouseDetailsActivity.class, detail.getClass());
+        AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("4500"), 5000);
+        assertTrue(AppDriver.texts(detail).containsAll(List.of("阳光花园", "4500", "元/月", "66", "孙丽")));
+        assertTrue("the upload offer", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功，是否继续上传图片"));
+
+        Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
+        AppDriver.waitUntil(() -> communities(list).size() == 5, 8000);
+        assertEquals("阳光花园", communities(list).get(0));
+    }
+
+    @Test
+    public void aDoorAlreadyRegisteredIsRefused() {
+        Activity mainInfo = openRegister();
+        fillCoreInfo(mainInfo, "3", "2", "0502", "王建国", "13911110001");
+        save(mainInfo);
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该房源已存在，请勿重复登记"));
+        assertEquals(CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
+    }
+
+    @Test
+    public void theCoreInfoChecksTheOwnerAndRoomBeforeGoingOn() {
+        Activity mainInfo = openRegister();
+        fillCoreInfo(mainInfo, "7", "1", "81", "孙丽", "139123");
+        save(mainInfo);
+        EditText telephone = mainInfo.findViewById(R.id.tel_et);
+        assertEquals("请输入正确的电话号码", String.valueOf(telephone.getError()));
+        type(mainInfo, R.id.tel_et, "13912345678");
+        save(mainInfo);
+        assertEquals("请输入楼层（2位数字）+房间号（2位数字）", String.valueOf(((EditText) mainInfo.findViewById(R.id.shi_et)).getError()));
+        assertEquals("nothing was sent on", CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
+    }
+
+    /** From the rent house list, the register action (录入) opens the core-info form. */
+    private static Activity openRegister() {
+        Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
+        shadowOf(list).clickMenuItem(R.id.common_item2);
+        Activity mainInfo = AppDriver.settle();
+        assertEquals(CompanyHouseRegisterMainInfoActivity.class, mainInfo.getClass());
+        AppDriver.waitUntil(() -> false, 800);
+        return mainInfo;
+    }
+
+    /**
+     * Picks the community on its search screen (that screen's own search is the second-hand
+     * area's; its answer is played here as the screen returns it), then types door and owner.
+     */
+    private static void fillCoreInfo(Activity mainInfo, String building, String unit, String room, String owner, String phone) {
+        View community = mainInfo.findViewById(R.id.community_et);
+        community.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(mainInfo).getNextStartedActivityForResult();
+        assertEquals(CompanyCommunitySearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        Intent picked = new Intent().putExtra("result", new Gson().fromJson(SUNSHINE_GARDEN, CompanyRegisterCommunityData.CommunityBean.class));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(mainInfo).receiveResult(search.intent, Activity.RESULT_OK, picked);
+        type(mainInfo, R.id.zhuang_et, building);
+        type(mainInfo, R.id.danyuan_et, unit);
+        type(mainInfo, R.id.shi_et, room);
+        type(mainInfo, R.id.name_et, owner);
+        type(mainInfo, R.id.tel_et, phone);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The title bar's right button: 下一步 on the core info, 保存 on the base info. */
+    private static void save(Activity activity) {
+        activity.findViewById(R.id.right_tv).performClick();
+        AppDriver.waitUntil(() -> false, 800);
+    }
+
+    private static List<String> communities(Activity list) {
+        List<String> out = new ArrayList<>();
+        ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView name = row == null ? null : row.findViewById(R.id.houseName_textView);
+            if (name != null) {
+                out.add(name.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
