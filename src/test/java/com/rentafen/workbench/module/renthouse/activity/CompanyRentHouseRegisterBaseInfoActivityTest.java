@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * B12: registering a rent house — core info (community, door, owner) then base info — after which
- * its detail opens and the list has it; a door already registered is refused.
+ * its detail opens and the list has it; a door already registered is refused. B14: editing one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyRentHouseRegisterBaseInfoActivityTest {
@@ -72,8 +72,8 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         assertTrue("the upload offer", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功，是否继续上传图片"));
 
         Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
-        AppDriver.waitUntil(() -> communities(list).size() == 5, 8000);
-        assertEquals("阳光花园", communities(list).get(0));
+        AppDriver.waitUntil(() -> communities(list).stream().filter("阳光花园"::equals).count() == 2, 8000);
+        assertEquals("the new house comes first", "阳光花园", communities(list).get(0));
     }
 
     @Test
@@ -97,6 +97,71 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         save(mainInfo);
         assertEquals("请输入楼层（2位数字）+房间号（2位数字）", String.valueOf(((EditText) mainInfo.findViewById(R.id.shi_et)).getError()));
         assertEquals("nothing was sent on", CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
+    }
+
+    /** B14: the detail's 编辑 opens the base info filled in; a rent out of range stays unsaved. */
+    @Test
+    public void editsARentHousesBaseInfo() {
+        Activity detail = detailFromList("碧水湾");
+        menu(detail, "编辑");
+        Activity edit = AppDriver.settle();
+        assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, edit.getClass());
+        AppDriver.waitUntil(() -> "3200".equals(((EditText) edit.findViewById(R.id.price_et)).getText().toString()), 5000);
+        assertEquals("45", ((EditText) edit.findViewById(R.id.area_et)).getText().toString());
+
+        type(edit, R.id.price_et, "50");
+        save(edit);
+        assertEquals("租金为100-400000的整数", String.valueOf(((EditText) edit.findViewById(R.id.price_et)).getError()));
+        assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, AppDriver.settle().getClass());
+
+        type(edit, R.id.price_et, "3500");
+        type(edit, R.id.area_et, "48.5");
+        save(edit);
+        AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Activity back = AppDriver.settle();
+        assertEquals(CompanyRentHouseDetailsActivity.class, back.getClass());
+        AppDriver.waitUntil(() -> AppDriver.texts(back).contains("3500"), 5000);
+        assertTrue(AppDriver.texts(back).containsAll(List.of("3500", "48.5")));
+    }
+
+    private static Activity detailFromList(String community) {
+        Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
+        ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
+        AppDriver.waitUntil(() -> communities(list).contains(community), 8000);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView name = row == null ? null : row.findViewById(R.id.houseName_textView);
+            if (name != null && name.getText().toString().equals(community)) {
+                rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+            }
+        }
+        Activity detail = AppDriver.settle();
+        AppDriver.waitUntil(() -> AppDriver.texts(detail).contains(community), 5000);
+        return detail;
+    }
+
+    /** Taps a row of the detail's "more" menu. */
+    private static void menu(Activity detail, String row) {
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        AppDriver.waitUntil(() -> false, 200);
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View label = find(root, row);
+        ((View) label.getParent()).performClick();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** From the rent house list, the register action (录入) opens the core-info form. */
