@@ -63,6 +63,23 @@ final class RentAndClientsHandler {
         post(r, "/rentResource/saveRentHouse", h::saveRentHouse);
         post(r, "/rentResource/editBaseInfo", h::editRentHouse);
 
+        // clients: /customer (second-hand buyers) and /rentCustomer (renters) alike
+        for (Kind k : new Kind[]{Kind.SECOND, Kind.RENT}) {
+            get(r, k.path + "/configuration", req -> Reply.ok(store.object(k.prefix + "configuration")));
+            get(r, k.path + "/getParameterConfiguration", req -> Reply.ok(store.object(k.prefix + "param_config")));
+            get(r, k.path + "/getCompanyConfiguration", req -> model(store, k.prefix + "config_model"));
+            get(r, k.path + "/list", req -> h.clientList(k, req));
+            get(r, k.path + "/details", req -> h.clientDetails(k, req));
+            get(r, k.path + "/coreInfo", req -> h.clientContacts(k, req));
+            get(r, k.path + "/getCoreInformation", req -> h.clientCoreInfo(k, req));
+            get(r, k.path + "/checkCustomerDuplicate", req -> h.clientDuplicate(k, req));
+            post(r, k.path + "/saveCustomer", req -> h.saveClient(k, req));
+            post(r, k.path + "/editBaseInformation", req -> h.editClient(k, req, false));
+            post(r, k.path + "/editCoreInformation", req -> h.editClient(k, req, true));
+            post(r, k.path + "/changeCustomerStatus", req -> h.changeClientStatus(k, req));
+        }
+        get(r, "/work/searchCustomers", h::searchClients);
+
         // the register forms of houses and clients alike: whether the company lets agents type a
         // door number (shared with the second-hand register form)
         get(r, "/company/buildingdata/configuration", req -> {
@@ -848,6 +865,421 @@ final class RentAndClientsHandler {
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ clients
+
+    /** The two kinds of clients: their paths, store lists and units. */
+    enum Kind {
+        SECOND("/customer", "customer_", "second_clients", "万", 3),
+        RENT("/rentCustomer", "rent_customer_", "rent_clients", "元/月", 4);
+
+        final String path;
+        final String prefix;
+        final String list;
+        final String priceUnit;
+        final int resourceType;
+
+        Kind(String path, String prefix, String list, String priceUnit, int resourceType) {
+            this.path = path;
+            this.prefix = prefix;
+            this.list = list;
+            this.priceUnit = priceUnit;
+            this.resourceType = resourceType;
+        }
+    }
+
+    /** The client the request names, of the agent's company; "no access" answer otherwise. */
+    private JsonObject client(Kind k, Request req) {
+        JsonObject account = req.account(store);
+        JsonObject c = store.find(k.list, "customer_id", req.param("customer_id", "-"));
+        if (c == null || !sameCompany(c, account)) {
+            throw new Answer(Reply.error(CUSTOMER_NOT_EXIST, "客源已不存在"));
+        }
+        return c;
+    }
+
+    private static String range(String min, String max) {
+        if (min.isEmpty() && max.isEmpty()) {
+            return "";
+        }
+        return min.equals(max) || max.isEmpty() ? min : min.isEmpty() ? max : min + "-" + max;
+    }
+
+    /** Whether a client's wanted [min, max] meets one of the filter's ranges. */
+    private static boolean wantMatches(JsonObject c, String key, String ranges, JsonArray presets) {
+        if (ranges.isEmpty() || ranges.equals("-1")) {
+            return true;
+        }
+        double min = num(str(c, "min_" + key), 0);
+        double max = num(str(c, "max_" + key), 0);
+        for (String part : ranges.split(";")) {
+            double lo;
+            double hi;
+            if (part.contains(",")) {
+                String[] b = part.split(",", -1);
+                lo = num(b[0], 0);
+                hi = b.length < 2 ? 0 : num(b[1], 0);
+            } else {
+                JsonObject preset = null;
+                for (JsonElement p : presets) {
+                    if (str(p.getAsJsonObject(), "enumId").equals(part)) {
+                        preset = p.getAsJsonObject();
+                    }
+                }
+                if (preset == null || !preset.has("range")) {
+                    return true;
+                }
+                lo = preset.getAsJsonArray("range").get(0).getAsDouble();
+                hi = preset.getAsJsonArray("range").get(1).getAsDouble();
+            }
+            if ((hi <= 0 || min <= hi) && (max <= 0 || max >= lo)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonElement clientList(Kind k, Request req) {
+        JsonObject account = req.account(store);
+        String keywords = req.param("keywords", "").trim();
+        JsonObject conf = store.object(k.prefix + "configuration");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list(k.list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (!sameCompany(c, account)) {
+                continue;
+            }
+            if (!keywords.isEmpty() && !(str(c, "owner").contains(keywords) || str(c, "telephone").contains(keywords)
+                    || str(c, "customer_id").equals(keywords) || array(c, "community_names").toString().contains(keywords))) {
+                continue;
+            }
+            if (!wantMatches(c, "price", req.param("price_range", ""), conf.getAsJsonObject("price").getAsJsonArray("normal"))) {
+                continue;
+            }
+            String rooms = req.param("room", "");
+            if (!rooms.isEmpty() && !rooms.equals("-1")) {
+                boolean any = false;
+                for (String part : rooms.split(",")) {
+                    int want = num(part, -1);
+                    any |= want < 0 || want >= num(str(c, "min_room"), 0) && (want <= num(str(c, "max_room"), 0) || want >= 5 && num(str(c, "max_room"), 0) >= 5);
+                }
+                if (!any) {
+                    continue;
+                }
+            }
+            String blocks = req.param("block_ids", "");
+            if (!blocks.isEmpty() && !blocks.equals("-1") && !blocks.equals("0")) {
+                boolean any = false;
+                for (String b : blocks.split(",")) {
+                    any |= array(c, "block_ids").contains(new JsonPrimitive(b));
+                }
+                if (!any) {
+                    continue;
+                }
+            }
+            int source = (int) req.longParam("source", 0);
+            int status = (int) req.longParam("status", 0);
+            int property = (int) req.longParam("customer_property", 0);
+            int level = (int) req.longParam("level", 0);
+            if (source > 0 && source != num(str(c, "source"), 0) || status > 0 && status != num(str(c, "status"), 0)
+                    || property == 1 && str(c, "is_public").equals("0") || property == 2 && !str(c, "is_public").equals("0")
+                    || level > 0 && !new String[]{"", "A", "B", "C"}[Math.min(level, 3)].equals(str(c, "level"))) {
+                continue;
+            }
+            if (!wantMatches(c, "area", req.param("area_range", "").replace(",300", ",0"), new JsonArray())) {
+                continue;
+            }
+            found.add(c);
+        }
+        int sort = (int) req.longParam("sort", 1);
+        if (sort == 2) {
+            found.sort(Comparator.comparingLong((JsonObject c) -> Long.parseLong(str(c, "registration_time"))).reversed());
+        } else {
+            found.sort(Comparator.comparingLong((JsonObject c) -> c.get("follow_time").getAsLong()).reversed());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : page(found, req)) {
+            list.add(clientListItem(k, c, account));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", found.size());
+        return Reply.ok(data);
+    }
+
+    private static boolean mayEdit(JsonObject c, JsonObject account) {
+        return !str(c, "is_public").equals("0") || str(c, "maintainer_id").equals(String.valueOf(accountId(account)));
+    }
+
+    private static JsonObject clientListItem(Kind k, JsonObject c, JsonObject account) {
+        JsonObject item = new JsonObject();
+        item.addProperty("customer_id", str(c, "customer_id"));
+        item.addProperty("customer_name", str(c, "owner"));
+        String rooms = range(str(c, "min_room"), str(c, "max_room"));
+        item.addProperty("room_range", rooms.isEmpty() ? "" : rooms + "室  ");
+        item.addProperty("area_range", range(str(c, "min_area"), str(c, "max_area")));
+        item.addProperty("area_unit", "平米");
+        item.addProperty("price_range", range(str(c, "min_price"), str(c, "max_price")));
+        item.addProperty("price_unit", k.priceUnit);
+        item.addProperty("vindicator", str(c, "vindicator"));
+        item.addProperty("follow_time", c.get("follow_time").getAsLong());
+        item.addProperty("follow_operation", str(c, "follow_operation"));
+        item.add("community_names", array(c, "community_names"));
+        item.addProperty("telephone", mayEdit(c, account) ? str(c, "telephone") : "");
+        item.addProperty("level", str(c, "level"));
+        item.addProperty("private_customer", str(c, "is_public").equals("0") ? 1 : 0);
+        item.addProperty("full_payment", str(c, "pay_type").equals("全款") ? 1 : 0);
+        item.addProperty("urgent_sale", num(str(c, "urgent"), 0));
+        item.addProperty("new", System.currentTimeMillis() - Long.parseLong(str(c, "registration_time")) < WEEK ? 1 : 0);
+        item.addProperty("edit_permission", mayEdit(c, account) ? 1 : 0);
+        item.addProperty("follow_permission", 1);
+        return item;
+    }
+
+    private JsonElement clientDetails(Kind k, Request req) {
+        JsonObject account = req.account(store);
+        JsonObject c = client(k, req);
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"customer_id", "owner", "level", "orientation", "min_price", "max_price", "min_room",
+                "max_room", "min_area", "max_area", "min_floor", "max_floor", "like", "dislike", "note", "vindicator"}) {
+            d.addProperty(key, str(c, key));
+        }
+        d.addProperty("sex", num(str(c, "sex"), 0));
+        for (String key : new String[]{"block_names", "block_ids", "community_names", "community_ids"}) {
+            d.add(key, array(c, key));
+        }
+        if (k == Kind.SECOND) {
+            for (String key : new String[]{"purpose", "pay_type", "prop_num"}) {
+                d.addProperty(key, str(c, key));
+            }
+        } else {
+            for (String key : new String[]{"rent_type", "renter_type", "share_type", "room_type", "decorate", "check_in_time",
+                    "department_name", "registrant"}) {
+                d.addProperty(key, str(c, key));
+            }
+            d.addProperty("customer_source", new String[]{"", "上门", "网络", "电话", "转介绍"}[Math.min(4, num(str(c, "source"), 0))]);
+            d.addProperty("price_range", range(str(c, "min_price"), str(c, "max_price")));
+            d.addProperty("price_unit", k.priceUnit);
+            d.addProperty("room_range", range(str(c, "min_room"), str(c, "max_room")));
+            d.addProperty("area_range", range(str(c, "min_area"), str(c, "max_area")));
+            d.addProperty("area_unit", "平米");
+            d.addProperty("floor_range", range(str(c, "min_floor"), str(c, "max_floor")));
+            d.addProperty("watch_core", str(c, "maintainer_id").equals(String.valueOf(accountId(account))));
+        }
+        return Reply.ok(d);
+    }
+
+    /** The client's name and numbers, as the contact dialog of the detail shows them. */
+    private JsonElement clientContacts(Kind k, Request req) {
+        JsonObject c = client(k, req);
+        JsonObject d = new JsonObject();
+        d.addProperty("customer_name", str(c, "owner"));
+        d.addProperty("customer_type", str(c, "identity"));
+        d.addProperty("telephone", str(c, "telephone"));
+        d.addProperty("alternate_telephone", str(c, "alternate_telephone"));
+        d.addProperty("existing_house", k == Kind.SECOND ? str(c, "prop_num") : "");
+        return Reply.ok(d);
+    }
+
+    /** The core information the core-info form edits. */
+    private JsonElement clientCoreInfo(Kind k, Request req) {
+        JsonObject c = client(k, req);
+        JsonObject d = new JsonObject();
+        d.addProperty("name", str(c, "owner"));
+        d.addProperty("sex", str(c, "sex").equals("1") ? "女士" : "先生");
+        d.addProperty("customer_mobile", str(c, "telephone"));
+        d.addProperty("identity", str(c, "identity"));
+        d.addProperty("customer_mobile_spare", str(c, "alternate_telephone"));
+        d.addProperty("identity_spare", str(c, "alternate_identity"));
+        return Reply.ok(d);
+    }
+
+    /** The company's client with this number (main or spare), other than the one being edited. */
+    private JsonObject clientWithNumber(Kind k, JsonObject account, String mobile, String exceptId) {
+        for (JsonElement e : store.list(k.list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (sameCompany(c, account) && !mobile.isEmpty() && !str(c, "customer_id").equals(exceptId)
+                    && (str(c, "telephone").equals(mobile) || str(c, "alternate_telephone").equals(mobile))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private JsonElement clientDuplicate(Kind k, Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("mobile")) {
+            return Reply.missing("mobile");
+        }
+        JsonObject same = clientWithNumber(k, account, req.param("mobile"), req.param("customer_id", ""));
+        JsonObject data = new JsonObject();
+        data.addProperty("is_repeat", same == null ? "0" : "1");
+        data.addProperty("name", same == null ? "" : str(same, "owner"));
+        // a client the agent may open is offered; another agent's private client only named
+        boolean open = same != null && mayEdit(same, account);
+        data.addProperty("customer_id", open ? str(same, "customer_id") : "");
+        data.addProperty("vindicator", same == null ? "" : str(same, "vindicator"));
+        return Reply.ok(data);
+    }
+
+    /** A list value of the base-info form: a JSON array, or text split on commas. */
+    private static String joined(Request req, String key) {
+        JsonArray values = arrayParam(req, key);
+        List<String> parts = new ArrayList<>();
+        for (JsonElement v : values) {
+            parts.add(v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return String.join("、", parts);
+    }
+
+    /** The base information of the form onto a client record. */
+    private void applyClientBaseInfo(Kind k, JsonObject c, Request req) {
+        for (String key : new String[]{"min_price", "max_price", "min_room", "max_room", "min_area", "max_area", "min_floor",
+                "max_floor", "orientation", "note", "pay_type", "prop_num", "rent_type", "renter_type", "share_type",
+                "room_type", "decorate", "check_in_time"}) {
+            if (req.params.containsKey(key)) {
+                c.addProperty(key, req.param(key) == null ? "" : req.param(key));
+            }
+        }
+        for (String key : new String[]{"like", "dislike", "purpose"}) {
+            if (req.params.containsKey(key)) {
+                c.addProperty(key, joined(req, key));
+            }
+        }
+        if (req.has("level")) {
+            c.addProperty("level", optionName(k.prefix + "param_config", "level", req.param("level")));
+        }
+        if (req.has("is_public")) {
+            c.addProperty("is_public", req.param("is_public").equals("私客") ? "0" : "1");
+        }
+        for (String kind : new String[]{"block", "community"}) {
+            if (req.params.containsKey(kind + "_ids") || req.params.containsKey(kind + "_names")) {
+                c.add(kind + "_ids", arrayParam(req, kind + "_ids"));
+                c.add(kind + "_names", arrayParam(req, kind + "_names"));
+            }
+        }
+    }
+
+    private void applyClientCoreInfo(JsonObject c, Request req) {
+        if (req.has("name")) {
+            c.addProperty("owner", req.param("name"));
+        }
+        if (req.has("sex")) {
+            c.addProperty("sex", sexCode(req.param("sex")));
+        }
+        if (req.has("customer_mobile")) {
+            c.addProperty("telephone", req.param("customer_mobile"));
+        }
+        if (req.params.containsKey("identity")) {
+            c.addProperty("identity", req.param("identity", ""));
+        }
+        if (req.params.containsKey("customer_mobile_spare")) {
+            String spare = req.param("customer_mobile_spare", "");
+            c.addProperty("alternate_telephone", spare);
+            c.addProperty("alternate_identity", req.param("identity_spare", ""));
+            JsonArray spares = new JsonArray();
+            if (!spare.isEmpty()) {
+                JsonObject s = new JsonObject();
+                s.addProperty("telephone", spare);
+                s.addProperty("identity", req.param("identity_spare", ""));
+                s.addProperty("name", "");
+                s.addProperty("index", "0");
+                spares.add(s);
+            }
+            c.add("alternate_telephone_list", spares);
+        }
+    }
+
+    private JsonElement saveClient(Kind k, Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("name", "customer_mobile")) {
+            return Reply.missing("name", "customer_mobile");
+        }
+        if (clientWithNumber(k, account, req.param("customer_mobile"), "") != null) {
+            return Reply.error(Reply.INVALID_PARAMS, "该客源已存在");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject c = new JsonObject();
+        c.addProperty("customer_id", String.valueOf(store.newId()));
+        c.addProperty("company_id", account.get("company_id").getAsLong());
+        c.addProperty("city_id", account.get("city_id").getAsLong());
+        for (String key : new String[]{"level", "orientation", "like", "dislike", "note", "min_floor", "max_floor", "purpose",
+                "pay_type", "prop_num", "rent_type", "renter_type", "share_type", "room_type", "decorate", "check_in_time"}) {
+            c.addProperty(key, "");
+        }
+        for (String key : new String[]{"block_ids", "block_names", "community_ids", "community_names", "follow_details"}) {
+            c.add(key, new JsonArray());
+        }
+        c.addProperty("is_public", "1");
+        applyClientCoreInfo(c, req);
+        applyClientBaseInfo(k, c, req);
+        String maintainer = req.param("maintainer_id", String.valueOf(accountId(account)));
+        c.addProperty("maintainer_id", maintainer);
+        c.addProperty("vindicator", staffName(maintainer));
+        c.addProperty("department_name", str(account, "department_name"));
+        c.addProperty("registrant", str(account, "true_name"));
+        c.addProperty("registration_time", String.valueOf(now));
+        c.addProperty("follow_time", now);
+        c.addProperty("follow_operation", "录入");
+        c.addProperty("status", 1);
+        c.addProperty("source", 1);
+        c.addProperty("urgent", 0);
+        store.list(k.list).add(c);
+        return Reply.ok();
+    }
+
+    private JsonElement editClient(Kind k, Request req, boolean core) {
+        JsonObject c = client(k, req);
+        if (core) {
+            if (req.has("customer_mobile") && clientWithNumber(k, req.account(store), req.param("customer_mobile"), str(c, "customer_id")) != null) {
+                return Reply.error(Reply.INVALID_PARAMS, "该电话已被其他客源使用");
+            }
+            applyClientCoreInfo(c, req);
+        } else {
+            applyClientBaseInfo(k, c, req);
+        }
+        c.addProperty("follow_time", System.currentTimeMillis());
+        c.addProperty("follow_operation", "编辑");
+        return Reply.ok();
+    }
+
+    private JsonElement changeClientStatus(Kind k, Request req) {
+        if (!req.has("customer_id", "status")) {
+            return Reply.missing("customer_id", "status");
+        }
+        client(k, req).addProperty("status", num(req.param("status"), 1));
+        return Reply.ok();
+    }
+
+    /**
+     * Client names for the search tips (as "customers") and the follow-up person search (as
+     * "persion"): clients of one kind (type 2 renters, otherwise buyers) whose name or number has
+     * the keywords.
+     */
+    private JsonElement searchClients(Request req) {
+        JsonObject account = req.account(store);
+        String keywords = req.param("keywords", "").trim();
+        Kind k = req.param("type", "1").equals("2") ? Kind.RENT : Kind.SECOND;
+        JsonArray customers = new JsonArray();
+        JsonArray persons = new JsonArray();
+        for (JsonElement e : store.list(k.list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (sameCompany(c, account) && !keywords.isEmpty()
+                    && (str(c, "owner").contains(keywords) || str(c, "telephone").contains(keywords))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", str(c, "customer_id"));
+                item.addProperty("name", str(c, "owner"));
+                customers.add(item);
+                JsonObject person = item.deepCopy();
+                person.addProperty("telephone", str(c, "telephone"));
+                persons.add(person);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("customers", customers);
+        data.add("persion", persons);
         return Reply.ok(data);
     }
 

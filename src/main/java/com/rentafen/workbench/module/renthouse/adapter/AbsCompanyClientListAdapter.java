@@ -110,9 +110,10 @@ public abstract class AbsCompanyClientListAdapter<T> extends SearchAbsBaseHolder
 
         @Override
         protected void bindData(T item) {
-            // This is the only binding the base class does. A subclass that overrides bindData
-            // must set the listener's item itself.
+            // The base class points the listener at the item, then shows it through onBindData. A
+            // subclass that overrides bindData must set the listener's item itself.
             innerListener.setItem(item);
+            super.bindData(item);
         }
 
         public abstract AbsSubInnerListener createInnerListener();

@@ -46,7 +46,7 @@ public class CompanySecondClientSearchTipsResultFragment extends BaseSearchTipsR
     @Override
     public void createAdapterIfNeeded() {
         // Installs a new adapter on every call.
-        setAdapter(new CompanySecondClientSearchTipListAdapter(getSearchActivity()));
+        setAdapter3(new CompanySecondClientSearchTipListAdapter(getSearchActivity()));
     }
 
     @Override
