@@ -1154,10 +1154,12 @@ final class RentAndClientsHandler {
         if (req.has("is_public")) {
             c.addProperty("is_public", req.param("is_public").equals("私客") ? "0" : "1");
         }
-        for (String kind : new String[]{"block", "community"}) {
-            if (req.params.containsKey(kind + "_ids") || req.params.containsKey(kind + "_names")) {
-                c.add(kind + "_ids", arrayParam(req, kind + "_ids"));
-                c.add(kind + "_names", arrayParam(req, kind + "_names"));
+        // wanted blocks and communities: names as "interest_blocks", ids as "interest_block_ids"
+        for (String[] kind : new String[][]{{"block", "interest_blocks", "interest_block_ids"},
+                {"community", "interest_communities", "interest_community_ids"}}) {
+            if (req.params.containsKey(kind[1]) || req.params.containsKey(kind[2])) {
+                c.add(kind[0] + "_names", arrayParam(req, kind[1]));
+                c.add(kind[0] + "_ids", arrayParam(req, kind[2]));
             }
         }
     }

@@ -78,6 +78,7 @@ public final class AppDriver {
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        startedWith.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -96,6 +97,7 @@ public final class AppDriver {
             if (top != null && top.get().isFinishing()) {
                 task.pop().pause().stop().destroy();
                 ActivityController<? extends Activity> below = task.peek();
+                deliverResult(top.get(), below);
                 if (below != null && !below.get().isFinishing()) {
                     below.restart().start().resume().visible();
                 }
@@ -112,13 +114,34 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    ActivityController<? extends Activity> child = Robolectric.buildActivity(cls, next).setup();
+                    startedWith.put(child.get(), next);
+                    task.push(child);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             return top == null ? null : top.get();
+        }
+    }
+
+    /** The intent each activity settle() started was started with. */
+    private static final java.util.Map<Activity, Intent> startedWith = new java.util.IdentityHashMap<>();
+
+    /**
+     * A finished activity's result goes to the one below when that one started it for a result
+     * (startActivityForResult), as the system delivers it.
+     */
+    private static void deliverResult(Activity finished, ActivityController<? extends Activity> below) {
+        Intent request = startedWith.remove(finished);
+        if (below == null || request == null) {
+            return;
+        }
+        try {
+            shadowOf(below.get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException startedWithoutRequestCode) {
+            // a plain startActivity: no result to deliver
         }
     }
 
