@@ -1018,7 +1018,7 @@ final class RentAndClientsHandler {
         item.addProperty("customer_id", str(c, "customer_id"));
         item.addProperty("customer_name", str(c, "owner"));
         String rooms = range(str(c, "min_room"), str(c, "max_room"));
-        item.addProperty("room_range", rooms.isEmpty() ? "" : rooms + "室  ");
+        item.addProperty("room_range", rooms.isEmpty() ? "" : rooms + "室 ");
         item.addProperty("area_range", range(str(c, "min_area"), str(c, "max_area")));
         item.addProperty("area_unit", "平米");
         item.addProperty("price_range", range(str(c, "min_price"), str(c, "max_price")));

@@ -575,6 +575,13 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         if (data == null) {
             return;
         }
+        // The labels are built when the properties arrive. Details that come first wait for them:
+        // onPropertiesLoaded then fills the form from this data.
+        if (likeViews == null) {
+            this.data = data;
+            hasEditData = true;
+            return;
+        }
         // 看房要点
         highlightSelectedTags(data.getLike(), likeViews);
 

@@ -114,7 +114,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         // the list opened again shows the new budget
         Activity back = AppDriver.launch(CompanySecondClientActivity.class);
         AppDriver.waitUntil(() -> demand(back, "陈静").contains("100-150万"), 8000);
-        assertEquals("1-2室  50-70平米  100-150万  ", demand(back, "陈静"));
+        assertEquals("1-2室 50-70平米  100-150万  ", demand(back, "陈静"));
     }
 
     /** From the buyer list, the register action opens the core-info form. */
