@@ -78,11 +78,39 @@ public final class AppDriver {
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
-        startedWith.clear();
+        resultRequests.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
         return controller.get();
+    }
+
+    /** Starts the app's task afresh with the activity the intent names, as another screen starts it. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        task.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        task.push(controller);
+        waitUntil(() -> false, 300);
+        return controller.get();
+    }
+
+    /** Activities that finished in onCreate: the system destroys them without starting them. */
+    private static final java.util.Set<Activity> finishedInCreate = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Whether the system gives an intent for this activity to the instance on top (onNewIntent). */
+    private static boolean reusesTop(Activity top, Intent next) {
+        if (!top.getClass().getName().equals(next.getComponent().getClassName())) {
+            return false;
+        }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            return true;
+        }
+        try {
+            return top.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -91,15 +119,24 @@ public final class AppDriver {
      * Returns the activity on top.
      */
     public static Activity settle() {
+        if (!task.isEmpty() && task.peek().get().getApplication() != RuntimeEnvironment.getApplication()) {
+            task.clear(); // an earlier test's screens, of another Application
+        }
         while (true) {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                task.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = task.pop();
+                if (finishedInCreate.remove(done.get())) {
+                    done.destroy();
+                } else {
+                    done.pause().stop().destroy();
+                }
                 ActivityController<? extends Activity> below = task.peek();
-                deliverResult(top.get(), below);
                 if (below != null && !below.get().isFinishing()) {
-                    below.restart().start().resume().visible();
+                    below.restart().start();
+                    deliverResult(top.get(), below.get());
+                    below.resume().visible();
                 }
                 continue;
             }
@@ -108,15 +145,27 @@ public final class AppDriver {
                 next = shadowOf(top.get()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
+                if (top != null && !top.get().isFinishing() && reusesTop(top.get(), next)) {
+                    top.newIntent(next);
+                    continue;
+                }
                 if (top != null && !top.get().isFinishing()) {
                     top.pause().stop();
                 }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    ActivityController<? extends Activity> child = Robolectric.buildActivity(cls, next).setup();
-                    startedWith.put(child.get(), next);
-                    task.push(child);
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+                    if (startedForResult(top, next)) {
+                        resultRequests.put(started.get(), next);
+                    }
+                    started.create();
+                    if (started.get().isFinishing()) {
+                        finishedInCreate.add(started.get());
+                    } else {
+                        started.start().postCreate(null).resume().visible().topActivityResumed(true);
+                    }
+                    task.push(started);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -126,23 +175,78 @@ public final class AppDriver {
         }
     }
 
-    /** The intent each activity settle() started was started with. */
-    private static final java.util.Map<Activity, Intent> startedWith = new java.util.IdentityHashMap<>();
+    /** The task's activities that were started for a result, with the intent that started them. */
+    private static final java.util.Map<Activity, Intent> resultRequests = new java.util.IdentityHashMap<>();
+
+    /** Whether the activity asked for a result when it started this intent (its request code >= 0). */
+    private static boolean startedForResult(ActivityController<? extends Activity> top, Intent next) {
+        if (top == null) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == next) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result a finished activity set to the one that started it for a result. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Intent request = resultRequests.remove(finished);
+        if (request != null) {
+            shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
 
     /**
-     * A finished activity's result goes to the one below when that one started it for a result
-     * (startActivityForResult), as the system delivers it.
+     * Taps the text as a user would: clicks the nearest clickable view that holds the first shown
+     * TextView with exactly this text. Returns false when the screen shows no such text.
      */
-    private static void deliverResult(Activity finished, ActivityController<? extends Activity> below) {
-        Intent request = startedWith.remove(finished);
-        if (below == null || request == null) {
-            return;
+    public static boolean tapText(Activity activity, String text) {
+        return tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Waits until the dialog shown last (a dialog that comes up after a reply, not a loading one)
+     * shows the text, and taps it. False when it does not within the time.
+     */
+    public static boolean tapInDialog(String text, long timeoutMillis) {
+        return waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && tapText(dialog.getWindow().getDecorView(), text);
+        }, timeoutMillis);
+    }
+
+    /** tapText within a view of its own, such as a dialog's or a popup's content. */
+    public static boolean tapText(View root, String text) {
+        View shown = find(root, text);
+        for (View v = shown; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v.performClick();
+            }
         }
-        try {
-            shadowOf(below.get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        } catch (RuntimeException startedWithoutRequestCode) {
-            // a plain startActivity: no result to deliver
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
         }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */
