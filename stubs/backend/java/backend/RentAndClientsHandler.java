@@ -765,6 +765,14 @@ final class RentAndClientsHandler {
         return sex.equals("女士") || sex.equals("1") ? "1" : sex.equals("先生") || sex.equals("2") ? "2" : "";
     }
 
+    private static final String[] IDENTITIES = {"", "业主", "亲属", "代理人", "租客"};
+
+    /** The identity text of an identity id of the rent register properties. */
+    static String identityName(String id) {
+        int i = num(id, 0);
+        return i > 0 && i < IDENTITIES.length ? IDENTITIES[i] : id;
+    }
+
     /** The spare telephones a register form sends, as the owner message lists them. */
     static JsonArray spareTelephones(Request req) {
         JsonArray out = new JsonArray();
@@ -776,8 +784,9 @@ final class RentAndClientsHandler {
             }
             JsonObject t = e.getAsJsonObject();
             JsonObject spare = new JsonObject();
-            spare.addProperty("telephone", str(t, "telephone"));
-            spare.addProperty("identity", str(t, "identity"));
+            // the register form sends {telephone, identity}; the core-info edit {phone, type}
+            spare.addProperty("telephone", t.has("phone") ? str(t, "phone") : str(t, "telephone"));
+            spare.addProperty("identity", t.has("type") ? identityName(str(t, "type")) : str(t, "identity"));
             spare.addProperty("name", str(t, "name"));
             spare.addProperty("index", String.valueOf(index++));
             out.add(spare);
@@ -866,6 +875,103 @@ final class RentAndClientsHandler {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ shared /houseResource paths
+
+    /**
+     * The rent side (type "2") of paths the second-hand area serves for both kinds of house:
+     * POST /houseResource/claim and the core-info edits (GET houseNumberForEdit / ownInfoForEdit,
+     * POST isRepeatForHouseNumber / isRepeatForMobile / editHouseNumber / editOwnerInfo). That
+     * area's handler hands such requests here through store.handlers.get("rent").
+     */
+    JsonElement rentHouseResource(String path, Request req) {
+        try {
+            return rentHouseResourceAnswer(path, req);
+        } catch (Answer a) {
+            return a.reply;
+        }
+    }
+
+    private JsonElement rentHouseResourceAnswer(String path, Request req) {
+        JsonObject account = req.account(store);
+        JsonObject h = rentHouse(req);
+        switch (path) {
+            case "/houseResource/claim": {
+                if (str(h, "claim_status").equals("1")) {
+                    return Reply.error(Reply.INVALID_PARAMS, "该房源已认领");
+                }
+                h.addProperty("claim_status", "1");
+                JsonObject data = new JsonObject();
+                data.addProperty("united_house_id", "R" + str(h, "house_id"));
+                return Reply.ok(data);
+            }
+            case "/houseResource/houseNumberForEdit": {
+                JsonObject d = new JsonObject();
+                d.addProperty("address", str(h, "address"));
+                String[] parts = {"", "", ""};
+                for (JsonElement e : array(h, "building_unit_room")) {
+                    String type = str(e.getAsJsonObject(), "type");
+                    int at = type.equals("1") ? 0 : type.equals("2") ? 1 : type.equals("4") ? 2 : -1;
+                    if (at >= 0) {
+                        parts[at] = str(e.getAsJsonObject(), "name");
+                    }
+                }
+                d.addProperty("address_seat", parts[0]);
+                d.addProperty("address_number", parts[1]);
+                d.addProperty("address_room", parts[2]);
+                d.addProperty("from_source", "1");
+                d.addProperty("meet_building_rule", "1");
+                d.addProperty("meet_dic", "1");
+                d.addProperty("maintainer_id", str(h, "maintainer_id"));
+                d.add("building_unit_room", array(h, "building_unit_room"));
+                d.add("rule_array", new JsonArray());
+                d.addProperty("room_number_rule", "2");
+                d.addProperty("community_id", str(h, "community_id"));
+                d.addProperty("comm_name", str(h, "community_name"));
+                return Reply.ok(d);
+            }
+            case "/houseResource/ownInfoForEdit":
+                return rentOwner(req);
+            case "/houseResource/isRepeatForHouseNumber":
+                return rentHouseRepeat(req);
+            case "/houseResource/isRepeatForMobile": {
+                JsonObject data = new JsonObject();
+                data.addProperty("is_repeat", "0");
+                data.addProperty("house_id", "");
+                data.addProperty("vindicator", "");
+                for (JsonElement e : store.list("rent_houses")) {
+                    JsonObject other = e.getAsJsonObject();
+                    if (other != h && sameCompany(other, account) && str(other, "community_id").equals(str(h, "community_id"))
+                            && !req.param("mobile", "").isEmpty() && str(other, "telephone").equals(req.param("mobile"))
+                            && doorNumber(other).equals(doorNumber(h))) {
+                        data.addProperty("is_repeat", "1");
+                        data.addProperty("house_id", str(other, "house_id"));
+                    }
+                }
+                return Reply.ok(data);
+            }
+            case "/houseResource/editHouseNumber":
+                if (!req.has("building_unit_room")) {
+                    return Reply.missing("building_unit_room");
+                }
+                h.add("building_unit_room", JsonParser.parseString(req.param("building_unit_room")));
+                addFollow(h, account, "编辑门牌");
+                return Reply.ok();
+            case "/houseResource/editOwnerInfo":
+                if (!req.has("mobile", "owner")) {
+                    return Reply.missing("mobile", "owner");
+                }
+                h.addProperty("owner", req.param("owner"));
+                h.addProperty("telephone", req.param("mobile"));
+                h.addProperty("sex", sexCode(req.param("sex", "")));
+                h.addProperty("owner_type", req.param("identity", ""));
+                h.add("alternate_telephone_list", spareTelephones(req));
+                addFollow(h, account, "编辑电话");
+                return Reply.ok();
+            default:
+                return Reply.error(404, "no such endpoint: " + path);
+        }
     }
 
     // ------------------------------------------------------------------ clients
@@ -1338,13 +1444,13 @@ final class RentAndClientsHandler {
                 return data;
             }
         }
-        throw new Answer(Reply.error(TOO_MANY_CALLERS, "当前操作人数过多"));
+        throw new Answer(Reply.error(TOO_MANY_CALLERS, "当前操作人数过多，请稍后重试"));
     }
 
     /**
      * The secret mobile to call a house owner or client by: the record's number of the asked type
      * (1 the main number, 2 a spare one by index) bound to a small number; an empty one when the
-     * record has no such number.
+     * record has no such mobile number.
      */
     private JsonElement secretMobile(Request req) {
         JsonObject account = req.account(store);
@@ -1376,7 +1482,8 @@ final class RentAndClientsHandler {
                 }
             }
         }
-        if (number.isEmpty()) {
+        if (!number.matches("1\\d{10}")) {
+            // small numbers bind mobiles only: none for a landline or a record without a number
             JsonObject data = new JsonObject();
             data.addProperty("secret_mobile", "");
             return Reply.ok(data);

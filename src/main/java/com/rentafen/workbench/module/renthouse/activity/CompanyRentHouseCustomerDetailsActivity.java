@@ -94,6 +94,8 @@ public class CompanyRentHouseCustomerDetailsActivity extends AppBarActivity {
                         CustomerResourceMainInfoDialog dialog = new CustomerResourceMainInfoDialog(
                                 CompanyRentHouseCustomerDetailsActivity.this, result.getData(), 0);
                         dialog.setId(customerId);
+                        // The secret number is asked for this kind of resource (4: rent customer).
+                        dialog.setCallSource(4);
                         dialog.show();
                     }
 

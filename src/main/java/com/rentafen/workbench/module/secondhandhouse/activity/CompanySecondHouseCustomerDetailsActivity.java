@@ -120,6 +120,8 @@ public class CompanySecondHouseCustomerDetailsActivity extends AppBarActivity im
                         CustomerResourceMainInfoDialog dialog = new CustomerResourceMainInfoDialog(
                                 CompanySecondHouseCustomerDetailsActivity.this, result.getData(), 0);
                         dialog.setId(customerId);
+                        // The secret number is asked for this kind of resource (3: second-hand customer).
+                        dialog.setCallSource(3);
                         dialog.show();
                     }
 
