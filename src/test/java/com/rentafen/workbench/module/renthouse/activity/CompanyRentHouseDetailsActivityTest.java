@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B13: a rent house's detail, its door address, publishing it and changing its status. */
+/** B13: a rent house's detail, its door address, publishing it, changing its status, calling its maintainer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyRentHouseDetailsActivityTest {
 
@@ -64,6 +64,18 @@ public class CompanyRentHouseDetailsActivityTest {
         // opened again later, the house is still published by this agent
         Activity again = fromList("阳光花园");
         assertEquals("已发布", ((TextView) menuRow(again, "已发布").findViewById(R.id.collect_tv)).getText().toString());
+    }
+
+    /** Another agent's house shows its maintainer, whom 拨打电话 dials. */
+    @Test
+    public void callsTheMaintainerOfAnotherAgentsHouse() {
+        Activity detail = fromList("徐汇新村");
+        assertTrue(AppDriver.texts(detail).containsAll(List.of("李娜", "浦东一部", "拨打电话")));
+        assertEquals(View.GONE, detail.findViewById(R.id.phone_ll).getRootView().findViewById(R.id.info_ll).getVisibility());
+        detail.findViewById(R.id.call_ll).performClick();
+        android.content.Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800005678", dial.getDataString());
     }
 
     /** Opened as a push about the house (flag 23) does, for a house deleted since. */
