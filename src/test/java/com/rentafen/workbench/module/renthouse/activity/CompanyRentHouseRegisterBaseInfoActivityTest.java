@@ -92,7 +92,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         fillCoreInfo(mainInfo, "7", "1", "81", "孙丽", "139123");
         save(mainInfo);
         EditText telephone = mainInfo.findViewById(R.id.tel_et);
-        assertEquals("请输入正确的电话号码", String.valueOf(telephone.getError()));
+        assertEquals("电话格式不正确", String.valueOf(telephone.getError()));
         type(mainInfo, R.id.tel_et, "13912345678");
         save(mainInfo);
         assertEquals("请输入楼层（2位数字）+房间号（2位数字）", String.valueOf(((EditText) mainInfo.findViewById(R.id.shi_et)).getError()));
