@@ -50,7 +50,7 @@ public class TelephoneUtilTest {
 
     @Test
     public void callsAnOwnerThroughSmallNumbersUntilTheyRunOut() {
-        Activity detail = houseDetail("阳光花园");
+        Activity detail = houseDetail("春江花园");
         Dialog phones = openPhones(detail);
         assertEquals(List.of("电话", "备用"), column(phones, R.id.user_tv));
         assertEquals("numbers stay hidden", List.of("", ""), column(phones, R.id.phone_tv));
@@ -59,14 +59,14 @@ public class TelephoneUtilTest {
         assertEquals("the same owner again: the same small number", "tel:17100001001", call(detail, phones, 0));
         assertEquals("tel:17100001002", call(detail, phones, 1));
 
-        Activity other = houseDetail("碧水湾");
+        Activity other = houseDetail("人民公寓");
         assertEquals(null, call(other, openPhones(other), 0));
         assertEquals("当前操作人数过多，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void numbersThatCannotBeCalledAndChangingOnesOwn() {
-        Activity landline = houseDetail("田林小区");
+        Activity landline = houseDetail("滨江壹号");
         Dialog phones = openPhones(landline);
         assertEquals(null, call(landline, phones, 0));
         assertEquals("提供的电话无效", ShadowToast.getTextOfLatestToast());

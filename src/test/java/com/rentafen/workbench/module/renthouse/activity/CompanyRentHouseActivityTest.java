@@ -44,23 +44,23 @@ public class CompanyRentHouseActivityTest {
     @Test
     public void listsFiltersByPriceAndSearchesTheCompanyRentHouses() {
         Activity list = openRentHouses();
-        assertEquals(List.of("田林小区", "徐汇新村", "碧水湾", "阳光花园"), communities(list));
+        assertEquals(List.of("滨江壹号", "徐汇苑", "人民公寓", "春江花园"), communities(list));
 
         PopupWindow price = openTab(list, "价格");
         click(find(price.getContentView(), "2000-4000元"));
         AppDriver.waitUntil(() -> communities(list).size() == 2, 5000);
-        assertEquals(List.of("田林小区", "碧水湾"), communities(list));
+        assertEquals(List.of("滨江壹号", "人民公寓"), communities(list));
         assertTrue(AppDriver.texts(list).contains("2000-4000元"));
 
         list.findViewById(R.id.search_linearLayout).performClick();
         Activity search = AppDriver.settle();
         EditText box = search.findViewById(R.id.searchEdit);
-        box.setText("阳光");
+        box.setText("春江");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity found = AppDriver.settle();
         AppDriver.waitUntil(() -> !communities(found).isEmpty(), 5000);
-        assertEquals(List.of("阳光花园"), communities(found));
-        assertTrue(AppDriver.texts(found).contains("阳光"));
+        assertEquals(List.of("春江花园"), communities(found));
+        assertTrue(AppDriver.texts(found).contains("春江"));
     }
 
     @Test

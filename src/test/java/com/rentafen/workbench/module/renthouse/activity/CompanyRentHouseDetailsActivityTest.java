@@ -40,13 +40,13 @@ public class CompanyRentHouseDetailsActivityTest {
 
     @Test
     public void showsTheHouseItsDoorAndPublishesAndParksIt() {
-        Activity detail = fromList("阳光花园");
+        Activity detail = fromList("春江花园");
         List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.containsAll(List.of("阳光花园", "6500", "元/月", "89", "浦东-陆家嘴-阳光花园路1号", "王建国")));
+        assertTrue(texts.containsAll(List.of("春江花园", "6500", "元/月", "89", "浦东-陆家嘴-浦东南路1000弄", "王建国")));
 
         detail.findViewById(R.id.address_ll).performClick();
         AppDriver.waitUntil(() -> false, 500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("阳光花园路1号 3幢2单元0502室"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0502室"));
         ShadowDialog.getLatestDialog().dismiss();
 
         View publish = menuRow(detail, "发布");
@@ -62,14 +62,14 @@ public class CompanyRentHouseDetailsActivityTest {
         AppDriver.waitUntil(() -> AppDriver.texts(detail).stream().anyMatch(t -> t.startsWith("[暂缓]")), 5000);
 
         // opened again later, the house is still published by this agent
-        Activity again = fromList("阳光花园");
+        Activity again = fromList("春江花园");
         assertEquals("已发布", ((TextView) menuRow(again, "已发布").findViewById(R.id.collect_tv)).getText().toString());
     }
 
     /** Another agent's house shows its maintainer, whom 拨打电话 dials. */
     @Test
     public void callsTheMaintainerOfAnotherAgentsHouse() {
-        Activity detail = fromList("徐汇新村");
+        Activity detail = fromList("徐汇苑");
         assertTrue(AppDriver.texts(detail).containsAll(List.of("李娜", "浦东一部", "拨打电话")));
         assertEquals(View.GONE, detail.findViewById(R.id.phone_ll).getRootView().findViewById(R.id.info_ll).getVisibility());
         detail.findViewById(R.id.call_ll).performClick();

@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyRentHouseRegisterBaseInfoActivityTest {
 
-    private static final String SUNSHINE_GARDEN = "{\"community_id\":\"3001\",\"community_name\":\"阳光花园\",\"community_type\":\"1\","
-            + "\"district_id\":\"1\",\"district_name\":\"浦东\",\"block_id\":\"101\",\"block_name\":\"陆家嘴\",\"address\":\"阳光花园路1号\","
+    private static final String SPRING_RIVER_GARDEN = "{\"community_id\":\"7001\",\"community_name\":\"春江花园\",\"community_type\":\"1\","
+            + "\"district_id\":\"1\",\"district_name\":\"浦东\",\"block_id\":\"101\",\"block_name\":\"陆家嘴\",\"address\":\"浦东南路1000弄\","
             + "\"room_number_rule\":\"2\",\"building_rule\":\"1\"}";
 
     @Before
@@ -68,12 +68,12 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         Activity detail = AppDriver.settle();
         assertEquals(CompanyRentHouseDetailsActivity.class, detail.getClass());
         AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("4500"), 5000);
-        assertTrue(AppDriver.texts(detail).containsAll(List.of("阳光花园", "4500", "元/月", "66", "孙丽")));
+        assertTrue(AppDriver.texts(detail).containsAll(List.of("春江花园", "4500", "元/月", "66", "孙丽")));
         assertTrue("the upload offer", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功，是否继续上传图片"));
 
         Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
-        AppDriver.waitUntil(() -> communities(list).stream().filter("阳光花园"::equals).count() == 2, 8000);
-        assertEquals("the new house comes first", "阳光花园", communities(list).get(0));
+        AppDriver.waitUntil(() -> communities(list).stream().filter("春江花园"::equals).count() == 2, 8000);
+        assertEquals("the new house comes first", "春江花园", communities(list).get(0));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     /** B14: the detail's 编辑 opens the base info filled in; a rent out of range stays unsaved. */
     @Test
     public void editsARentHousesBaseInfo() {
-        Activity detail = detailFromList("碧水湾");
+        Activity detail = detailFromList("人民公寓");
         menu(detail, "编辑");
         Activity edit = AppDriver.settle();
         assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, edit.getClass());
@@ -183,7 +183,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         community.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(mainInfo).getNextStartedActivityForResult();
         assertEquals(CompanyCommunitySearchActivity.class.getName(), search.intent.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("result", new Gson().fromJson(SUNSHINE_GARDEN, CompanyRegisterCommunityData.CommunityBean.class));
+        Intent picked = new Intent().putExtra("result", new Gson().fromJson(SPRING_RIVER_GARDEN, CompanyRegisterCommunityData.CommunityBean.class));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(mainInfo).receiveResult(search.intent, Activity.RESULT_OK, picked);
         type(mainInfo, R.id.zhuang_et, building);

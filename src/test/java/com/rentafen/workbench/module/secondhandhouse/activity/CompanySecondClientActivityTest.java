@@ -65,7 +65,7 @@ public class CompanySecondClientActivityTest {
         Activity detail = AppDriver.settle();
         assertEquals(CompanySecondHouseCustomerDetailsActivity.class, detail.getClass());
         AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("30250001"), 5000);
-        assertTrue(AppDriver.texts(detail).containsAll(List.of("30250001", "自住", "浦东-陆家嘴", "阳光花园", "张明")));
+        assertTrue(AppDriver.texts(detail).containsAll(List.of("30250001", "自住", "浦东-陆家嘴", "春江花园", "张明")));
     }
 
     @Test
