@@ -14,5 +14,6 @@ final class Handlers {
         VideoHandler.register(router, store);
         ProfileHandler.register(router, store);
         DiscoveryHandler.register(router, store);
+        RentAndClientsHandler.register(router, store);
     }
 }
