@@ -71,7 +71,7 @@ public final class Router implements HttpHandler {
             }
             Endpoint endpoint = endpoints.get(key);
             if (endpoint == null) {
-                send(exchange, 404, Reply.error(404, "no such endpoint: " + key));
+                System.err.println("STUB404 " + key); send(exchange, 404, Reply.error(404, "no such endpoint: " + key));
                 return;
             }
             JsonElement body;
