@@ -71,7 +71,7 @@ public final class Router implements HttpHandler {
             }
             Endpoint endpoint = endpoints.get(key);
             if (endpoint == null) {
-                System.err.println("STUB404 " + key); send(exchange, 404, Reply.error(404, "no such endpoint: " + key));
+                send(exchange, 404, Reply.error(404, "no such endpoint: " + key));
                 return;
             }
             JsonElement body;
