@@ -54,8 +54,35 @@ public final class Router implements HttpHandler {
         prefixes.add(prefix);
     }
 
+    /** While set, requests wait (at most a few seconds) before they are answered. */
+    private static volatile java.util.concurrent.CountDownLatch held;
+
+    /**
+     * Answers nothing until release(): the network's latency while a screen opens, so that the
+     * screen is drawn before the answers to the requests it started come back, as on a device.
+     */
+    public static void hold() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public static void release() {
+        java.util.concurrent.CountDownLatch latch = held;
+        held = null;
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        java.util.concurrent.CountDownLatch latch = held;
+        if (latch != null) {
+            try {
+                latch.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             Request request = Request.read(exchange);
             String key = request.method + " " + request.path;

@@ -78,8 +78,10 @@ public final class AppDriver {
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        backend.Router.hold();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
+        firstFrame();
         waitUntil(() -> false, 300);
         return controller.get();
     }
@@ -112,13 +114,28 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    backend.Router.hold();
                     task.push(Robolectric.buildActivity(cls, next).setup());
+                    firstFrame();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             return top == null ? null : top.get();
+        }
+    }
+
+    /**
+     * A screen just shown draws its first frames (its options menu is built then) before any
+     * answer of the requests it started comes back, as on a device: the backend held its answers
+     * while the screen was set up.
+     */
+    private static void firstFrame() {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } finally {
+            backend.Router.release();
         }
     }
 
