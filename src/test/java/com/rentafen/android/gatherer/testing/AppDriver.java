@@ -74,10 +74,13 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+    /** Activities started for a result, with the intent that started them. */
+    private static final java.util.Map<Activity, Intent> requests = new java.util.HashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        requests.clear();
         backend.Router.hold();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
@@ -97,11 +100,23 @@ public final class AppDriver {
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
                 task.pop().pause().stop().destroy();
+                Intent request = requests.remove(top.get());
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
-                    below.restart().start().resume().visible();
+                    below.restart().start();
+                    if (request != null) {
+                        // started for a result: it comes back before the screen resumes
+                        shadowOf(below.get()).receiveResult(request, shadowOf(top.get()).getResultCode(),
+                                shadowOf(top.get()).getResultIntent());
+                    }
+                    below.resume().visible();
                 }
                 continue;
+            }
+            Intent request = null;
+            if (top != null && shadowOf(top.get()).peekNextStartedActivityForResult() != null
+                    && shadowOf(top.get()).peekNextStartedActivityForResult().intent.getComponent() != null) {
+                request = shadowOf(top.get()).getNextStartedActivityForResult().intent;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && top != null) {
@@ -116,6 +131,9 @@ public final class AppDriver {
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     backend.Router.hold();
                     task.push(Robolectric.buildActivity(cls, next).setup());
+                    if (request != null) {
+                        requests.put(task.peek().get(), request);
+                    }
                     firstFrame();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -137,6 +155,33 @@ public final class AppDriver {
         } finally {
             backend.Router.release();
         }
+    }
+
+    /**
+     * The device's camera app answers the screen's capture request (MediaStore.ACTION_IMAGE_CAPTURE
+     * it just started for a result): it writes a picture of the given colour where the app asked
+     * and returns RESULT_OK.
+     */
+    public static void takePhoto(Activity activity, int rgb) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        if (capture == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            throw new IllegalStateException("the screen did not ask the camera for a picture");
+        }
+        shadowOf(activity).getNextStartedActivity();
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        try {
+            File file = new File(output.getPath());
+            file.getParentFile().mkdirs();
+            javax.imageio.ImageIO.write(picture, "jpg", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */
