@@ -79,7 +79,17 @@ public final class AppDriver {
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
-        task.clear();
+        // the task before (of an earlier start, maybe of an earlier test) goes away, top first
+        while (!task.isEmpty()) {
+            ActivityController<? extends Activity> old = task.pop();
+            try {
+                if (!old.get().isDestroyed()) {
+                    old.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // an activity of an earlier test's application: nothing more to end
+            }
+        }
         requests.clear();
         backend.Router.hold();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();

@@ -1,0 +1,143 @@
+package com.rentafen.workbench.module.batrelease.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the batch-publishing tests share: reaching the 发房 screen from the workbench as a user,
+ * finding a house's row, reading dialogs, and the stand-in backend's state (which lives in the
+ * test's JVM): its publishing lists are put back after each test, and whether the agent pays for
+ * the sites' paid features.
+ */
+final class Publishing {
+
+    private static final String[] LISTS = {"publish_houses", "publish_rent_houses", "publish_logs", "site_accounts",
+            "company_communities", "community_buildings", "scan_codes"};
+    private static final Map<String, JsonElement> saved = new HashMap<>();
+
+    private Publishing() {
+    }
+
+    static void saveBackend() {
+        JsonObject data = backend.Backend.get().store.data;
+        for (String list : LISTS) {
+            saved.put(list, data.get(list).deepCopy());
+        }
+    }
+
+    static void restoreBackend() {
+        // requests still running end first (the inner list pages are kept by the app between
+        // visits, with their loading state)
+        AppDriver.pass(1500);
+        JsonObject data = backend.Backend.get().store.data;
+        for (String list : LISTS) {
+            data.add(list, saved.get(list));
+        }
+        setPaid(false);
+    }
+
+    /** Whether the agent pays for the listing sites' paid features (not, unless a test says so). */
+    static void setPaid(boolean paid) {
+        backend.Backend.get().store.find("accounts", "account_id", "5001").addProperty("is_vip", paid ? "1" : "0");
+    }
+
+    /** Signs in, opens the workbench and taps 发房. */
+    static MassHousePublishActivity openMassPublish() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        MainActivity main = AppDriver.launch(MainActivity.class);
+        AppDriver.pass(1000);
+        main.findViewById(R.id.massPublish_RelativeLayout).performClick();
+        Activity screen = AppDriver.settle();
+        AppDriver.pass(1000);
+        return (MassHousePublishActivity) screen;
+    }
+
+    /** Lets time pass until the screen shows the text. */
+    static void shows(Activity activity, String text) {
+        for (int i = 0; i < 25 && !AppDriver.texts(activity).contains(text); i++) {
+            AppDriver.pass(200);
+        }
+        assertTrue(text + " in " + AppDriver.texts(activity), AppDriver.texts(activity).contains(text));
+    }
+
+    /** The list row (of a shown list) that shows the text. */
+    static View row(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            View child = v;
+            while (child.getParent() instanceof View && !(child.getParent() instanceof AbsListView)) {
+                child = (View) child.getParent();
+            }
+            if (child.getParent() instanceof AbsListView && child.isShown()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppDriver.texts(activity));
+    }
+
+    /** Taps the row's view with the id. */
+    static void tapInRow(Activity activity, String rowText, int id) {
+        View button = row(activity, rowText).findViewById(id);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+    }
+
+    static List<String> texts(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** Taps the dialog's view that shows the text. */
+    static void tap(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " in " + texts(dialog));
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The backend's copy of a house for publishing. */
+    static JsonObject house(boolean rent, String id) {
+        return backend.Backend.get().store.find(rent ? "publish_rent_houses" : "publish_houses", "id", id);
+    }
+}
