@@ -620,6 +620,7 @@ final class PublishHandler {
             }
             house.add("equipment", equipment);
             house.addProperty("company_prop_id", req.param("intranet_prop_id", str(house, "company_prop_id")));
+            house.addProperty("check_in_time", req.param("check_in_time", "0"));
         } else {
             for (String key : SECOND_FLAG) {
                 house.addProperty(key, flag(req.param(key, "")));

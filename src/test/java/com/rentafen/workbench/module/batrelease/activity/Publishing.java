@@ -96,6 +96,20 @@ final class Publishing {
         throw new AssertionError("no row shows " + text + " in " + AppDriver.texts(activity));
     }
 
+    /** Taps the list row that shows the text. */
+    static void openRow(Activity activity, String text) {
+        View row = row(activity, text);
+        AbsListView list = (AbsListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Switches the 发房 screen to its rent houses (the title's 租房). */
+    static void toRent(MassHousePublishActivity screen) {
+        screen.findViewById(R.id.tabRight).performClick();
+        AppDriver.pass(1000);
+    }
+
     /** Taps the row's view with the id. */
     static void tapInRow(Activity activity, String rowText, int id) {
         View button = row(activity, rowText).findViewById(id);
