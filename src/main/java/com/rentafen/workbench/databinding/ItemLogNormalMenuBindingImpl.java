@@ -86,13 +86,13 @@ public class ItemLogNormalMenuBindingImpl extends ItemLogNormalMenuBinding {
             mDirtyFlags = 0;
         }
         SelectModel model = this.model;
-        java.lang.String modelEnumValue = null;
+        java.lang.String modelEnumId = null;
         boolean modelSelected = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (model != null) {
-                // read model.enumValue
-                modelEnumValue = model.getEnumValue();
+                // read model.enumId (the name; enumValue is the value sent)
+                modelEnumId = model.getEnumId();
                 // read model.selected
                 modelSelected = model.isSelected();
             }
@@ -101,7 +101,7 @@ public class ItemLogNormalMenuBindingImpl extends ItemLogNormalMenuBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The selected state picks the orange text colour of the row's colour selector.
             this.menuText.setSelected(modelSelected);
-            TextViewBindingAdapter.setText(this.menuText, modelEnumValue);
+            TextViewBindingAdapter.setText(this.menuText, modelEnumId);
         }
     }
 }

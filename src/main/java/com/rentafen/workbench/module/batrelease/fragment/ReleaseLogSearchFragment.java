@@ -88,7 +88,7 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
         // "keywords".
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put(ApiParamsKey.PAGE_NUM, sl);
-        params.put("keywords", getSelectedInfo());
+        params.put("keywords", getSelectedInfo().name);
 
         Map<String, Object> searchParams = getSearchParams();
         // The request is sent only when search params exist. With null params, nothing is loaded

@@ -139,7 +139,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
         params.put(ApiParamsKey.page, pageNo);
         // The rent endpoint takes "keyword", while the second-hand endpoint takes "keywords". Keep
         // each key as it is for its own endpoint.
-        params.put("keyword", getSelectedInfo());
+        params.put("keyword", getSelectedInfo().name);
         params.put("type", type);
         CommonApi.loadBatReleasedHouseListRent(params, new RefreshableFragmentLoadingRequestCallback1<MassPublishRentListResult>(getActivity(), true, this) {
             @Override
@@ -167,7 +167,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
         final Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put(ApiParamsKey.page, pageNo);//（第几页）
         // Plural key, unlike the rent request.
-        params.put("keywords", getSelectedInfo());
+        params.put("keywords", getSelectedInfo().name);
         params.put("type", type);
         CommonApi.loadBatReleasedHouseList(params, new RefreshableFragmentLoadingRequestCallback1<MassPublishSecondHandListResult>(getSearchActivity(), true, this) {
             @Override
