@@ -46,26 +46,14 @@ public class BatReleaseSelectWebActivityTest {
         return (BatReleaseSelectWebActivity) sites;
     }
 
-    /** A site account's row in the screen's list of sites. */
-    private static View siteRow(Activity screen, String accountName) {
-        View sites = screen.findViewById(R.id.fragmentContainer);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        sites.findViewsWithText(found, accountName, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getParent() != sites) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void aPayingAgentPublishesToAChosenSiteAndSeesItInTheLog() {
         Publishing.setPaid(true);
         BatReleaseSelectWebActivity sites = choosePublishing("世纪公园旁精装两房 南北通透");
         Publishing.shows(sites, "张明(安居客)");
-        siteRow(sites, "张明(安居客)").performClick();
+        Publishing.siteRow(sites, "张明(安居客)").performClick();
         AppDriver.pass(500);
-        assertTrue(((CheckBox) siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
+        assertTrue(((CheckBox) Publishing.siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
         sites.findViewById(R.id.release_tv).performClick();
         AppDriver.pass(1000);
         assertTrue(Publishing.texts(ShadowDialog.getLatestDialog()).contains("您选择了1条房源，发布至1个端口"));
@@ -84,8 +72,8 @@ public class BatReleaseSelectWebActivityTest {
         // not paying: every site account is shown but can't be ticked
         BatReleaseSelectWebActivity sites = choosePublishing("世纪公园旁精装两房 南北通透");
         Publishing.shows(sites, "该端口未开通付费发布，暂不能发布房源");
-        siteRow(sites, "张明(安居客)").performClick();
-        assertFalse(((CheckBox) siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
+        Publishing.siteRow(sites, "张明(安居客)").performClick();
+        assertFalse(((CheckBox) Publishing.siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
         sites.findViewById(R.id.release_tv).performClick();
         assertEquals("请选择要发布的网站", ShadowToast.getTextOfLatestToast());
         assertTrue(Publishing.house(false, "90001").getAsJsonArray("published").isEmpty());
@@ -95,10 +83,10 @@ public class BatReleaseSelectWebActivityTest {
         backend.Backend.get().store.find("site_accounts", "site_id", "2").addProperty("stock", 0);
         sites = choosePublishing("世纪公园旁精装两房 南北通透");
         Publishing.shows(sites, "zhangming58");
-        siteRow(sites, "zhangming58").performClick();
+        Publishing.siteRow(sites, "zhangming58").performClick();
         AppDriver.pass(500);
         Publishing.shows(sites, "端口库存不足，剩余0条");
-        assertFalse(((CheckBox) siteRow(sites, "zhangming58").findViewById(R.id.select_item_cb)).isChecked());
+        assertFalse(((CheckBox) Publishing.siteRow(sites, "zhangming58").findViewById(R.id.select_item_cb)).isChecked());
     }
 
     @Test

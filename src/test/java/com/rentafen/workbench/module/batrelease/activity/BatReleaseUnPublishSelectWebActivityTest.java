@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.R;
@@ -41,21 +40,10 @@ public class BatReleaseUnPublishSelectWebActivityTest {
         return (BatReleaseUnPublishSelectWebActivity) sites;
     }
 
-    private static View siteRow(Activity screen, String accountName) {
-        View sites = screen.findViewById(R.id.fragmentContainer);
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        sites.findViewsWithText(found, accountName, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getParent() != sites) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     @Test
     public void theHouseLeavesTheChosenSiteAndIsToPublishAgain() {
         BatReleaseUnPublishSelectWebActivity sites = chooseUnpublishing();
-        siteRow(sites, "张明(安居客)").performClick();
+        Publishing.siteRow(sites, "张明(安居客)").performClick();
         sites.findViewById(R.id.release_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm_btn).performClick();
         AppDriver.pass(1000);

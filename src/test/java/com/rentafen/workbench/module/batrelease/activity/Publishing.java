@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -153,5 +157,46 @@ final class Publishing {
     /** The backend's copy of a house for publishing. */
     static JsonObject house(boolean rent, String id) {
         return backend.Backend.get().store.find(rent ? "publish_rent_houses" : "publish_houses", "id", id);
+    }
+
+    /** A finger on the view and off again. */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.pass(200);
+    }
+
+    /** Types into a field (it takes the focus, as a tap would). */
+    static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The community search: types the name, searches, takes the first suggestion. */
+    static void chooseCommunity(Activity register, int rowId, String name, String address) {
+        touch(register.findViewById(rowId));
+        Activity search = AppDriver.settle();
+        assertEquals(RegCommunitySearchActivity.class, search.getClass());
+        EditText box = search.findViewById(R.id.searchEdit);
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Publishing.shows(search, address);
+        Publishing.openRow(search, address);
+        AppDriver.pass(500);
+        assertEquals(register, AppDriver.settle());
+    }
+
+    /** A site account's row in a site chooser's list (publish or unpublish). */
+    static View siteRow(Activity screen, String accountName) {
+        View sites = screen.findViewById(R.id.fragmentContainer);
+        ArrayList<View> found = new ArrayList<>();
+        sites.findViewsWithText(found, accountName, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != sites) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

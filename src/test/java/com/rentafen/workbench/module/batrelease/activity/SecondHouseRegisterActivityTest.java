@@ -5,11 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.R;
@@ -49,64 +44,35 @@ public class SecondHouseRegisterActivityTest {
         return (SecondHouseRegisterActivity) register;
     }
 
-    /** A finger on the view and off again. */
-    static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.pass(200);
-    }
-
-    /** Types into a field (it takes the focus, as a tap would). */
-    static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /** The community search: types the name, searches, takes the first suggestion. */
-    static void chooseCommunity(Activity register, String name, String address) {
-        touch(register.findViewById(R.id.reg_community_tv));
-        Activity search = AppDriver.settle();
-        assertEquals(RegCommunitySearchActivity.class, search.getClass());
-        EditText box = search.findViewById(R.id.searchEdit);
-        box.setText(name);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Publishing.shows(search, address);
-        Publishing.openRow(search, address);
-        AppDriver.pass(500);
-        assertEquals(register, AppDriver.settle());
-    }
-
     /** Everything the form asks for but the pictures. */
     private static void fillForm(Activity register) {
-        chooseCommunity(register, "锦绣苑", "锦绣路1001弄");
-        type(register, R.id.reg_area_et, "95");
-        type(register, R.id.reg_price_et, "600");
-        type(register, R.id.reg_room_et, "2");
-        type(register, R.id.reg_hall_et, "1");
-        type(register, R.id.reg_bath_et, "1");
-        type(register, R.id.reg_floorth_et, "8");
-        type(register, R.id.reg_floorall_et, "18");
-        type(register, R.id.reg_buildingyear_et, "2008");
+        Publishing.chooseCommunity(register, R.id.reg_community_tv, "锦绣苑", "锦绣路1001弄");
+        Publishing.type(register, R.id.reg_area_et, "95");
+        Publishing.type(register, R.id.reg_price_et, "600");
+        Publishing.type(register, R.id.reg_room_et, "2");
+        Publishing.type(register, R.id.reg_hall_et, "1");
+        Publishing.type(register, R.id.reg_bath_et, "1");
+        Publishing.type(register, R.id.reg_floorth_et, "8");
+        Publishing.type(register, R.id.reg_floorall_et, "18");
+        Publishing.type(register, R.id.reg_buildingyear_et, "2008");
 
-        touch(register.findViewById(R.id.reg_title_tv));
+        Publishing.touch(register.findViewById(R.id.reg_title_tv));
         Activity editor = AppDriver.settle();
-        type(editor, R.id.extra_title_et, "锦绣苑南北通透两房 近地铁");
+        Publishing.type(editor, R.id.extra_title_et, "锦绣苑南北通透两房 近地铁");
         editor.findViewById(R.id.save_tv).performClick();
         AppDriver.settle();
 
-        touch(register.findViewById(R.id.reg_desc_tv));
+        Publishing.touch(register.findViewById(R.id.reg_desc_tv));
         editor = AppDriver.settle();
-        type(editor, R.id.desc_content_et, "满五唯一，业主诚心出售，随时可以看房。");
-        type(editor, R.id.desc_mind_content_et, "业主换房，价格可谈");
-        type(editor, R.id.desc_service_content_et, "专业经纪人全程陪同看房");
+        Publishing.type(editor, R.id.desc_content_et, "满五唯一，业主诚心出售，随时可以看房。");
+        Publishing.type(editor, R.id.desc_mind_content_et, "业主换房，价格可谈");
+        Publishing.type(editor, R.id.desc_service_content_et, "专业经纪人全程陪同看房");
         editor.findViewById(R.id.save_tv).performClick();
         AppDriver.settle();
     }
 
     private static HouseImageUploadActivity openPictures(Activity register) {
-        touch(register.findViewById(R.id.regBanner_mask_ll));
+        Publishing.touch(register.findViewById(R.id.regBanner_mask_ll));
         return (HouseImageUploadActivity) AppDriver.settle();
     }
 
@@ -119,7 +85,7 @@ public class SecondHouseRegisterActivityTest {
         UploadScreen.complete(upload);
         AppDriver.settle();
 
-        touch(register.findViewById(R.id.save_tv));
+        Publishing.touch(register.findViewById(R.id.save_tv));
         AppDriver.pass(1000);
         assertTrue(Publishing.texts(ShadowDialog.getLatestDialog()).contains("房源已保存至待发布列表"));
         Publishing.tap(ShadowDialog.getLatestDialog(), "暂不发布");
@@ -138,8 +104,8 @@ public class SecondHouseRegisterActivityTest {
         Publishing.tapInRow(screen, "世纪公园旁精装两房 南北通透", R.id.edit_TextView);
         Activity register = AppDriver.settle();
         Publishing.shows(register, "世纪公园旁精装两房 南北通透");
-        type(register, R.id.reg_price_et, "550");
-        touch(register.findViewById(R.id.save_tv));
+        Publishing.type(register, R.id.reg_price_et, "550");
+        Publishing.touch(register.findViewById(R.id.save_tv));
         AppDriver.pass(1500);
         assertEquals("550", Publishing.house(false, "90001").get("price").getAsString());
         assertEquals(MassHousePublishActivity.class, AppDriver.settle().getClass());
@@ -149,7 +115,7 @@ public class SecondHouseRegisterActivityTest {
     public void aHouseNeedsOneIndoorPictureAndNoPictureTwice() {
         SecondHouseRegisterActivity register = openRegister();
         fillForm(register);
-        touch(register.findViewById(R.id.save_tv));
+        Publishing.touch(register.findViewById(R.id.save_tv));
         assertEquals("请至少上传一张室内图", ShadowToast.getTextOfLatestToast());
 
         HouseImageUploadActivity upload = openPictures(register);
