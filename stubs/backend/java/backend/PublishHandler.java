@@ -1145,7 +1145,7 @@ final class PublishHandler {
             "land_use_age_limit", "building_unit", "room_num", "unit_num", "property_price", "property_company",
             "property_phone", "property_address", "developers", "green_rate", "plot_ratio", "building_area",
             "land_area", "parking_space", "parking_proportion", "ground_parking_fee", "downstair_parking_fee",
-            "downstair_parking_space"};
+            "downstair_parking_space", "period"};
 
     /**
      * Saves a community's square information: type 2 edits the community the id names (it joins
