@@ -1270,6 +1270,7 @@ final class PublishHandler {
                 item.addProperty("building_id", str(b, "building_id"));
                 item.addProperty("name", str(b, "name"));
                 item.addProperty("from_source", str(b, "from_source"));
+                item.addProperty("type", str(b, "type"));
                 list.add(item);
             }
         }
