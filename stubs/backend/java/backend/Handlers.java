@@ -15,5 +15,6 @@ final class Handlers {
         ProfileHandler.register(router, store);
         DiscoveryHandler.register(router, store);
         RentAndClientsHandler.register(router, store);
+        PublishHandler.register(router, store);
     }
 }

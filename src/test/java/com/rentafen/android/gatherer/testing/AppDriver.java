@@ -75,19 +75,36 @@ public final class AppDriver {
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
 
+    /** Ends the task of an earlier start (maybe of an earlier test), top first. */
+    private static void endTask() {
+        while (!task.isEmpty()) {
+            ActivityController<? extends Activity> old = task.pop();
+            try {
+                if (!old.get().isDestroyed()) {
+                    old.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // an activity of an earlier test's application: nothing more to end
+            }
+        }
+        resultRequests.clear();
+        finishedInCreate.clear();
+    }
+
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
-        task.clear();
-        resultRequests.clear();
+        endTask();
+        backend.Router.hold();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
+        firstFrame();
         waitUntil(() -> false, 300);
         return controller.get();
     }
 
     /** Starts the app's task afresh with the activity the intent names, as another screen starts it. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        task.clear();
+        endTask();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -141,6 +158,11 @@ public final class AppDriver {
                 }
                 continue;
             }
+            Intent request = null;
+            if (top != null && shadowOf(top.get()).peekNextStartedActivityForResult() != null
+                    && shadowOf(top.get()).peekNextStartedActivityForResult().intent.getComponent() != null) {
+                request = shadowOf(top.get()).getNextStartedActivityForResult().intent;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && top != null) {
                 next = shadowOf(top.get()).getNextStartedActivity();
@@ -160,6 +182,7 @@ public final class AppDriver {
                     if (startedForResult(top, next)) {
                         resultRequests.put(started.get(), next);
                     }
+                    backend.Router.hold();
                     started.create();
                     if (started.get().isFinishing()) {
                         finishedInCreate.add(started.get());
@@ -167,6 +190,7 @@ public final class AppDriver {
                         started.start().postCreate(null).resume().visible().topActivityResumed(true);
                     }
                     task.push(started);
+                    firstFrame();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -198,6 +222,19 @@ public final class AppDriver {
         Intent request = resultRequests.remove(finished);
         if (request != null) {
             shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * A screen just shown draws its first frames (its options menu is built then) before any
+     * answer of the requests it started comes back, as on a device: the backend held its answers
+     * while the screen was set up.
+     */
+    private static void firstFrame() {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } finally {
+            backend.Router.release();
         }
     }
 
@@ -248,6 +285,30 @@ public final class AppDriver {
             }
         }
         return null;
+     * The device's camera app answers the screen's capture request (MediaStore.ACTION_IMAGE_CAPTURE
+     * it just started for a result): it writes a picture of the given colour where the app asked
+     * and returns RESULT_OK.
+     */
+    public static void takePhoto(Activity activity, int rgb) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        if (capture == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
+            throw new IllegalStateException("the screen did not ask the camera for a picture");
+        }
+        shadowOf(activity).getNextStartedActivity();
+        android.net.Uri output = capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        try {
+            File file = new File(output.getPath());
+            file.getParentFile().mkdirs();
+            javax.imageio.ImageIO.write(picture, "jpg", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */
