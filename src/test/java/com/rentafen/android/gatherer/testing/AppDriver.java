@@ -285,6 +285,9 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
      * The device's camera app answers the screen's capture request (MediaStore.ACTION_IMAGE_CAPTURE
      * it just started for a result): it writes a picture of the given colour where the app asked
      * and returns RESULT_OK.
