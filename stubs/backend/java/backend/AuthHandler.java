@@ -26,8 +26,8 @@ final class AuthHandler {
 
     private final Store store;
     private final Random random = new Random();
-    /** Captcha codes shown and not used yet. */
-    final Set<String> captchas = new HashSet<>();
+    /** The code of the captcha image a device (the app's uuid parameter) was shown last. */
+    final Map<String, String> captchas = new HashMap<>();
     /** Accounts ("company_id/username") whose next login needs a captcha. */
     private final Set<String> needCaptcha = new HashSet<>();
     /** SMS codes sent, by telephone. */
@@ -42,7 +42,7 @@ final class AuthHandler {
         store.handlers.put("auth", h);
         r.get("/company/queryByName", h::companies);
         r.post("/user/login", h::login);
-        r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(ex));
+        r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(req, ex));
         r.post("/auth/authorize", h::refresh);
         r.post("/auth/log", req -> {
             req.account(store);
@@ -146,8 +146,12 @@ final class AuthHandler {
             return Reply.missing("company_id", "username", "password");
         }
         String key = req.param("company_id") + "/" + req.param("username");
-        if (needCaptcha.contains(key) && !captchas.remove(req.param("code", ""))) {
-            return Reply.error(Reply.IMAGE_VERIFY_CODE_ERROR, "验证码错误");
+        if (needCaptcha.contains(key)) {
+            String drawn = captchas.get(req.param("uuid", ""));
+            if (drawn == null || !drawn.equals(req.param("code", ""))) {
+                return Reply.error(Reply.IMAGE_VERIFY_CODE_ERROR, "验证码错误");
+            }
+            captchas.remove(req.param("uuid", ""));
         }
         JsonObject account = accountByName(req);
         if (account == null || !account.get("password").getAsString().equals(req.param("password"))) {
@@ -247,10 +251,15 @@ final class AuthHandler {
         return Reply.ok();
     }
 
-    /** A captcha image of four digits drawn as seven-segment bars; the digits are kept as a code. */
-    private void captcha(com.sun.net.httpserver.HttpExchange ex) throws IOException {
+    /**
+     * A captcha image of four digits drawn as seven-segment bars; the digits are kept as the
+     * device's code (a new image replaces the one before).
+     */
+    private void captcha(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
         String code = newCode();
-        captchas.add(code);
+        synchronized (store) {
+            captchas.put(req.param("uuid", ""), code);
+        }
         int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
         BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();

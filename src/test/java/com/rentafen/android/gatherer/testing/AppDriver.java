@@ -74,10 +74,13 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+    /** The intent each activity of the task was started with (its result goes back by it). */
+    private static final java.util.Map<Activity, Intent> startIntents = new java.util.IdentityHashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        startIntents.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -94,10 +97,12 @@ public final class AppDriver {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                task.pop().pause().stop().destroy();
+                Activity finished = task.pop().pause().stop().destroy().get();
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
-                    below.restart().start().resume().visible();
+                    below.restart().start();
+                    deliverResult(finished, below.get());
+                    below.resume().visible();
                 }
                 continue;
             }
@@ -112,13 +117,44 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                    startIntents.put(started.get(), next);
+                    task.push(started);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
                 continue;
             }
             return top == null ? null : top.get();
+        }
+    }
+
+    /**
+     * A finished activity that was started for a result hands it to the one below, as the system
+     * does before that one resumes.
+     */
+    private static void deliverResult(Activity finished, Activity below) {
+        Intent request = startIntents.remove(finished);
+        if (request == null || requestCodeOf(request) < 0) {
+            return;
+        }
+        shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** The request code an intent was started with (-1: started without asking for a result). */
+    private static int requestCodeOf(Intent intent) {
+        try {
+            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
+                    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            java.lang.reflect.Method lookup = org.robolectric.shadows.ShadowInstrumentation.class
+                    .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            lookup.setAccessible(true);
+            Object target = lookup.invoke(instrumentation, intent);
+            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (ReflectiveOperationException e) {
+            return -1;
         }
     }
 

@@ -11,8 +11,8 @@ import backend.Backend;
  * The host's part before each Application is created (tests and the start command alike):
  * <ul>
  * <li>starts the stand-in backend (once per JVM) and, in this one place, points the app at it: the
- * API host (ApiHostUtil), the image-upload host and, through the http proxy setting, the fixed
- * action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
+ * API host (ApiHostUtil), the image-upload host, the login captcha (over https) and, through the
+ * http proxy setting, the fixed action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
  * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
  * Application's ARouter.init would otherwise keep the first test's Context and providers;</li>
  * <li>empties the app's static preference store, so each test method starts as a fresh install.</li>
@@ -25,7 +25,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         try {
-            pointAppAtBackend(cl, Backend.get().url());
+            pointAppAtBackend(cl, Backend.get().url(), Backend.get().tlsUrl());
             resetARouter(cl);
             clearAppStore(cl);
         } catch (ReflectiveOperationException e) {
@@ -33,7 +33,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    private static void pointAppAtBackend(ClassLoader cl, String url) throws ReflectiveOperationException {
+    private static void pointAppAtBackend(ClassLoader cl, String url, String tlsUrl) throws ReflectiveOperationException {
         System.setProperty("stub.backend.url", url);
         URI uri = URI.create(url);
         // plain-http hosts that the code fixes (the action log's upload URL) reach the backend
@@ -44,7 +44,12 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         setStatic(hosts, "host", url);
         setStatic(hosts, "uploadUrl", url + "/upload");
         setStatic(hosts, "imageBaseUrl", url + "/");
-        Class.forName("com.rentafen.android.framework.http.Urls", true, cl).getMethod("reset").invoke(null);
+        Class<?> urls = Class.forName("com.rentafen.android.framework.http.Urls", true, cl);
+        urls.getMethod("reset").invoke(null);
+        // the login captcha is fetched over an https connection only (LoadVerifyImageTask): it
+        // comes from the backend's TLS listener
+        Object instance = urls.getMethod("getInstance").invoke(null);
+        urls.getField("captchaUrl").set(instance, tlsUrl + "/Kaptcha.jpg");
     }
 
     /**
