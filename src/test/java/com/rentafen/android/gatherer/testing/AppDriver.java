@@ -80,11 +80,38 @@ public final class AppDriver {
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
-        startIntents.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
         return controller.get();
+    }
+
+    /** Starts the app's task afresh with the activity the intent names, as another screen starts it. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        task.clear();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        task.push(controller);
+        waitUntil(() -> false, 300);
+        return controller.get();
+    }
+
+    /** Activities that finished in onCreate: the system destroys them without starting them. */
+    private static final java.util.Set<Activity> finishedInCreate = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Whether the system gives an intent for this activity to the instance on top (onNewIntent). */
+    private static boolean reusesTop(Activity top, Intent next) {
+        if (!top.getClass().getName().equals(next.getComponent().getClassName())) {
+            return false;
+        }
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            return true;
+        }
+        try {
+            return top.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -93,15 +120,23 @@ public final class AppDriver {
      * Returns the activity on top.
      */
     public static Activity settle() {
+        if (!task.isEmpty() && task.peek().get().getApplication() != RuntimeEnvironment.getApplication()) {
+            task.clear(); // an earlier test's screens, of another Application
+        }
         while (true) {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                Activity finished = task.pop().pause().stop().destroy().get();
+                ActivityController<? extends Activity> done = task.pop();
+                if (finishedInCreate.remove(done.get())) {
+                    done.destroy();
+                } else {
+                    done.pause().stop().destroy();
+                }
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
                     below.restart().start();
-                    deliverResult(finished, below.get());
+                    deliverResult(done.get(), below.get());
                     below.resume().visible();
                 }
                 continue;
@@ -111,14 +146,23 @@ public final class AppDriver {
                 next = shadowOf(top.get()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
+                if (top != null && !top.get().isFinishing() && reusesTop(top.get(), next)) {
+                    top.newIntent(next);
+                    continue;
+                }
                 if (top != null && !top.get().isFinishing()) {
                     top.pause().stop();
                 }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).create();
                     startIntents.put(started.get(), next);
+                    if (started.get().isFinishing()) {
+                        finishedInCreate.add(started.get());
+                    } else {
+                        started.start().postCreate(null).resume().visible().topActivityResumed(true);
+                    }
                     task.push(started);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -127,6 +171,23 @@ public final class AppDriver {
             }
             return top == null ? null : top.get();
         }
+    }
+
+    /**
+     * The user leaves the app (home key) and comes back after the given time: the top screen
+     * stops, the system tells the app its UI is hidden, the clock moves on, the screen comes back.
+     * The app measures the time away on the wall clock (System.currentTimeMillis), which runs on
+     * here: the moment it stored on leaving ("appBackgroundTime") is moved back by the time away.
+     * Call settle() next for what the app opens on its return.
+     */
+    public static void background(Duration away) {
+        ActivityController<? extends Activity> top = task.peek();
+        top.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        long left = com.rentafen.android.framework.base.PreferenceHelper.getAppBackgroundTime();
+        com.rentafen.android.framework.base.PreferenceHelper.putLong("appBackgroundTime", left - away.toMillis());
+        top.restart().start().resume().visible();
     }
 
     /**

@@ -15,7 +15,8 @@ import backend.Backend;
  * http proxy setting, the fixed action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
  * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
  * Application's ARouter.init would otherwise keep the first test's Context and providers;</li>
- * <li>empties the app's static preference store, so each test method starts as a fresh install.</li>
+ * <li>empties the app's static preference store and its gesture database, so each test method
+ * starts as a fresh install.</li>
  * </ul>
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
@@ -28,6 +29,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             pointAppAtBackend(cl, Backend.get().url(), Backend.get().tlsUrl());
             resetARouter(cl);
             clearAppStore(cl);
+            clearGestures(cl);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot prepare the app's host", e);
         }
@@ -66,6 +68,25 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             editor = editor.getClass().getMethod("clear").invoke(editor);
             editor.getClass().getMethod("commit").invoke(editor);
         }
+    }
+
+    /**
+     * The gesture database helper (GestureTool) is static and stays bound to the first
+     * Application of the class loader: a later test method would find the earlier one's gestures.
+     * Nothing to do before the first Application.
+     */
+    private static void clearGestures(ClassLoader cl) throws ReflectiveOperationException {
+        Class<?> app = Class.forName("com.rentafen.android.framework.base.BaseApplication", true, cl);
+        if (app.getMethod("getContext").invoke(null) == null) {
+            return;
+        }
+        Class<?> tool = Class.forName("com.rentafen.android.framework.utils.GestureTool", true, cl);
+        Field f = tool.getDeclaredField("dbHelper");
+        f.setAccessible(true);
+        Object helper = f.get(null);
+        Object db = helper.getClass().getMethod("getWritableDatabase").invoke(helper);
+        db.getClass().getMethod("execSQL", String.class).invoke(db, "DELETE FROM gesture");
+        db.getClass().getMethod("close").invoke(db);
     }
 
     private static void resetARouter(ClassLoader cl) throws ReflectiveOperationException {
