@@ -115,4 +115,9 @@ public final class Store {
     public Long accountOfRefreshToken(String token) {
         return token == null ? null : refreshTokens.get(token);
     }
+
+    /** The account's refresh tokens run out (as they do after their lifetime): refreshing fails. */
+    public synchronized void expireRefreshTokens(long accountId) {
+        refreshTokens.values().removeIf(id -> id == accountId);
+    }
 }
