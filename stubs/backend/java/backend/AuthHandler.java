@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see Backend): the app shell's endpoints — company search, company
  * account login with its image captcha, tokens, SMS codes and password reset, the signed-in user,
- * open cities, third-party sign-in (which no service answers here), app version, splash banners
- * and the configuration the start chain loads.
+ * open cities, third-party sign-in (a listing site's web sign-in page and its callback page; the
+ * WeChat code exchange against the WeChat users seeded in seed/auth.json), app version, splash
+ * banners and the configuration the start chain loads.
  */
 package backend;
 
@@ -32,6 +33,11 @@ final class AuthHandler {
     private final Set<String> needCaptcha = new HashSet<>();
     /** SMS codes sent, by telephone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Tickets a listing site handed to the callback page after a web sign-in, by account id. */
+    private final Map<String, Long> siteTickets = new HashMap<>();
+
+    /** The host of the callback page the listing sites redirect to after their sign-in. */
+    static final String SITE_CALLBACK_HOST = "http://api.auth-site.example";
 
     private AuthHandler(Store store) {
         this.store = store;
@@ -40,6 +46,13 @@ final class AuthHandler {
     static void register(Router r, Store store) {
         AuthHandler h = new AuthHandler(store);
         store.handlers.put("auth", h);
+        store.seed("auth");
+        // the app accounts behind the listing-site and WeChat sign-ins
+        for (String list : new String[]{"site_accounts", "weixin_users"}) {
+            for (JsonElement e : store.list(list)) {
+                store.list("accounts").add(e.getAsJsonObject().get("account"));
+            }
+        }
         r.get("/company/queryByName", h::companies);
         r.post("/user/login", h::login);
         r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(req, ex));
@@ -63,10 +76,20 @@ final class AuthHandler {
             target.addProperty("target", System.getProperty("stub.backend.url") + "/auth/site/" + req.param("site", "0"));
             return Reply.ok(target);
         });
-        r.post("/auth/weixin/login", req -> Reply.error(Reply.INVALID_PARAMS, "授权失败"));
+        r.raw("GET", "/auth/site/", (req, ex) -> h.sitePage(req, ex, null));
+        r.raw("POST", "/auth/site/", h::siteSignIn);
+        r.prefix("/auth/site/");
+        r.raw("GET", "/auth/authorize/outer/callback/", h::siteCallback);
+        r.prefix("/auth/authorize/outer/callback/");
+        r.post("/auth/weixin/login", req -> {
+            JsonObject account = h.weixinAccount(req.param("code", ""));
+            return account == null ? Reply.error(Reply.INVALID_PARAMS, "授权失败") : Reply.ok(h.signIn(account));
+        });
         r.get("/auth/weixin/checkPerson", req -> {
+            JsonObject account = h.weixinAccount(req.param("code", ""));
             JsonObject result = new JsonObject();
-            result.addProperty("result", false);
+            result.addProperty("result", account != null
+                    && account.get("account_id").getAsString().equals(req.param("account_id", "")));
             return Reply.ok(result);
         });
         r.get("/app/version/v2/check", req -> {
@@ -244,11 +267,86 @@ final class AuthHandler {
                 return Reply.error(Reply.INVALID_PARAMS, "验证码错误");
             }
             account.addProperty("telephone", req.param("telephone"));
+            account.addProperty("need_check_phone", false);
         }
         if (req.has("city_id")) {
             account.addProperty("city_id", req.longParam("city_id", 0));
         }
         return Reply.ok();
+    }
+
+    /** The app account of the WeChat user a WeChat authorisation code stands for, or null. */
+    private JsonObject weixinAccount(String code) {
+        JsonObject user = store.find("weixin_users", "code", code);
+        return user == null ? null : store.find("accounts", "account_id", user.getAsJsonObject("account").get("account_id").getAsString());
+    }
+
+    /** The site number of a path such as /auth/site/2 or /auth/site/2/login. */
+    private static String siteOf(String path, String prefix) {
+        String rest = path.substring(prefix.length());
+        int slash = rest.indexOf('/');
+        return slash < 0 ? rest : rest.substring(0, slash);
+    }
+
+    /** A listing site's sign-in page: a form of account and password (with the last error). */
+    private void sitePage(Request req, com.sun.net.httpserver.HttpExchange ex, String error) throws IOException {
+        String site = siteOf(req.path, "/auth/site/");
+        String html = "<html><head><meta charset=\"utf-8\"><title>房源网站登录</title></head><body>"
+                + (error == null ? "" : "<p class=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"/auth/site/" + site + "/login\">"
+                + "<input name=\"username\" placeholder=\"账号\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
+                + "<button type=\"submit\">登录</button></form></body></html>";
+        sendHtml(ex, html);
+    }
+
+    /**
+     * The site's form: a known site account goes on to the callback page (redirect with a one-time
+     * ticket); anything else gets the form again with the error.
+     */
+    private void siteSignIn(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String site = siteOf(req.path, "/auth/site/");
+        synchronized (store) {
+            for (JsonElement e : store.list("site_accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("site").getAsString().equals(site) && a.get("username").getAsString().equals(req.param("username", ""))
+                        && a.get("password").getAsString().equals(req.param("password", ""))) {
+                    String ticket = java.util.UUID.randomUUID().toString().replace("-", "");
+                    siteTickets.put(ticket, a.getAsJsonObject("account").get("account_id").getAsLong());
+                    ex.getResponseHeaders().set("Location", SITE_CALLBACK_HOST + "/auth/authorize/outer/callback/" + site + "?ticket=" + ticket);
+                    ex.sendResponseHeaders(302, -1);
+                    ex.close();
+                    return;
+                }
+            }
+        }
+        sitePage(req, ex, "账号或密码错误");
+    }
+
+    /**
+     * The callback page after a site sign-in: its script hands the login answer (tokens and user,
+     * as /user/login answers) to the app's "Authorize" interface when the app calls
+     * authorizeAndroid(). An unknown or used ticket hands over an error answer.
+     */
+    private void siteCallback(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        JsonObject answer;
+        synchronized (store) {
+            Long id = siteTickets.remove(req.param("ticket", ""));
+            answer = id == null ? Reply.error(Reply.INVALID_PARAMS, "授权已失效，请重新登录")
+                    : Reply.ok(signIn(store.find("accounts", "account_id", String.valueOf(id))));
+        }
+        String json = answer.toString().replace("\\", "\\\\").replace("'", "\\'");
+        sendHtml(ex, "<html><head><meta charset=\"utf-8\"><script>function authorizeAndroid(){Authorize.authInfo('"
+                + json + "');}</script></head><body>授权成功</body></html>");
+    }
+
+    private static void sendHtml(com.sun.net.httpserver.HttpExchange ex, String html) throws IOException {
+        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
     }
 
     /**
