@@ -125,6 +125,16 @@ final class AuthHandler {
             return Reply.ok(data);
         });
         r.get("/configuration/workbench", req -> Reply.ok(store.object("workbench_configuration")));
+        r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
+        r.get("/configuration/xiaohao", req -> {
+            JsonObject conf = store.object("xiaohao_configuration").deepCopy();
+            if (conf.get("version").getAsString().equals(req.param("version", ""))) {
+                // the app holds this version already: the lists are not sent again
+                conf.remove("collection_privacy_call");
+                conf.remove("network_call_import");
+            }
+            return Reply.ok(conf);
+        });
         r.get("/condition/district", req -> {
             JsonObject data = new JsonObject();
             JsonObject byCity = store.object("districts");
@@ -273,6 +283,19 @@ final class AuthHandler {
             account.addProperty("city_id", req.longParam("city_id", 0));
         }
         return Reply.ok();
+    }
+
+    /**
+     * The blocks (comma-separated block values) the signed-in agent picked for collection pushes,
+     * type 1 (houses) or 2 (matched houses); "-1" while the agent has picked none. Kept in the
+     * store's "push_blocks" object by account id and type, where changePushBlockList saves them.
+     */
+    private JsonElement pushBlocks(Request req) {
+        String account = req.account(store).get("account_id").getAsString();
+        JsonObject byAccount = store.object("push_blocks");
+        JsonObject types = byAccount.has(account) ? byAccount.getAsJsonObject(account) : new JsonObject();
+        String type = req.param("type", "1");
+        return Reply.ok(types.has(type) ? types.get(type) : new com.google.gson.JsonPrimitive("-1"));
     }
 
     /** The app account of the WeChat user a WeChat authorisation code stands for, or null. */
