@@ -94,21 +94,27 @@ final class AuthHandler {
         });
         r.get("/app/version/v2/check", req -> {
             JsonObject v = store.object("app_version");
+            boolean newer = newer(v.get("version").getAsString(), req.param("app_version", "0"));
             JsonObject data = new JsonObject();
-            data.add("update_status", v.get("update_status"));
-            data.add("update_type", v.get("update_type"));
+            data.addProperty("update_status", newer ? "1" : "0");
+            data.addProperty("update_type", newer && v.get("force").getAsBoolean() ? "2" : "1");
             return Reply.ok(data);
         });
         r.get("/app/version/check", req -> {
             JsonObject v = store.object("app_version");
-            JsonObject newVersion = new JsonObject();
-            newVersion.add("version", v.get("version"));
-            newVersion.add("description", v.get("description"));
-            newVersion.add("download_url", v.get("download_url"));
             JsonObject data = new JsonObject();
-            data.add("new_version", newVersion);
+            if (newer(v.get("version").getAsString(), req.param("app_version", "0"))) {
+                JsonObject newVersion = new JsonObject();
+                newVersion.add("version", v.get("version"));
+                newVersion.add("description", v.get("description"));
+                newVersion.addProperty("download_url", System.getProperty("stub.backend.url")
+                        + "/app/download/" + v.get("version").getAsString() + ".apk");
+                data.add("new_version", newVersion);
+            }
             return Reply.ok(data);
         });
+        r.raw("GET", "/app/download/", (req, ex) -> h.apk(req, ex));
+        r.prefix("/app/download/");
         r.get("/banner/list", req -> {
             JsonArray banners = new JsonArray();
             for (JsonElement e : store.list("banners")) {
@@ -296,6 +302,48 @@ final class AuthHandler {
         JsonObject types = byAccount.has(account) ? byAccount.getAsJsonObject(account) : new JsonObject();
         String type = req.param("type", "1");
         return Reply.ok(types.has(type) ? types.get(type) : new com.google.gson.JsonPrimitive("-1"));
+    }
+
+    /**
+     * The version the app reports (its app_version parameter) against the one published (the
+     * store's "app_version": version, description, force). A test publishes a newer one there.
+     */
+    static boolean newer(String published, String installed) {
+        String[] p = published.split("\\.");
+        String[] i = installed.split("\\.");
+        for (int n = 0; n < Math.max(p.length, i.length); n++) {
+            int a = n < p.length ? Integer.parseInt(p[n]) : 0;
+            int b = n < i.length ? Integer.parseInt(i[n]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    /** The installation package of the published version (a zip with the version in it). */
+    private void apk(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String version;
+        synchronized (store) {
+            version = store.object("app_version").get("version").getAsString();
+        }
+        if (!req.path.equals("/app/download/" + version + ".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            out.write(version.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, zip.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            zip.writeTo(out);
+        }
+        ex.close();
     }
 
     /** The app account of the WeChat user a WeChat authorisation code stands for, or null. */

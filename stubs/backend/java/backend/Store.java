@@ -107,6 +107,12 @@ public final class Store {
         return token;
     }
 
+    /** Ends every session of the account (sign-out): its access and refresh tokens stop working. */
+    public void revokeTokens(long accountId) {
+        tokens.values().removeIf(id -> id == accountId);
+        refreshTokens.values().removeIf(id -> id == accountId);
+    }
+
     /** The account a token was issued for, or null. */
     public Long accountOf(String token) {
         return token == null ? null : tokens.get(token);
@@ -114,10 +120,5 @@ public final class Store {
 
     public Long accountOfRefreshToken(String token) {
         return token == null ? null : refreshTokens.get(token);
-    }
-
-    /** The account's refresh tokens run out (as they do after their lifetime): refreshing fails. */
-    public synchronized void expireRefreshTokens(long accountId) {
-        refreshTokens.values().removeIf(id -> id == accountId);
     }
 }

@@ -74,12 +74,11 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
-    /** The intent each activity of the task was started with (its result goes back by it). */
-    private static final java.util.Map<Activity, Intent> startIntents = new java.util.IdentityHashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        resultRequests.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -136,7 +135,7 @@ public final class AppDriver {
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
                     below.restart().start();
-                    deliverResult(done.get(), below.get());
+                    deliverResult(top.get(), below.get());
                     below.resume().visible();
                 }
                 continue;
@@ -156,8 +155,11 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).create();
-                    startIntents.put(started.get(), next);
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next);
+                    if (startedForResult(top, next)) {
+                        resultRequests.put(started.get(), next);
+                    }
+                    started.create();
                     if (started.get().isFinishing()) {
                         finishedInCreate.add(started.get());
                     } else {
@@ -171,6 +173,80 @@ public final class AppDriver {
             }
             return top == null ? null : top.get();
         }
+    }
+
+    /** The task's activities that were started for a result, with the intent that started them. */
+    private static final java.util.Map<Activity, Intent> resultRequests = new java.util.IdentityHashMap<>();
+
+    /** Whether the activity asked for a result when it started this intent (its request code >= 0). */
+    private static boolean startedForResult(ActivityController<? extends Activity> top, Intent next) {
+        if (top == null) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(top.get()).getNextStartedActivityForResult()) != null) {
+            if (started.intent == next) {
+                return started.requestCode >= 0;
+            }
+        }
+        return false;
+    }
+
+    /** Hands the result a finished activity set to the one that started it for a result. */
+    private static void deliverResult(Activity finished, Activity below) {
+        Intent request = resultRequests.remove(finished);
+        if (request != null) {
+            shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /**
+     * Taps the text as a user would: clicks the nearest clickable view that holds the first shown
+     * TextView with exactly this text. Returns false when the screen shows no such text.
+     */
+    public static boolean tapText(Activity activity, String text) {
+        return tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Waits until the dialog shown last (a dialog that comes up after a reply, not a loading one)
+     * shows the text, and taps it. False when it does not within the time.
+     */
+    public static boolean tapInDialog(String text, long timeoutMillis) {
+        return waitUntil(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && tapText(dialog.getWindow().getDecorView(), text);
+        }, timeoutMillis);
+    }
+
+    /** tapText within a view of its own, such as a dialog's or a popup's content. */
+    public static boolean tapText(View root, String text) {
+        View shown = find(root, text);
+        for (View v = shown; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -188,35 +264,6 @@ public final class AppDriver {
         long left = com.rentafen.android.framework.base.PreferenceHelper.getAppBackgroundTime();
         com.rentafen.android.framework.base.PreferenceHelper.putLong("appBackgroundTime", left - away.toMillis());
         top.restart().start().resume().visible();
-    }
-
-    /**
-     * A finished activity that was started for a result hands it to the one below, as the system
-     * does before that one resumes.
-     */
-    private static void deliverResult(Activity finished, Activity below) {
-        Intent request = startIntents.remove(finished);
-        if (request == null || requestCodeOf(request) < 0) {
-            return;
-        }
-        shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** The request code an intent was started with (-1: started without asking for a result). */
-    private static int requestCodeOf(Intent intent) {
-        try {
-            Object instrumentation = org.robolectric.shadow.api.Shadow.extract(
-                    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
-            java.lang.reflect.Method lookup = org.robolectric.shadows.ShadowInstrumentation.class
-                    .getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
-            lookup.setAccessible(true);
-            Object target = lookup.invoke(instrumentation, intent);
-            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
-            code.setAccessible(true);
-            return code.getInt(target);
-        } catch (ReflectiveOperationException e) {
-            return -1;
-        }
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */

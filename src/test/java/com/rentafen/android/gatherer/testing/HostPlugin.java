@@ -11,12 +11,13 @@ import backend.Backend;
  * The host's part before each Application is created (tests and the start command alike):
  * <ul>
  * <li>starts the stand-in backend (once per JVM) and, in this one place, points the app at it: the
- * API host (ApiHostUtil), the image-upload host, the login captcha (over https) and, through the
- * http proxy setting, the fixed action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
+ * API host (ApiHostUtil), the image-upload host and, through the http proxy setting, the fixed
+ * action-log host; the stand-ins in stubs/ read the same address from "stub.backend.url";</li>
  * <li>resets ARouter's static state: Robolectric keeps one class loader for many tests, so the next
  * Application's ARouter.init would otherwise keep the first test's Context and providers;</li>
- * <li>empties the app's static preference store and its gesture database, so each test method
- * starts as a fresh install.</li>
+ * <li>empties the app's static preference store, so each test method starts as a fresh install;</li>
+ * <li>empties the support FileProvider's static map of shared folders (each test method has its
+ * own app folders).</li>
  * </ul>
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
@@ -26,16 +27,16 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         try {
-            pointAppAtBackend(cl, Backend.get().url(), Backend.get().tlsUrl());
+            pointAppAtBackend(cl, Backend.get().url());
             resetARouter(cl);
             clearAppStore(cl);
-            clearGestures(cl);
+            clearFileProviderPaths(cl);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot prepare the app's host", e);
         }
     }
 
-    private static void pointAppAtBackend(ClassLoader cl, String url, String tlsUrl) throws ReflectiveOperationException {
+    private static void pointAppAtBackend(ClassLoader cl, String url) throws ReflectiveOperationException {
         System.setProperty("stub.backend.url", url);
         URI uri = URI.create(url);
         // plain-http hosts that the code fixes (the action log's upload URL) reach the backend
@@ -51,7 +52,7 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         // the login captcha is fetched over an https connection only (LoadVerifyImageTask): it
         // comes from the backend's TLS listener
         Object instance = urls.getMethod("getInstance").invoke(null);
-        urls.getField("captchaUrl").set(instance, tlsUrl + "/Kaptcha.jpg");
+        urls.getField("captchaUrl").set(instance, Backend.get().tlsUrl() + "/Kaptcha.jpg");
     }
 
     /**
@@ -68,6 +69,17 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             editor = editor.getClass().getMethod("clear").invoke(editor);
             editor.getClass().getMethod("commit").invoke(editor);
         }
+        clearGestures(cl);
+    }
+
+    /**
+     * The support FileProvider keeps the folders it shares, read once, in a static map: each test
+     * method has its own app folders, so the map is emptied.
+     */
+    private static void clearFileProviderPaths(ClassLoader cl) throws ReflectiveOperationException {
+        Field f = Class.forName("android.support.v4.content.FileProvider", true, cl).getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
     }
 
     /**

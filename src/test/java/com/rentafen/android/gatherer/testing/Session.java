@@ -48,15 +48,43 @@ public final class Session {
         return user;
     }
 
+    /**
+     * The SMS code the backend last sent to the telephone, as the agent reads it on the phone (read
+     * from the shell's handler of the running backend).
+     */
+    public static String smsCode(String telephone) {
+        try {
+            Object auth = backend.Backend.get().store.handlers.get("auth");
+            java.lang.reflect.Field codes = auth.getClass().getDeclaredField("smsCodes");
+            codes.setAccessible(true);
+            return (String) ((java.util.Map<?, ?>) codes.get(auth)).get(telephone);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A POST of a JSON body straight to the stand-in backend; its JSON answer. */
     public static JsonObject post(String path, JsonObject body) {
+        return call("POST", path, body, null);
+    }
+
+    /**
+     * A request straight to the stand-in backend as a signed-in client with that access token
+     * (body null for a GET, whose parameters go in the path); its JSON answer.
+     */
+    public static JsonObject call(String method, String path, JsonObject body, String accessToken) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("stub.backend.url") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            c.setRequestMethod(method);
+            if (accessToken != null) {
+                c.setRequestProperty("AuthToken", accessToken);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
             }
             try (InputStream in = c.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -20,7 +20,7 @@ import com.rentafen.android.gatherer.module.login.activity.CombineLoginActivity;
 import com.rentafen.android.gatherer.module.login.activity.CommonCitySelectActivity;
 import com.rentafen.android.gatherer.module.login.activity.VerifyPhoneActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
-import com.rentafen.android.gatherer.testing.AuthInbox;
+import com.rentafen.android.gatherer.testing.Session;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -76,8 +76,8 @@ public class WXEntryActivityTest {
 
         ((EditText) verify.findViewById(R.id.phoneEditText)).setText(TELEPHONE);
         verify.findViewById(R.id.requestCodeText).performClick();
-        AppDriver.waitUntil(() -> AuthInbox.sms(TELEPHONE) != null, 5000);
-        ((EditText) verify.findViewById(R.id.codeEdit)).setText(AuthInbox.sms(TELEPHONE));
+        AppDriver.waitUntil(() -> Session.smsCode(TELEPHONE) != null, 5000);
+        ((EditText) verify.findViewById(R.id.codeEdit)).setText(Session.smsCode(TELEPHONE));
         verify.findViewById(R.id.sureButton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("你选择的城市是【上海】， 城市确认后，不可修改。",

@@ -17,7 +17,6 @@ import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.module.gesture.GestureCreateActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
-import com.rentafen.android.gatherer.testing.AuthInbox;
 import com.rentafen.android.gatherer.testing.Session;
 
 import org.junit.Before;
@@ -82,7 +81,7 @@ public class CombineLoginActivityTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         // the code of the new image lets the agent in
-        type(R.id.verifyCodeEdit, AuthInbox.captcha());
+        type(R.id.verifyCodeEdit, shownCaptcha());
         button.performClick();
         assertEquals(GestureCreateActivity.class, AppDriver.settle().getClass());
     }
@@ -106,5 +105,20 @@ public class CombineLoginActivityTest {
 
     private String text(int id) {
         return ((TextView) login.findViewById(id)).getText().toString();
+    }
+
+    /** The code on the captcha image shown (the last the backend drew for this device), as the agent reads it. */
+    @SuppressWarnings("unchecked")
+    private static String shownCaptcha() {
+        try {
+            Object auth = backend.Backend.get().store.handlers.get("auth");
+            java.lang.reflect.Field f = auth.getClass().getDeclaredField("captchas");
+            f.setAccessible(true);
+            java.util.Map<String, String> codes = (java.util.Map<String, String>) f.get(auth);
+            assertEquals(1, codes.size());
+            return codes.values().iterator().next();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -84,7 +84,7 @@ public class GestureLoginActivityTest {
 
     @Test
     public void anExpiredSessionAsksForALoginAndDropsTheGesture() {
-        backend.Backend.get().store.expireRefreshTokens(5001);
+        backend.Backend.get().store.revokeTokens(5001);
         GestureLoginActivity lock = startApp();
         GesturePad.draw(pad(lock), GESTURE);
         AppDriver.waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 5000);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.module.gesture.GestureCreateActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
-import com.rentafen.android.gatherer.testing.AuthInbox;
 import com.rentafen.android.gatherer.testing.Session;
 
 import org.junit.Before;
@@ -51,7 +50,7 @@ public class RequestVerifyActivityTest {
         assertEquals(request, AppDriver.settle());
 
         request.findViewById(R.id.verify_btn).performClick();
-        AppDriver.waitUntil(() -> AuthInbox.sms(TELEPHONE) != null, 5000);
+        AppDriver.waitUntil(() -> Session.smsCode(TELEPHONE) != null, 5000);
         reset = AppDriver.settle();
         assertEquals(ResetActivity.class, reset.getClass());
         assertEquals("验证码已发送至138****1234", text(R.id.remind_tv));
@@ -59,7 +58,7 @@ public class RequestVerifyActivityTest {
 
     @Test
     public void theCodeAndANewPasswordLetTheAgentSignInWithIt() {
-        type(R.id.verify_et, AuthInbox.sms(TELEPHONE));
+        type(R.id.verify_et, Session.smsCode(TELEPHONE));
         type(R.id.newpwd_et, "newpass99");
         reset.findViewById(R.id.resetButton).performClick();
         AppDriver.waitUntil(reset::isFinishing, 5000);

@@ -13,7 +13,7 @@ import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.module.gesture.GestureCreateActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
-import com.rentafen.android.gatherer.testing.AuthInbox;
+import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.android.gatherer.testing.Browser;
 
 import java.util.LinkedHashMap;
@@ -55,10 +55,10 @@ public class WebLoginActivityTest {
         assertEquals(TELEPHONE, text(verify, R.id.phoneEditText));
 
         verify.findViewById(R.id.requestCodeText).performClick();
-        AppDriver.waitUntil(() -> AuthInbox.sms(TELEPHONE) != null, 5000);
+        AppDriver.waitUntil(() -> Session.smsCode(TELEPHONE) != null, 5000);
         AppDriver.waitUntil(() -> false, 200);
         assertEquals("验证码已发送至139****5678", ShadowToast.getTextOfLatestToast());
-        ((EditText) verify.findViewById(R.id.codeEdit)).setText(AuthInbox.sms(TELEPHONE));
+        ((EditText) verify.findViewById(R.id.codeEdit)).setText(Session.smsCode(TELEPHONE));
         verify.findViewById(R.id.sureButton).performClick();
         AppDriver.waitUntil(verify::isFinishing, 5000);
 
