@@ -1,0 +1,54 @@
+package com.rentafen.android.gatherer.module.welcome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.rentafen.android.framework.http.ApiHostUtil;
+import com.rentafen.android.framework.http.Urls;
+import com.rentafen.android.gatherer.R;
+import com.rentafen.android.gatherer.testing.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A12: the developer screen (opened by its intent only) switches the API environment. */
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentSwitchActivityTest {
+
+    @Test
+    public void theBetaEnvironmentIsChosenAndKept() {
+        EnvironmentSwitchActivity screen = AppDriver.launch(EnvironmentSwitchActivity.class);
+        assertEquals("APPKEY", ((TextView) screen.findViewById(R.id.umeng_tv)).getText().toString());
+        assertEquals("未获取", ((TextView) screen.findViewById(R.id.token_tv)).getText().toString());
+
+        ((RadioButton) screen.findViewById(R.id.apiBetaButton)).setChecked(true);
+        screen.findViewById(R.id.confirmButton).performClick();
+        assertEquals("已切换为BETA环境", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        assertEquals("https://apibeta.host.example", ApiHostUtil.getHost());
+        assertEquals("https://apibeta.host.example/Kaptcha.jpg", Urls.getInstance().captchaUrl);
+
+        screen = AppDriver.launch(EnvironmentSwitchActivity.class);
+        assertTrue("the choice is shown again", ((RadioButton) screen.findViewById(R.id.apiBetaButton)).isChecked());
+        ShadowToast.reset();
+        screen.findViewById(R.id.confirmButton).performClick();
+        assertEquals("no change, no switch", null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mockingTheLocationAsksForAPosition() {
+        EnvironmentSwitchActivity screen = AppDriver.launch(EnvironmentSwitchActivity.class);
+        assertTrue(((RadioButton) screen.findViewById(R.id.close_radio)).isChecked());
+        ((RadioButton) screen.findViewById(R.id.select_radio)).setChecked(true);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.rentafen.workbench.module.base.map.activity.SwitchMapPositionActivity",
+                picker.getComponent().getClassName());
+    }
+}
