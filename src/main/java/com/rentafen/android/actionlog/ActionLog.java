@@ -100,18 +100,20 @@ public class ActionLog {
         // This drops the repeating max-wait upload. It stays off until postRepeating is called
         // again.
         dbAndUploadThread.cancelRepeating();
+        // The flag is never cleared here, so only the first flush schedules an immediate upload.
+        // Later flushes only save memory logs to the database.
+        final boolean uploadNow = !uploadScheduled;
+        uploadScheduled = true;
         collectionThread.post(new Runnable() {
             @Override
             public void run() {
                 saveToDb();
+                // Scheduled after the save, so the upload reads the rows it queued.
+                if (uploadNow) {
+                    scheduleUpload(0, false);
+                }
             }
         });
-        // The flag is never cleared here, so only the first flush schedules an immediate upload.
-        // Later flushes only save memory logs to the database.
-        if (!uploadScheduled) {
-            scheduleUpload(0, false);
-            uploadScheduled = true;
-        }
     }
 
     private void onResume() {
