@@ -113,6 +113,8 @@ final class AuthHandler {
             }
             return Reply.ok(data);
         });
+        r.raw("GET", "/pages/", h::webPage);
+        r.prefix("/pages/");
         r.raw("GET", "/app/download/", (req, ex) -> h.apk(req, ex));
         r.prefix("/app/download/");
         r.get("/banner/list", req -> {
@@ -344,6 +346,26 @@ final class AuthHandler {
             zip.writeTo(out);
         }
         ex.close();
+    }
+
+    /**
+     * The app's web pages (ads, help) the web screens open: /pages/NAME from the store's
+     * "web_pages" (title and body), 404 for another name.
+     */
+    private void webPage(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        JsonObject page;
+        synchronized (store) {
+            JsonObject pages = store.object("web_pages");
+            String name = req.path.substring("/pages/".length());
+            page = pages.has(name) ? pages.getAsJsonObject(name) : null;
+        }
+        if (page == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        sendHtml(ex, "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString() + "</title></head><body>"
+                + page.get("body").getAsString() + "</body></html>");
     }
 
     /** The app account of the WeChat user a WeChat authorisation code stands for, or null. */

@@ -47,9 +47,17 @@ public final class Browser {
         String url = address(view);
         Response page = request("GET", url, null);
         pages.put(view, page.body);
+        shadowOf(view).pushEntryToHistory(url);
         WebViewClient client = shadowOf(view).getWebViewClient();
         if (client != null) {
             client.onPageStarted(view, url, null);
+        }
+        Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(page.body);
+        if (title.find() && shadowOf(view).getWebChromeClient() != null) {
+            shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+            shadowOf(view).getWebChromeClient().onReceivedTitle(view, title.group(1));
+        }
+        if (client != null) {
             client.onPageFinished(view, url);
         }
         runLoadedScript(view);
@@ -74,6 +82,15 @@ public final class Browser {
         } else {
             pages.put(view, answer.body);
         }
+    }
+
+    /** The user taps the shown page's link with this text. */
+    public static void tapLink(WebView view, String text) {
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(pages.get(view));
+        if (!link.find()) {
+            throw new IllegalStateException("no link " + text + " on " + address(view));
+        }
+        navigate(view, URI.create(address(view)).resolve(link.group(1)).toString());
     }
 
     /** The text the shown page holds (its markup left out). */
