@@ -78,6 +78,10 @@ public class WebLoginActivityTest {
         ((EditText) verify.findViewById(R.id.phoneEditText)).setText("1390000567");
         verify.findViewById(R.id.requestCodeText).performClick();
         assertEquals("请输入真实手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) verify.findViewById(R.id.phoneEditText)).setText("23900005678");
+        verify.findViewById(R.id.requestCodeText).performClick();
+        String sendFailed = verify.getString(R.string.activity_verify_code_send_faild);
+        assertTrue(AppDriver.waitUntil(() -> sendFailed.equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         ((EditText) verify.findViewById(R.id.phoneEditText)).setText(TELEPHONE);
         ((EditText) verify.findViewById(R.id.codeEdit)).setText("abcd");
