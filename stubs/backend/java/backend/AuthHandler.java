@@ -294,16 +294,17 @@ final class AuthHandler {
     }
 
     /**
-     * The blocks (comma-separated block values) the signed-in agent picked for collection pushes,
-     * type 1 (houses) or 2 (matched houses); "-1" while the agent has picked none. Kept in the
-     * store's "push_blocks" object by account id and type, where changePushBlockList saves them.
+     * The blocks (comma-separated block values) the signed-in agent picked for pushes, type 1
+     * (collection) or 2 (cooperation); "-1" while none are picked. Read from where the discovery
+     * area's changePushBlockList keeps them (disc_account_state / account id / push_blocks).
      */
     private JsonElement pushBlocks(Request req) {
         String account = req.account(store).get("account_id").getAsString();
-        JsonObject byAccount = store.object("push_blocks");
-        JsonObject types = byAccount.has(account) ? byAccount.getAsJsonObject(account) : new JsonObject();
+        JsonObject states = store.object("disc_account_state");
+        JsonObject state = states.has(account) ? states.getAsJsonObject(account) : new JsonObject();
+        JsonObject lists = state.has("push_blocks") ? state.getAsJsonObject("push_blocks") : new JsonObject();
         String type = req.param("type", "1");
-        return Reply.ok(types.has(type) ? types.get(type) : new com.google.gson.JsonPrimitive("-1"));
+        return Reply.ok(lists.has(type) ? lists.get(type) : new com.google.gson.JsonPrimitive("-1"));
     }
 
     /**

@@ -72,6 +72,23 @@ public final class AppDriver {
         waitUntil(() -> false, 200);
     }
 
+    /**
+     * The user leaves the app (home key) and comes back after the given time: the top screen
+     * stops, the system tells the app its UI is hidden, the clock moves on, the screen comes back.
+     * The app measures the time away on the wall clock (System.currentTimeMillis), which runs on
+     * here: the moment it stored on leaving ("appBackgroundTime") is moved back by the time away.
+     * Call settle() next for what the app opens on its return.
+     */
+    public static void background(Duration away) {
+        ActivityController<? extends Activity> top = task.peek();
+        top.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        long left = com.rentafen.android.framework.base.PreferenceHelper.getAppBackgroundTime();
+        com.rentafen.android.framework.base.PreferenceHelper.putLong("appBackgroundTime", left - away.toMillis());
+        top.restart().start().resume().visible();
+    }
+
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
 
@@ -115,8 +132,9 @@ public final class AppDriver {
 
     /**
      * Does what the system does between two user actions: an activity the app started comes on
-     * top (the one below pauses and stops), a finished one goes away (the one below comes back).
-     * Returns the activity on top.
+     * top (the one below pauses and stops), a finished one goes away (the one below comes back and,
+     * if it started the finished one for a result, receives that result). Returns the activity on
+     * top.
      */
     public static Activity settle() {
         if (!task.isEmpty() && task.peek().get().getApplication() != RuntimeEnvironment.getApplication()) {
@@ -249,27 +267,72 @@ public final class AppDriver {
         return null;
     }
 
-    /**
-     * The user leaves the app (home key) and comes back after the given time: the top screen
-     * stops, the system tells the app its UI is hidden, the clock moves on, the screen comes back.
-     * The app measures the time away on the wall clock (System.currentTimeMillis), which runs on
-     * here: the moment it stored on leaving ("appBackgroundTime") is moved back by the time away.
-     * Call settle() next for what the app opens on its return.
-     */
-    public static void background(Duration away) {
-        ActivityController<? extends Activity> top = task.peek();
-        top.pause().stop();
-        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        shadowOf(Looper.getMainLooper()).idleFor(away);
-        long left = com.rentafen.android.framework.base.PreferenceHelper.getAppBackgroundTime();
-        com.rentafen.android.framework.base.PreferenceHelper.putLong("appBackgroundTime", left - away.toMillis());
-        top.restart().start().resume().visible();
-    }
-
     /** The texts (and hints of empty fields) a screen shows, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /**
+     * Taps the first shown view whose text is the given one, or else the first whose text contains
+     * it (or, when it takes no taps itself, its nearest ancestor that does, or the list row it is
+     * in), as a user taps a label. Fails when no such view is shown.
+     */
+    public static void tap(View root, String text) {
+        View found = find(root, text, true);
+        if (found == null) {
+            found = find(root, text, false);
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        }
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : found).performClick();
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText());
+            if (exact ? text.equals(shown) : shown.contains(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses and releases a finger on a view, for views that act on touch rather than on a tap. */
+    public static void press(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The texts (and hints of empty fields) a part of a screen shows, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
         return out;
     }
 

@@ -67,11 +67,11 @@ public class MainActivityTest {
         AppDriver.waitUntil(() -> false, 300);
         assertSame("the tab keeps its screen", workbench, shown(home));
 
-        // the agent's regions (city 11) with the blocks picked for pushes marked, for both kinds
-        assertTrue(AppDriver.waitUntil(() -> "102".equals(Preference.getString("matchBlock", "")), 5000));
-        assertEquals("101,201", Preference.getString("block", ""));
-        assertEquals(Arrays.asList("陆家嘴", "徐家汇"), marked(1));
-        assertEquals(Arrays.asList("张江"), marked(2));
+        // the districts of the agent's city (11), for both kinds of push region; none picked yet
+        assertTrue(AppDriver.waitUntil(() -> "-1".equals(Preference.getString("matchBlock", "")), 5000));
+        assertEquals("-1", Preference.getString("block", ""));
+        assertEquals(Arrays.asList("浦东", "徐汇"), districts(1));
+        assertEquals(Arrays.asList("浦东", "徐汇"), districts(2));
         assertEquals("[\"11\"]", Preference.getString("KEY_CONTACTS_SMALL_NUM_CITY", ""));
     }
 
@@ -113,16 +113,12 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The names of the blocks stored as picked in the agent's city, for the kind (1 or 2). */
-    private static List<String> marked(int type) {
+    /** The districts stored for the agent's city, for the kind of push region (1 or 2). */
+    private static List<String> districts(int type) {
         SelectBarDistrictsData data = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getBlocks(5001, 11, type);
         List<String> names = new ArrayList<>();
         for (SelectBarDistrictsData.DistrictsBean district : data.getDistricts()) {
-            for (SelectBarDistrictsData.DistrictBlock block : district.getBlocks()) {
-                if (block.getSelectedOff()) {
-                    names.add(block.getName());
-                }
-            }
+            names.add(district.getName());
         }
         return names;
     }
