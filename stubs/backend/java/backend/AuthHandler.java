@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend (see Backend): the app shell's endpoints — company search, company
  * account login with its image captcha, tokens, SMS codes and password reset, the signed-in user,
- * open cities, third-party sign-in (which no service answers here), app version, splash banners
- * and the configuration the start chain loads.
+ * open cities, third-party sign-in (a listing site's web sign-in page and its callback page; the
+ * WeChat code exchange against the WeChat users seeded in seed/auth.json), app version, splash
+ * banners and the configuration the start chain loads.
  */
 package backend;
 
@@ -26,12 +27,17 @@ final class AuthHandler {
 
     private final Store store;
     private final Random random = new Random();
-    /** Captcha codes shown and not used yet. */
-    final Set<String> captchas = new HashSet<>();
+    /** The code of the captcha image a device (the app's uuid parameter) was shown last. */
+    final Map<String, String> captchas = new HashMap<>();
     /** Accounts ("company_id/username") whose next login needs a captcha. */
     private final Set<String> needCaptcha = new HashSet<>();
     /** SMS codes sent, by telephone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Tickets a listing site handed to the callback page after a web sign-in, by account id. */
+    private final Map<String, Long> siteTickets = new HashMap<>();
+
+    /** The host of the callback page the listing sites redirect to after their sign-in. */
+    static final String SITE_CALLBACK_HOST = "http://api.auth-site.example";
 
     private AuthHandler(Store store) {
         this.store = store;
@@ -40,9 +46,16 @@ final class AuthHandler {
     static void register(Router r, Store store) {
         AuthHandler h = new AuthHandler(store);
         store.handlers.put("auth", h);
+        store.seed("auth");
+        // the app accounts behind the listing-site and WeChat sign-ins
+        for (String list : new String[]{"site_accounts", "weixin_users"}) {
+            for (JsonElement e : store.list(list)) {
+                store.list("accounts").add(e.getAsJsonObject().get("account"));
+            }
+        }
         r.get("/company/queryByName", h::companies);
         r.post("/user/login", h::login);
-        r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(ex));
+        r.raw("GET", "/Kaptcha.jpg", (req, ex) -> h.captcha(req, ex));
         r.post("/auth/authorize", h::refresh);
         r.post("/auth/log", req -> {
             req.account(store);
@@ -63,29 +76,47 @@ final class AuthHandler {
             target.addProperty("target", System.getProperty("stub.backend.url") + "/auth/site/" + req.param("site", "0"));
             return Reply.ok(target);
         });
-        r.post("/auth/weixin/login", req -> Reply.error(Reply.INVALID_PARAMS, "授权失败"));
+        r.raw("GET", "/auth/site/", (req, ex) -> h.sitePage(req, ex, null));
+        r.raw("POST", "/auth/site/", h::siteSignIn);
+        r.prefix("/auth/site/");
+        r.raw("GET", "/auth/authorize/outer/callback/", h::siteCallback);
+        r.prefix("/auth/authorize/outer/callback/");
+        r.post("/auth/weixin/login", req -> {
+            JsonObject account = h.weixinAccount(req.param("code", ""));
+            return account == null ? Reply.error(Reply.INVALID_PARAMS, "授权失败") : Reply.ok(h.signIn(account));
+        });
         r.get("/auth/weixin/checkPerson", req -> {
+            JsonObject account = h.weixinAccount(req.param("code", ""));
             JsonObject result = new JsonObject();
-            result.addProperty("result", false);
+            result.addProperty("result", account != null
+                    && account.get("account_id").getAsString().equals(req.param("account_id", "")));
             return Reply.ok(result);
         });
         r.get("/app/version/v2/check", req -> {
             JsonObject v = store.object("app_version");
+            boolean newer = newer(v.get("version").getAsString(), req.param("app_version", "0"));
             JsonObject data = new JsonObject();
-            data.add("update_status", v.get("update_status"));
-            data.add("update_type", v.get("update_type"));
+            data.addProperty("update_status", newer ? "1" : "0");
+            data.addProperty("update_type", newer && v.get("force").getAsBoolean() ? "2" : "1");
             return Reply.ok(data);
         });
         r.get("/app/version/check", req -> {
             JsonObject v = store.object("app_version");
-            JsonObject newVersion = new JsonObject();
-            newVersion.add("version", v.get("version"));
-            newVersion.add("description", v.get("description"));
-            newVersion.add("download_url", v.get("download_url"));
             JsonObject data = new JsonObject();
-            data.add("new_version", newVersion);
+            if (newer(v.get("version").getAsString(), req.param("app_version", "0"))) {
+                JsonObject newVersion = new JsonObject();
+                newVersion.add("version", v.get("version"));
+                newVersion.add("description", v.get("description"));
+                newVersion.addProperty("download_url", System.getProperty("stub.backend.url")
+                        + "/app/download/" + v.get("version").getAsString() + ".apk");
+                data.add("new_version", newVersion);
+            }
             return Reply.ok(data);
         });
+        r.raw("GET", "/pages/", h::webPage);
+        r.prefix("/pages/");
+        r.raw("GET", "/app/download/", (req, ex) -> h.apk(req, ex));
+        r.prefix("/app/download/");
         r.get("/banner/list", req -> {
             JsonArray banners = new JsonArray();
             for (JsonElement e : store.list("banners")) {
@@ -102,6 +133,16 @@ final class AuthHandler {
             return Reply.ok(data);
         });
         r.get("/configuration/workbench", req -> Reply.ok(store.object("workbench_configuration")));
+        r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
+        r.get("/configuration/xiaohao", req -> {
+            JsonObject conf = store.object("xiaohao_configuration").deepCopy();
+            if (conf.get("version").getAsString().equals(req.param("version", ""))) {
+                // the app holds this version already: the lists are not sent again
+                conf.remove("collection_privacy_call");
+                conf.remove("network_call_import");
+            }
+            return Reply.ok(conf);
+        });
         r.get("/condition/district", req -> {
             JsonObject data = new JsonObject();
             JsonObject byCity = store.object("districts");
@@ -146,8 +187,12 @@ final class AuthHandler {
             return Reply.missing("company_id", "username", "password");
         }
         String key = req.param("company_id") + "/" + req.param("username");
-        if (needCaptcha.contains(key) && !captchas.remove(req.param("code", ""))) {
-            return Reply.error(Reply.IMAGE_VERIFY_CODE_ERROR, "验证码错误");
+        if (needCaptcha.contains(key)) {
+            String drawn = captchas.get(req.param("uuid", ""));
+            if (drawn == null || !drawn.equals(req.param("code", ""))) {
+                return Reply.error(Reply.IMAGE_VERIFY_CODE_ERROR, "验证码错误");
+            }
+            captchas.remove(req.param("uuid", ""));
         }
         JsonObject account = accountByName(req);
         if (account == null || !account.get("password").getAsString().equals(req.param("password"))) {
@@ -240,6 +285,7 @@ final class AuthHandler {
                 return Reply.error(Reply.INVALID_PARAMS, "验证码错误");
             }
             account.addProperty("telephone", req.param("telephone"));
+            account.addProperty("need_check_phone", false);
         }
         if (req.has("city_id")) {
             account.addProperty("city_id", req.longParam("city_id", 0));
@@ -247,10 +293,165 @@ final class AuthHandler {
         return Reply.ok();
     }
 
-    /** A captcha image of four digits drawn as seven-segment bars; the digits are kept as a code. */
-    private void captcha(com.sun.net.httpserver.HttpExchange ex) throws IOException {
+    /**
+     * The blocks (comma-separated block values) the signed-in agent picked for pushes, type 1
+     * (collection) or 2 (cooperation); "-1" while none are picked. Read from where the discovery
+     * area's changePushBlockList keeps them (disc_account_state / account id / push_blocks).
+     */
+    private JsonElement pushBlocks(Request req) {
+        String account = req.account(store).get("account_id").getAsString();
+        JsonObject states = store.object("disc_account_state");
+        JsonObject state = states.has(account) ? states.getAsJsonObject(account) : new JsonObject();
+        JsonObject lists = state.has("push_blocks") ? state.getAsJsonObject("push_blocks") : new JsonObject();
+        String type = req.param("type", "1");
+        return Reply.ok(lists.has(type) ? lists.get(type) : new com.google.gson.JsonPrimitive("-1"));
+    }
+
+    /**
+     * The version the app reports (its app_version parameter) against the one published (the
+     * store's "app_version": version, description, force). A test publishes a newer one there.
+     */
+    static boolean newer(String published, String installed) {
+        String[] p = published.split("\\.");
+        String[] i = installed.split("\\.");
+        for (int n = 0; n < Math.max(p.length, i.length); n++) {
+            int a = n < p.length ? Integer.parseInt(p[n]) : 0;
+            int b = n < i.length ? Integer.parseInt(i[n]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    /** The installation package of the published version (a zip with the version in it). */
+    private void apk(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String version;
+        synchronized (store) {
+            version = store.object("app_version").get("version").getAsString();
+        }
+        if (!req.path.equals("/app/download/" + version + ".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            out.write(version.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.closeEntry();
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, zip.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            zip.writeTo(out);
+        }
+        ex.close();
+    }
+
+    /**
+     * The app's web pages (ads, help) the web screens open: /pages/NAME from the store's
+     * "web_pages" (title and body), 404 for another name.
+     */
+    private void webPage(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        JsonObject page;
+        synchronized (store) {
+            JsonObject pages = store.object("web_pages");
+            String name = req.path.substring("/pages/".length());
+            page = pages.has(name) ? pages.getAsJsonObject(name) : null;
+        }
+        if (page == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        sendHtml(ex, "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString() + "</title></head><body>"
+                + page.get("body").getAsString() + "</body></html>");
+    }
+
+    /** The app account of the WeChat user a WeChat authorisation code stands for, or null. */
+    private JsonObject weixinAccount(String code) {
+        JsonObject user = store.find("weixin_users", "code", code);
+        return user == null ? null : store.find("accounts", "account_id", user.getAsJsonObject("account").get("account_id").getAsString());
+    }
+
+    /** The site number of a path such as /auth/site/2 or /auth/site/2/login. */
+    private static String siteOf(String path, String prefix) {
+        String rest = path.substring(prefix.length());
+        int slash = rest.indexOf('/');
+        return slash < 0 ? rest : rest.substring(0, slash);
+    }
+
+    /** A listing site's sign-in page: a form of account and password (with the last error). */
+    private void sitePage(Request req, com.sun.net.httpserver.HttpExchange ex, String error) throws IOException {
+        String site = siteOf(req.path, "/auth/site/");
+        String html = "<html><head><meta charset=\"utf-8\"><title>房源网站登录</title></head><body>"
+                + (error == null ? "" : "<p class=\"error\">" + error + "</p>")
+                + "<form method=\"post\" action=\"/auth/site/" + site + "/login\">"
+                + "<input name=\"username\" placeholder=\"账号\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
+                + "<button type=\"submit\">登录</button></form></body></html>";
+        sendHtml(ex, html);
+    }
+
+    /**
+     * The site's form: a known site account goes on to the callback page (redirect with a one-time
+     * ticket); anything else gets the form again with the error.
+     */
+    private void siteSignIn(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String site = siteOf(req.path, "/auth/site/");
+        synchronized (store) {
+            for (JsonElement e : store.list("site_accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("site").getAsString().equals(site) && a.get("username").getAsString().equals(req.param("username", ""))
+                        && a.get("password").getAsString().equals(req.param("password", ""))) {
+                    String ticket = java.util.UUID.randomUUID().toString().replace("-", "");
+                    siteTickets.put(ticket, a.getAsJsonObject("account").get("account_id").getAsLong());
+                    ex.getResponseHeaders().set("Location", SITE_CALLBACK_HOST + "/auth/authorize/outer/callback/" + site + "?ticket=" + ticket);
+                    ex.sendResponseHeaders(302, -1);
+                    ex.close();
+                    return;
+                }
+            }
+        }
+        sitePage(req, ex, "账号或密码错误");
+    }
+
+    /**
+     * The callback page after a site sign-in: its script hands the login answer (tokens and user,
+     * as /user/login answers) to the app's "Authorize" interface when the app calls
+     * authorizeAndroid(). An unknown or used ticket hands over an error answer.
+     */
+    private void siteCallback(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        JsonObject answer;
+        synchronized (store) {
+            Long id = siteTickets.remove(req.param("ticket", ""));
+            answer = id == null ? Reply.error(Reply.INVALID_PARAMS, "授权已失效，请重新登录")
+                    : Reply.ok(signIn(store.find("accounts", "account_id", String.valueOf(id))));
+        }
+        String json = answer.toString().replace("\\", "\\\\").replace("'", "\\'");
+        sendHtml(ex, "<html><head><meta charset=\"utf-8\"><script>function authorizeAndroid(){Authorize.authInfo('"
+                + json + "');}</script></head><body>授权成功</body></html>");
+    }
+
+    private static void sendHtml(com.sun.net.httpserver.HttpExchange ex, String html) throws IOException {
+        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        ex.close();
+    }
+
+    /**
+     * A captcha image of four digits drawn as seven-segment bars; the digits are kept as the
+     * device's code (a new image replaces the one before).
+     */
+    private void captcha(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
         String code = newCode();
-        captchas.add(code);
+        synchronized (store) {
+            captchas.put(req.param("uuid", ""), code);
+        }
         int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
         BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();

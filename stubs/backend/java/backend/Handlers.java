@@ -16,5 +16,6 @@ final class Handlers {
         DiscoveryHandler.register(router, store);
         RentAndClientsHandler.register(router, store);
         PublishHandler.register(router, store);
+        ActionLogHandler.register(router, store);
     }
 }

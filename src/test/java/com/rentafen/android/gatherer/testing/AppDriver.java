@@ -72,6 +72,23 @@ public final class AppDriver {
         waitUntil(() -> false, 200);
     }
 
+    /**
+     * The user leaves the app (home key) and comes back after the given time: the top screen
+     * stops, the system tells the app its UI is hidden, the clock moves on, the screen comes back.
+     * The app measures the time away on the wall clock (System.currentTimeMillis), which runs on
+     * here: the moment it stored on leaving ("appBackgroundTime") is moved back by the time away.
+     * Call settle() next for what the app opens on its return.
+     */
+    public static void background(Duration away) {
+        ActivityController<? extends Activity> top = task.peek();
+        top.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        long left = com.rentafen.android.framework.base.PreferenceHelper.getAppBackgroundTime();
+        com.rentafen.android.framework.base.PreferenceHelper.putLong("appBackgroundTime", left - away.toMillis());
+        top.restart().start().resume().visible();
+    }
+
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
 

@@ -47,7 +47,12 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         setStatic(hosts, "host", url);
         setStatic(hosts, "uploadUrl", url + "/upload");
         setStatic(hosts, "imageBaseUrl", url + "/");
-        Class.forName("com.rentafen.android.framework.http.Urls", true, cl).getMethod("reset").invoke(null);
+        Class<?> urls = Class.forName("com.rentafen.android.framework.http.Urls", true, cl);
+        urls.getMethod("reset").invoke(null);
+        // the login captcha is fetched over an https connection only (LoadVerifyImageTask): it
+        // comes from the backend's TLS listener
+        Object instance = urls.getMethod("getInstance").invoke(null);
+        urls.getField("captchaUrl").set(instance, Backend.get().tlsUrl() + "/Kaptcha.jpg");
     }
 
     /**
@@ -64,6 +69,36 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
             editor = editor.getClass().getMethod("clear").invoke(editor);
             editor.getClass().getMethod("commit").invoke(editor);
         }
+        clearGestures(cl);
+    }
+
+    /**
+     * The support FileProvider keeps the folders it shares, read once, in a static map: each test
+     * method has its own app folders, so the map is emptied.
+     */
+    private static void clearFileProviderPaths(ClassLoader cl) throws ReflectiveOperationException {
+        Field f = Class.forName("android.support.v4.content.FileProvider", true, cl).getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    /**
+     * The gesture database helper (GestureTool) is static and stays bound to the first
+     * Application of the class loader: a later test method would find the earlier one's gestures.
+     * Nothing to do before the first Application.
+     */
+    private static void clearGestures(ClassLoader cl) throws ReflectiveOperationException {
+        Class<?> app = Class.forName("com.rentafen.android.framework.base.BaseApplication", true, cl);
+        if (app.getMethod("getContext").invoke(null) == null) {
+            return;
+        }
+        Class<?> tool = Class.forName("com.rentafen.android.framework.utils.GestureTool", true, cl);
+        Field f = tool.getDeclaredField("dbHelper");
+        f.setAccessible(true);
+        Object helper = f.get(null);
+        Object db = helper.getClass().getMethod("getWritableDatabase").invoke(helper);
+        db.getClass().getMethod("execSQL", String.class).invoke(db, "DELETE FROM gesture");
+        db.getClass().getMethod("close").invoke(db);
     }
 
     /**
