@@ -101,16 +101,6 @@ public class HostPlugin implements TestEnvironmentLifecyclePlugin {
         db.getClass().getMethod("close").invoke(db);
     }
 
-    /**
-     * The support FileProvider keeps the folders it shares, read once, in a static map: each test
-     * method has its own app folders, so the map is emptied.
-     */
-    private static void clearFileProviderPaths(ClassLoader cl) throws ReflectiveOperationException {
-        Field f = Class.forName("android.support.v4.content.FileProvider", true, cl).getDeclaredField("sCache");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
-    }
-
     private static void resetARouter(ClassLoader cl) throws ReflectiveOperationException {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter", true, cl), "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter", true, cl), "hasInit", false);
