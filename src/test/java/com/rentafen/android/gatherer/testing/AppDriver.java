@@ -74,10 +74,13 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+    /** The request code of each activity of the task that was started for a result. */
+    private static final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        requestCodes.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -94,9 +97,15 @@ public final class AppDriver {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                task.pop().pause().stop().destroy();
+                Activity finished = task.pop().pause().stop().destroy().get();
+                Integer requestCode = requestCodes.remove(finished);
                 ActivityController<? extends Activity> below = task.peek();
                 if (below != null && !below.get().isFinishing()) {
+                    if (requestCode != null) {
+                        // the result goes to the activity that asked for it before it resumes
+                        shadowOf(below.get()).callOnActivityResult(requestCode,
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
                     below.restart().start().resume().visible();
                 }
                 continue;
@@ -112,7 +121,12 @@ public final class AppDriver {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    task.push(Robolectric.buildActivity(cls, next).setup());
+                    Integer requestCode = top == null ? null : requestCodeOf(top.get(), next);
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                    task.push(started);
+                    if (requestCode != null) {
+                        requestCodes.put(started.get(), requestCode);
+                    }
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -120,6 +134,17 @@ public final class AppDriver {
             }
             return top == null ? null : top.get();
         }
+    }
+
+    /** The request code the activity started the intent with, if it started it for a result. */
+    private static Integer requestCodeOf(Activity starter, Intent started) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(starter).getNextStartedActivityForResult()) != null) {
+            if (r.intent.filterEquals(started)) {
+                return r.requestCode >= 0 ? r.requestCode : null;
+            }
+        }
+        return null;
     }
 
     /** The texts (and hints of empty fields) a screen shows, in layout order. */
