@@ -3,8 +3,14 @@ package com.rentafen.workbench.module.secondhandhouse.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -16,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B3: the company's second-hand houses, filtered and searched. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +53,65 @@ public class CompanySecondHouseActivityTest {
         Activity found = AppDriver.settle();
         assertEquals(CompanySecondHouseActivity.class, found.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(found).contains("春江花园"), 5000));
-        System.out.println(AppDriver.texts(found));
         assertFalse(AppDriver.texts(found).contains("徐汇苑"));
+    }
+
+    @Test
+    public void aCustomPriceRangeMustNotBeZeroAndIsTakenEitherWayRound() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));
+        tapText(list.getWindow().getDecorView(), "价格");
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+
+        typePrice(window.getContentView(), "0", "0");
+        window.getContentView().findViewById(R.id.confirm_TextView).performClick();
+        assertEquals(list.getString(R.string.company_filterbar_price_input_error), ShadowToast.getTextOfLatestToast());
+        assertTrue("the window stays open for another range", window.isShowing());
+
+        typePrice(window.getContentView(), "500", "300");
+        window.getContentView().findViewById(R.id.confirm_TextView).performClick();
+        assertFalse(window.isShowing());
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(list).contains("春江花园"), 5000));
+        assertTrue(AppDriver.texts(list).contains("徐汇苑"));
+        assertFalse(AppDriver.texts(list).contains("人民公寓"));
+        assertTrue("the tab shows the range low to high", AppDriver.texts(list).contains("300-500"));
+    }
+
+    /** Types a custom range as the user does: the field opens the price dialog, which fills both fields. */
+    private static void typePrice(View window, String lower, String upper) {
+        window.findViewById(R.id.lowerprice_tv).performClick();
+        AppDriver.waitUntil(() -> false, 100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.lowerprice_tv)).setText(lower);
+        ((EditText) dialog.findViewById(R.id.upperprice_tv)).setText(upper);
+        dialog.findViewById(R.id.confirm_TextView).performClick();
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    /** Taps the view that shows the text (or its nearest clickable parent). */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue("nothing shows " + text, view != null);
+        view.performClick();
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
