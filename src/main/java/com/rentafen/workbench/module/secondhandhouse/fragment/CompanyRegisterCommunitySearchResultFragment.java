@@ -46,11 +46,11 @@ public class CompanyRegisterCommunitySearchResultFragment extends BaseSearchTips
 
     @Override
     public void createAdapterIfNeeded() {
-        // Keeps one adapter across calls but sets it again each time.
+        // Keeps one adapter across calls and hands it to the base, which lists it.
         if (adapter20 == null) {
             adapter20 = new CompanyCommunitySearchAdapter(searchActivity);
         }
-        setAdapter(adapter20);
+        setAdapter3(adapter20);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
@@ -57,6 +58,33 @@ public class CompanySecondHouseActivityTest {
     }
 
     @Test
+    public void findsAHouseByItsExactAddress() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
+        list.findViewById(R.id.search_linearLayout).performClick();
+        Activity search = AppDriver.settle();
+        tapText(search.getWindow().getDecorView(), search.getString(R.string.search_by_exact_address));
+        Activity accurate = AppDriver.settle();
+        assertEquals(AccurateSearchActivity.class, accurate.getClass());
+
+        accurate.findViewById(R.id.tv_community).performClick();
+        Activity communities = AppDriver.settle();
+        ((EditText) communities.findViewById(R.id.searchEdit)).setText("春江");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(communities).contains("春江花园"), 5000));
+        tapText(communities.getWindow().getDecorView(), "春江花园");
+        assertEquals(accurate, AppDriver.settle());
+        assertEquals("春江花园", ((TextView) accurate.findViewById(R.id.tv_community)).getText().toString());
+
+        ((EditText) accurate.findViewById(R.id.et_building_unit)).setText("1-1");
+        ((EditText) accurate.findViewById(R.id.et_room_num)).setText("502");
+        tapText(accurate.getWindow().getDecorView(), "搜索");
+        Activity found = AppDriver.settle();
+        assertEquals(CompanySecondHouseActivity.class, found.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(found).contains("共1套房源"), 5000));
+        assertTrue(AppDriver.texts(found).contains("春江花园-1-1-502"));
+    }
+
+    @Test
     public void aCustomPriceRangeMustNotBeZeroAndIsTakenEitherWayRound() {
         CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));
@@ -89,13 +117,21 @@ public class CompanySecondHouseActivityTest {
         AppDriver.waitUntil(() -> false, 100);
     }
 
-    /** Taps the view that shows the text (or its nearest clickable parent). */
-    private static void tapText(View root, String text) {
+    /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
+    static void tapText(View root, String text) {
         View view = find(root, text);
-        while (view != null && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
         assertTrue("nothing shows " + text, view != null);
+        while (!view.isClickable()) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                AppDriver.waitUntil(() -> false, 100);
+                return;
+            }
+            view = parent;
+        }
         view.performClick();
         AppDriver.waitUntil(() -> false, 100);
     }
