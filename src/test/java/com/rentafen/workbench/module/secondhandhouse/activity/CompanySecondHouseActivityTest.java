@@ -76,12 +76,12 @@ public class CompanySecondHouseActivityTest {
         assertEquals("春江花园", ((TextView) accurate.findViewById(R.id.tv_community)).getText().toString());
 
         ((EditText) accurate.findViewById(R.id.et_building_unit)).setText("1-1");
-        ((EditText) accurate.findViewById(R.id.et_room_num)).setText("502");
+        ((EditText) accurate.findViewById(R.id.et_room_num)).setText("0502");
         tapText(accurate.getWindow().getDecorView(), "搜索");
         Activity found = AppDriver.settle();
         assertEquals(CompanySecondHouseActivity.class, found.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(found).contains("共1套房源"), 5000));
-        assertTrue(AppDriver.texts(found).contains("春江花园-1-1-502"));
+        assertTrue(AppDriver.texts(found).contains("春江花园-1-1-0502"));
     }
 
     @Test
