@@ -426,17 +426,16 @@ final class SaleHouseHandler {
         return (a[0].isEmpty() ? "" : a[0] + "幢") + (a[1].isEmpty() ? "" : a[1] + "单元") + (a[2].isEmpty() ? "" : a[2] + "室");
     }
 
-    /** 门牌号: only the maintainer (or the company's managers) may see it. */
+    /** 门牌号 with the owner's name; the maintainer may edit it. */
     private JsonElement doorAddress(Request req) {
         JsonObject account = req.account(store);
         JsonObject h = ownHouse(req);
         if (h == null) {
             return gone();
         }
-        JsonObject c = community(str(h, "community_id"));
         JsonObject data = new JsonObject();
         data.addProperty("house_id", str(h, "house_id"));
-        data.addProperty("name", c == null ? "" : str(c, "community_name"));
+        data.addProperty("name", str(h, "owner"));
         data.addProperty("address", addressText(h));
         data.addProperty("edit_able", str(h, "maintainer_id").equals(str(account, "account_id")));
         data.addProperty("mandatory_follow_flag", "0");

@@ -154,6 +154,13 @@ public final class AppDriver {
         return out;
     }
 
+    /** The texts (and hints of empty fields) a view shows, such as a dialog's or a popup's. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
