@@ -516,7 +516,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
     private void onPhoneInfoLoaded(PhoneInfoData data) {
         communityId = data.getCommunityId();
         registerData.put("maintainer_id", data.getMaintainerId());
-        binding.setVariable(BR.phoneInfoData, data);
+        binding.setVariable(BR.phoneInfo, data);
         binding.executePendingBindings();
         List<AlternateTelephone> alternateTelephoneList = data.getSpareTelephoneList();
         for (AlternateTelephone alternateTelephone : alternateTelephoneList) {
@@ -549,7 +549,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         }
         communityId = data.getCommunityId();
         registerData.put("maintainer_id", data.getMaintainerId());
-        binding.setVariable(BR.houseNumInfo, data);
+        binding.setVariable(BR.companyHouseNumInfo, data);
         binding.executePendingBindings();
         dataLoaded = true;
 

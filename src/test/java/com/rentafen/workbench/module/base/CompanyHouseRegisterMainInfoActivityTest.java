@@ -1,0 +1,171 @@
+package com.rentafen.workbench.module.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rentafen.android.framework.base.PreferenceHelper;
+import com.rentafen.android.framework.model.home.data.BtnPermission;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseDetailsActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseRegisterBaseInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** B5: registering a second-hand house, core info then base info. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CompanyHouseRegisterMainInfoActivityTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        // the add-house button permission the home screen loads at start
+        PreferenceHelper.putObject("KEY_BUTTON_PERMISSSION_CONFIG",
+                new com.google.gson.Gson().fromJson("{\"second_house\":{\"add_house\":\"1\"}}", BtnPermission.class));
+    }
+
+    @Test
+    public void registersAHouseThatTheListThenShows() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
+        shadowOf(list).clickMenuItem(R.id.common_item2);
+        Activity core = AppDriver.settle();
+        assertEquals(CompanyHouseRegisterMainInfoActivity.class, core.getClass());
+
+        pickCommunity(core, "春江", "春江花园");
+        pickBuilding(core, "1", "2", "0801");
+        fillOwner(core, "陈静", "13900001111");
+        tap(core, "下一步");
+
+        Activity base = AppDriver.settle();
+        assertEquals(CompanySecondHouseRegisterBaseInfoActivity.class, base.getClass());
+        AppDriver.waitUntil(() -> false, 500);
+        type(base, R.id.shi_et, "3");
+        type(base, R.id.ting_et, "2");
+        type(base, R.id.wei_et, "1");
+        type(base, R.id.area_et, "95");
+        type(base, R.id.price_et, "700");
+        tap(base, "保存");
+
+        Activity detail = AppDriver.settle();
+        assertEquals(CompanySecondHouseDetailsActivity.class, detail.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("700"), 5000));
+        assertTrue(AppDriver.texts(detail).contains("春江花园"));
+
+        detail.onBackPressed();
+        assertEquals(list, AppDriver.settle());
+        assertTrue("the list shows the new house", AppDriver.waitUntil(
+                () -> String.join("|", AppDriver.texts(list)).contains("700万 3-2-1"), 5000));
+    }
+
+    static void pickCommunity(Activity core, String keyword, String name) {
+        touch(core.findViewById(R.id.community_et));
+        Activity search = AppDriver.settle();
+        ((EditText) search.findViewById(R.id.searchEdit)).setText(keyword);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(search).contains(name), 5000));
+        tap(search, name);
+        assertEquals(core, AppDriver.settle());
+    }
+
+    static void pickBuilding(Activity core, String building, String unit, String room) {
+        touch(core.findViewById(R.id.wheel_building_info_et));
+        Activity wheel = AppDriver.settle();
+        assertEquals(WheelBuildingInfoActivity.class, wheel.getClass());
+        ((EditText) wheel.findViewById(R.id.zhuang_et)).setText(building);
+        AppDriver.waitUntil(() -> AppDriver.texts(wheel.findViewById(R.id.list_view)).contains(building), 5000);
+        tap(wheel.findViewById(R.id.list_view), building);
+        ((EditText) wheel.findViewById(R.id.danyuan_et)).setText(unit);
+        AppDriver.waitUntil(() -> AppDriver.texts(wheel.findViewById(R.id.list_view)).contains(unit), 5000);
+        tap(wheel.findViewById(R.id.list_view), unit);
+        ((EditText) wheel.findViewById(R.id.shi_et)).setText(room);
+        tap(wheel, "完成");
+        assertEquals(core, AppDriver.settle());
+    }
+
+    static void fillOwner(Activity core, String name, String telephone) {
+        type(core, R.id.name_et, name);
+        type(core, R.id.tel_et, telephone);
+        core.findViewById(R.id.name_role_ll).performClick();
+        choose("女士");
+        core.findViewById(R.id.tel_role_ll).performClick();
+        choose("业主");
+    }
+
+    /** Picks an option of the selector dialog that is open. */
+    static void choose(String option) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(dialog).contains(option), 2000));
+        tap(dialog, option);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    /** A finger lifted on the view (the fields that open a picker react to that). */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue("nothing shows " + text + " in " + AppDriver.texts(root), view != null);
+        while (!view.isClickable()) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                AppDriver.waitUntil(() -> false, 100);
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
