@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B5: registering a second-hand house, core info then base info. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,50 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         assertEquals(list, AppDriver.settle());
         assertTrue("the list shows the new house", AppDriver.waitUntil(
                 () -> String.join("|", AppDriver.texts(list)).contains("700万 3-2-1"), 5000));
+    }
+
+    @Test
+    public void spareTelephonesAreAtMostSixAndNoNumberTwice() {
+        Activity core = openRegister();
+        for (int i = 0; i < 6; i++) {
+            core.findViewById(R.id.add_spare_tel_rl).performClick();
+        }
+        assertEquals(6, ((ViewGroup) core.findViewById(R.id.spare_tel_ll)).getChildCount());
+        core.findViewById(R.id.add_spare_tel_rl).performClick();
+        assertEquals("最多只能添加6个备用电话哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, ((ViewGroup) core.findViewById(R.id.spare_tel_ll)).getChildCount());
+
+        pickCommunity(core, "春江", "春江花园");
+        pickBuilding(core, "2", "1", "1203");
+        fillOwner(core, "陈静", "13900001111");
+        View spare = ((ViewGroup) core.findViewById(R.id.spare_tel_ll)).getChildAt(0);
+        ((EditText) spare.findViewById(R.id.tel_et)).setText("13900001111");
+        tap(core, "下一步");
+        assertEquals("电话有重复", ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing is sent: the core info stays open", core, AppDriver.settle());
+    }
+
+    @Test
+    public void aHouseAlreadyRegisteredIsNotRegisteredTwice() {
+        Activity core = openRegister();
+        pickCommunity(core, "春江", "春江花园");
+        pickBuilding(core, "1", "1", "0502");
+        fillOwner(core, "李华", "13911112222");
+        tap(core, "下一步");
+        AppDriver.waitUntil(() -> false, 1000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(dialog).contains("该房源已存在，请勿重复登记"));
+        tap(dialog, "查看房源");
+        Activity existing = AppDriver.settle();
+        assertEquals(CompanySecondHouseDetailsActivity.class, existing.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(existing).contains("620"), 5000));
+    }
+
+    private static Activity openRegister() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
+        shadowOf(list).clickMenuItem(R.id.common_item2);
+        return AppDriver.settle();
     }
 
     static void pickCommunity(Activity core, String keyword, String name) {
