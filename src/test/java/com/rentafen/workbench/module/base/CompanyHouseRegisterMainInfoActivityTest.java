@@ -3,15 +3,15 @@ package com.rentafen.workbench.module.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rentafen.workbench.module.secondhandhouse.SaleUser.choose;
+import static com.rentafen.workbench.module.secondhandhouse.SaleUser.tap;
+import static com.rentafen.workbench.module.secondhandhouse.SaleUser.touch;
+import static com.rentafen.workbench.module.secondhandhouse.SaleUser.type;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rentafen.android.framework.base.PreferenceHelper;
 import com.rentafen.android.framework.model.home.data.BtnPermission;
@@ -122,7 +122,7 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         return AppDriver.settle();
     }
 
-    static void pickCommunity(Activity core, String keyword, String name) {
+    public static void pickCommunity(Activity core, String keyword, String name) {
         touch(core.findViewById(R.id.community_et));
         Activity search = AppDriver.settle();
         ((EditText) search.findViewById(R.id.searchEdit)).setText(keyword);
@@ -131,7 +131,7 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         assertEquals(core, AppDriver.settle());
     }
 
-    static void pickBuilding(Activity core, String building, String unit, String room) {
+    public static void pickBuilding(Activity core, String building, String unit, String room) {
         touch(core.findViewById(R.id.wheel_building_info_et));
         Activity wheel = AppDriver.settle();
         assertEquals(WheelBuildingInfoActivity.class, wheel.getClass());
@@ -146,71 +146,12 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         assertEquals(core, AppDriver.settle());
     }
 
-    static void fillOwner(Activity core, String name, String telephone) {
+    public static void fillOwner(Activity core, String name, String telephone) {
         type(core, R.id.name_et, name);
         type(core, R.id.tel_et, telephone);
         core.findViewById(R.id.name_role_ll).performClick();
         choose("女士");
         core.findViewById(R.id.tel_role_ll).performClick();
         choose("业主");
-    }
-
-    /** Picks an option of the selector dialog that is open. */
-    static void choose(String option) {
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(dialog).contains(option), 2000));
-        tap(dialog, option);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        EditText edit = activity.findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
-    }
-
-    /** A finger lifted on the view (the fields that open a picker react to that). */
-    static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppDriver.waitUntil(() -> false, 100);
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue("nothing shows " + text + " in " + AppDriver.texts(root), view != null);
-        while (!view.isClickable()) {
-            View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                AppDriver.waitUntil(() -> false, 100);
-                return;
-            }
-            view = parent;
-        }
-        view.performClick();
-        AppDriver.waitUntil(() -> false, 100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

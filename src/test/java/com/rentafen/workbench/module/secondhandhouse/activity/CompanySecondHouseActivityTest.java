@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +16,7 @@ import android.widget.EditText;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +64,7 @@ public class CompanySecondHouseActivityTest {
         AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
         list.findViewById(R.id.search_linearLayout).performClick();
         Activity search = AppDriver.settle();
-        tapText(search.getWindow().getDecorView(), search.getString(R.string.search_by_exact_address));
+        SaleUser.tap(search.getWindow().getDecorView(), search.getString(R.string.search_by_exact_address));
         Activity accurate = AppDriver.settle();
         assertEquals(AccurateSearchActivity.class, accurate.getClass());
 
@@ -73,13 +72,13 @@ public class CompanySecondHouseActivityTest {
         Activity communities = AppDriver.settle();
         ((EditText) communities.findViewById(R.id.searchEdit)).setText("春江");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(communities).contains("春江花园"), 5000));
-        tapText(communities.getWindow().getDecorView(), "春江花园");
+        SaleUser.tap(communities.getWindow().getDecorView(), "春江花园");
         assertEquals(accurate, AppDriver.settle());
         assertEquals("春江花园", ((TextView) accurate.findViewById(R.id.tv_community)).getText().toString());
 
         ((EditText) accurate.findViewById(R.id.et_building_unit)).setText("1-1");
         ((EditText) accurate.findViewById(R.id.et_room_num)).setText("0502");
-        tapText(accurate.getWindow().getDecorView(), "搜索");
+        SaleUser.tap(accurate.getWindow().getDecorView(), "搜索");
         Activity found = AppDriver.settle();
         assertEquals(CompanySecondHouseActivity.class, found.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(found).contains("共1套房源"), 5000));
@@ -90,7 +89,7 @@ public class CompanySecondHouseActivityTest {
     public void aCustomPriceRangeMustNotBeZeroAndIsTakenEitherWayRound() {
         CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));
-        tapText(list.getWindow().getDecorView(), "价格");
+        SaleUser.tap(list.getWindow().getDecorView(), "价格");
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
 
@@ -117,39 +116,5 @@ public class CompanySecondHouseActivityTest {
         ((EditText) dialog.findViewById(R.id.upperprice_tv)).setText(upper);
         dialog.findViewById(R.id.confirm_TextView).performClick();
         AppDriver.waitUntil(() -> false, 100);
-    }
-
-    /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
-    static void tapText(View root, String text) {
-        View view = find(root, text);
-        assertTrue("nothing shows " + text, view != null);
-        while (!view.isClickable()) {
-            View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                AppDriver.waitUntil(() -> false, 100);
-                return;
-            }
-            view = parent;
-        }
-        view.performClick();
-        AppDriver.waitUntil(() -> false, 100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

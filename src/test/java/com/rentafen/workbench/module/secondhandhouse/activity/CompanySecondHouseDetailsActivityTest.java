@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class CompanySecondHouseDetailsActivityTest {
     public void showsAHouseOfTheListAndCallsItsMaintainer() {
         CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("人民公寓"), 5000));
-        CompanySecondHouseActivityTest.tapText(list.getWindow().getDecorView(), "人民公寓");
+        SaleUser.tap(list.getWindow().getDecorView(), "人民公寓");
         Activity detail = AppDriver.settle();
         assertEquals(CompanySecondHouseDetailsActivity.class, detail.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("260"), 5000));
@@ -60,14 +61,14 @@ public class CompanySecondHouseDetailsActivityTest {
         assertTrue(AppDriver.texts(detail).contains("有效"));
 
         PopupWindow menu = openMenu(detail);
-        CompanySecondHouseActivityTest.tapText(menu.getContentView(), "修改状态");
+        SaleUser.tap(menu.getContentView(), "修改状态");
         Dialog statuses = ShadowDialog.getLatestDialog();
-        CompanySecondHouseActivityTest.tapText(statuses.getWindow().getDecorView(), "暂缓");
+        SaleUser.tap(statuses.getWindow().getDecorView(), "暂缓");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("暂缓"), 5000));
         assertFalse(AppDriver.texts(detail).contains("有效"));
 
         menu = openMenu(detail);
-        CompanySecondHouseActivityTest.tapText(menu.getContentView(), "发布");
+        SaleUser.tap(menu.getContentView(), "发布");
         AppDriver.waitUntil(() -> false, 1000);
         assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(detail.getString(R.string.collect_house_notify_title)));
@@ -76,7 +77,7 @@ public class CompanySecondHouseDetailsActivityTest {
         assertTrue("a published house is not published again", AppDriver.texts(menu.getContentView()).contains("已发布"));
         assertFalse(AppDriver.texts(menu.getContentView()).contains("发布"));
 
-        CompanySecondHouseActivityTest.tapText(menu.getContentView(), "认领");
+        SaleUser.tap(menu.getContentView(), "认领");
         AppDriver.waitUntil(() -> false, 1000);
         String claimed = String.join("", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertTrue(claimed, claimed.contains("认领成功，三网房源id: U"));

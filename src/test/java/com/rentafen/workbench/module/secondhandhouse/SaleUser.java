@@ -1,0 +1,88 @@
+package com.rentafen.workbench.module.secondhandhouse;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rentafen.android.gatherer.testing.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the agent does on the sale screens of these tests: taps what a screen shows, types, picks. */
+public final class SaleUser {
+
+    private SaleUser() {
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertTrue("nothing shows " + text + " in " + AppDriver.texts(root), view != null);
+        while (!view.isClickable()) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                AppDriver.waitUntil(() -> false, 100);
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    /** A finger lifted on the view (the fields that open a picker react to that). */
+    public static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        edit.requestFocus();
+        edit.setText(text);
+    }
+
+    /** Picks an option of the selector dialog that is open. */
+    public static void choose(String option) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(dialog).contains(option), 2000));
+        tap(dialog, option);
+    }
+
+    /** What the latest dialog shows, once it has been laid out. */
+    public static java.util.List<String> dialogTexts() {
+        AppDriver.waitUntil(() -> false, 300);
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
