@@ -1,0 +1,105 @@
+package com.rentafen.workbench.module.renthouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** B8: a house's photos, picked from the phone's gallery, uploaded and saved on the house. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CompanyHouseImageUploadActivityTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        DevicePhotos.install();
+        DevicePhotos.add("huge", 900, 700, 11 * 1024);
+        DevicePhotos.add("small", 400, 300, 40);
+        DevicePhotos.add("room", 800, 600, 60);
+    }
+
+    @Test
+    public void uploadsAnIndoorPhotoThatTheHouseThenShows() {
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        Activity upload = AppDriver.settle();
+        assertEquals(CompanyHouseImageUploadActivity.class, upload.getClass());
+
+        Activity gallery = openGallery(upload, R.id.indoorGridView);
+        GridView photos = gallery.findViewById(R.id.gridView);
+        photos.performItemClick(photos.getChildAt(1), 1, 1);
+        assertEquals(gallery.getString(R.string.image_pixel_no_enough), ShadowToast.getTextOfLatestToast());
+        photos.performItemClick(photos.getChildAt(2), 2, 2);
+        assertEquals("单张图片不能超过10M哦", ShadowToast.getTextOfLatestToast());
+        photos.getChildAt(0).findViewById(R.id.imgQueueMultiSelected).performClick();
+        SaleUser.tap(gallery, "完成");
+        assertEquals(upload, AppDriver.settle());
+
+        TextView indoorCount = upload.findViewById(R.id.indoorLimit);
+        assertTrue(AppDriver.waitUntil(() -> indoorCount.getText().toString().equals("(1/20)"), 5000));
+        shadowOf(upload).clickMenuItem(0x3333);
+        assertEquals(detail, AppDriver.settle());
+        assertTrue("the house now has its photo", AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("1/1"), 5000));
+    }
+
+    /** The phone's connection: Wi-Fi or mobile data. */
+    private static void onNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static Activity openDetail() {
+        AppDriver.launch(CompanySecondHouseActivity.class);
+        ARouter.getInstance().build("/workbench/second_house_detail").withString("companyHouseId", "3000002").navigation();
+        Activity detail = AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("徐汇苑"), 5000));
+        return detail;
+    }
+
+    private static void menu(Activity detail, String item) {
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SaleUser.tap(menu.getContentView(), item);
+    }
+
+    /** The grid's add tile, then 从相册选择: the gallery of the phone's photos. */
+    private static Activity openGallery(Activity upload, int grid) {
+        GridView gridView = upload.findViewById(grid);
+        View add = gridView.getChildAt(gridView.getChildCount() - 1);
+        gridView.performItemClick(add, gridView.getChildCount() - 1, gridView.getChildCount() - 1);
+        SaleUser.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Activity gallery = AppDriver.settle();
+        assertEquals(GalleryPickActivity.class, gallery.getClass());
+        GridView photos = gallery.findViewById(R.id.gridView);
+        assertTrue(AppDriver.waitUntil(() -> photos.getChildCount() == 3, 3000));
+        return gallery;
+    }
+}
