@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,30 @@ public class CompanyHouseImageUploadActivityTest {
         assertTrue("the house now has its photo", AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("1/1"), 5000));
     }
 
+    @Test
+    public void onMobileDataItAsksFirstAndAnIndoorPhotoIsRequired() {
+        onNetwork(ConnectivityManager.TYPE_MOBILE);
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        Activity upload = AppDriver.settle();
+
+        Activity gallery = openGallery(upload, R.id.layoutGridView);
+        GridView photos = gallery.findViewById(R.id.gridView);
+        // 400×300 is too small for an indoor photo but not for a floor plan
+        photos.getChildAt(1).findViewById(R.id.imgQueueMultiSelected).performClick();
+        SaleUser.tap(gallery, "完成");
+        assertEquals(upload, AppDriver.settle());
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(ask).contains(upload.getString(R.string.image_upload_current_use_mobile_net)));
+        SaleUser.tap(ask, upload.getString(R.string.image_upload_continue_upload));
+        TextView layoutCount = upload.findViewById(R.id.layoutLimit);
+        assertTrue(AppDriver.waitUntil(() -> layoutCount.getText().toString().equals("(1/10)"), 5000));
+
+        shadowOf(upload).clickMenuItem(0x3333);
+        assertEquals("not saved without an indoor photo", upload, AppDriver.settle());
+        assertTrue(SaleUser.dialogTexts().contains("室内图至少1张"));
+    }
+
     /** The phone's connection: Wi-Fi or mobile data. */
     private static void onNetwork(int type) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,7 +120,7 @@ public class CompanyHouseImageUploadActivityTest {
         GridView gridView = upload.findViewById(grid);
         View add = gridView.getChildAt(gridView.getChildCount() - 1);
         gridView.performItemClick(add, gridView.getChildCount() - 1, gridView.getChildCount() - 1);
-        SaleUser.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        SaleUser.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Activity gallery = AppDriver.settle();
         assertEquals(GalleryPickActivity.class, gallery.getClass());
         GridView photos = gallery.findViewById(R.id.gridView);
