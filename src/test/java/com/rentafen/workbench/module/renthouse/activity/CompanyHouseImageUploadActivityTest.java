@@ -20,6 +20,7 @@ import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
 import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.HouseDataViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,30 @@ public class CompanyHouseImageUploadActivityTest {
         shadowOf(upload).clickMenuItem(0x3333);
         assertEquals("not saved without an indoor photo", upload, AppDriver.settle());
         assertTrue(SaleUser.dialogTexts().contains("室内图至少1张"));
+    }
+
+    @Test
+    public void uploadsADataPhotoThatTheHouseDataPageShows() {
+        Activity detail = openDetail();
+        menu(detail, "上传资料图");
+        Activity upload = AppDriver.settle();
+        assertEquals(CompanyHouseDataImageUploadActivity.class, upload.getClass());
+
+        Activity gallery = openGallery(upload, R.id.indoorGridView);
+        ((GridView) gallery.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.imgQueueMultiSelected).performClick();
+        SaleUser.tap(gallery, "完成");
+        assertEquals(upload, AppDriver.settle());
+        TextView count = upload.findViewById(R.id.indoorLimit);
+        assertTrue(AppDriver.waitUntil(() -> count.getText().toString().startsWith("(1"), 5000));
+        shadowOf(upload).clickMenuItem(0x3333);
+        assertEquals(detail, AppDriver.settle());
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("共1张"), 5000));
+        detail.findViewById(R.id.housedatalay).performClick();
+        Activity data = AppDriver.settle();
+        assertEquals(HouseDataViewActivity.class, data.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(data).contains("(共1张)"), 5000));
     }
 
     /** The phone's connection: Wi-Fi or mobile data. */
