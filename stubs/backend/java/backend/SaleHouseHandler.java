@@ -1002,7 +1002,8 @@ final class SaleHouseHandler {
      */
     private JsonElement mapMarkers(Request req) {
         JsonObject account = req.account(store);
-        if (!req.has("latitude", "longitude")) {
+        boolean oneCommunity = !req.has("latitude", "longitude");
+        if (oneCommunity && (!req.has("community_id") || req.param("community_id").equals("0"))) {
             return Reply.missing("latitude", "longitude");
         }
         double lat = num(req.param("latitude"), 0);
@@ -1014,13 +1015,16 @@ final class SaleHouseHandler {
         java.util.Map<String, double[]> sums = new java.util.HashMap<>();
         for (JsonObject h : mapHouses(req, account)) {
             JsonObject c = community(str(h, "community_id"));
-            if (c == null || str(c, "latitude").isEmpty()) {
+            if (c == null) {
+                continue;
+            }
+            boolean searched = str(c, "community_id").equals(req.param("community_id", ""));
+            if (oneCommunity ? !searched : str(c, "latitude").isEmpty()) {
                 continue;
             }
             double cLat = num(str(c, "latitude"), 0);
             double cLng = num(str(c, "longitude"), 0);
-            boolean searched = str(c, "community_id").equals(req.param("community_id", ""));
-            if (!searched && distanceMeters(lat, lng, cLat, cLng) > radius) {
+            if (!oneCommunity && !searched && distanceMeters(lat, lng, cLat, cLng) > radius) {
                 continue;
             }
             String key = level == 1 ? str(c, "community_id") : level == 2 ? str(c, "block_id") : str(c, "district_id");
@@ -1044,8 +1048,11 @@ final class SaleHouseHandler {
         for (java.util.Map.Entry<String, JsonObject> e : markers.entrySet()) {
             double[] sum = sums.get(e.getKey());
             JsonObject m = e.getValue();
-            String mLat = String.format("%.6f", sum[0] / sum[2]);
-            String mLng = String.format("%.6f", sum[1] / sum[2]);
+            JsonObject located = level == 1 ? community(e.getKey()) : null;
+            boolean unlocated = located != null && str(located, "latitude").isEmpty();
+            // a community without a position is answered without one
+            String mLat = unlocated ? "" : String.format("%.6f", sum[0] / sum[2]);
+            String mLng = unlocated ? "" : String.format("%.6f", sum[1] / sum[2]);
             m.addProperty("latitude", mLat);
             m.addProperty("longitude", mLng);
             JsonObject lower = new JsonObject();
@@ -1063,7 +1070,7 @@ final class SaleHouseHandler {
     /** The houses of one community on the map, a page at a time. */
     private JsonElement mapCommunityHouses(Request req) {
         JsonObject account = req.account(store);
-        if (!req.has("community_id")) {
+        if (!req.has("community_id") || community(req.param("community_id")) == null) {
             return Reply.missing("community_id");
         }
         List<JsonObject> found = new ArrayList<>();
