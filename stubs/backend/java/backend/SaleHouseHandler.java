@@ -1290,10 +1290,6 @@ final class SaleHouseHandler {
         return item;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
     static JsonElement parse(String json) {
         return JsonParser.parseString(json);
     }

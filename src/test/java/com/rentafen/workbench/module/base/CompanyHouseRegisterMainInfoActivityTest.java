@@ -21,6 +21,7 @@ import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseDetailsActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseRegisterBaseInfoActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.RemarksActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,12 +66,21 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         type(base, R.id.wei_et, "1");
         type(base, R.id.area_et, "95");
         type(base, R.id.price_et, "700");
+        tap(base, "补充信息");
+        touch(base.findViewById(R.id.note_et));
+        Activity remarks = AppDriver.settle();
+        assertEquals(RemarksActivity.class, remarks.getClass());
+        ((EditText) remarks.findViewById(R.id.edit_remarks)).setText("钥匙在物业");
+        shadowOf(remarks).clickMenuItem(0x123);
+        assertEquals(base, AppDriver.settle());
         tap(base, "保存");
 
         Activity detail = AppDriver.settle();
         assertEquals(CompanySecondHouseDetailsActivity.class, detail.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("700"), 5000));
         assertTrue(AppDriver.texts(detail).contains("春江花园"));
+        tap(detail, "更多信息");
+        assertTrue(AppDriver.texts(detail).contains("钥匙在物业"));
 
         detail.onBackPressed();
         assertEquals(list, AppDriver.settle());
