@@ -778,6 +778,7 @@ final class SaleHouseHandler {
         }
         if (req.has("is_public")) {
             h.addProperty("is_public", req.param("is_public"));
+            h.addProperty("private_house", req.param("is_public").equals("私盘") ? 1 : 0);
         }
     }
 
@@ -1259,8 +1260,10 @@ final class SaleHouseHandler {
 
     private JsonObject cover(JsonObject h) {
         for (String kind : new String[]{"room_pic", "outside_pic", "model_pic"}) {
-            for (JsonElement e : h.getAsJsonArray(kind)) {
-                return e.getAsJsonObject();
+            if (h.has(kind)) {
+                for (JsonElement e : h.getAsJsonArray(kind)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;
