@@ -101,8 +101,8 @@ public class CompanySecondHouseActivityTest {
         typePrice(window.getContentView(), "500", "300");
         window.getContentView().findViewById(R.id.confirm_TextView).performClick();
         assertFalse(window.isShowing());
-        assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(list).contains("春江花园"), 5000));
-        assertTrue(AppDriver.texts(list).contains("徐汇苑"));
+        assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(list).contains("春江花园")
+                && AppDriver.texts(list).contains("徐汇苑"), 5000));
         assertFalse(AppDriver.texts(list).contains("人民公寓"));
         assertTrue("the tab shows the range low to high", AppDriver.texts(list).contains("300-500"));
     }
