@@ -146,14 +146,20 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         Activity wheel = AppDriver.settle();
         assertEquals(WheelBuildingInfoActivity.class, wheel.getClass());
         ((EditText) wheel.findViewById(R.id.zhuang_et)).setText(building);
-        AppDriver.waitUntil(() -> AppDriver.texts(wheel.findViewById(R.id.list_view)).contains(building), 5000);
+        AppDriver.waitUntil(() -> listShows(wheel, building), 5000);
         tap(wheel.findViewById(R.id.list_view), building);
         ((EditText) wheel.findViewById(R.id.danyuan_et)).setText(unit);
-        AppDriver.waitUntil(() -> AppDriver.texts(wheel.findViewById(R.id.list_view)).contains(unit), 5000);
+        AppDriver.waitUntil(() -> listShows(wheel, unit), 5000);
         tap(wheel.findViewById(R.id.list_view), unit);
         ((EditText) wheel.findViewById(R.id.shi_et)).setText(room);
         tap(wheel, "完成");
         assertEquals(core, AppDriver.settle());
+    }
+
+    /** The building list is on screen (not loading) and shows the name. */
+    private static boolean listShows(Activity wheel, String name) {
+        View list = wheel.findViewById(R.id.list_view);
+        return list.isShown() && AppDriver.texts(list).contains(name);
     }
 
     public static void fillOwner(Activity core, String name, String telephone) {
