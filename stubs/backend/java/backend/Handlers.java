@@ -17,5 +17,6 @@ final class Handlers {
         RentAndClientsHandler.register(router, store);
         PublishHandler.register(router, store);
         ActionLogHandler.register(router, store);
+        SaleHouseHandler.register(router, store);
     }
 }
