@@ -11,5 +11,6 @@ final class Handlers {
     static void registerAll(Router router, Store store) {
         Images.register(router);
         AuthHandler.register(router, store);
+        TaskHandler.register(router, store);
     }
 }
