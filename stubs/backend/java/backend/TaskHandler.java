@@ -53,6 +53,11 @@ final class TaskHandler {
         r.post("/work/attendance/operation", h::linkCheckIns);
         r.get("/work/searchCustomers", h::searchCustomers);
         r.get("/customer/searchHouse", h::searchHouses);
+
+        r.get("/attendance/list", h::checkInList);
+        r.get("/attendance/calendarShow", h::checkInDays);
+        r.get("/attendance/detail", h::checkInDetail);
+        r.post("/attendance/save", h::saveCheckIn);
     }
 
     // ------------------------------------------------------------------ times
@@ -522,6 +527,117 @@ final class TaskHandler {
         }
         t.add("attendance_ids", array(linked));
         return Reply.ok();
+    }
+
+    // ------------------------------------------------------------------ check-ins
+
+    private List<JsonObject> checkInsOf(long accountId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("checkins")) {
+            if (e.getAsJsonObject().get("account_id").getAsLong() == accountId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        out.sort((a, b) -> Long.compare(a.get("attendance_time").getAsLong(), b.get("attendance_time").getAsLong()));
+        return out;
+    }
+
+    /** Pictures as the app shows them: {"src": absolute address}. */
+    private static JsonArray pictures(JsonObject checkIn) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : checkIn.getAsJsonArray("images")) {
+            JsonObject p = new JsonObject();
+            p.addProperty("src", Images.url(e.getAsJsonObject().get("src").getAsString()));
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The agent's check-ins of one day (datetime). */
+    private JsonElement checkInList(Request req) {
+        long day = datetime(req);
+        JsonArray list = new JsonArray();
+        if (req.longParam("page", 1) <= 1) {
+            for (JsonObject c : checkInsOf(accountId(req, store))) {
+                if (sameDay(c.get("attendance_time").getAsLong(), day)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("attendance_id", str(c, "attendance_id"));
+                    item.addProperty("attendance_time", str(c, "attendance_time"));
+                    item.addProperty("location", str(c, "location"));
+                    item.addProperty("address", str(c, "address"));
+                    item.addProperty("tags", str(c, "tags"));
+                    item.add("images", pictures(c));
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("count", list.size());
+        return Reply.ok(data);
+    }
+
+    /** The days of the month of datetime with check-ins. */
+    private JsonElement checkInDays(Request req) {
+        long month = datetime(req);
+        Set<Long> days = new LinkedHashSet<>();
+        for (JsonObject c : checkInsOf(accountId(req, store))) {
+            if (sameMonth(c.get("attendance_time").getAsLong(), month)) {
+                days.add(dayStart(c.get("attendance_time").getAsLong()));
+            }
+        }
+        JsonArray a = new JsonArray();
+        days.forEach(a::add);
+        JsonObject data = new JsonObject();
+        data.add("days", a);
+        return Reply.ok(data);
+    }
+
+    private JsonElement checkInDetail(Request req) {
+        if (!req.has("attendance_id")) {
+            return Reply.missing("attendance_id");
+        }
+        JsonObject c = store.find("checkins", "attendance_id", req.param("attendance_id"));
+        if (c == null || c.get("account_id").getAsLong() != accountId(req, store)) {
+            return Reply.error(Reply.INVALID_PARAMS, "签到不存在");
+        }
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"attendance_time", "longitude", "latitude", "location", "address", "remark", "tags"}) {
+            d.addProperty(key, str(c, key));
+        }
+        d.add("images", pictures(c));
+        return Reply.ok(d);
+    }
+
+    /**
+     * A check-in at the place the app located (location, address, latitude, longitude), with a type
+     * (tags 1..4), a remark and pictures uploaded to the image host before (images: their hashes).
+     */
+    private JsonElement saveCheckIn(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("latitude", "longitude") || (req.param("location", "").isEmpty() && req.param("address", "").isEmpty())) {
+            return Reply.missing("location", "latitude", "longitude");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("attendance_id", String.valueOf(store.newId()));
+        c.add("account_id", account.get("account_id"));
+        c.addProperty("attendance_time", System.currentTimeMillis());
+        for (String key : new String[]{"location", "address", "latitude", "longitude", "remark", "tags"}) {
+            c.addProperty(key, req.param(key, ""));
+        }
+        JsonArray images = new JsonArray();
+        if (req.has("images")) {
+            for (JsonElement e : JsonParser.parseString(req.param("images")).getAsJsonArray()) {
+                JsonObject p = new JsonObject();
+                p.addProperty("src", "/images/" + str(e.getAsJsonObject(), "hash") + ".jpg");
+                images.add(p);
+            }
+        }
+        c.add("images", images);
+        store.list("checkins").add(c);
+        JsonObject data = new JsonObject();
+        data.addProperty("attendance_id", c.get("attendance_id").getAsLong());
+        return Reply.ok(data);
     }
 
     // ------------------------------------------------------------------ follow-up pickers

@@ -21,7 +21,7 @@ public class CheckInListItem extends BaseData {
     private String tags;
     @SerializedName("images")
     private List<ImagesBean> images;
-    private boolean enable;
+    private boolean enable = true;
     private boolean selected;
 
     public String getAttendance_id() {

@@ -1,17 +1,13 @@
 package com.rentafen.workbench.module.task.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 
@@ -19,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** B26: today's tasks in the list; a long press finishes or deletes one. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +36,14 @@ public class TaskListActivityTest {
 
         View daily = row(list, "【日常工作】整理本周带看反馈");
         daily.performLongClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "完成");
-        click(ShadowDialog.getLatestDialog(), "确认");
+        Screen.tapInPopup("完成");
+        Screen.tapInDialog("确认");
         AppDriver.waitUntil(() -> row(list, "【日常工作】整理本周带看反馈").findViewById(R.id.type_imageView).isSelected(), 5000);
         assertTrue("finished", row(list, "【日常工作】整理本周带看反馈").findViewById(R.id.type_imageView).isSelected());
 
         row(list, "【二手房】带看 - 首看").performLongClick();
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
-        click(ShadowDialog.getLatestDialog(), "确认");
+        Screen.tapInPopup("删除");
+        Screen.tapInDialog("确认");
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.texts(list).contains("【二手房】带看 - 首看"), 5000));
 
         // a fresh list shows what the backend now holds
@@ -61,34 +55,10 @@ public class TaskListActivityTest {
 
     /** The row (wrapper layout) showing the text. */
     private static View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = Screen.find(activity, text);
         while (v.getId() != R.id.wrapper_relatvielayout) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static void click(Dialog dialog, String text) {
-        click(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        find(root, text).performClick();
-        AppDriver.waitUntil(() -> false, 200);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

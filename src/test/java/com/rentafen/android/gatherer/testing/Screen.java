@@ -1,0 +1,140 @@
+package com.rentafen.android.gatherer.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What a user does with what a screen shows: finds a view by the text it shows, taps it, types
+ * into a field, picks a row of a list, answers the latest dialog or popup.
+ */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** The first visible view under root that shows exactly this text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Lays out a window's views (a dialog's or popup's are not laid out on the JVM by themselves),
+     * so lists create their rows.
+     */
+    private static void layOut(View root) {
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+    }
+
+    /** Taps the view showing the text, or the nearest clickable view around it. */
+    public static void tap(View root, String text) {
+        layOut(root);
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows \"" + text + "\"");
+        }
+        View parent = v;
+        while (!parent.isClickable() && parent.getParent() instanceof View) {
+            if (parent.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent.getParent();
+                int position = list.getPositionForView(parent);
+                list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+                AppDriver.waitUntil(() -> false, 100);
+                return;
+            }
+            parent = (View) parent.getParent();
+        }
+        (parent.isClickable() ? parent : v).performClick();
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in the dialog shown last. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in the popup window shown last. */
+    public static void tapInPopup(String text) {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    /** The texts of the dialog shown last, or an empty list when none is showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            layOut(dialog.getWindow().getDecorView());
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Types text into a field (replacing what it held), as the keyboard would. */
+    public static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        AppDriver.waitUntil(() -> false, 50);
+    }
+
+    /** Types into the field found by id in the activity. */
+    public static void type(Activity activity, int id, String text) {
+        type((EditText) activity.findViewById(id), text);
+    }
+}
