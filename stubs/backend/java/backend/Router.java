@@ -45,6 +45,11 @@ public final class Router implements HttpHandler {
         endpoints.put("POST " + path, endpoint);
     }
 
+    /** Whether an endpoint is registered for the method and path. */
+    public boolean has(String method, String path) {
+        return endpoints.containsKey(method + " " + path) || rawEndpoints.containsKey(method + " " + path);
+    }
+
     public void raw(String method, String path, RawEndpoint endpoint) {
         rawEndpoints.put(method + " " + path, endpoint);
     }

@@ -53,6 +53,10 @@ final class TaskHandler {
         r.post("/work/attendance/operation", h::linkCheckIns);
         r.get("/work/searchCustomers", h::searchCustomers);
         r.get("/customer/searchHouse", h::searchHouses);
+        if (!r.has("GET", "/customer/searchCommunity")) {
+            // the house picker's community step; the company's houses area may answer it instead
+            r.get("/customer/searchCommunity", h::searchCommunities);
+        }
 
         r.get("/attendance/list", h::checkInList);
         r.get("/attendance/calendarShow", h::checkInDays);
@@ -669,6 +673,28 @@ final class TaskHandler {
         JsonObject data = new JsonObject();
         data.add("persion", persons);
         data.add("customers", customers);
+        return Reply.ok(data);
+    }
+
+    /** Communities of the company houses whose name contains keywords (type 1 sale, 2 rent). */
+    private JsonElement searchCommunities(Request req) {
+        String keywords = req.param("keywords", "");
+        long type = req.longParam("type", 1);
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonElement e : store.list("work_houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if (!keywords.isEmpty() && str(h, "community_name").contains(keywords) && h.get("type").getAsLong() == type
+                    && seen.add(str(h, "community_id"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", str(h, "community_id"));
+                c.addProperty("community_name", str(h, "community_name"));
+                c.addProperty("address", str(h, "address"));
+                list.add(c);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return Reply.ok(data);
     }
 

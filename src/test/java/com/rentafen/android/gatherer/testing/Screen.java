@@ -25,13 +25,20 @@ public final class Screen {
     private Screen() {
     }
 
-    /** The first visible view under root that shows exactly this text, or null. */
+    /**
+     * The first visible view under root that shows exactly this text (or, for an empty field, this
+     * hint), or null.
+     */
     public static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+        if (root instanceof TextView) {
+            TextView tv = (TextView) root;
+            if (text.equals(tv.getText().toString())
+                    || (tv.getText().length() == 0 && tv.getHint() != null && text.equals(tv.getHint().toString()))) {
+                return root;
+            }
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;

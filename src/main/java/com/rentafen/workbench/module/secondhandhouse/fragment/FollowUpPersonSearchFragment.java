@@ -64,7 +64,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter(new FollowUpPersonSearchAdapter(getSearchActivity()));
+        setAdapter3(new FollowUpPersonSearchAdapter(getSearchActivity()));
     }
 
     @Override
