@@ -706,7 +706,19 @@ final class TaskHandler {
         for (JsonElement e : store.list("work_houses")) {
             JsonObject h = e.getAsJsonObject();
             if (str(h, "community_id").equals(community) && h.get("type").getAsLong() == type) {
-                found.add(h.deepCopy());
+                JsonObject row = h.deepCopy();
+                row.addProperty("follow_time", 0L);
+                row.addProperty("follow_operation", "");
+                // the latest follow-up of the house: when and what
+                for (JsonElement t : store.list("tasks")) {
+                    JsonObject task = t.getAsJsonObject();
+                    if (strings(task.getAsJsonArray("house_ids")).contains(str(h, "house_id"))
+                            && task.get("time").getAsLong() > row.get("follow_time").getAsLong()) {
+                        row.addProperty("follow_time", task.get("time").getAsLong());
+                        row.addProperty("follow_operation", WORK_TYPES[task.get("work_type_id").getAsInt()]);
+                    }
+                }
+                found.add(row);
             }
         }
         return Reply.ok(found);

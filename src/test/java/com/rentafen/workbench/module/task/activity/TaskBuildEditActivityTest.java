@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.activity.FollowUpHouseSearchActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.FollowUpPersonSearchActivity;
 import com.rentafen.workbench.module.task.model.FollowUpInfoModel;
 import com.rentafen.workbench.util.FollowConfigHelper;
@@ -119,6 +122,44 @@ public class TaskBuildEditActivityTest {
         TaskListActivity list = AppDriver.launch(TaskListActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("房源：张江花园 2-1-1 68㎡"), 5000));
         assertTrue(AppDriver.texts(list).contains("客源：王先生"));
+    }
+
+    @Test
+    public void aViewingOfAClientWithHousesFromThePicker() {
+        // a buying client's 写跟进 with no task left to do
+        FollowUpInfoModel client = new FollowUpInfoModel();
+        client.setBusinessTypeId(3);
+        client.setId("400102");
+        client.setTitle("王女士(编号: 400102)");
+        client.setInfo("电话:13900002222");
+        Activity home = AppDriver.launch(TaskListActivity.class);
+        TaskBuildEditActivity.start15(home, "9-110000", 2, client, null);
+        Activity build = AppDriver.settle();
+        Screen.tap(build, "带看");
+        Screen.type(build, R.id.follow_up_instruction_edt, "带客户看了两套张江的房子");
+        shadowOf(build).clickMenuItem(R.id.task_build_edit_menu);
+        assertEquals("请选择带看房源", ShadowToast.getTextOfLatestToast());
+
+        Screen.tap(build, "请选择（必选）");
+        Activity picker = AppDriver.settle();
+        assertEquals(FollowUpHouseSearchActivity.class, picker.getClass());
+        Screen.type(picker, R.id.searchEdit, "张江");
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(picker, "张江花园") != null, 5000));
+        Screen.tap(picker, "张江花园");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(picker).contains("3-2-1"), 5000));
+        Screen.tap(picker, "3-2-1");
+        assertEquals(build, AppDriver.settle());
+        assertTrue(AppDriver.texts(build).contains("张江花园 560万 3-2-1 0101"));
+        shadowOf(build).clickMenuItem(R.id.task_build_edit_menu);
+        assertTrue(AppDriver.waitUntil(build::isFinishing, 5000));
+
+        TaskListActivity list = AppDriver.launch(TaskListActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("【求购】带看 - 首看"), 5000));
+        View row = Screen.find(list, "【求购】带看 - 首看");
+        while (row.getId() != R.id.wrapper_relatvielayout) {
+            row = (View) row.getParent();
+        }
+        assertEquals("房源：张江花园 3-2-1 89㎡", ((TextView) row.findViewById(R.id.line1_textView)).getText().toString());
     }
 
     private static String repeat(String s, int n) {
