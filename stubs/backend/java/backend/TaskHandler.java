@@ -62,6 +62,14 @@ final class TaskHandler {
         r.get("/attendance/calendarShow", h::checkInDays);
         r.get("/attendance/detail", h::checkInDetail);
         r.post("/attendance/save", h::saveCheckIn);
+
+        // the map stand-in's place search and reverse geocoding, unless a map area answers them
+        if (!r.has("GET", "/amap/regeocode")) {
+            r.get("/amap/regeocode", h::regeocode);
+        }
+        if (!r.has("GET", "/amap/poi")) {
+            r.get("/amap/poi", h::poi);
+        }
     }
 
     // ------------------------------------------------------------------ times
@@ -642,6 +650,80 @@ final class TaskHandler {
         JsonObject data = new JsonObject();
         data.addProperty("attendance_id", c.get("attendance_id").getAsLong());
         return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ places (map stand-in)
+
+    /** Metres between two points, as the map SDK's line distance. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371000 * Math.asin(Math.min(1.0, Math.sqrt(a)));
+    }
+
+    private static double[] point(String latLng) {
+        String[] p = latLng.split(",");
+        return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+    }
+
+    private static double distanceTo(JsonObject place, double[] p) {
+        return distance(place.get("latitude").getAsDouble(), place.get("longitude").getAsDouble(), p[0], p[1]);
+    }
+
+    /** The known place nearest to location within radius (raw JSON, as the map SDK answers). */
+    private JsonElement regeocode(Request req) {
+        double[] p = point(req.param("location", "0,0"));
+        JsonObject nearest = null;
+        for (JsonElement e : store.list("places")) {
+            JsonObject place = e.getAsJsonObject();
+            if (distanceTo(place, p) <= Math.max(req.longParam("radius", 200), 200)
+                    && (nearest == null || distanceTo(place, p) < distanceTo(nearest, p))) {
+                nearest = place;
+            }
+        }
+        JsonObject a = new JsonObject();
+        if (nearest != null) {
+            a.addProperty("poi_name", str(nearest, "name"));
+            a.addProperty("city", str(nearest, "city"));
+            a.addProperty("district", str(nearest, "district"));
+            a.addProperty("format_address", str(nearest, "city") + str(nearest, "district") + str(nearest, "address"));
+        }
+        return a;
+    }
+
+    /** Known places matching keywords, around location within radius, nearest first. */
+    private JsonElement poi(Request req) {
+        String keywords = req.param("keywords", "");
+        double[] centre = req.has("location") ? point(req.param("location")) : null;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : store.list("places")) {
+            JsonObject place = e.getAsJsonObject();
+            boolean near = centre == null || distanceTo(place, centre) <= req.longParam("radius", 1000);
+            if (near && (keywords.isEmpty() || str(place, "name").contains(keywords) || str(place, "address").contains(keywords))) {
+                found.add(place);
+            }
+        }
+        if (centre != null) {
+            found.sort((x, y) -> Double.compare(distanceTo(x, centre), distanceTo(y, centre)));
+        }
+        JsonArray pois = new JsonArray();
+        for (JsonObject place : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", str(place, "name"));
+            item.addProperty("snippet", str(place, "address"));
+            item.addProperty("city_name", str(place, "city"));
+            item.addProperty("ad_name", str(place, "district"));
+            JsonObject at = new JsonObject();
+            at.add("latitude", place.get("latitude"));
+            at.add("longitude", place.get("longitude"));
+            item.add("location", at);
+            pois.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("pois", pois);
+        return result;
     }
 
     // ------------------------------------------------------------------ follow-up pickers

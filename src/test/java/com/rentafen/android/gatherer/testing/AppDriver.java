@@ -74,10 +74,13 @@ public final class AppDriver {
 
     /** The app's task: its activities, the top one last. */
     private static final java.util.ArrayDeque<ActivityController<? extends Activity>> task = new java.util.ArrayDeque<>();
+    /** The intents of activities started for a result, by the activity they started. */
+    private static final java.util.Map<ActivityController<? extends Activity>, Intent> forResult = new java.util.IdentityHashMap<>();
 
     /** Starts the app's task afresh with the given activity, created and shown. */
     public static <T extends Activity> T launch(Class<T> cls) {
         task.clear();
+        forResult.clear();
         ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         task.push(controller);
         waitUntil(() -> false, 300);
@@ -86,16 +89,21 @@ public final class AppDriver {
 
     /**
      * Does what the system does between two user actions: an activity the app started comes on
-     * top (the one below pauses and stops), a finished one goes away (the one below comes back).
-     * Returns the activity on top.
+     * top (the one below pauses and stops), a finished one goes away (the one below gets its
+     * result, if it asked for one, and comes back). Returns the activity on top.
      */
     public static Activity settle() {
         while (true) {
             waitUntil(() -> false, 100);
             ActivityController<? extends Activity> top = task.peek();
             if (top != null && top.get().isFinishing()) {
-                task.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = task.pop().pause().stop().destroy();
                 ActivityController<? extends Activity> below = task.peek();
+                Intent request = forResult.remove(done);
+                if (below != null && request != null) {
+                    shadowOf(below.get()).receiveResult(request, shadowOf(done.get()).getResultCode(),
+                            shadowOf(done.get()).getResultIntent());
+                }
                 if (below != null && !below.get().isFinishing()) {
                     below.restart().start().resume().visible();
                 }
@@ -109,10 +117,20 @@ public final class AppDriver {
                 if (top != null && !top.get().isFinishing()) {
                     top.pause().stop();
                 }
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                        top == null ? null : shadowOf(top.get()).peekNextStartedActivityForResult();
+                if (asked != null && asked.intent.filterEquals(next)) {
+                    shadowOf(top.get()).getNextStartedActivityForResult();
+                } else {
+                    asked = null;
+                }
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     task.push(Robolectric.buildActivity(cls, next).setup());
+                    if (asked != null) {
+                        forResult.put(task.peek(), asked.intent);
+                    }
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }

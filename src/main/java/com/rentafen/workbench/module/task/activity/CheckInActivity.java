@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -95,6 +97,27 @@ public class CheckInActivity extends LocationAppBarActivity implements View.OnCl
         ft.commit();
 
         requestLocation();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The shared single-item menu, as a text action that opens the check-in history.
+        getMenuInflater().inflate(R.menu.common_single_more_menu, menu);
+        MenuItem historyItem = menu.getItem(0);
+        historyItem.setIcon(null);
+        historyItem.setTitle("签到记录");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.common_item) {
+            // Browse mode (2) of the list, opened from this page.
+            Intent intent = LogUtils.createPageIdIntent(LogAction.logCode12110000);
+            intent.setClass(this, CheckinListActivity.class);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
