@@ -133,6 +133,31 @@ public final class Screen {
         }
     }
 
+    /**
+     * Answers the camera the activity (or one of its fragments) started for a picture: writes a
+     * small JPEG where the app asked for it (a file of its cache named like the content address)
+     * and returns RESULT_OK.
+     */
+    public static void takePhoto(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera =
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        if (camera == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
+            throw new AssertionError("the camera was not opened");
+        }
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.File dir = activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir();
+        java.io.File file = "file".equals(out.getScheme()) ? new java.io.File(out.getPath()) : new java.io.File(dir, out.getLastPathSegment());
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A90D9);
+        try (java.io.FileOutputStream stream = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
     /** Types text into a field (replacing what it held), as the keyboard would. */
     public static void type(EditText field, String text) {
         field.requestFocus();

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.amap.api.maps.MapView;
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -28,12 +29,12 @@ public class CheckInActivityTest {
 
     @Before
     public void signIn() {
-        AppDriver.grantPermissions();
         Session.signIn();
     }
 
     @Test
     public void checksInAtAnAdjustedPlaceAndFindsItInTheHistory() {
+        AppDriver.grantPermissions();
         CheckInActivity checkIn = AppDriver.launch(CheckInActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(checkIn).contains("人民广场"), 5000));
 
@@ -57,6 +58,15 @@ public class CheckInActivityTest {
         checkIn.findViewById(R.id.type_relativeLayout).performClick();
         Screen.tapInDialog("带看");
         Screen.type(checkIn, R.id.remark_editText, "陪客户看来福士附近的房子");
+        // a photo, uploaded to the image host as soon as it is taken
+        GridView photos = (GridView) checkIn.findViewById(R.id.gridView);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Screen.takePhoto(checkIn);
+        // on mobile data the app asks first
+        Screen.tapInDialog("继续上传");
+        assertTrue(AppDriver.waitUntil(() -> photos.getCount() == 2
+                && photos.getChildAt(1) != null && photos.getChildAt(1).findViewById(R.id.progressLinear).getVisibility() == View.GONE
+                && photos.getChildAt(1).findViewById(R.id.uploadRetryText).getVisibility() == View.GONE, 5000));
         checkIn.findViewById(R.id.checkin_textView).performClick();
         assertTrue(AppDriver.waitUntil(checkIn::isFinishing, 5000));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
@@ -73,6 +83,17 @@ public class CheckInActivityTest {
         assertEquals(CheckInDetailActivity.class, detail.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("陪客户看来福士附近的房子"), 5000));
         assertTrue(AppDriver.texts(detail).contains("上海市黄浦区西藏中路268号"));
+        assertEquals("the photo", 1, ((ViewGroup) detail.findViewById(R.id.pics_flexboxLayout)).getChildCount());
+    }
+
+    @Test
+    public void withoutALocationThereIsNothingToCheckInAt() {
+        // location permission refused
+        CheckInActivity checkIn = AppDriver.launch(CheckInActivity.class);
+        AppDriver.pass(1000);
+        checkIn.findViewById(R.id.checkin_textView).performClick();
+        assertEquals("还没有先定地点", ShadowToast.getTextOfLatestToast());
+        assertTrue(!checkIn.isFinishing());
     }
 
     private static void tapMap(Activity activity) {
