@@ -63,6 +63,21 @@ final class TaskHandler {
         r.get("/attendance/detail", h::checkInDetail);
         r.post("/attendance/save", h::saveCheckIn);
 
+        r.get("/attendance/work/setting/configuration", h::attendanceConfiguration);
+        r.get("/attendance/work/setting/permission", h::settingPermission);
+        r.get("/attendance/work/home", h::punchHome);
+        r.post("/attendance/work/punchCard", h::punch);
+        r.post("/attendance/work/illustration/add", h::addNote);
+        r.get("/attendance/work/illustration/view", h::viewNote);
+        r.get("/attendance/work/statistics/month", h::monthStatistics);
+        r.get("/attendance/work/statistics/day", h::dayStatistics);
+        r.get("/attendance/work/setting/list", h::settingList);
+        r.get("/attendance/work/setting/details", h::settingDetails);
+        r.post("/attendance/work/setting/save", req -> h.saveSetting(req, null));
+        r.post("/attendance/work/setting/edit", req -> h.saveSetting(req, req.param("setting_id", "")));
+        r.post("/attendance/work/setting/delete", h::deleteSetting);
+        r.get("/attendance/work/group", h::workGroups);
+
         // the map stand-in's place search and reverse geocoding, unless a map area answers them
         if (!r.has("GET", "/amap/regeocode")) {
             r.get("/amap/regeocode", h::regeocode);
@@ -92,6 +107,11 @@ final class TaskHandler {
         for (JsonElement e : store.list("punches")) {
             JsonObject p = e.getAsJsonObject();
             p.addProperty("time", seededTime(p));
+            p.addProperty("day", dayStart(p.get("time").getAsLong()));
+        }
+        // a seeded rule is in force from the day the backend starts
+        for (JsonElement e : store.list("attendance_settings")) {
+            e.getAsJsonObject().addProperty("since", dayStart(System.currentTimeMillis()));
         }
     }
 
@@ -649,6 +669,470 @@ final class TaskHandler {
         store.list("checkins").add(c);
         JsonObject data = new JsonObject();
         data.addProperty("attendance_id", c.get("attendance_id").getAsLong());
+        return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ attendance
+
+    /** Error code of a punch without the photo the rule requires. */
+    static final int PUNCH_NEEDS_PHOTO = 20106;
+    private static final String[] WEEKDAYS = {"", "周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
+    private JsonElement attendanceConfiguration(Request req) {
+        return Reply.ok(store.object("attendance_configuration"));
+    }
+
+    /** "2": the account may edit the company's attendance rules; "1": it may not. */
+    private JsonElement settingPermission(Request req) {
+        long account = accountId(req, store);
+        boolean admin = false;
+        for (JsonElement e : store.list("attendance_admins")) {
+            admin |= e.getAsLong() == account;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("permission", admin ? "2" : "1");
+        return Reply.ok(data);
+    }
+
+    /** The company's work groups: the departments, in a tree. */
+    private JsonObject group(String id) {
+        return store.find("work_groups", "group_id", id);
+    }
+
+    /** Whether the group is the given one or lies under it. */
+    private boolean within(String groupId, String ancestorId) {
+        for (JsonObject g = group(groupId); g != null; g = group(str(g, "parent_id"))) {
+            if (str(g, "group_id").equals(ancestorId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The rule in force for an account: the one of its department or of the nearest group above. */
+    private JsonObject settingOf(JsonObject account) {
+        JsonObject best = null;
+        int bestDepth = Integer.MAX_VALUE;
+        String department = str(account, "department_id");
+        for (JsonElement e : store.list("attendance_settings")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("company_id").getAsLong() == account.get("company_id").getAsLong() && within(department, str(s, "group_id"))) {
+                int depth = 0;
+                for (JsonObject g = group(department); g != null && !str(g, "group_id").equals(str(s, "group_id")); g = group(str(g, "parent_id"))) {
+                    depth++;
+                }
+                if (depth < bestDepth) {
+                    best = s;
+                    bestDepth = depth;
+                }
+            }
+        }
+        return best;
+    }
+
+    private static boolean isWorkday(JsonObject setting, long day) {
+        if (setting == null || day < setting.get("since").getAsLong()) {
+            return false;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(day);
+        int weekday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 .. Sunday 7
+        return ids(str(setting, "attendance_date")).contains(String.valueOf(weekday));
+    }
+
+    /** Minutes since midnight of "HH:mm". */
+    private static int minutes(String hhmm) {
+        String[] p = hhmm.split(":");
+        return Integer.parseInt(p[0].trim()) * 60 + Integer.parseInt(p[1].trim());
+    }
+
+    private static int minutesOf(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+    }
+
+    private static boolean inRange(JsonObject setting, String latitude, String longitude) {
+        try {
+            return distance(Double.parseDouble(str(setting, "latitude")), Double.parseDouble(str(setting, "longitude")),
+                    Double.parseDouble(latitude), Double.parseDouble(longitude)) < Double.parseDouble(str(setting, "effective_range"));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The account's punch of a day ("in" or "out"), or null. */
+    private JsonObject punchOf(long account, long day, String type) {
+        for (JsonElement e : store.list("punches")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("account_id").getAsLong() == account && p.get("day").getAsLong() == day && str(p, "type").equals(type)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The explanation note written for a day's punch-in ("1") or punch-out ("2"), or null. */
+    private JsonObject noteOf(long account, long day, String type) {
+        for (JsonElement e : store.list("attendance_notes")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("account_id").getAsLong() == account && n.get("day").getAsLong() == day && str(n, "type").equals(type)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** A punch as the app shows it; an empty one (status "") for a punch not made. */
+    private JsonObject punchBean(long account, long day, String type) {
+        JsonObject p = punchOf(account, day, type);
+        JsonObject note = noteOf(account, day, "in".equals(type) ? "1" : "2");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("status", p == null ? "" : str(p, "status"));
+        bean.addProperty("time", p == null ? "" : String.valueOf(p.get("time").getAsLong()));
+        bean.addProperty("location", p == null ? "" : str(p, "location"));
+        bean.addProperty("address", p == null ? "" : str(p, "address"));
+        bean.addProperty("attendance_id", p == null ? "" : str(p, "attendance_id"));
+        bean.addProperty("punch_photo", p == null ? "" : str(p, "punch_photo"));
+        bean.addProperty("illustration_id", note == null ? "" : str(note, "illustration_id"));
+        return bean;
+    }
+
+    /** The punch page: the rule in force, today's punches and whether the agent is in range now. */
+    private JsonElement punchHome(Request req) {
+        JsonObject account = req.account(store);
+        long id = account.get("account_id").getAsLong();
+        long now = System.currentTimeMillis();
+        JsonObject setting = settingOf(account);
+        JsonObject d = new JsonObject();
+        d.addProperty("current_time", String.valueOf(now));
+        d.addProperty("group_name", setting == null ? "" : str(setting, "group_name"));
+        d.addProperty("start_time", setting == null ? "" : str(setting, "start_time"));
+        d.addProperty("end_time", setting == null ? "" : str(setting, "end_time"));
+        d.add("punch_in", punchBean(id, dayStart(now), "in"));
+        d.add("punch_out", punchBean(id, dayStart(now), "out"));
+        d.addProperty("latitude", setting == null ? "" : str(setting, "latitude"));
+        d.addProperty("longitude", setting == null ? "" : str(setting, "longitude"));
+        d.addProperty("effective_range", setting == null ? "" : str(setting, "effective_range"));
+        if (setting != null && req.has("current_latitude", "current_longitude")) {
+            d.addProperty("current_location_status", inRange(setting, req.param("current_latitude"), req.param("current_longitude")) ? "2" : "1");
+        }
+        d.addProperty("workday_flag", isWorkday(setting, dayStart(now)) ? "1" : "0");
+        d.addProperty("need_photo", setting == null ? "0" : str(setting, "need_photo"));
+        return Reply.ok(d);
+    }
+
+    /**
+     * A punch where the app located the agent: the first of the day is the punch-in, any later one
+     * the punch-out (the last counts). Status 1 normal, 2 late, 3 left early, 5 out of range; none
+     * on a rest day. A rule that wants a photo refuses a punch without one.
+     */
+    private JsonElement punch(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("latitude", "longitude")) {
+            return Reply.missing("latitude", "longitude");
+        }
+        long id = account.get("account_id").getAsLong();
+        JsonObject setting = settingOf(account);
+        if (setting != null && "1".equals(str(setting, "need_photo")) && !req.has("picture")) {
+            return Reply.error(PUNCH_NEEDS_PHOTO, "请拍照后再打卡");
+        }
+        long now = System.currentTimeMillis();
+        long day = dayStart(now);
+        String type = punchOf(id, day, "in") == null ? "in" : "out";
+        JsonObject p = punchOf(id, day, type);
+        if (p == null) {
+            p = new JsonObject();
+            p.addProperty("attendance_id", String.valueOf(store.newId()));
+            p.addProperty("account_id", id);
+            p.addProperty("day", day);
+            p.addProperty("type", type);
+            store.list("punches").add(p);
+        }
+        p.addProperty("time", now);
+        for (String key : new String[]{"location", "address", "latitude", "longitude"}) {
+            p.addProperty(key, req.param(key, ""));
+        }
+        String status = "";
+        if (isWorkday(setting, day)) {
+            if (!inRange(setting, req.param("latitude"), req.param("longitude"))) {
+                status = "5";
+            } else if ("in".equals(type)) {
+                status = minutesOf(now) > minutes(str(setting, "start_time")) ? "2" : "1";
+            } else {
+                status = minutesOf(now) < minutes(str(setting, "end_time")) ? "3" : "1";
+            }
+        }
+        p.addProperty("status", status);
+        String photo = "";
+        if (req.has("picture")) {
+            photo = Images.url("/images/" + str(JsonParser.parseString(req.param("picture")).getAsJsonObject(), "hash") + ".jpg");
+        }
+        p.addProperty("punch_photo", photo);
+        return Reply.ok();
+    }
+
+    /** An explanation note for a day's punch-in (type 1) or punch-out (type 2), with one picture. */
+    private JsonElement addNote(Request req) {
+        JsonObject account = req.account(store);
+        if (!req.has("content", "time", "type")) {
+            return Reply.missing("content", "time", "type");
+        }
+        if (req.param("content").length() > 100) {
+            return Reply.error(Reply.INVALID_PARAMS, "最多只能100个字哦");
+        }
+        long id = account.get("account_id").getAsLong();
+        long day = dayStart(req.longParam("time", System.currentTimeMillis()));
+        JsonObject note = noteOf(id, day, req.param("type"));
+        if (note == null) {
+            note = new JsonObject();
+            note.addProperty("illustration_id", String.valueOf(store.newId()));
+            note.addProperty("account_id", id);
+            note.addProperty("day", day);
+            note.addProperty("type", req.param("type"));
+            store.list("attendance_notes").add(note);
+        }
+        note.addProperty("attendance_id", req.param("attendance_id", ""));
+        note.addProperty("content", req.param("content"));
+        String image = "";
+        if (req.has("image")) {
+            image = Images.url("/images/" + str(JsonParser.parseString(req.param("image")).getAsJsonObject(), "hash") + ".jpg");
+        }
+        note.addProperty("image_url", image);
+        return Reply.ok();
+    }
+
+    private JsonElement viewNote(Request req) {
+        JsonObject note = store.find("attendance_notes", "illustration_id", req.param("illustration_id", ""));
+        if (note == null || note.get("account_id").getAsLong() != accountId(req, store)) {
+            return Reply.error(Reply.INVALID_PARAMS, "情况说明不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("content", str(note, "content"));
+        d.addProperty("image_url", str(note, "image_url"));
+        return Reply.ok(d);
+    }
+
+    private static JsonObject countGroup(String label, List<String> days) {
+        JsonObject g = new JsonObject();
+        g.addProperty("label", label);
+        g.add("details", array(days));
+        return g;
+    }
+
+    /**
+     * A month's statistics computed from the punches kept: late punch-ins, early punch-outs, missing
+     * punches of past workdays, out-of-range punches (each as the days they happened) and the
+     * number of days with a punch.
+     */
+    private JsonElement monthStatistics(Request req) {
+        JsonObject account = req.account(store);
+        long id = account.get("account_id").getAsLong();
+        JsonObject setting = settingOf(account);
+        long month = req.longParam("time", System.currentTimeMillis());
+        long today = dayStart(System.currentTimeMillis());
+        List<String> late = new ArrayList<>();
+        List<String> early = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
+        List<String> outside = new ArrayList<>();
+        int attended = 0;
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(dayStart(month));
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        for (; sameMonth(c.getTimeInMillis(), month) && c.getTimeInMillis() <= today; c.add(Calendar.DATE, 1)) {
+            long day = c.getTimeInMillis();
+            JsonObject in = punchOf(id, day, "in");
+            JsonObject out = punchOf(id, day, "out");
+            String key = String.valueOf(day);
+            if (in != null || out != null) {
+                attended++;
+            }
+            if (in != null && "2".equals(str(in, "status"))) {
+                late.add(key);
+            }
+            if (out != null && "3".equals(str(out, "status"))) {
+                early.add(key);
+            }
+            if ((in != null && "5".equals(str(in, "status"))) || (out != null && "5".equals(str(out, "status")))) {
+                outside.add(key);
+            }
+            if (day < today && isWorkday(setting, day) && (in == null || out == null)) {
+                missing.add(key);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("late_for_work", countGroup("上班迟到", late));
+        d.add("late_to_work", countGroup("下班早退", early));
+        d.add("absence", countGroup("缺卡", missing));
+        d.add("outwork", countGroup("外勤", outside));
+        d.addProperty("attendance_days", String.valueOf(attended));
+        return Reply.ok(d);
+    }
+
+    /** One day's punches, with the days of its month that have punches. */
+    private JsonElement dayStatistics(Request req) {
+        JsonObject account = req.account(store);
+        long id = account.get("account_id").getAsLong();
+        JsonObject setting = settingOf(account);
+        long day = dayStart(req.longParam("time", System.currentTimeMillis()));
+        JsonObject d = new JsonObject();
+        d.addProperty("current_time", String.valueOf(System.currentTimeMillis()));
+        d.addProperty("group_name", setting == null ? "" : str(setting, "group_name"));
+        d.addProperty("start_time", setting == null ? "" : str(setting, "start_time"));
+        d.addProperty("end_time", setting == null ? "" : str(setting, "end_time"));
+        d.add("punch_in", punchBean(id, day, "in"));
+        d.add("punch_out", punchBean(id, day, "out"));
+        d.addProperty("workday_flag", isWorkday(setting, day) ? "1" : "0");
+        Set<String> days = new LinkedHashSet<>();
+        for (JsonElement e : store.list("punches")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("account_id").getAsLong() == id && sameMonth(p.get("day").getAsLong(), day)) {
+                days.add(String.valueOf(p.get("day").getAsLong()));
+            }
+        }
+        d.add("record_days", array(new ArrayList<>(days)));
+        return Reply.ok(d);
+    }
+
+    private List<JsonObject> settingsOf(long companyId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("attendance_settings")) {
+            if (e.getAsJsonObject().get("company_id").getAsLong() == companyId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static List<String> weekdayNames(String dates) {
+        List<String> names = new ArrayList<>();
+        for (String d : ids(dates)) {
+            int i = Integer.parseInt(d);
+            if (i >= 1 && i <= 7) {
+                names.add(WEEKDAYS[i]);
+            }
+        }
+        return names;
+    }
+
+    private JsonElement settingList(Request req) {
+        JsonObject account = req.account(store);
+        JsonArray list = new JsonArray();
+        if (req.longParam("page", 1) <= 1) {
+            for (JsonObject s : settingsOf(account.get("company_id").getAsLong())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("setting_id", str(s, "setting_id"));
+                item.addProperty("group_name", str(s, "group_name"));
+                item.add("attendance_dates", array(weekdayNames(str(s, "attendance_date"))));
+                item.addProperty("start_time", str(s, "start_time"));
+                item.addProperty("end_time", str(s, "end_time"));
+                item.addProperty("location", str(s, "location"));
+                item.addProperty("effective_time", str(s, "effective_time"));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    private JsonObject companySetting(Request req) {
+        JsonObject s = store.find("attendance_settings", "setting_id", req.param("setting_id", ""));
+        long company = req.account(store).get("company_id").getAsLong();
+        return s != null && s.get("company_id").getAsLong() == company ? s : null;
+    }
+
+    private JsonElement settingDetails(Request req) {
+        JsonObject s = companySetting(req);
+        if (s == null) {
+            return Reply.error(Reply.INVALID_PARAMS, "考勤规则不存在");
+        }
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"setting_id", "group_id", "group_name", "attendance_date", "start_time", "end_time",
+                "location", "address", "latitude", "longitude", "effective_range", "need_photo"}) {
+            d.addProperty(key, str(s, key));
+        }
+        d.addProperty("attendance_date_show", String.join("、", weekdayNames(str(s, "attendance_date"))));
+        return Reply.ok(d);
+    }
+
+    /** Saves a new rule (settingId null) or edits one; a work group has at most one rule. */
+    private JsonElement saveSetting(Request req, String settingId) {
+        JsonObject account = req.account(store);
+        if (!req.has("group_id", "attendance_date", "start_time", "end_time", "latitude", "longitude", "effective_range")) {
+            return Reply.missing("group_id", "attendance_date", "start_time", "end_time", "latitude", "longitude", "effective_range");
+        }
+        if (!"2".equals(((JsonObject) settingPermission(req)).getAsJsonObject("data").get("permission").getAsString())) {
+            return Reply.error(Reply.INVALID_PARAMS, "没有设置考勤规则的权限");
+        }
+        if (minutes(req.param("end_time")) <= minutes(req.param("start_time"))) {
+            return Reply.error(Reply.INVALID_PARAMS, "下班时间不能早于上班时间哦");
+        }
+        JsonObject g = group(req.param("group_id"));
+        if (g == null) {
+            return Reply.error(Reply.INVALID_PARAMS, "考勤组不存在");
+        }
+        long company = account.get("company_id").getAsLong();
+        JsonObject s;
+        if (settingId == null) {
+            s = new JsonObject();
+            s.addProperty("setting_id", String.valueOf(store.newId()));
+            s.addProperty("company_id", company);
+            s.addProperty("since", dayStart(System.currentTimeMillis()));
+            s.addProperty("effective_time", "1");
+        } else {
+            s = companySetting(req);
+            if (s == null) {
+                return Reply.error(Reply.INVALID_PARAMS, "考勤规则不存在");
+            }
+        }
+        for (JsonObject other : settingsOf(company)) {
+            if (other != s && str(other, "group_id").equals(req.param("group_id"))) {
+                return Reply.error(Reply.INVALID_PARAMS, "该考勤组已设置考勤规则");
+            }
+        }
+        s.addProperty("group_id", req.param("group_id"));
+        s.addProperty("group_name", str(g, "group_name"));
+        for (String key : new String[]{"attendance_date", "start_time", "end_time", "location", "address", "latitude",
+                "longitude", "effective_range"}) {
+            s.addProperty(key, req.param(key, ""));
+        }
+        s.addProperty("need_photo", req.param("need_photo", "0"));
+        if (settingId == null) {
+            store.list("attendance_settings").add(s);
+        }
+        return Reply.ok();
+    }
+
+    private JsonElement deleteSetting(Request req) {
+        JsonObject s = companySetting(req);
+        if (s == null) {
+            return Reply.error(Reply.INVALID_PARAMS, "考勤规则不存在");
+        }
+        store.list("attendance_settings").remove(s);
+        return Reply.ok();
+    }
+
+    /** The work groups under group_id (the top ones for an empty id). */
+    private JsonElement workGroups(Request req) {
+        String parent = req.param("group_id", "");
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : store.list("work_groups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (str(g, "parent_id").equals(parent)) {
+                boolean hasChildren = false;
+                for (JsonElement c : store.list("work_groups")) {
+                    hasChildren |= str(c.getAsJsonObject(), "parent_id").equals(str(g, "group_id"));
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("group_id", str(g, "group_id"));
+                item.addProperty("group_name", str(g, "group_name"));
+                item.addProperty("next_level", hasChildren ? "1" : "0");
+                groups.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("group", groups);
         return Reply.ok(data);
     }
 

@@ -1,0 +1,100 @@
+package com.rentafen.workbench.module.attendance.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.util.WorkBenchConfigHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** B30: the punch card; punching in range, out of range, with a photo the rule requires; notes. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceActivityTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        // the home screen loads the workbench configuration after login
+        WorkBenchConfigHelper.getInstance().fetchConfig();
+        AppDriver.pass(500);
+    }
+
+    @Test
+    public void punchesInRange() {
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("已进入考勤范围："), 5000));
+        assertEquals(2, count(AppDriver.texts(attendance), "未打卡"));
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> count(AppDriver.texts(attendance), "未打卡") == 1, 5000));
+        String time = "打卡时间" + new SimpleDateFormat("HH:mm").format(new Date());
+        assertTrue(AppDriver.texts(attendance).contains(time));
+        assertEquals("the punch-in's place", 2, count(AppDriver.texts(attendance), "人民广场，上海市黄浦区人民大道200号"));
+    }
+
+    @Test
+    public void aPunchOutOfRangeIsExplained() {
+        System.setProperty("stub.location", "31.2040,121.5900");
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("不在考勤范围内："), 5000));
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("[非考勤范围]张江花园，上海市浦东新区张江路100号"), 5000));
+
+        // the punch-in's explanation note: 1 to 100 characters
+        Screen.tap(attendance, "情况说明");
+        Activity note = AppDriver.settle();
+        assertEquals(NoteActivity.class, note.getClass());
+        shadowOf(note).clickMenuItem(R.id.hand_in);
+        assertEquals("情况说明还没有内容哦", ShadowToast.getTextOfLatestToast());
+        Screen.type(note, R.id.content_et, repeat("字", 101));
+        shadowOf(note).clickMenuItem(R.id.hand_in);
+        assertEquals("最多只能100个字哦", ShadowToast.getTextOfLatestToast());
+        Screen.type(note, R.id.content_et, "在张江花园带客户看房");
+        shadowOf(note).clickMenuItem(R.id.hand_in);
+        assertTrue(AppDriver.waitUntil(note::isFinishing, 5000));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(attendance, AppDriver.settle());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("查看说明"), 5000));
+        Screen.tap(attendance, "查看说明");
+        Activity view = AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(view).contains("在张江花园带客户看房"), 5000));
+    }
+
+    @After
+    public void back() {
+        System.clearProperty("stub.location");
+    }
+
+    private static int count(List<String> texts, String text) {
+        int n = 0;
+        for (String t : texts) {
+            n += t.equals(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String repeat(String s, int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            b.append(s);
+        }
+        return b.toString();
+    }
+}
