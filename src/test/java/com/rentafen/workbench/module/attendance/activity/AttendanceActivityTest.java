@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,6 +17,11 @@ import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.util.WorkBenchConfigHelper;
+
+import com.google.gson.JsonArray;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +41,12 @@ public class AttendanceActivityTest {
         // the home screen loads the workbench configuration after login
         WorkBenchConfigHelper.getInstance().fetchConfig();
         AppDriver.pass(500);
+        // each test starts a day without punches (the backend lives as long as the JVM)
+        Store store = Backend.get().store;
+        synchronized (store) {
+            store.data.add("punches", new JsonArray());
+            store.data.add("attendance_notes", new JsonArray());
+        }
     }
 
     @Test
@@ -77,9 +90,50 @@ public class AttendanceActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(view).contains("在张江花园带客户看房"), 5000));
     }
 
+    @Test
+    public void aRuleThatWantsAPhotoRefusesAPunchWithoutOne() {
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("已进入考勤范围："), 5000));
+        // meanwhile the rule is changed elsewhere to want a photo: the server refuses (20106)
+        requirePhotoInSeededRule();
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "需要拍照才能打卡哦".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // back on the page the rule shows: a photo first
+        Screen.tap(attendance.findViewById(R.id.tabWidget), "统计");
+        Screen.tap(attendance.findViewById(R.id.tabWidget), "打卡");
+        assertTrue(AppDriver.waitUntil(() -> attendance.findViewById(R.id.addPic_relativeLayout).getVisibility() == View.VISIBLE, 5000));
+        ShadowToast.reset();
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertEquals("需要拍照才能打卡哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count(AppDriver.texts(attendance), "未打卡"));
+
+        GridView photos = (GridView) attendance.findViewById(R.id.photo_frameLayout).findViewById(R.id.gridView);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Screen.takePhoto(attendance);
+        Screen.tapInDialog("继续上传");
+        assertTrue(AppDriver.waitUntil(() -> photos.getChildCount() == 2
+                && photos.getChildAt(1).findViewById(R.id.progressLinear).getVisibility() == View.GONE, 5000));
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> count(AppDriver.texts(attendance), "未打卡") == 1, 5000));
+    }
+
+    /** The seeded rule, changed in the stand-in backend's store. */
+    private static void requirePhotoInSeededRule() {
+        seededRule("need_photo", "1");
+    }
+
+    private static void seededRule(String field, String value) {
+        Store store = Backend.get().store;
+        synchronized (store) {
+            store.find("attendance_settings", "setting_id", "600001").addProperty(field, value);
+        }
+    }
+
     @After
     public void back() {
         System.clearProperty("stub.location");
+        seededRule("need_photo", "0");
     }
 
     private static int count(List<String> texts, String text) {
