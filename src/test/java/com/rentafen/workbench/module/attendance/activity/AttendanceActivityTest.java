@@ -62,6 +62,21 @@ public class AttendanceActivityTest {
     }
 
     @Test
+    public void punchesFromTheRelocationMap() {
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("已进入考勤范围："), 5000));
+        attendance.findViewById(R.id.relocation_tv).performClick();
+        Activity relocation = AppDriver.settle();
+        assertEquals(ReLocationActivity.class, relocation.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(relocation).contains("已进入考勤范围"), 5000));
+        relocation.findViewById(R.id.relocation_punch_tv).performClick();
+        assertTrue(AppDriver.waitUntil(relocation::isFinishing, 5000));
+        assertEquals("打卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(attendance, AppDriver.settle());
+        assertTrue(AppDriver.waitUntil(() -> count(AppDriver.texts(attendance), "未打卡") == 1, 5000));
+    }
+
+    @Test
     public void aPunchOutOfRangeIsExplained() {
         System.setProperty("stub.location", "31.2040,121.5900");
         AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
