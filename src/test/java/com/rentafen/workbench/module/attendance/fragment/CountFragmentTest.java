@@ -1,0 +1,63 @@
+package com.rentafen.workbench.module.attendance.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ExpandableListView;
+
+import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
+import com.rentafen.android.gatherer.testing.Session;
+import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.attendance.activity.AttendanceActivity;
+import com.rentafen.workbench.module.attendance.activity.AttendanceDetailsActivity;
+import com.rentafen.workbench.util.WorkBenchConfigHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B31: the month's statistics are computed from the punches: an out-of-range punch is outwork. */
+@RunWith(RobolectricTestRunner.class)
+public class CountFragmentTest {
+
+    @Before
+    public void signIn() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        WorkBenchConfigHelper.getInstance().fetchConfig();
+        AppDriver.pass(500);
+    }
+
+    @After
+    public void back() {
+        System.clearProperty("stub.location");
+    }
+
+    @Test
+    public void anOutOfRangePunchCountsAsOutworkOfToday() {
+        System.setProperty("stub.location", "31.2040,121.5900");
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("不在考勤范围内："), 5000));
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("[非考勤范围]张江花园，上海市浦东新区张江路100号"), 5000));
+
+        Screen.tap(attendance.findViewById(R.id.tabWidget), "统计");
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("1天"), 5000));
+        System.out.println("COUNT " + AppDriver.texts(attendance));
+        ExpandableListView groups = (ExpandableListView) attendance.findViewById(R.id.expendable_list);
+        Screen.tap(groups, "外勤");
+        String today = new SimpleDateFormat("yyyy-MM-dd (EEEE)").format(new Date());
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(groups, today) != null, 5000));
+        Screen.tap(groups, today);
+        Activity details = AppDriver.settle();
+        assertEquals(AttendanceDetailsActivity.class, details.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(details).contains("[非考勤范围]张江花园，上海市浦东新区张江路100号"), 5000));
+    }
+}
