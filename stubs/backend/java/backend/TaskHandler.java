@@ -1127,7 +1127,7 @@ final class TaskHandler {
                 JsonObject item = new JsonObject();
                 item.addProperty("group_id", str(g, "group_id"));
                 item.addProperty("group_name", str(g, "group_name"));
-                item.addProperty("next_level", hasChildren ? "1" : "0");
+                item.addProperty("next_level", hasChildren ? "1" : "2");
                 groups.add(item);
             }
         }

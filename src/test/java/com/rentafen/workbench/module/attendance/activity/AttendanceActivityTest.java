@@ -133,6 +133,20 @@ public class AttendanceActivityTest {
         assertTrue(AppDriver.waitUntil(() -> count(AppDriver.texts(attendance), "未打卡") == 1, 5000));
     }
 
+    @Test
+    public void onlyAnAttendanceAdminHasTheSettingsTab() {
+        AttendanceActivity admin = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(admin.findViewById(R.id.tabWidget), "设置") != null, 5000));
+
+        Store store = Backend.get().store;
+        synchronized (store) {
+            store.data.add("attendance_admins", new JsonArray());
+        }
+        AttendanceActivity agent = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(agent.findViewById(R.id.tabWidget), "统计") != null, 5000));
+        assertEquals(2, ((android.view.ViewGroup) agent.findViewById(R.id.tabWidget)).getChildCount());
+    }
+
     /** The seeded rule, changed in the stand-in backend's store. */
     private static void requirePhotoInSeededRule() {
         seededRule("need_photo", "1");
@@ -149,6 +163,12 @@ public class AttendanceActivityTest {
     public void back() {
         System.clearProperty("stub.location");
         seededRule("need_photo", "0");
+        Store store = Backend.get().store;
+        synchronized (store) {
+            JsonArray admins = new JsonArray();
+            admins.add(5001);
+            store.data.add("attendance_admins", admins);
+        }
     }
 
     private static int count(List<String> texts, String text) {
