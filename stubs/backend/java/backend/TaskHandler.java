@@ -78,6 +78,15 @@ final class TaskHandler {
         r.post("/attendance/work/setting/delete", h::deleteSetting);
         r.get("/attendance/work/group", h::workGroups);
 
+        r.get("/communication/recentContacts", h::recentContacts);
+        r.post("/communication/saveCallRecords", h::saveCallRecord);
+        r.get("/communication/list", h::netCalls);
+        r.get("/communication/details", h::netCallDetails);
+        r.post("/communication/details/addNote", h::addCallNote);
+        r.get("/company/organization/structure", h::organization);
+        r.get("/company/employee/search", h::searchEmployees);
+        r.get("/company/employee/details", h::employeeDetails);
+
         // the map stand-in's place search and reverse geocoding, unless a map area answers them
         if (!r.has("GET", "/amap/regeocode")) {
             r.get("/amap/regeocode", h::regeocode);
@@ -108,6 +117,15 @@ final class TaskHandler {
             JsonObject p = e.getAsJsonObject();
             p.addProperty("time", seededTime(p));
             p.addProperty("day", dayStart(p.get("time").getAsLong()));
+        }
+        for (JsonElement e : store.list("call_records")) {
+            JsonObject c = e.getAsJsonObject();
+            c.addProperty("time", seededTime(c));
+        }
+        for (JsonElement e : store.list("net_calls")) {
+            for (JsonElement call : e.getAsJsonObject().getAsJsonArray("calls")) {
+                call.getAsJsonObject().addProperty("call_time", String.valueOf(seededTime(call.getAsJsonObject())));
+            }
         }
         // a seeded rule is in force from the day the backend starts
         for (JsonElement e : store.list("attendance_settings")) {
@@ -1134,6 +1152,291 @@ final class TaskHandler {
         JsonObject data = new JsonObject();
         data.add("group", groups);
         return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ contacts
+
+    private JsonObject employee(String id) {
+        return store.find("employees", "employee_id", id);
+    }
+
+    /** An employee as the app shows one. */
+    private JsonObject employeeBean(JsonObject e) {
+        JsonObject b = new JsonObject();
+        for (String key : new String[]{"employee_id", "employee_name", "employee_position", "telephone", "avatar_url"}) {
+            b.addProperty(key, str(e, key));
+        }
+        JsonObject department = store.find("contacts_departments", "department_id", str(e, "department_id"));
+        b.addProperty("department_name", department == null ? "" : str(department, "department_name"));
+        return b;
+    }
+
+    /** Colleagues the agent called from the contacts (business 1), the latest call first. */
+    private JsonElement recentContacts(Request req) {
+        long account = accountId(req, store);
+        List<JsonObject> calls = new ArrayList<>();
+        for (JsonElement e : store.list("call_records")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("caller_id").getAsLong() == account && "1".equals(str(c, "business_id"))) {
+                calls.add(c);
+            }
+        }
+        calls.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        Set<String> seen = new LinkedHashSet<>();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : calls) {
+            JsonObject e = employee(str(c, "called_id"));
+            if (e != null && seen.add(str(c, "called_id"))) {
+                list.add(employeeBean(e));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    /** A call the agent placed (to a colleague, a client or an owner), kept for the call records. */
+    private JsonElement saveCallRecord(Request req) {
+        if (!req.has("caller_id", "called_mobile")) {
+            return Reply.missing("caller_id", "called_mobile");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("caller_id", req.longParam("caller_id", 0));
+        c.addProperty("called_id", req.param("called_id", ""));
+        c.addProperty("called_mobile", req.param("called_mobile"));
+        c.addProperty("business_id", req.param("business_id", ""));
+        c.addProperty("time", System.currentTimeMillis());
+        store.list("call_records").add(c);
+        return Reply.ok();
+    }
+
+    private List<JsonObject> netCallsOf(long account) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.list("net_calls")) {
+            if (e.getAsJsonObject().get("broker_id").getAsLong() == account) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private static long lastCall(JsonObject customer) {
+        long last = 0;
+        for (JsonElement call : customer.getAsJsonArray("calls")) {
+            last = Math.max(last, Long.parseLong(str(call.getAsJsonObject(), "call_time")));
+        }
+        return last;
+    }
+
+    private JsonObject callNote(long account, String site, String telephone) {
+        for (JsonElement e : store.list("call_notes")) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.get("account_id").getAsLong() == account && str(n, "site").equals(site) && str(n, "telephone").equals(telephone)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static String percent(int part, int whole) {
+        return (whole == 0 ? 0 : Math.round(part * 100f / whole)) + "%";
+    }
+
+    /**
+     * The customers who called the agent through the listing sites (call_type 2: they called in,
+     * 1: the agent called out; duration 0: not answered), with the statistics of those calls.
+     */
+    private JsonElement netCalls(Request req) {
+        long account = accountId(req, store);
+        List<JsonObject> customers = netCallsOf(account);
+        customers.sort((a, b) -> Long.compare(lastCall(b), lastCall(a)));
+        int incoming = 0;
+        int answered = 0;
+        int missed = 0;
+        int calledBack = 0;
+        JsonArray list = new JsonArray();
+        for (JsonObject c : customers) {
+            List<JsonObject> calls = new ArrayList<>();
+            c.getAsJsonArray("calls").forEach(call -> calls.add(call.getAsJsonObject()));
+            calls.sort((a, b) -> Long.compare(Long.parseLong(str(a, "call_time")), Long.parseLong(str(b, "call_time"))));
+            for (int i = 0; i < calls.size(); i++) {
+                JsonObject call = calls.get(i);
+                if ("2".equals(str(call, "call_type"))) {
+                    incoming++;
+                    if ("0".equals(str(call, "duration"))) {
+                        missed++;
+                        for (int j = i + 1; j < calls.size(); j++) {
+                            if ("1".equals(str(calls.get(j), "call_type"))) {
+                                calledBack++;
+                                break;
+                            }
+                        }
+                    } else {
+                        answered++;
+                    }
+                }
+            }
+            JsonObject note = callNote(account, str(c.getAsJsonObject("source"), "site"), str(c, "telephone"));
+            JsonObject item = new JsonObject();
+            item.addProperty("user_name", note != null && !str(note, "customer_name").isEmpty() ? str(note, "customer_name") : str(c, "user_name"));
+            item.addProperty("user_source", str(c, "user_source"));
+            item.addProperty("call_num", String.valueOf(calls.size()));
+            item.addProperty("last_call_time", String.valueOf(lastCall(c)));
+            item.addProperty("intention_degree", str(c, "intention_degree"));
+            item.addProperty("telephone", str(c, "telephone"));
+            item.addProperty("communication_id", str(c, "communication_id"));
+            item.addProperty("broker_id", String.valueOf(account));
+            item.addProperty("type", str(c, "type"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("called_num", String.valueOf(incoming));
+        data.addProperty("receiving_rate", percent(answered, incoming));
+        data.addProperty("customer_num", String.valueOf(customers.size()));
+        data.addProperty("returning_rate", percent(calledBack, missed));
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    private JsonElement netCallDetails(Request req) {
+        long account = accountId(req, store);
+        JsonObject c = store.find("net_calls", "communication_id", req.param("communication_id", ""));
+        if (c == null || c.get("broker_id").getAsLong() != account) {
+            return Reply.error(Reply.INVALID_PARAMS, "通话记录不存在");
+        }
+        JsonObject d = new JsonObject();
+        for (String key : new String[]{"user_name", "telephone", "user_source", "intention_degree", "storage_status"}) {
+            d.addProperty(key, str(c, key));
+        }
+        d.add("source", c.getAsJsonObject("source").deepCopy());
+        d.add("preference", c.getAsJsonObject("preference").deepCopy());
+        JsonArray history = new JsonArray();
+        List<JsonObject> calls = new ArrayList<>();
+        c.getAsJsonArray("calls").forEach(call -> calls.add(call.getAsJsonObject()));
+        calls.sort((a, b) -> Long.compare(Long.parseLong(str(b, "call_time")), Long.parseLong(str(a, "call_time"))));
+        for (JsonObject call : calls) {
+            JsonObject h = new JsonObject();
+            h.addProperty("call_type", str(call, "call_type"));
+            h.addProperty("call_time", str(call, "call_time"));
+            h.addProperty("duration", str(call, "duration"));
+            history.add(h);
+        }
+        d.add("call_history", history);
+        JsonObject note = callNote(account, str(c.getAsJsonObject("source"), "site"), str(c, "telephone"));
+        if (note != null) {
+            JsonObject n = new JsonObject();
+            n.addProperty("customer_name", str(note, "customer_name"));
+            n.addProperty("customer_phone", str(note, "customer_phone"));
+            n.addProperty("note", str(note, "note"));
+            d.add("notes", n);
+        }
+        return Reply.ok(d);
+    }
+
+    /** The agent's note on a caller (by site and telephone): a name, a mobile and up to 100 characters. */
+    private JsonElement addCallNote(Request req) {
+        long account = accountId(req, store);
+        if (!req.has("telephone")) {
+            return Reply.missing("telephone");
+        }
+        if (req.param("note", "").length() > 100 || req.param("customer_name", "").length() > 10
+                || !(req.param("customer_phone", "").isEmpty() || req.param("customer_phone").matches("1\\d{10}"))) {
+            return Reply.error(Reply.INVALID_PARAMS, "备注信息不正确");
+        }
+        JsonObject note = callNote(account, req.param("site", ""), req.param("telephone"));
+        if (note == null) {
+            note = new JsonObject();
+            note.addProperty("account_id", account);
+            note.addProperty("site", req.param("site", ""));
+            note.addProperty("telephone", req.param("telephone"));
+            store.list("call_notes").add(note);
+        }
+        note.addProperty("customer_name", req.param("customer_name", ""));
+        note.addProperty("customer_phone", req.param("customer_phone", ""));
+        note.addProperty("note", req.param("note", ""));
+        return Reply.ok();
+    }
+
+    /**
+     * One level of the company directory: the company (type 1) or a department (type 2). A level
+     * with departments under it answers type 1 with them and the people directly in it; one without
+     * answers type 2 with its people grouped by the first letter of their name's pinyin.
+     */
+    private JsonElement organization(Request req) {
+        JsonObject account = req.account(store);
+        String company = account.get("company_id").getAsString();
+        boolean isCompany = "1".equals(req.param("organization_type", "1"));
+        String id = req.param("organization_id", company);
+        String parent = isCompany ? "" : id;
+        if (isCompany && !id.equals(company)) {
+            return Reply.error(Reply.INVALID_PARAMS, "组织不存在");
+        }
+        JsonArray departments = new JsonArray();
+        for (JsonElement e : store.list("contacts_departments")) {
+            JsonObject dep = e.getAsJsonObject();
+            if (str(dep, "company_id").equals(company) && str(dep, "parent_id").equals(parent)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("department_id", str(dep, "department_id"));
+                item.addProperty("department_name", str(dep, "department_name"));
+                departments.add(item);
+            }
+        }
+        List<JsonObject> people = new ArrayList<>();
+        for (JsonElement e : store.list("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            if (str(emp, "company_id").equals(company) && str(emp, "department_id").equals(isCompany ? "" : id)) {
+                people.add(emp);
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (departments.size() > 0 || isCompany) {
+            data.addProperty("type", "1");
+            data.add("list", departments);
+            JsonArray employees = new JsonArray();
+            people.forEach(p -> employees.add(employeeBean(p)));
+            data.add("employees", employees);
+        } else {
+            data.addProperty("type", "2");
+            people.sort((a, b) -> str(a, "letter").compareTo(str(b, "letter")));
+            JsonArray groups = new JsonArray();
+            JsonObject group = null;
+            for (JsonObject p : people) {
+                if (group == null || !str(group, "letter_index").equals(str(p, "letter"))) {
+                    group = new JsonObject();
+                    group.addProperty("letter_index", str(p, "letter"));
+                    group.add("employees", new JsonArray());
+                    groups.add(group);
+                }
+                group.getAsJsonArray("employees").add(employeeBean(p));
+            }
+            data.add("list", groups);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Colleagues of the company whose name or telephone contains keywords. */
+    private JsonElement searchEmployees(Request req) {
+        String company = req.account(store).get("company_id").getAsString();
+        String keywords = req.param("keywords", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            if (!keywords.isEmpty() && str(emp, "company_id").equals(company)
+                    && (str(emp, "employee_name").contains(keywords) || str(emp, "telephone").contains(keywords))) {
+                list.add(employeeBean(emp));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    private JsonElement employeeDetails(Request req) {
+        JsonObject emp = employee(req.param("employee_id", ""));
+        if (emp == null || !str(emp, "company_id").equals(req.account(store).get("company_id").getAsString())) {
+            return Reply.error(Reply.INVALID_PARAMS, "员工不存在");
+        }
+        return Reply.ok(employeeBean(emp));
     }
 
     // ------------------------------------------------------------------ places (map stand-in)
