@@ -99,9 +99,9 @@ final class TaskHandler {
     // ------------------------------------------------------------------ times
 
     /**
-     * Seeded tasks, check-ins and punches name their time as a day relative to today ("day": 0 is
-     * today, -1 yesterday) and a clock time ("at": "09:30"); they get real times when the backend
-     * starts.
+     * Seeded records name their time as a day relative to today ("day": 0 is today, -1 yesterday)
+     * and a clock time ("at": "09:30"), or as minutes before now ("ago"); they get real times when
+     * the backend starts.
      */
     private void placeSeededTimes() {
         for (JsonElement e : store.list("tasks")) {
@@ -134,6 +134,10 @@ final class TaskHandler {
     }
 
     private static long seededTime(JsonObject o) {
+        if (o.has("ago")) {
+            // minutes before the backend starts
+            return System.currentTimeMillis() - o.remove("ago").getAsLong() * 60000L;
+        }
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, o.has("day") ? o.remove("day").getAsInt() : 0);
         String[] at = (o.has("at") ? o.remove("at").getAsString() : "09:00").split(":");

@@ -40,7 +40,7 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter(new ContactsCompanySearchListAdapter(getSearchActivity()));
+        setAdapter3(new ContactsCompanySearchListAdapter(getSearchActivity()));
     }
 
     /**
