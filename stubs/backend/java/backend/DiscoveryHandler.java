@@ -70,7 +70,7 @@ final class DiscoveryHandler {
         r.get("/house/contact", h::contact);
         r.get("/switch/checkIsOpen", h::privacySwitch);
         // the privacy number serves the workbench's calls too
-        if (!r.serves("GET", "/communication/privacy/getSmallPhoneNumber")) {
+        if (!r.has("GET", "/communication/privacy/getSmallPhoneNumber")) {
             r.get("/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
         }
         r.get("/house/storage", h::storage);
@@ -80,17 +80,17 @@ final class DiscoveryHandler {
             return Reply.ok(data);
         });
         r.post("/house/problemFeedback", h::problemFeedback);
-        if (!r.serves("GET", "/personalizedConfiguration/getPushBlockList")) {
+        if (!r.has("GET", "/personalizedConfiguration/getPushBlockList")) {
             r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
         }
         r.post("/personalizedConfiguration/changePushBlockList", h::changePushBlocks);
         r.get("/community/list", h::communities);
         // the listing sites' communities, which publishing a cooperation picks from (the
         // workbench's house registration serves them too)
-        if (!r.serves("GET", "/community/queryCommunityBySite")) {
+        if (!r.has("GET", "/community/queryCommunityBySite")) {
             r.get("/community/queryCommunityBySite", h::communitiesBySite);
         }
-        if (!r.serves("GET", "/community/communityInThreeNet")) {
+        if (!r.has("GET", "/community/communityInThreeNet")) {
             r.get("/community/communityInThreeNet", h::communityInThreeNet);
         }
         // new-house distribution

@@ -18,5 +18,6 @@ final class Handlers {
         PublishHandler.register(router, store);
         ActionLogHandler.register(router, store);
         SaleHouseHandler.register(router, store);
+        TaskHandler.register(router, store);
     }
 }

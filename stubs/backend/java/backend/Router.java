@@ -45,12 +45,9 @@ public final class Router implements HttpHandler {
         endpoints.put("POST " + path, endpoint);
     }
 
-    /**
-     * Whether an endpoint is registered for the method and path: an area that serves a path
-     * another area serves too registers it only when not.
-     */
-    public boolean serves(String method, String path) {
-        return endpoints.containsKey(method + " " + path);
+    /** Whether an endpoint is registered for the method and path. */
+    public boolean has(String method, String path) {
+        return endpoints.containsKey(method + " " + path) || rawEndpoints.containsKey(method + " " + path);
     }
 
     public void raw(String method, String path, RawEndpoint endpoint) {

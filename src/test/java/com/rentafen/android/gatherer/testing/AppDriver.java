@@ -175,11 +175,6 @@ public final class AppDriver {
                 }
                 continue;
             }
-            Intent request = null;
-            if (top != null && shadowOf(top.get()).peekNextStartedActivityForResult() != null
-                    && shadowOf(top.get()).peekNextStartedActivityForResult().intent.getComponent() != null) {
-                request = shadowOf(top.get()).getNextStartedActivityForResult().intent;
-            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && top != null) {
                 next = shadowOf(top.get()).getNextStartedActivity();
