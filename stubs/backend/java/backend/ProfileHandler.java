@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see Backend): the message and profile tabs — notifications by
  * category with their read state, the agent's own data (real name, avatar, telephone, company
  * application), notification settings, feedback, sign-out, the recommend-a-friend link, the
- * listing-site port accounts (store list "ports", which the publish screens' /site/list reads) and
+ * listing-site port accounts (store list "site_accounts", which the publish screens' /site/list reads) and
  * third-party account binding. A listing site's or third-party sign-in is a service that can't be
  * had here: its callback (/auth/authorize/outer/callback) answers what the site's page hands the
  * app, and a binding is only recorded; it grants no paid status.
@@ -330,48 +330,50 @@ final class ProfileHandler {
     }
 
     // ---- listing-site ports ----
+    // The agent's port accounts are the store list "site_accounts" (account_id, site_id,
+    // outer_account_id, account_name, account_info, stock), which the publishing handler's /site/list
+    // and publish answers read; the sites are "publish_sites".
 
-    private JsonObject site(long siteId) {
-        return store.find("ports", "site_id", String.valueOf(siteId));
-    }
-
-    private static JsonObject portAccount(JsonObject site, String outerAccountId) {
-        for (JsonElement e : site.getAsJsonArray("accounts")) {
-            if (str(e.getAsJsonObject(), "outer_account_id").equals(outerAccountId)) {
-                return e.getAsJsonObject();
+    private JsonObject portAccount(long accountId, long siteId, String outerAccountId) {
+        for (JsonElement e : store.list("site_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("account_id").getAsLong() == accountId && a.get("site_id").getAsLong() == siteId
+                    && str(a, "outer_account_id").equals(outerAccountId)) {
+                return a;
             }
         }
         return null;
     }
 
     /** Records a port account on a site; the site's sign-in can't be checked here. */
-    private JsonElement addPort(long siteId, String accountName) {
-        JsonObject site = site(siteId);
-        if (site == null) {
+    private JsonElement addPort(long accountId, long siteId, String accountName) {
+        if (store.find("publish_sites", "site_id", String.valueOf(siteId)) == null) {
             return Reply.error(Reply.INVALID_PARAMS, "不支持的网站");
         }
-        if (!site.get("can_add").getAsBoolean()) {
-            return Reply.error(Reply.INVALID_PARAMS, "该网站不能再添加账号");
-        }
-        for (JsonElement e : site.getAsJsonArray("accounts")) {
-            if (str(e.getAsJsonObject(), "account_name").equals(accountName)) {
+        for (JsonElement e : store.list("site_accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("account_id").getAsLong() == accountId && a.get("site_id").getAsLong() == siteId
+                    && str(a, "account_name").equals(accountName)) {
                 return Reply.error(Reply.INVALID_PARAMS, "该账号已绑定");
             }
         }
         JsonObject account = new JsonObject();
-        account.addProperty("account_name", accountName);
+        account.addProperty("account_id", accountId);
+        account.addProperty("site_id", siteId);
         account.addProperty("outer_account_id", "p" + siteId + "-" + store.newId());
+        account.addProperty("account_name", accountName);
         account.addProperty("account_info", "");
-        site.getAsJsonArray("accounts").add(account);
+        account.addProperty("stock", 0);
+        store.list("site_accounts").add(account);
         return Reply.ok();
     }
 
     private JsonElement bindSouFang(Request req) {
-        req.account(store);
+        long accountId = id(req.account(store));
         if (!req.has("username", "password")) {
             return Reply.missing("username", "password");
         }
-        return addPort(5, req.param("username"));
+        return addPort(accountId, 5, req.param("username"));
     }
 
     /**
@@ -379,37 +381,36 @@ final class ProfileHandler {
      * binding, the user confirms first; 1: nothing to unbind.
      */
     private JsonElement checkCanUnbind(Request req) {
-        req.account(store);
+        long accountId = id(req.account(store));
         if (!req.has("outer_account_id", "site_id")) {
             return Reply.missing("outer_account_id", "site_id");
         }
-        JsonObject site = site(req.longParam("site_id", 0));
-        JsonObject account = site == null ? null : portAccount(site, req.param("outer_account_id"));
+        JsonObject account = portAccount(accountId, req.longParam("site_id", 0), req.param("outer_account_id"));
+        JsonObject site = store.find("publish_sites", "site_id", req.param("site_id"));
         JsonObject data = new JsonObject();
         if (account == null) {
             data.addProperty("category", 1);
             data.addProperty("info", "该账号已解除绑定");
-        } else if (!str(account, "account_info").isEmpty()) {
+        } else if (account.has("failure") && !str(account, "failure").isEmpty()) {
             data.addProperty("category", 4);
             data.addProperty("info", "");
         } else {
             data.addProperty("category", 2);
-            data.addProperty("info", "解绑后将不能再向" + str(site, "site_name") + "发布房源");
+            data.addProperty("info", "解绑后将不能再向" + (site == null ? "该网站" : str(site, "site_name")) + "发布房源");
         }
         return Reply.ok(data);
     }
 
     private JsonElement unbindPort(Request req) {
-        req.account(store);
+        long accountId = id(req.account(store));
         if (!req.has("site", "outer_account_id")) {
             return Reply.missing("site", "outer_account_id");
         }
-        JsonObject site = site(req.longParam("site", 0));
-        JsonObject account = site == null ? null : portAccount(site, req.param("outer_account_id"));
+        JsonObject account = portAccount(accountId, req.longParam("site", 0), req.param("outer_account_id"));
         if (account == null) {
             return Reply.error(Reply.INVALID_PARAMS, "该账号已解除绑定");
         }
-        site.getAsJsonArray("accounts").remove(account);
+        store.list("site_accounts").remove(account);
         return Reply.ok();
     }
 
@@ -434,7 +435,7 @@ final class ProfileHandler {
         }
         long site = req.longParam("site", 0);
         if (site != 4) {
-            return addPort(site, req.param("outer_account"));
+            return addPort(id(account), site, req.param("outer_account"));
         }
         JsonObject outer = outerAccount("account_name", req.param("outer_account"));
         if (outer == null) {

@@ -92,13 +92,13 @@ public class PortManageActivityTest {
     @Test
     public void anAccountUnboundElsewhereIsNotUnboundAgain() {
         PortManageActivity ports = openPorts();
-        assertTrue(AppDriver.texts(ports).contains("zhangming_fy1"));
+        assertTrue(AppDriver.texts(ports).contains("张明(房源网站一)"));
         JsonObject unbind = new JsonObject();
         unbind.addProperty("site", 1);
-        unbind.addProperty("outer_account_id", "fy1-60001");
+        unbind.addProperty("outer_account_id", "ajk-880021");
         Session.call("POST", "/site/unbind", unbind, user.getAccessToken());
 
-        tapUnbind(ports, "zhangming_fy1");
+        tapUnbind(ports, "张明(房源网站一)");
         // refused: a single "got it" instead of the confirmation
         assertTrue(AppDriver.tapInDialog("知道了", 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -42,7 +42,7 @@ public class BatReleaseHouseReleasedDetailActivityTest {
         detail.findViewById(R.id.show_release_site_rl).performClick();
         Activity sites = AppDriver.settle();
         assertEquals(BatReleaseSelectedWebActivity.class, sites.getClass());
-        Publishing.shows(sites, "(张明(安居客))");
+        Publishing.shows(sites, "(张明(房源网站一))");
         Publishing.shows(sites, "剩余30天");
     }
 

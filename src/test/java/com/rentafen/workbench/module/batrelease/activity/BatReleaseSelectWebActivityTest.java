@@ -50,10 +50,10 @@ public class BatReleaseSelectWebActivityTest {
     public void aPayingAgentPublishesToAChosenSiteAndSeesItInTheLog() {
         Publishing.setPaid(true);
         BatReleaseSelectWebActivity sites = choosePublishing("世纪公园旁精装两房 南北通透");
-        Publishing.shows(sites, "张明(安居客)");
-        Publishing.siteRow(sites, "张明(安居客)").performClick();
+        Publishing.shows(sites, "张明(房源网站一)");
+        Publishing.siteRow(sites, "张明(房源网站一)").performClick();
         AppDriver.pass(500);
-        assertTrue(((CheckBox) Publishing.siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
+        assertTrue(((CheckBox) Publishing.siteRow(sites, "张明(房源网站一)").findViewById(R.id.select_item_cb)).isChecked());
         sites.findViewById(R.id.release_tv).performClick();
         AppDriver.pass(1000);
         assertTrue(Publishing.texts(ShadowDialog.getLatestDialog()).contains("您选择了1条房源，发布至1个端口"));
@@ -72,8 +72,8 @@ public class BatReleaseSelectWebActivityTest {
         // not paying: every site account is shown but can't be ticked
         BatReleaseSelectWebActivity sites = choosePublishing("世纪公园旁精装两房 南北通透");
         Publishing.shows(sites, "该端口未开通付费发布，暂不能发布房源");
-        Publishing.siteRow(sites, "张明(安居客)").performClick();
-        assertFalse(((CheckBox) Publishing.siteRow(sites, "张明(安居客)").findViewById(R.id.select_item_cb)).isChecked());
+        Publishing.siteRow(sites, "张明(房源网站一)").performClick();
+        assertFalse(((CheckBox) Publishing.siteRow(sites, "张明(房源网站一)").findViewById(R.id.select_item_cb)).isChecked());
         sites.findViewById(R.id.release_tv).performClick();
         assertEquals("请选择要发布的网站", ShadowToast.getTextOfLatestToast());
         assertTrue(Publishing.house(false, "90001").getAsJsonArray("published").isEmpty());

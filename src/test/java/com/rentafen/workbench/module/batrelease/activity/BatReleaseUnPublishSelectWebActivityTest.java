@@ -36,14 +36,14 @@ public class BatReleaseUnPublishSelectWebActivityTest {
         Publishing.shows(screen, "已发布(1)");
         Publishing.tapInRow(screen, "徐家汇地铁口 一房 业主急售", R.id.offline_TextView);
         Activity sites = AppDriver.settle();
-        Publishing.shows(sites, "张明(安居客)");
+        Publishing.shows(sites, "张明(房源网站一)");
         return (BatReleaseUnPublishSelectWebActivity) sites;
     }
 
     @Test
     public void theHouseLeavesTheChosenSiteAndIsToPublishAgain() {
         BatReleaseUnPublishSelectWebActivity sites = chooseUnpublishing();
-        Publishing.siteRow(sites, "张明(安居客)").performClick();
+        Publishing.siteRow(sites, "张明(房源网站一)").performClick();
         sites.findViewById(R.id.release_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.down_confirm_btn).performClick();
         AppDriver.pass(1000);

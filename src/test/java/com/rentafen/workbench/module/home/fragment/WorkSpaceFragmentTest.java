@@ -77,7 +77,7 @@ public class WorkSpaceFragmentTest {
         assertEquals("1", text(main, R.id.secondHandHousePopularizeNum_TextView));
         assertEquals("36", text(main, R.id.secondHandHouseClickNum_TextView));
         assertEquals("0", text(main, R.id.rentHousePopularizeNum_TextView));
-        clickText(main, "58同城");
+        clickText(main, "房源网站二");
         assertEquals("1", text(main, R.id.rentHousePopularizeNum_TextView));
         assertEquals("21", text(main, R.id.rentHouseClickNum_TextView));
     }
