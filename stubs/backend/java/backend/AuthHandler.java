@@ -48,7 +48,7 @@ final class AuthHandler {
         store.handlers.put("auth", h);
         store.seed("auth");
         // the app accounts behind the listing-site and WeChat sign-ins
-        for (String list : new String[]{"site_accounts", "weixin_users"}) {
+        for (String list : new String[]{"site_sign_ins", "weixin_users"}) {
             for (JsonElement e : store.list(list)) {
                 store.list("accounts").add(e.getAsJsonObject().get("account"));
             }
@@ -400,7 +400,7 @@ final class AuthHandler {
     private void siteSignIn(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
         String site = siteOf(req.path, "/auth/site/");
         synchronized (store) {
-            for (JsonElement e : store.list("site_accounts")) {
+            for (JsonElement e : store.list("site_sign_ins")) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("site").getAsString().equals(site) && a.get("username").getAsString().equals(req.param("username", ""))
                         && a.get("password").getAsString().equals(req.param("password", ""))) {

@@ -27,7 +27,6 @@ final class DiscoveryHandler {
     /** The app's ResponseCode numbers this area answers with. */
     static final int NO_AUTHORITY_FOR_COLLECT = 20063;
     static final int HOUSE_COMPANY_HAS_COLLECTED = 20064;
-    static final int GET_SMALL_TEL_FAILED = 20065;
 
     private final Store store;
 
@@ -69,10 +68,8 @@ final class DiscoveryHandler {
         r.get("/house/collection/show", h::collectionShow);
         r.get("/house/contact", h::contact);
         r.get("/switch/checkIsOpen", h::privacySwitch);
-        // the privacy number serves the workbench's calls too
-        if (!r.has("GET", "/communication/privacy/getSmallPhoneNumber")) {
-            r.get("/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
-        }
+        // the privacy number (/communication/privacy/getSmallPhoneNumber) is the workbench's
+        // small-number pool: RentAndClientsHandler answers it for the collected houses too
         r.get("/house/storage", h::storage);
         r.get("/house/collection/configuration", req -> {
             JsonObject data = new JsonObject();
@@ -80,19 +77,13 @@ final class DiscoveryHandler {
             return Reply.ok(data);
         });
         r.post("/house/problemFeedback", h::problemFeedback);
-        if (!r.has("GET", "/personalizedConfiguration/getPushBlockList")) {
-            r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
-        }
+        // the push region read back (/personalizedConfiguration/getPushBlockList) is answered by
+        // AuthHandler from where changePushBlocks keeps it
         r.post("/personalizedConfiguration/changePushBlockList", h::changePushBlocks);
         r.get("/community/list", h::communities);
-        // the listing sites' communities, which publishing a cooperation picks from (the
-        // workbench's house registration serves them too)
-        if (!r.has("GET", "/community/queryCommunityBySite")) {
-            r.get("/community/queryCommunityBySite", h::communitiesBySite);
-        }
-        if (!r.has("GET", "/community/communityInThreeNet")) {
-            r.get("/community/communityInThreeNet", h::communityInThreeNet);
-        }
+        // the listing sites' communities, which publishing a cooperation picks from
+        // (/community/queryCommunityBySite, /community/communityInThreeNet), are the publishing
+        // area's: PublishHandler answers them from its "site_communities"
         // new-house distribution
         r.get("/fenxiao/getOpenCityList", req -> Reply.ok(store.list("disc_fenxiao_cities")));
         r.get("/fenxiao/getfxloupans/", h::loupans);
@@ -457,21 +448,6 @@ final class DiscoveryHandler {
         return Reply.ok(data);
     }
 
-    /**
-     * A privacy number standing between the agent and the mobile called: the same mobile gets the
-     * same small number; a number that is not a mobile gets none.
-     */
-    private JsonElement smallPhoneNumber(Request req) {
-        JsonObject account = req.account(store);
-        if (!str(account, "telephone").matches("1\\d{10}")) {
-            return Reply.error(GET_SMALL_TEL_FAILED, "获取经纪人小号失败");
-        }
-        String called = req.param("called_number", "");
-        JsonObject data = new JsonObject();
-        data.addProperty("small_phone_number", called.matches("1\\d{10}") ? "1709000" + called.substring(7) : "");
-        return Reply.ok(data);
-    }
-
     /** Collecting a house whose contact the account got into its stock. */
     private JsonElement storage(Request req) {
         JsonObject account = req.account(store);
@@ -508,14 +484,6 @@ final class DiscoveryHandler {
             feedback.add(str(h, "id"));
         }
         return Reply.ok();
-    }
-
-    /** The push region (type 1 collection, 2 cooperation): comma-joined block ids or "-1". */
-    private JsonElement pushBlocks(Request req) {
-        JsonObject account = req.account(store);
-        JsonObject lists = state(account).has("push_blocks") ? state(account).getAsJsonObject("push_blocks") : new JsonObject();
-        String type = req.param("type", "1");
-        return Reply.ok(lists.has(type) ? lists.get(type) : new com.google.gson.JsonPrimitive("-1"));
     }
 
     private JsonElement changePushBlocks(Request req) {
@@ -896,43 +864,6 @@ final class DiscoveryHandler {
         }
         JsonObject data = new JsonObject();
         data.add("customers", items);
-        return Reply.ok(data);
-    }
-
-    // ---------------------------------------------------------------- listing sites' communities
-
-    private JsonElement communitiesBySite(Request req) {
-        if (!req.has("site_id")) {
-            return Reply.missing("site_id");
-        }
-        String keyword = req.param("keyword", "");
-        JsonArray found = new JsonArray();
-        for (JsonElement e : store.list("disc_site_communities")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("site_id").getAsString().equals(req.param("site_id")) && !keyword.isEmpty()
-                    && str(c, "community_name").contains(keyword)) {
-                JsonObject item = c.deepCopy();
-                item.remove("site_id");
-                found.add(item);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("community", found);
-        return Reply.ok(data);
-    }
-
-    private JsonElement communityInThreeNet(Request req) {
-        if (!req.has("community_name")) {
-            return Reply.missing("community_name");
-        }
-        JsonArray found = new JsonArray();
-        for (JsonElement e : store.list("disc_site_communities")) {
-            if (str(e.getAsJsonObject(), "community_name").equals(req.param("community_name"))) {
-                found.add(e.getAsJsonObject().deepCopy());
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("communities", found);
         return Reply.ok(data);
     }
 

@@ -1,11 +1,11 @@
 /*
- * Part of the stand-in backend (see Backend): the workbench home (reports, today's task count,
- * web links, the agent's shop, scanned codes), batch publishing to the listing sites (houses
- * registered for publishing, the agent's bound site accounts, publish / unpublish / republish, the
- * publish logs) and the company's community square (communities, their buildings). The listing
- * sites themselves are outside services: what is published where is kept here. Every account is
- * treated as not paid for a site's paid features (account "is_vip" other than "1"); a test may
- * set it to "1" in the store.
+ * Part of the stand-in backend (see Backend): the workbench home (reports, web links, the
+ * agent's shop, scanned codes; today's task count is TaskHandler's), batch publishing to the
+ * listing sites (houses registered for publishing, the agent's bound site accounts, publish /
+ * unpublish / republish, the publish logs) and the company's community square (communities,
+ * their buildings). The listing sites themselves are outside services: what is published where is
+ * kept here. Every account is treated as not paid for a site's paid features (account "is_vip"
+ * other than "1"); a test may set it to "1" in the store.
  */
 package backend;
 
@@ -53,7 +53,7 @@ final class PublishHandler {
         // workbench home
         r.get("/report/actionAmount", h::actionAmount);
         r.get("/report/promotingAnalysis", h::promotingAnalysis);
-        r.get("/work/unfinishedWorkCountInCurrentDay", h::unfinishedWorkCount);
+        // today's task count (/work/unfinishedWorkCountInCurrentDay) is counted by TaskHandler
         r.get("/link/defaultCompanyHouseAndCustomerUrl", req -> h.link(req, "company_house_customer"));
         r.get("/link/mortgageCalculator", req -> h.link(req, "mortgage_calculator"));
         r.get("/personalStore/url", h::personalStore);
@@ -358,15 +358,6 @@ final class PublishHandler {
             }
         }
         return Reply.ok(out);
-    }
-
-    private JsonElement unfinishedWorkCount(Request req) {
-        JsonObject account = req.account(store);
-        JsonObject counts = store.object("workbench_task_counts");
-        String id = String.valueOf(accountId(account));
-        JsonObject data = new JsonObject();
-        data.addProperty("count", counts.has(id) ? counts.get(id).getAsInt() : 0);
-        return Reply.ok(data);
     }
 
     private JsonElement link(Request req, String which) {
@@ -1257,6 +1248,10 @@ final class PublishHandler {
             return Reply.missing("company_community_id");
         }
         JsonObject c = companyCommunity(account, communityId);
+        if (c == null && !req.has("company_community_id") && store.handlers.get("sale") instanceof SaleHouseHandler) {
+            // the register forms' building wheel, for a community of the second-hand area
+            return ((SaleHouseHandler) store.handlers.get("sale")).buildings(req);
+        }
         if (c == null) {
             return Reply.error(Reply.INVALID_PARAMS, "小区不存在");
         }

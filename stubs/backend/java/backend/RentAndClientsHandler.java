@@ -80,22 +80,16 @@ final class RentAndClientsHandler {
         }
         get(r, "/work/searchCustomers", h::searchClients);
 
-        // the register forms of houses and clients alike: whether the company lets agents type a
-        // door number (shared with the second-hand register form)
-        get(r, "/company/buildingdata/configuration", req -> {
-            req.account(store);
-            JsonObject data = new JsonObject();
-            data.addProperty("can_input", store.data.get("building_input_authority").getAsString());
-            return Reply.ok(data);
-        });
-        get(r, "/customer/searchCommunity", h::searchCommunity);
+        // the register forms' door-number setting (/company/buildingdata/configuration) and the
+        // house lists' community search (/customer/searchCommunity) are SaleHouseHandler's: one
+        // setting and one set of communities for the company's second-hand and rent houses
 
         // privacy numbers and call records
         get(r, "/communication/isOpenedMobileProtect", h::mobileProtect);
         get(r, "/communication/privacy/getSmallPhoneNumber", h::smallPhoneNumber);
         get(r, "/communication/querySecretMobile", h::secretMobile);
         get(r, "/user/certification", h::certification);
-        post(r, "/communication/saveCallRecords", h::saveCallRecord);
+        // the calls made (/communication/saveCallRecords) are recorded by TaskHandler
     }
 
     // ------------------------------------------------------------------ helpers
@@ -832,51 +826,6 @@ final class RentAndClientsHandler {
         return "";
     }
 
-    /**
-     * The communities of the company's records of one kind (1 second-hand houses, 2 rent houses,
-     * 3 second-hand clients, 4 rent clients; none: all) whose name contains the keywords.
-     */
-    private JsonElement searchCommunity(Request req) {
-        JsonObject account = req.account(store);
-        String keywords = req.param("keywords", "").trim();
-        String type = req.param("type", "");
-        String[] lists = type.equals("1") ? new String[]{"sale_houses"} : type.equals("2") ? new String[]{"rent_houses"}
-                : type.equals("3") ? new String[]{"second_clients"} : type.equals("4") ? new String[]{"rent_clients"}
-                : new String[]{"sale_houses", "rent_houses", "second_clients", "rent_clients"};
-        JsonArray list = new JsonArray();
-        java.util.Set<String> seen = new java.util.HashSet<>();
-        for (String name : lists) {
-            if (!store.data.has(name)) {
-                continue;
-            }
-            for (JsonElement e : store.list(name)) {
-                JsonObject r = e.getAsJsonObject();
-                if (!sameCompany(r, account)) {
-                    continue;
-                }
-                JsonArray ids = r.has("community_ids") ? array(r, "community_ids") : new JsonArray();
-                JsonArray names = r.has("community_names") ? array(r, "community_names") : new JsonArray();
-                if (r.has("community_id")) {
-                    ids.add(str(r, "community_id"));
-                    names.add(str(r, "community_name"));
-                }
-                for (int i = 0; i < ids.size(); i++) {
-                    String cname = names.get(i).getAsString();
-                    if (!keywords.isEmpty() && cname.contains(keywords) && seen.add(ids.get(i).getAsString())) {
-                        JsonObject c = new JsonObject();
-                        c.addProperty("id", ids.get(i).getAsString());
-                        c.addProperty("community_name", cname);
-                        c.addProperty("address", r.has("address") ? str(r, "address") : "");
-                        list.add(c);
-                    }
-                }
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Reply.ok(data);
-    }
-
     // ------------------------------------------------------------------ shared /houseResource paths
 
     /**
@@ -1376,19 +1325,32 @@ final class RentAndClientsHandler {
             JsonObject c = e.getAsJsonObject();
             if (sameCompany(c, account) && !keywords.isEmpty()
                     && (str(c, "owner").contains(keywords) || str(c, "telephone").contains(keywords))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", str(c, "customer_id"));
-                item.addProperty("name", str(c, "owner"));
-                customers.add(item);
-                JsonObject person = item.deepCopy();
-                person.addProperty("telephone", str(c, "telephone"));
-                persons.add(person);
+                addClient(customers, persons, str(c, "customer_id"), str(c, "owner"), str(c, "telephone"));
+            }
+        }
+        // the clients the task area's follow-ups name (work_customers: id, type 1 求购 / 2 求租,
+        // name, telephone)
+        for (JsonElement e : store.list("work_customers")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "type").equals(k == Kind.RENT ? "2" : "1") && !keywords.isEmpty()
+                    && (str(c, "name").contains(keywords) || str(c, "telephone").contains(keywords))) {
+                addClient(customers, persons, str(c, "id"), str(c, "name"), str(c, "telephone"));
             }
         }
         JsonObject data = new JsonObject();
         data.add("customers", customers);
         data.add("persion", persons);
         return Reply.ok(data);
+    }
+
+    private static void addClient(JsonArray customers, JsonArray persons, String id, String name, String telephone) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        customers.add(item);
+        JsonObject person = item.deepCopy();
+        person.addProperty("telephone", telephone);
+        persons.add(person);
     }
 
     // ------------------------------------------------------------------ privacy numbers
@@ -1412,8 +1374,10 @@ final class RentAndClientsHandler {
     }
 
     /**
-     * A small number for the agent to call through: a number of the pool already bound to this
-     * caller and called number, else a free one; all bound to other calls means too many callers.
+     * A small number for the agent to call through (the workbench's and the collected houses'
+     * calls alike): a number of the pool already bound to this caller and called number, else a
+     * free one; all bound to other calls means too many callers. A called number that is not a
+     * mobile gets none; an agent without a mobile of his own gets no small number at all.
      */
     private JsonElement smallPhoneNumber(Request req) {
         JsonObject account = req.account(store);
@@ -1422,6 +1386,14 @@ final class RentAndClientsHandler {
         }
         if (!array(privacy(), "certified_accounts").contains(account.get("account_id"))) {
             return Reply.error(20093, "身份认证失败");
+        }
+        if (!str(account, "telephone").matches("1\\d{10}")) {
+            return Reply.error(SMALL_NUMBER_FAILED, "获取经纪人小号失败");
+        }
+        if (!req.param("called_number").matches("1\\d{10}")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("small_phone_number", "");
+            return Reply.ok(data);
         }
         return Reply.ok(bindSmallNumber(accountId(account), req.param("called_number"), "small_phone_number"));
     }
@@ -1489,20 +1461,5 @@ final class RentAndClientsHandler {
             return Reply.ok(data);
         }
         return Reply.ok(bindSmallNumber(accountId(account), number, "secret_mobile"));
-    }
-
-    private JsonElement saveCallRecord(Request req) {
-        if (!req.has("caller_id", "called_mobile")) {
-            return Reply.missing("caller_id", "called_mobile");
-        }
-        JsonObject record = new JsonObject();
-        record.addProperty("id", store.newId());
-        record.addProperty("caller_id", req.param("caller_id"));
-        record.addProperty("called_id", req.param("called_id", ""));
-        record.addProperty("called_mobile", req.param("called_mobile"));
-        record.addProperty("business_id", req.param("business_id", ""));
-        record.addProperty("time", System.currentTimeMillis());
-        store.list("call_records").add(record);
-        return Reply.ok();
     }
 }

@@ -73,7 +73,8 @@ final class SaleHouseHandler {
         r.get("/houseResource/getParamConfig", req -> Reply.ok(store.object("sale_params")));
         r.get("/houseResource/getHouseConfig", h::houseConfig);
         r.get("/company/buildingdata/configuration", h::buildingInputConfig);
-        r.get("/communitySquare/buildingUnit/v2/list", h::buildings);
+        // /communitySquare/buildingUnit/v2/list is PublishHandler's (the community square); it
+        // hands the register forms' questions about these communities to buildings()
         r.post("/houseResource/isRepeat", h::isRepeat);
         r.post("/houseResource/isRepeatForHouseNumber", h::isRepeat);
         r.post("/houseResource/isRepeatForMobile", h::isRepeatForMobile);
@@ -130,20 +131,38 @@ final class SaleHouseHandler {
         return keywords.isEmpty() || str(c, "community_name").contains(keywords) || str(c, "address").contains(keywords);
     }
 
-    /** The company's communities by name or address: {list: [{id, community_name, address}]}. */
+    /**
+     * The company's communities by name or address: {list: [{id, community_name, address}]}; the
+     * house and rent lists' search, the map's and the task house picker's alike. The communities
+     * of the houses the task picker lists (work_houses, of the asked type 1 sale / 2 rent) are
+     * among them.
+     */
     private JsonElement searchCommunity(Request req) {
         JsonObject account = req.account(store);
         String keywords = req.param("keywords", "").trim();
         JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
         for (JsonElement e : store.list("sale_communities")) {
             JsonObject c = e.getAsJsonObject();
             if (str(c, "city_id").equals(req.param("city_id", str(account, "city_id")))
                     && str(c, "company_id").equals(req.param("company_id", str(account, "company_id")))
-                    && communityMatches(c, keywords)) {
+                    && communityMatches(c, keywords) && seen.add(str(c, "community_id"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("id", str(c, "community_id"));
                 item.addProperty("community_name", str(c, "community_name"));
                 item.addProperty("address", str(c, "address"));
+                list.add(item);
+            }
+        }
+        String type = req.param("type", "");
+        for (JsonElement e : store.list("work_houses")) {
+            JsonObject h = e.getAsJsonObject();
+            if ((type.isEmpty() || str(h, "type").equals(type)) && communityMatches(h, keywords)
+                    && seen.add(str(h, "community_id"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", str(h, "community_id"));
+                item.addProperty("community_name", str(h, "community_name"));
+                item.addProperty("address", str(h, "address"));
                 list.add(item);
             }
         }
@@ -568,7 +587,7 @@ final class SaleHouseHandler {
      * The buildings of a community (no type), the units of a building (type 1, father_id = the
      * building) or the rooms of a unit (type 2, father_id = "building,unit"), by keyword.
      */
-    private JsonElement buildings(Request req) {
+    JsonElement buildings(Request req) {
         req.account(store);
         if (!req.has("community_id")) {
             return Reply.missing("community_id");

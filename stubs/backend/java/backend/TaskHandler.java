@@ -51,12 +51,11 @@ final class TaskHandler {
         r.post("/work/finish", h::finishTask);
         r.post("/work/delete", h::deleteTask);
         r.post("/work/attendance/operation", h::linkCheckIns);
-        r.get("/work/searchCustomers", h::searchCustomers);
+        // the follow-up client search (/work/searchCustomers) is RentAndClientsHandler's; it finds
+        // the clients of work_customers too
         r.get("/customer/searchHouse", h::searchHouses);
-        if (!r.has("GET", "/customer/searchCommunity")) {
-            // the house picker's community step; the company's houses area may answer it instead
-            r.get("/customer/searchCommunity", h::searchCommunities);
-        }
+        // the house picker's community step (/customer/searchCommunity) is answered with the
+        // company's communities by SaleHouseHandler, the communities of work_houses among them
 
         r.get("/attendance/list", h::checkInList);
         r.get("/attendance/calendarShow", h::checkInDays);
@@ -1518,58 +1517,6 @@ final class TaskHandler {
     }
 
     // ------------------------------------------------------------------ follow-up pickers
-
-    /**
-     * Company clients for the follow-up client search (type 1 求购, 2 求租) by name or telephone;
-     * the same list also under "customers" for the company client search.
-     */
-    private JsonElement searchCustomers(Request req) {
-        String keywords = req.param("keywords", "");
-        long type = req.longParam("type", 0);
-        JsonArray persons = new JsonArray();
-        JsonArray customers = new JsonArray();
-        for (JsonElement e : store.list("work_customers")) {
-            JsonObject c = e.getAsJsonObject();
-            boolean match = !keywords.isEmpty() && (str(c, "name").contains(keywords) || str(c, "telephone").contains(keywords));
-            if (match && (type == 0 || c.get("type").getAsLong() == type)) {
-                JsonObject p = new JsonObject();
-                p.add("id", c.get("id"));
-                p.add("name", c.get("name"));
-                p.add("telephone", c.get("telephone"));
-                persons.add(p);
-                JsonObject n = new JsonObject();
-                n.add("id", c.get("id"));
-                n.add("name", c.get("name"));
-                customers.add(n);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("persion", persons);
-        data.add("customers", customers);
-        return Reply.ok(data);
-    }
-
-    /** Communities of the company houses whose name contains keywords (type 1 sale, 2 rent). */
-    private JsonElement searchCommunities(Request req) {
-        String keywords = req.param("keywords", "");
-        long type = req.longParam("type", 1);
-        JsonArray list = new JsonArray();
-        Set<String> seen = new LinkedHashSet<>();
-        for (JsonElement e : store.list("work_houses")) {
-            JsonObject h = e.getAsJsonObject();
-            if (!keywords.isEmpty() && str(h, "community_name").contains(keywords) && h.get("type").getAsLong() == type
-                    && seen.add(str(h, "community_id"))) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", str(h, "community_id"));
-                c.addProperty("community_name", str(h, "community_name"));
-                c.addProperty("address", str(h, "address"));
-                list.add(c);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return Reply.ok(data);
-    }
 
     /** Company houses of a community (keywords: the community id) for sale (type 1) or rent (2). */
     private JsonElement searchHouses(Request req) {

@@ -46,10 +46,11 @@ public class AddCompanyActivityTest {
 
     @Test
     public void theApplicationToAnotherDepartmentIsSent() {
+        membershipTurnedDown();
         ARouter.getInstance().build("/profile/personal_info").navigation();
         Activity info = AppDriver.settle();
         TextView company = info.findViewById(R.id.company_tv);
-        assertTrue(AppDriver.waitUntil(() -> "审核中".contentEquals(company.getText()), 5000));
+        assertTrue(AppDriver.waitUntil(() -> "已驳回".contentEquals(company.getText()), 5000));
         info.findViewById(R.id.company_rl).performClick();
         Activity apply = AppDriver.settle();
         assertEquals(AddCompanyActivity.class, apply.getClass());
@@ -77,6 +78,17 @@ public class AddCompanyActivityTest {
                 .getAsJsonObject("data").getAsJsonObject("user");
         assertEquals("徐汇田林店", saved.get("department_name").getAsString());
         assertEquals("1", saved.get("review_status").getAsString());
+    }
+
+    /**
+     * The company turned the agent's membership down (its administrators decide on the desktop;
+     * a verified member cannot apply again), set in the stand-in backend's store.
+     */
+    private void membershipTurnedDown() {
+        backend.Store store = backend.Backend.get().store;
+        synchronized (store) {
+            store.find("accounts", "account_id", String.valueOf(user.getUser().getAccountId())).addProperty("review_status", "3");
+        }
     }
 
     @Test

@@ -83,7 +83,8 @@ public class HouseCollectionDetailsActivityTest {
         AppDriver.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 3000);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:17090002001", dial.getData().toString());
+        // the first free number of the company's small-number pool
+        assertEquals("tel:17100001001", dial.getData().toString());
 
         detail.findViewById(R.id.collect_rl).performClick();
         AppDriver.waitUntil(() -> "已入库".equals(text(detail, R.id.quickcollect_tv)), 3000);

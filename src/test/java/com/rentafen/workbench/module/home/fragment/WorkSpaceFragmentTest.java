@@ -64,7 +64,8 @@ public class WorkSpaceFragmentTest {
         assertEquals("3", text(main, R.id.newAdd_TextView));
         assertEquals("12", text(main, R.id.reportCall_TextView));
         assertEquals("2", text(main, R.id.check_TextView));
-        assertEquals("7", text(main, R.id.tip_tasks_textView));
+        // the seeded tasks open today (the task area's)
+        assertEquals("2", text(main, R.id.tip_tasks_textView));
 
         main.findViewById(R.id.customerSource_RelativeLayout).performClick();
         assertEquals("带看", text(main, R.id.checkTitle_TextView));

@@ -19,6 +19,8 @@ import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivity;
+import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivityTest;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanyCommunitySearchActivity;
 
 import java.util.ArrayList;
@@ -52,7 +54,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     @Test
     public void registersARentHouseThatThenOpensAndIsListed() {
         Activity mainInfo = openRegister();
-        fillCoreInfo(mainInfo, "7", "1", "0801", "孙丽", "13912345678");
+        fillCoreInfo(mainInfo, "1", "2", "0801", "孙丽", "13912345678");
         save(mainInfo);
         Activity baseInfo = AppDriver.settle();
         assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, baseInfo.getClass());
@@ -89,13 +91,25 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     @Test
     public void theCoreInfoChecksTheOwnerAndRoomBeforeGoingOn() {
         Activity mainInfo = openRegister();
-        fillCoreInfo(mainInfo, "7", "1", "81", "孙丽", "139123");
+        pickCommunity(mainInfo);
+        // the company's doors are picked from its building data: the room typed on the wheel
+        SaleUser.touch(mainInfo.findViewById(R.id.wheel_building_info_et));
+        Activity wheel = AppDriver.settle();
+        pickOnWheel(wheel, R.id.zhuang_et, "1");
+        pickOnWheel(wheel, R.id.danyuan_et, "2");
+        ((EditText) wheel.findViewById(R.id.shi_et)).setText("81");
+        SaleUser.tap(wheel, "完成");
+        assertEquals("请输入楼层（2位数字）+房间号（2位数字）", String.valueOf(((EditText) wheel.findViewById(R.id.shi_et)).getError()));
+        assertEquals(wheel, AppDriver.settle());
+        wheel.onBackPressed();
+        assertEquals(mainInfo, AppDriver.settle());
+
+        CompanyHouseRegisterMainInfoActivityTest.pickBuilding(mainInfo, "1", "2", "0801");
+        type(mainInfo, R.id.name_et, "孙丽");
+        type(mainInfo, R.id.tel_et, "139123");
         save(mainInfo);
         EditText telephone = mainInfo.findViewById(R.id.tel_et);
         assertEquals("电话格式不正确", String.valueOf(telephone.getError()));
-        type(mainInfo, R.id.tel_et, "13912345678");
-        save(mainInfo);
-        assertEquals("请输入楼层（2位数字）+房间号（2位数字）", String.valueOf(((EditText) mainInfo.findViewById(R.id.shi_et)).getError()));
         assertEquals("nothing was sent on", CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
     }
 
@@ -176,9 +190,25 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
 
     /**
      * Picks the community on its search screen (that screen's own search is the second-hand
-     * area's; its answer is played here as the screen returns it), then types door and owner.
+     * area's; its answer is played here as the screen returns it), the door on the building wheel
+     * (the company's doors are picked from its building data), then types the owner.
      */
     private static void fillCoreInfo(Activity mainInfo, String building, String unit, String room, String owner, String phone) {
+        pickCommunity(mainInfo);
+        CompanyHouseRegisterMainInfoActivityTest.pickBuilding(mainInfo, building, unit, room);
+        type(mainInfo, R.id.name_et, owner);
+        type(mainInfo, R.id.tel_et, phone);
+    }
+
+    /** Types a building or unit on the wheel and taps it in the list of the company's ones. */
+    private static void pickOnWheel(Activity wheel, int field, String name) {
+        ((EditText) wheel.findViewById(field)).setText(name);
+        View list = wheel.findViewById(R.id.list_view);
+        AppDriver.waitUntil(() -> list.isShown() && AppDriver.texts(list).contains(name), 5000);
+        SaleUser.tap(list, name);
+    }
+
+    private static void pickCommunity(Activity mainInfo) {
         View community = mainInfo.findViewById(R.id.community_et);
         community.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         org.robolectric.shadows.ShadowActivity.IntentForResult search = shadowOf(mainInfo).getNextStartedActivityForResult();
@@ -186,11 +216,6 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         Intent picked = new Intent().putExtra("result", new Gson().fromJson(SPRING_RIVER_GARDEN, CompanyRegisterCommunityData.CommunityBean.class));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(mainInfo).receiveResult(search.intent, Activity.RESULT_OK, picked);
-        type(mainInfo, R.id.zhuang_et, building);
-        type(mainInfo, R.id.danyuan_et, unit);
-        type(mainInfo, R.id.shi_et, room);
-        type(mainInfo, R.id.name_et, owner);
-        type(mainInfo, R.id.tel_et, phone);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -38,7 +38,8 @@ public class CheckInActivityTest {
         CheckInActivity checkIn = AppDriver.launch(CheckInActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(checkIn).contains("人民广场"), 5000));
 
-        // a tap on the map: the place is adjusted to a nearby one
+        // a tap on the map (beside the marker of the place, at its centre): the place is adjusted
+        // to a nearby one
         tapMap(checkIn);
         Activity adjust = AppDriver.settle();
         assertEquals(CheckInMapAdjustActivity.class, adjust.getClass());
@@ -99,8 +100,8 @@ public class CheckInActivityTest {
     private static void tapMap(Activity activity) {
         View map = find((ViewGroup) activity.findViewById(R.id.map_frameLayout));
         long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f;
-        float y = map.getHeight() / 2f;
+        float x = map.getWidth() / 4f;
+        float y = map.getHeight() / 4f;
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppDriver.waitUntil(() -> false, 100);
