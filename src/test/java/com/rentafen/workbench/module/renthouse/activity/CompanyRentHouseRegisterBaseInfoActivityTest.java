@@ -65,7 +65,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         type(baseInfo, R.id.area_et, "66");
         type(baseInfo, R.id.price_et, "4500");
         save(baseInfo);
-        AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         Activity detail = AppDriver.settle();
         assertEquals(CompanyRentHouseDetailsActivity.class, detail.getClass());
@@ -131,7 +131,7 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         type(edit, R.id.price_et, "3500");
         type(edit, R.id.area_et, "48.5");
         save(edit);
-        AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         Activity back = AppDriver.settle();
         assertEquals(CompanyRentHouseDetailsActivity.class, back.getClass());
         AppDriver.waitUntil(() -> AppDriver.texts(back).contains("3500"), 5000);
