@@ -76,14 +76,14 @@ final class SaleHouseHandler {
         // /communitySquare/buildingUnit/v2/list is PublishHandler's (the community square); it
         // hands the register forms' questions about these communities to buildings()
         r.post("/houseResource/isRepeat", h::isRepeat);
-        r.post("/houseResource/isRepeatForHouseNumber", h::isRepeat);
-        r.post("/houseResource/isRepeatForMobile", h::isRepeatForMobile);
+        r.post("/houseResource/isRepeatForHouseNumber", h.orRent("/houseResource/isRepeatForHouseNumber", h::isRepeat));
+        r.post("/houseResource/isRepeatForMobile", h.orRent("/houseResource/isRepeatForMobile", h::isRepeatForMobile));
         r.post("/houseResource/saveCpnHouse", h::save);
         r.post("/houseResource/editBaseInfo", h::editBaseInfo);
-        r.get("/houseResource/houseNumberForEdit", h::houseNumberForEdit);
-        r.get("/houseResource/ownInfoForEdit", h::ownerInfoForEdit);
-        r.post("/houseResource/editHouseNumber", h::editHouseNumber);
-        r.post("/houseResource/editOwnerInfo", h::editOwnerInfo);
+        r.get("/houseResource/houseNumberForEdit", h.orRent("/houseResource/houseNumberForEdit", h::houseNumberForEdit));
+        r.get("/houseResource/ownInfoForEdit", h.orRent("/houseResource/ownInfoForEdit", h::ownerInfoForEdit));
+        r.post("/houseResource/editHouseNumber", h.orRent("/houseResource/editHouseNumber", h::editHouseNumber));
+        r.post("/houseResource/editOwnerInfo", h.orRent("/houseResource/editOwnerInfo", h::editOwnerInfo));
         r.get("/work/followRecords", h::followRecords);
         r.get("/map/lookingForHouses", h::mapMarkers);
         r.get("/map/lookingForHouses/list", h::mapCommunityHouses);
@@ -102,6 +102,13 @@ final class SaleHouseHandler {
         } catch (RuntimeException e) {
             return fallback;
         }
+    }
+
+    /** A core edit of a rent house (type "2") is the rent area's: it is handed to its handler. */
+    private Router.Endpoint orRent(String path, Router.Endpoint sale) {
+        return req -> "2".equals(req.param("type")) && store.find("rent_houses", "house_id", req.param("house_id", "-")) != null
+                ? ((RentAndClientsHandler) store.handlers.get("rent")).rentHouseResource(path, req)
+                : sale.answer(req);
     }
 
     JsonObject house(String id) {

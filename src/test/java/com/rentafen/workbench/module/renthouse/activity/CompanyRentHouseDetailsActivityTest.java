@@ -16,6 +16,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivity;
+import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivityTest;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B13: a rent house's detail, its door address, publishing it, changing its status, calling its maintainer. */
+/** B13, B14: a rent house's detail, its door address, publishing it, changing its status, calling its maintainer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyRentHouseDetailsActivityTest {
 
@@ -64,6 +67,26 @@ public class CompanyRentHouseDetailsActivityTest {
         // opened again later, the house is still published by this agent
         Activity again = fromList("春江花园");
         assertEquals("已发布", ((TextView) menuRow(again, "已发布").findViewById(R.id.collect_tv)).getText().toString());
+    }
+
+    /** B14: the door address dialog's 编辑门牌号 edits the rent house's number, which the dialog then shows. */
+    @Test
+    public void editsTheDoorNumber() {
+        Activity detail = fromList("春江花园");
+        detail.findViewById(R.id.address_ll).performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        tap(ShadowDialog.getLatestDialog(), "编辑门牌号");
+        Activity edit = AppDriver.settle();
+        assertEquals(CompanyHouseRegisterMainInfoActivity.class, edit.getClass());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(edit).contains("3幢2单元0502室"), 5000));
+
+        CompanyHouseRegisterMainInfoActivityTest.pickBuilding(edit, "3", "2", "0601");
+        SaleUser.tap(edit, "保存");
+        assertTrue(AppDriver.waitUntil(edit::isFinishing, 5000));
+        assertEquals(detail, AppDriver.settle());
+        detail.findViewById(R.id.address_ll).performClick();
+        AppDriver.waitUntil(() -> false, 500);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0601室"));
     }
 
     /** Another agent's house shows its maintainer, whom 拨打电话 dials. */
