@@ -137,7 +137,7 @@ public class CompanyRentClientActivityTest {
 
     private static void save(Activity activity) {
         activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 800);
+        AppDriver.waitUntil(() -> false, 1100); // longer than the button's guard against double taps
     }
 
     private static void typePrice(Activity list, PopupWindow price, int field, String value) {

@@ -224,10 +224,13 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         field.setText(text);
     }
 
-    /** The title bar's right button: 下一步 on the core info, 保存 on the base info. */
+    /**
+     * The title bar's right button: 下一步 on the core info, 保存 on the base info. The user takes
+     * more than the button's one second against double taps before the next tap.
+     */
     private static void save(Activity activity) {
         activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 800);
+        AppDriver.waitUntil(() -> false, 1100);
     }
 
     private static List<String> communities(Activity list) {

@@ -153,7 +153,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
 
     private static void save(Activity activity) {
         activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 800);
+        AppDriver.waitUntil(() -> false, 1100); // longer than the button's guard against double taps
     }
 
     private static List<String> names(Activity list) {
