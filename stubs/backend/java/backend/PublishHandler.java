@@ -969,22 +969,12 @@ final class PublishHandler {
                     break;
                 }
                 case "price":
-                    data.add("prices", conditions.get("prices"));
-                    break;
                 case "area":
-                    data.add("areas", conditions.get("areas"));
-                    break;
                 case "layout":
-                    data.add("layouts", conditions.get("layouts"));
-                    break;
                 case "site":
-                    data.add("sites", conditions.get("sites"));
-                    break;
                 case "opState":
-                    data.add("opStates", conditions.get("opStates"));
-                    break;
                 case "operation":
-                    data.add("operations", conditions.get("operations"));
+                    data.add(action.trim() + "s", conditions.get(action.trim() + "s"));
                     break;
                 default:
                     break;

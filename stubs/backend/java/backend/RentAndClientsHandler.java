@@ -182,31 +182,38 @@ final class RentAndClientsHandler {
         }
         boolean any = false;
         for (String part : ranges.split(";")) {
-            double lo;
-            double hi;
-            if (part.contains(",")) {
-                String[] b = part.split(",", -1);
-                lo = b[0].isEmpty() ? 0 : num(b[0], 0);
-                hi = b.length < 2 || b[1].isEmpty() ? 0 : num(b[1], 0);
-            } else {
-                JsonObject preset = null;
-                for (JsonElement p : presets) {
-                    if (str(p.getAsJsonObject(), "enumId").equals(part)) {
-                        preset = p.getAsJsonObject();
-                    }
-                }
-                if (preset == null || !preset.has("range")) {
-                    continue;
-                }
-                lo = preset.getAsJsonArray("range").get(0).getAsDouble();
-                hi = preset.getAsJsonArray("range").get(1).getAsDouble();
+            double[] b = bounds(part, presets);
+            if (b == null) {
+                continue;
             }
             any = true;
-            if (value >= lo && (hi <= 0 || value <= hi)) {
+            if (value >= b[0] && (b[1] <= 0 || value <= b[1])) {
                 return true;
             }
         }
         return !any;
+    }
+
+    /**
+     * The [lo, hi] of one part of a range filter: "lo,hi" itself (0 on a side is open) or the
+     * range of the preset it names; null for a preset without a range.
+     */
+    private static double[] bounds(String part, JsonArray presets) {
+        if (part.contains(",")) {
+            String[] b = part.split(",", -1);
+            return new double[]{num(b[0], 0), b.length < 2 ? 0 : num(b[1], 0)};
+        }
+        JsonObject preset = null;
+        for (JsonElement p : presets) {
+            if (str(p.getAsJsonObject(), "enumId").equals(part)) {
+                preset = p.getAsJsonObject();
+            }
+        }
+        if (preset == null || !preset.has("range")) {
+            return null;
+        }
+        JsonArray range = preset.getAsJsonArray("range");
+        return new double[]{range.get(0).getAsDouble(), range.get(1).getAsDouble()};
     }
 
     /** The "min,max" range filter of the more window; "0,300" style, 0 on a side is open. */
@@ -970,26 +977,8 @@ final class RentAndClientsHandler {
         double min = num(str(c, "min_" + key), 0);
         double max = num(str(c, "max_" + key), 0);
         for (String part : ranges.split(";")) {
-            double lo;
-            double hi;
-            if (part.contains(",")) {
-                String[] b = part.split(",", -1);
-                lo = num(b[0], 0);
-                hi = b.length < 2 ? 0 : num(b[1], 0);
-            } else {
-                JsonObject preset = null;
-                for (JsonElement p : presets) {
-                    if (str(p.getAsJsonObject(), "enumId").equals(part)) {
-                        preset = p.getAsJsonObject();
-                    }
-                }
-                if (preset == null || !preset.has("range")) {
-                    return true;
-                }
-                lo = preset.getAsJsonArray("range").get(0).getAsDouble();
-                hi = preset.getAsJsonArray("range").get(1).getAsDouble();
-            }
-            if ((hi <= 0 || min <= hi) && (max <= 0 || max >= lo)) {
+            double[] b = bounds(part, presets);
+            if (b == null || (b[1] <= 0 || min <= b[1]) && (max <= 0 || max >= b[0])) {
                 return true;
             }
         }

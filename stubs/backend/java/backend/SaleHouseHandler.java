@@ -106,7 +106,7 @@ final class SaleHouseHandler {
 
     /** A core edit of a rent house (type "2") is the rent area's: it is handed to its handler. */
     private Router.Endpoint orRent(String path, Router.Endpoint sale) {
-        return req -> "2".equals(req.param("type")) && store.find("rent_houses", "house_id", req.param("house_id", "-")) != null
+        return req -> "2".equals(req.param("type"))
                 ? ((RentAndClientsHandler) store.handlers.get("rent")).rentHouseResource(path, req)
                 : sale.answer(req);
     }
