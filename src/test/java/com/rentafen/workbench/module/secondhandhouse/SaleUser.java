@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -56,6 +59,26 @@ public final class SaleUser {
         EditText edit = activity.findViewById(id);
         edit.requestFocus();
         edit.setText(text);
+    }
+
+    /**
+     * The register screens' title-bar button (下一步 on the core info, 保存 on the base info). The
+     * user takes more than the button's one second against double taps before the next tap.
+     */
+    public static void save(Activity activity) {
+        activity.findViewById(com.rentafen.workbench.R.id.right_tv).performClick();
+        AppDriver.waitUntil(() -> false, 1100);
+    }
+
+    /** Types a bound into the price window's own input dialog, as the user does. */
+    public static void typePrice(Activity list, PopupWindow price, int field, String value) {
+        price.getContentView().findViewById(field).performClick();
+        AppDriver.waitUntil(() -> false, 200);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("CustomPriceDialogFragment");
+        ((EditText) dialog.getDialog().findViewById(field)).setText(value);
+        dialog.dismiss();
+        AppDriver.waitUntil(() -> false, 200);
     }
 
     /** Picks an option of the selector dialog that is open. */

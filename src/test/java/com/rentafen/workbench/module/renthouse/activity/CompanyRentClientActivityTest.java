@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.CompanyCustomerRegisterMainInfoActivity;
@@ -48,17 +47,17 @@ public class CompanyRentClientActivityTest {
         Activity mainInfo = AppDriver.settle();
         assertEquals(CompanyCustomerRegisterMainInfoActivity.class, mainInfo.getClass());
         AppDriver.waitUntil(() -> false, 800);
-        type(mainInfo, R.id.name_et, "林晨");
-        type(mainInfo, R.id.tel_et, "13600008888");
-        save(mainInfo);
+        SaleUser.type(mainInfo, R.id.name_et, "林晨");
+        SaleUser.type(mainInfo, R.id.tel_et, "13600008888");
+        SaleUser.save(mainInfo);
         Activity base = AppDriver.settle();
         assertEquals(CompanyRentCustomerRegisterBaseInfoActivity.class, base.getClass());
         AppDriver.waitUntil(() -> false, 800);
-        type(base, R.id.low_price_et, "2000");
-        type(base, R.id.high_price_et, "3000");
-        type(base, R.id.low_room_et, "1");
-        type(base, R.id.high_room_et, "2");
-        save(base);
+        SaleUser.type(base, R.id.low_price_et, "2000");
+        SaleUser.type(base, R.id.high_price_et, "3000");
+        SaleUser.type(base, R.id.low_room_et, "1");
+        SaleUser.type(base, R.id.high_room_et, "2");
+        SaleUser.save(base);
         AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         Activity back = AppDriver.settle();
@@ -82,8 +81,8 @@ public class CompanyRentClientActivityTest {
         Activity edit = AppDriver.settle();
         assertEquals(CompanyRentCustomerRegisterBaseInfoActivity.class, edit.getClass());
         AppDriver.waitUntil(() -> "5000".equals(((EditText) edit.findViewById(R.id.high_price_et)).getText().toString()), 5000);
-        type(edit, R.id.high_price_et, "4500");
-        save(edit);
+        SaleUser.type(edit, R.id.high_price_et, "4500");
+        SaleUser.save(edit);
         AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         Activity again = AppDriver.launch(CompanyRentClientActivity.class);
@@ -96,8 +95,8 @@ public class CompanyRentClientActivityTest {
         Activity list = openRenters();
         click(find(list.getWindow().getDecorView(), "价格"));
         PopupWindow price = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        typePrice(list, price, R.id.lowerprice_tv, "0");
-        typePrice(list, price, R.id.upperprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.lowerprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.upperprice_tv, "0");
         price.getContentView().findViewById(R.id.confirm_TextView).performClick();
         AppDriver.waitUntil(() -> false, 300);
         assertTrue(ShadowToast.showedToast(list.getString(R.string.company_filterbar_price_input_error)));
@@ -127,27 +126,6 @@ public class CompanyRentClientActivityTest {
         ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
         int n = names(list).indexOf(name);
         return n < 0 ? "" : ((TextView) rows.getAdapter().getView(n + 1, null, rows).findViewById(R.id.houseAttr_textView)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    private static void save(Activity activity) {
-        activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 1100); // longer than the button's guard against double taps
-    }
-
-    private static void typePrice(Activity list, PopupWindow price, int field, String value) {
-        price.getContentView().findViewById(field).performClick();
-        AppDriver.waitUntil(() -> false, 200);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
-                .findFragmentByTag("CustomPriceDialogFragment");
-        ((EditText) dialog.getDialog().findViewById(field)).setText(value);
-        dialog.dismiss();
-        AppDriver.waitUntil(() -> false, 200);
     }
 
     private static View find(View root, String text) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 
@@ -67,8 +66,8 @@ public class CompanyRentHouseActivityTest {
     public void aCustomPriceOfNothingIsRefusedAndKeepsTheWindowOpen() {
         Activity list = openRentHouses();
         PopupWindow price = openTab(list, "价格");
-        typePrice(list, price, R.id.lowerprice_tv, "0");
-        typePrice(list, price, R.id.upperprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.lowerprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.upperprice_tv, "0");
         price.getContentView().findViewById(R.id.confirm_TextView).performClick();
         AppDriver.waitUntil(() -> false, 300);
         assertTrue(ShadowToast.showedToast(list.getString(R.string.company_filterbar_price_input_error)));
@@ -122,25 +121,6 @@ public class CompanyRentHouseActivityTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         return window;
-    }
-
-    /** Types a bound into the price window's own input dialog, as the user does. */
-    private static void typePrice(Activity list, PopupWindow price, int field, String value) {
-        price.getContentView().findViewById(field).performClick();
-        AppDriver.waitUntil(() -> false, 200);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
-                .findFragmentByTag("CustomPriceDialogFragment");
-        ((EditText) dialog.getDialog().findViewById(field)).setText(value);
-        dialog.dismiss();
-        AppDriver.waitUntil(() -> false, 200);
-    }
-
-    private static String dump(View v) {
-        StringBuilder sb = new StringBuilder(v.getClass().getSimpleName());
-        if (v instanceof TextView) sb.append("'").append(((TextView) v).getText()).append("'");
-        if (v instanceof RecyclerView) sb.append("{n=").append(((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()).append("}");
-        if (v instanceof ViewGroup) { sb.append("["); for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(dump(((ViewGroup) v).getChildAt(i))).append(","); sb.append("]"); }
-        return sb.toString();
     }
 
     /** The view showing exactly this text (the first in layout order). */

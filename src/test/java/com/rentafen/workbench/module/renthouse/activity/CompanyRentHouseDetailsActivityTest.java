@@ -20,7 +20,6 @@ import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivity;
 import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivityTest;
 import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -49,7 +48,7 @@ public class CompanyRentHouseDetailsActivityTest {
 
         detail.findViewById(R.id.address_ll).performClick();
         AppDriver.waitUntil(() -> false, 500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0502室"));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0502室"));
         ShadowDialog.getLatestDialog().dismiss();
 
         View publish = menuRow(detail, "发布");
@@ -86,7 +85,7 @@ public class CompanyRentHouseDetailsActivityTest {
         assertEquals(detail, AppDriver.settle());
         detail.findViewById(R.id.address_ll).performClick();
         AppDriver.waitUntil(() -> false, 500);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0601室"));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("浦东南路1000弄 3幢2单元0601室"));
     }
 
     /** Another agent's house shows its maintainer, whom 拨打电话 dials. */
@@ -168,16 +167,4 @@ public class CompanyRentHouseDetailsActivityTest {
         return null;
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

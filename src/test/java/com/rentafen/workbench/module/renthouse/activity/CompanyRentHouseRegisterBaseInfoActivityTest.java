@@ -55,23 +55,23 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     public void registersARentHouseThatThenOpensAndIsListed() {
         Activity mainInfo = openRegister();
         fillCoreInfo(mainInfo, "1", "2", "0801", "孙丽", "13912345678");
-        save(mainInfo);
+        SaleUser.save(mainInfo);
         Activity baseInfo = AppDriver.settle();
         assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, baseInfo.getClass());
         AppDriver.waitUntil(() -> false, 500);
-        type(baseInfo, R.id.shi_et, "2");
-        type(baseInfo, R.id.ting_et, "1");
-        type(baseInfo, R.id.wei_et, "1");
-        type(baseInfo, R.id.area_et, "66");
-        type(baseInfo, R.id.price_et, "4500");
-        save(baseInfo);
+        SaleUser.type(baseInfo, R.id.shi_et, "2");
+        SaleUser.type(baseInfo, R.id.ting_et, "1");
+        SaleUser.type(baseInfo, R.id.wei_et, "1");
+        SaleUser.type(baseInfo, R.id.area_et, "66");
+        SaleUser.type(baseInfo, R.id.price_et, "4500");
+        SaleUser.save(baseInfo);
         assertTrue(AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
 
         Activity detail = AppDriver.settle();
         assertEquals(CompanyRentHouseDetailsActivity.class, detail.getClass());
         AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("4500"), 5000);
         assertTrue(AppDriver.texts(detail).containsAll(List.of("春江花园", "4500", "元/月", "66", "孙丽")));
-        assertTrue("the upload offer", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功，是否继续上传图片"));
+        assertTrue("the upload offer", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功，是否继续上传图片"));
 
         Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
         AppDriver.waitUntil(() -> communities(list).stream().filter("春江花园"::equals).count() == 2, 8000);
@@ -82,9 +82,9 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     public void aDoorAlreadyRegisteredIsRefused() {
         Activity mainInfo = openRegister();
         fillCoreInfo(mainInfo, "3", "2", "0502", "王建国", "13911110001");
-        save(mainInfo);
+        SaleUser.save(mainInfo);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该房源已存在，请勿重复登记"));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该房源已存在，请勿重复登记"));
         assertEquals(CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
     }
 
@@ -105,9 +105,9 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         assertEquals(mainInfo, AppDriver.settle());
 
         CompanyHouseRegisterMainInfoActivityTest.pickBuilding(mainInfo, "1", "2", "0801");
-        type(mainInfo, R.id.name_et, "孙丽");
-        type(mainInfo, R.id.tel_et, "139123");
-        save(mainInfo);
+        SaleUser.type(mainInfo, R.id.name_et, "孙丽");
+        SaleUser.type(mainInfo, R.id.tel_et, "139123");
+        SaleUser.save(mainInfo);
         EditText telephone = mainInfo.findViewById(R.id.tel_et);
         assertEquals("电话格式不正确", String.valueOf(telephone.getError()));
         assertEquals("nothing was sent on", CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
@@ -123,14 +123,14 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         AppDriver.waitUntil(() -> "3200".equals(((EditText) edit.findViewById(R.id.price_et)).getText().toString()), 5000);
         assertEquals("45", ((EditText) edit.findViewById(R.id.area_et)).getText().toString());
 
-        type(edit, R.id.price_et, "50");
-        save(edit);
+        SaleUser.type(edit, R.id.price_et, "50");
+        SaleUser.save(edit);
         assertEquals("租金为100-400000的整数", String.valueOf(((EditText) edit.findViewById(R.id.price_et)).getError()));
         assertEquals(CompanyRentHouseRegisterBaseInfoActivity.class, AppDriver.settle().getClass());
 
-        type(edit, R.id.price_et, "3500");
-        type(edit, R.id.area_et, "48.5");
-        save(edit);
+        SaleUser.type(edit, R.id.price_et, "3500");
+        SaleUser.type(edit, R.id.area_et, "48.5");
+        SaleUser.save(edit);
         assertTrue(AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
         Activity back = AppDriver.settle();
         assertEquals(CompanyRentHouseDetailsActivity.class, back.getClass());
@@ -196,8 +196,8 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
     private static void fillCoreInfo(Activity mainInfo, String building, String unit, String room, String owner, String phone) {
         pickCommunity(mainInfo);
         CompanyHouseRegisterMainInfoActivityTest.pickBuilding(mainInfo, building, unit, room);
-        type(mainInfo, R.id.name_et, owner);
-        type(mainInfo, R.id.tel_et, phone);
+        SaleUser.type(mainInfo, R.id.name_et, owner);
+        SaleUser.type(mainInfo, R.id.tel_et, phone);
     }
 
     /** Types a building or unit on the wheel and taps it in the list of the company's ones. */
@@ -218,21 +218,6 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         shadowOf(mainInfo).receiveResult(search.intent, Activity.RESULT_OK, picked);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /**
-     * The title bar's right button: 下一步 on the core info, 保存 on the base info. The user takes
-     * more than the button's one second against double taps before the next tap.
-     */
-    private static void save(Activity activity) {
-        activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 1100);
-    }
-
     private static List<String> communities(Activity list) {
         List<String> out = new ArrayList<>();
         ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
@@ -246,16 +231,4 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         return out;
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 
@@ -44,8 +43,8 @@ public class CompanySecondClientActivityTest {
         assertEquals(List.of("周强", "陈静", "刘洋"), names(list));
 
         PopupWindow price = openTab(list, "价格");
-        typePrice(list, price, R.id.lowerprice_tv, "100");
-        typePrice(list, price, R.id.upperprice_tv, "250");
+        SaleUser.typePrice(list, price, R.id.lowerprice_tv, "100");
+        SaleUser.typePrice(list, price, R.id.upperprice_tv, "250");
         price.getContentView().findViewById(R.id.confirm_TextView).performClick();
         AppDriver.waitUntil(() -> names(list).size() == 1, 5000);
         assertEquals(List.of("陈静"), names(list));
@@ -72,8 +71,8 @@ public class CompanySecondClientActivityTest {
     public void aBudgetOfNothingIsRefused() {
         Activity list = openClients();
         PopupWindow price = openTab(list, "价格");
-        typePrice(list, price, R.id.lowerprice_tv, "0");
-        typePrice(list, price, R.id.upperprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.lowerprice_tv, "0");
+        SaleUser.typePrice(list, price, R.id.upperprice_tv, "0");
         price.getContentView().findViewById(R.id.confirm_TextView).performClick();
         AppDriver.waitUntil(() -> false, 300);
         assertTrue(ShadowToast.showedToast(list.getString(R.string.company_filterbar_price_input_error)));
@@ -121,16 +120,6 @@ public class CompanySecondClientActivityTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());
         return window;
-    }
-
-    private static void typePrice(Activity list, PopupWindow price, int field, String value) {
-        price.getContentView().findViewById(field).performClick();
-        AppDriver.waitUntil(() -> false, 200);
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
-                .findFragmentByTag("CustomPriceDialogFragment");
-        ((EditText) dialog.getDialog().findViewById(field)).setText(value);
-        dialog.dismiss();
-        AppDriver.waitUntil(() -> false, 200);
     }
 
     private static View find(View root, String text) {

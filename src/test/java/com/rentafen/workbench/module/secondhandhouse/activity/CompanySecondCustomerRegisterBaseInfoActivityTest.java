@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.discovery.module.ping.activity.CommonRegionSelectActivity;
 import com.rentafen.workbench.R;
@@ -46,10 +47,10 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
     public void registersABuyerWithRegionsAndViewingPoints() {
         Activity base = coreInfo("何欣", "13788889999");
         assertEquals(CompanySecondCustomerRegisterBaseInfoActivity.class, base.getClass());
-        type(base, R.id.low_price_et, "200");
-        type(base, R.id.high_price_et, "300");
-        type(base, R.id.low_area_et, "70");
-        type(base, R.id.high_area_et, "90");
+        SaleUser.type(base, R.id.low_price_et, "200");
+        SaleUser.type(base, R.id.high_price_et, "300");
+        SaleUser.type(base, R.id.low_area_et, "70");
+        SaleUser.type(base, R.id.high_area_et, "90");
 
         base.findViewById(R.id.region_EditText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Activity regions = AppDriver.settle();
@@ -63,7 +64,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         regions.findViewById(R.id.submit_Button).performClick();
         Activity back = AppDriver.settle();
         assertEquals(base, back);
-        assertTrue(texts(base.getWindow().getDecorView()).containsAll(List.of("陆家嘴", "张江", "徐家汇")));
+        assertTrue(AppDriver.texts(base.getWindow().getDecorView()).containsAll(List.of("陆家嘴", "张江", "徐家汇")));
 
         View viewingPoints = base.findViewById(R.id.like_ww);
         click(find(viewingPoints, "近地铁"));
@@ -71,7 +72,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         click(find(viewingPoints, "安静"));
         assertEquals("最多选择2个", ShadowToast.getTextOfLatestToast());
 
-        save(base);
+        SaleUser.save(base);
         AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         Activity list = AppDriver.settle();
         assertEquals(CompanySecondClientActivity.class, list.getClass());
@@ -83,11 +84,11 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
     @Test
     public void aNumberAlreadyRegisteredIsRefused() {
         Activity mainInfo = openRegister();
-        type(mainInfo, R.id.name_et, "刘先生");
-        type(mainInfo, R.id.tel_et, "13700000002");
-        save(mainInfo);
+        SaleUser.type(mainInfo, R.id.name_et, "刘先生");
+        SaleUser.type(mainInfo, R.id.tel_et, "13700000002");
+        SaleUser.save(mainInfo);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该客源已存在，请勿重复登记"));
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该客源已存在，请勿重复登记"));
         assertEquals(CompanyCustomerRegisterMainInfoActivity.class, AppDriver.settle().getClass());
     }
 
@@ -103,12 +104,12 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         AppDriver.waitUntil(() -> "150".equals(((EditText) edit.findViewById(R.id.low_price_et)).getText().toString()), 5000);
 
         // a top budget under the lowest is put in order when the field is left
-        type(edit, R.id.high_price_et, "100");
+        SaleUser.type(edit, R.id.high_price_et, "100");
         edit.findViewById(R.id.low_area_et).requestFocus();
         assertEquals("100", ((EditText) edit.findViewById(R.id.low_price_et)).getText().toString());
         assertEquals("150", ((EditText) edit.findViewById(R.id.high_price_et)).getText().toString());
 
-        save(edit);
+        SaleUser.save(edit);
         AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(CompanySecondClientActivity.class, AppDriver.settle().getClass());
         // the list opened again shows the new budget
@@ -129,9 +130,9 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
 
     private static Activity coreInfo(String name, String phone) {
         Activity mainInfo = openRegister();
-        type(mainInfo, R.id.name_et, name);
-        type(mainInfo, R.id.tel_et, phone);
-        save(mainInfo);
+        SaleUser.type(mainInfo, R.id.name_et, name);
+        SaleUser.type(mainInfo, R.id.tel_et, phone);
+        SaleUser.save(mainInfo);
         Activity base = AppDriver.settle();
         AppDriver.waitUntil(() -> false, 800);
         return base;
@@ -143,17 +144,6 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
             String district = block.equals("徐家汇") || block.equals("田林") ? "徐汇" : "浦东";
             click(find(regions, district));
         }
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    private static void save(Activity activity) {
-        activity.findViewById(R.id.right_tv).performClick();
-        AppDriver.waitUntil(() -> false, 1100); // longer than the button's guard against double taps
     }
 
     private static List<String> names(Activity list) {
@@ -203,16 +193,4 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         AppDriver.waitUntil(() -> false, 200);
     }
 
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }
