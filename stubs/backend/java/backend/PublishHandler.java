@@ -526,7 +526,7 @@ final class PublishHandler {
         }
         JsonObject house = myHouse(account, rent, req.param("house_id"));
         if (house == null) {
-            return Reply.error(rent ? 20069 : 20057, "房源不存在");
+            return gone(rent);
         }
         JsonObject data = new JsonObject();
         data.add("house", detailView(house));
@@ -578,7 +578,7 @@ final class PublishHandler {
         if (edit) {
             house = myHouse(account, rent, req.param("propId"));
             if (house == null) {
-                return Reply.error(rent ? 20069 : 20057, "房源不存在");
+                return gone(rent);
             }
         } else {
             house = new JsonObject();
@@ -654,7 +654,7 @@ final class PublishHandler {
         for (String id : ids) {
             JsonObject house = myHouse(account, rent, id);
             if (house == null) {
-                return Reply.error(rent ? 20069 : 20057, "房源不存在");
+                return gone(rent);
             }
             if (house.getAsJsonArray("published").size() > 0) {
                 return Reply.error(Reply.INVALID_PARAMS, "房源已发布，请先下架");
@@ -679,13 +679,9 @@ final class PublishHandler {
         if (ids.isEmpty()) {
             return Reply.missing("house_ids");
         }
-        List<JsonObject> houses = new ArrayList<>();
-        for (String id : ids) {
-            JsonObject house = myHouse(account, rent, id);
-            if (house == null) {
-                return Reply.error(rent ? 20069 : 20057, "房源不存在");
-            }
-            houses.add(house);
+        List<JsonObject> houses = housesOf(account, rent, ids);
+        if (houses == null) {
+            return gone(rent);
         }
         long now = System.currentTimeMillis();
         for (JsonObject house : houses) {
@@ -709,7 +705,7 @@ final class PublishHandler {
         }
         JsonObject house = myHouse(account, rent, req.param("house_id"));
         if (house == null) {
-            return Reply.error(rent ? 20069 : 20057, "房源不存在");
+            return gone(rent);
         }
         long now = System.currentTimeMillis();
         JsonArray sites = new JsonArray();
@@ -780,6 +776,12 @@ final class PublishHandler {
         return check;
     }
 
+    /** The answer for a house that is not (or no longer) the agent's: the rent or sale code. */
+    private static JsonObject gone(boolean rent) {
+        return Reply.error(rent ? RentAndClientsHandler.HOUSE_NOT_EXIST : SaleHouseHandler.HOUSE_GONE, "房源不存在");
+    }
+
+    /** The agent's houses of the ids, or null when one of them is not the agent's. */
     private List<JsonObject> housesOf(JsonObject account, boolean rent, List<String> ids) {
         List<JsonObject> houses = new ArrayList<>();
         for (String id : ids) {
@@ -801,7 +803,7 @@ final class PublishHandler {
         }
         List<JsonObject> houses = housesOf(account, rent, ids);
         if (houses == null) {
-            return Reply.error(rent ? 20069 : 20057, "房源不存在");
+            return gone(rent);
         }
         JsonArray stocks = new JsonArray();
         for (JsonObject info : infos) {
@@ -822,7 +824,7 @@ final class PublishHandler {
         }
         List<JsonObject> houses = housesOf(account, rent, ids);
         if (houses == null) {
-            return Reply.error(rent ? 20069 : 20057, "房源不存在");
+            return gone(rent);
         }
         for (JsonObject house : houses) {
             if (needImprove(house)) {
@@ -871,7 +873,7 @@ final class PublishHandler {
         }
         List<JsonObject> houses = housesOf(account, rent, ids);
         if (houses == null) {
-            return Reply.error(rent ? 20069 : 20057, "房源不存在");
+            return gone(rent);
         }
         long now = System.currentTimeMillis();
         for (JsonObject info : infos) {
