@@ -88,10 +88,14 @@ public class TelephoneUtilTest {
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
         Activity client = AppDriver.settle();
         AppDriver.waitUntil(() -> AppDriver.texts(client).contains("郑浩"), 5000);
+        Dialog earlier = ShadowDialog.getLatestDialog();
         find(client.getWindow().getDecorView(), "联系客户").performClick();
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.call_tv) != null, 5000);
+        // the client's own contact dialog, not one left over from the house above
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != earlier
+                && ShadowDialog.getLatestDialog().findViewById(R.id.call_tv) != null, 5000));
         Dialog contact = ShadowDialog.getLatestDialog();
         tap(contact, R.id.call_tv);
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != contact, 5000));
         tap(ShadowDialog.getLatestDialog(), R.id.call_tv);
         assertEquals("电话号码无效", ShadowToast.getTextOfLatestToast());
         companyProtectsNumbers(true);
