@@ -83,8 +83,9 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         Activity mainInfo = openRegister();
         fillCoreInfo(mainInfo, "3", "2", "0502", "王建国", "13911110001");
         SaleUser.save(mainInfo);
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该房源已存在，请勿重复登记"));
+        // the repeat notice, not the loading dialog shown while the check runs
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该房源已存在，请勿重复登记"), 5000));
         assertEquals(CompanyHouseRegisterMainInfoActivity.class, AppDriver.settle().getClass());
     }
 

@@ -87,8 +87,9 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         SaleUser.type(mainInfo, R.id.name_et, "刘先生");
         SaleUser.type(mainInfo, R.id.tel_et, "13700000002");
         SaleUser.save(mainInfo);
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该客源已存在，请勿重复登记"));
+        // the repeat notice, not the loading dialog shown while the check runs
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该客源已存在，请勿重复登记"), 5000));
         assertEquals(CompanyCustomerRegisterMainInfoActivity.class, AppDriver.settle().getClass());
     }
 
