@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.rentafen.android.framework.view.LoadingDialog;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.profile.activity.TelphoneChangeActivity;
@@ -94,6 +95,9 @@ public class TelephoneUtilTest {
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != earlier
                 && ShadowDialog.getLatestDialog().findViewById(R.id.call_tv) != null, 5000));
         Dialog contact = ShadowDialog.getLatestDialog();
+        // the dialog asks whether numbers are protected as it opens; the user taps once it has its answer
+        assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing()), 5000));
         tap(contact, R.id.call_tv);
         assertTrue(AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != contact, 5000));
         tap(ShadowDialog.getLatestDialog(), R.id.call_tv);
