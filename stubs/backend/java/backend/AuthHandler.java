@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -332,7 +331,6 @@ final class AuthHandler {
         }
         if (!req.path.equals("/app/download/" + version + ".apk")) {
             ex.sendResponseHeaders(404, -1);
-            ex.close();
             return;
         }
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -341,12 +339,7 @@ final class AuthHandler {
             out.write(version.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             out.closeEntry();
         }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, zip.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            zip.writeTo(out);
-        }
-        ex.close();
+        Router.send(ex, 200, "application/vnd.android.package-archive", zip.toByteArray());
     }
 
     /**
@@ -362,7 +355,6 @@ final class AuthHandler {
         }
         if (page == null) {
             ex.sendResponseHeaders(404, -1);
-            ex.close();
             return;
         }
         sendHtml(ex, "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString() + "</title></head><body>"
@@ -408,7 +400,6 @@ final class AuthHandler {
                     siteTickets.put(ticket, a.getAsJsonObject("account").get("account_id").getAsLong());
                     ex.getResponseHeaders().set("Location", SITE_CALLBACK_HOST + "/auth/authorize/outer/callback/" + site + "?ticket=" + ticket);
                     ex.sendResponseHeaders(302, -1);
-                    ex.close();
                     return;
                 }
             }
@@ -434,13 +425,7 @@ final class AuthHandler {
     }
 
     private static void sendHtml(com.sun.net.httpserver.HttpExchange ex, String html) throws IOException {
-        byte[] bytes = html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-        ex.close();
+        Router.send(ex, 200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /**
@@ -472,11 +457,6 @@ final class AuthHandler {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.size());
-        try (OutputStream out = ex.getResponseBody()) {
-            png.writeTo(out);
-        }
-        ex.close();
+        Router.send(ex, 200, "image/png", png.toByteArray());
     }
 }

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,10 +100,6 @@ public final class Images {
             ImageIO.write(img, "png", png);
             data = png.toByteArray();
         }
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".mp4") ? "video/mp4" : "image/png");
-        ex.sendResponseHeaders(200, data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
+        Router.send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "image/png", data);
     }
 }

@@ -1240,7 +1240,7 @@ final class PublishHandler {
             return Reply.missing("company_community_id");
         }
         JsonObject c = companyCommunity(account, communityId);
-        if (c == null && !req.has("company_community_id") && store.handlers.get("sale") instanceof SaleHouseHandler) {
+        if (c == null && !req.has("company_community_id")) {
             // the register forms' building wheel, for a community of the second-hand area
             return ((SaleHouseHandler) store.handlers.get("sale")).buildings(req);
         }

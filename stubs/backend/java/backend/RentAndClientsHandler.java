@@ -1424,7 +1424,7 @@ final class RentAndClientsHandler {
             record = store.find("second_clients", "customer_id", id);
         } else if (resourceType.equals("4")) {
             record = store.find("rent_clients", "customer_id", id);
-        } else if (resourceType.equals("1") && store.handlers.containsKey("sale")) {
+        } else if (resourceType.equals("1")) {
             record = store.find("sale_houses", "house_id", id);
         }
         if (record == null) {

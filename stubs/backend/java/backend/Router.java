@@ -45,11 +45,6 @@ public final class Router implements HttpHandler {
         endpoints.put("POST " + path, endpoint);
     }
 
-    /** Whether an endpoint is registered for the method and path. */
-    public boolean has(String method, String path) {
-        return endpoints.containsKey(method + " " + path) || rawEndpoints.containsKey(method + " " + path);
-    }
-
     public void raw(String method, String path, RawEndpoint endpoint) {
         rawEndpoints.put(method + " " + path, endpoint);
     }
@@ -122,11 +117,15 @@ public final class Router implements HttpHandler {
     }
 
     static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A whole answer of one content type (the exchange is closed after its endpoint returns). */
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(body);
         }
     }
 }

@@ -6,6 +6,9 @@
  */
 package backend;
 
+import static backend.RentAndClientsHandler.page;
+import static backend.RentAndClientsHandler.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,7 +84,7 @@ final class SaleHouseHandler {
         r.post("/houseResource/saveCpnHouse", h::save);
         r.post("/houseResource/editBaseInfo", h::editBaseInfo);
         r.get("/houseResource/houseNumberForEdit", h.orRent("/houseResource/houseNumberForEdit", h::houseNumberForEdit));
-        r.get("/houseResource/ownInfoForEdit", h.orRent("/houseResource/ownInfoForEdit", h::ownerInfoForEdit));
+        r.get("/houseResource/ownInfoForEdit", h.orRent("/houseResource/ownInfoForEdit", h::ownerPhones));
         r.post("/houseResource/editHouseNumber", h.orRent("/houseResource/editHouseNumber", h::editHouseNumber));
         r.post("/houseResource/editOwnerInfo", h.orRent("/houseResource/editOwnerInfo", h::editOwnerInfo));
         r.get("/work/followRecords", h::followRecords);
@@ -90,11 +93,6 @@ final class SaleHouseHandler {
     }
 
     // ---- helpers ----------------------------------------------------------------------------
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
 
     private static double num(String value, double fallback) {
         try {
@@ -120,10 +118,15 @@ final class SaleHouseHandler {
         return c != null ? c : store.find("sale_public_communities", "community_id", id);
     }
 
-    /** The houses of the signed-in account's company and city. */
+    /** The second-hand houses of the signed-in account's company and city. */
     private List<JsonObject> companyHouses(JsonObject account) {
+        return companyHouses(account, "sale_houses");
+    }
+
+    /** The houses of a list (sale_houses, rent_houses) of the account's company and city. */
+    private List<JsonObject> companyHouses(JsonObject account, String list) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list("sale_houses")) {
+        for (JsonElement e : store.list(list)) {
             JsonObject h = e.getAsJsonObject();
             if (str(h, "company_id").equals(str(account, "company_id")) && str(h, "city_id").equals(str(account, "city_id"))) {
                 out.add(h);
@@ -154,11 +157,7 @@ final class SaleHouseHandler {
             if (str(c, "city_id").equals(req.param("city_id", str(account, "city_id")))
                     && str(c, "company_id").equals(req.param("company_id", str(account, "company_id")))
                     && communityMatches(c, keywords) && seen.add(str(c, "community_id"))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", str(c, "community_id"));
-                item.addProperty("community_name", str(c, "community_name"));
-                item.addProperty("address", str(c, "address"));
-                list.add(item);
+                list.add(searchItem(c));
             }
         }
         String type = req.param("type", "");
@@ -166,16 +165,21 @@ final class SaleHouseHandler {
             JsonObject h = e.getAsJsonObject();
             if ((type.isEmpty() || str(h, "type").equals(type)) && communityMatches(h, keywords)
                     && seen.add(str(h, "community_id"))) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", str(h, "community_id"));
-                item.addProperty("community_name", str(h, "community_name"));
-                item.addProperty("address", str(h, "address"));
-                list.add(item);
+                list.add(searchItem(h));
             }
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
         return Reply.ok(data);
+    }
+
+    /** A community found by the search: {id, community_name, address} of a community or a house. */
+    private static JsonObject searchItem(JsonObject o) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", str(o, "community_id"));
+        item.addProperty("community_name", str(o, "community_name"));
+        item.addProperty("address", str(o, "address"));
+        return item;
     }
 
     private static JsonObject communityBean(JsonObject c) {
@@ -910,15 +914,6 @@ final class SaleHouseHandler {
         return Reply.ok(data);
     }
 
-    private JsonElement ownerInfoForEdit(Request req) {
-        JsonObject account = req.account(store);
-        JsonObject h = ownHouse(req);
-        if (h == null) {
-            return gone();
-        }
-        return Reply.ok(phoneInfo(h, account));
-    }
-
     private JsonElement editHouseNumber(Request req) {
         if (!req.has("house_id", "building_unit_room")) {
             return Reply.missing("house_id", "building_unit_room");
@@ -1013,14 +1008,7 @@ final class SaleHouseHandler {
 
     /** The houses of the map's type (1 second-hand, 2 rent: the store's "rent_houses"). */
     private List<JsonObject> mapHouses(Request req, JsonObject account) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list(req.param("type", "1").equals("2") ? "rent_houses" : "sale_houses")) {
-            JsonObject h = e.getAsJsonObject();
-            if (str(h, "company_id").equals(str(account, "company_id")) && str(h, "city_id").equals(str(account, "city_id"))) {
-                out.add(h);
-            }
-        }
-        return out;
+        return companyHouses(account, req.param("type", "1").equals("2") ? "rent_houses" : "sale_houses");
     }
 
     /**
@@ -1051,7 +1039,7 @@ final class SaleHouseHandler {
             }
             double cLat = num(str(c, "latitude"), 0);
             double cLng = num(str(c, "longitude"), 0);
-            if (!oneCommunity && !searched && distanceMeters(lat, lng, cLat, cLng) > radius) {
+            if (!oneCommunity && !searched && TaskHandler.distance(lat, lng, cLat, cLng) > radius) {
                 continue;
             }
             String key = level == 1 ? str(c, "community_id") : level == 2 ? str(c, "block_id") : str(c, "district_id");
@@ -1107,10 +1095,9 @@ final class SaleHouseHandler {
             }
         }
         sort(found, "1");
-        int page = (int) Math.max(1, req.longParam("page", 1));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            list.add(listItem(found.get(i)));
+        for (JsonObject h : page(found, req)) {
+            list.add(listItem(h));
         }
         JsonObject data = new JsonObject();
         data.add("list", list);
@@ -1130,10 +1117,9 @@ final class SaleHouseHandler {
             }
         }
         sort(found, req.param("sort", "1"));
-        int page = (int) Math.max(1, req.longParam("page", 1));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            items.add(listItem(found.get(i)));
+        for (JsonObject h : page(found, req)) {
+            items.add(listItem(h));
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", found.size());
@@ -1199,7 +1185,7 @@ final class SaleHouseHandler {
             return false;
         }
         if (req.has("near") && c != null) {
-            double distance = distanceMeters(num(req.param("latitude", "0"), 0), num(req.param("longitude", "0"), 0),
+            double distance = TaskHandler.distance(num(req.param("latitude", "0"), 0), num(req.param("longitude", "0"), 0),
                     num(str(c, "latitude"), 0), num(str(c, "longitude"), 0));
             if (req.has("latitude") && distance > num(req.param("near"), 0)) {
                 return false;
@@ -1273,15 +1259,6 @@ final class SaleHouseHandler {
             default:
                 houses.sort((a, b) -> Double.compare(num(str(b, "follow_time"), 0), num(str(a, "follow_time"), 0)));
         }
-    }
-
-    static double distanceMeters(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     private JsonObject cover(JsonObject h) {

@@ -86,13 +86,9 @@ final class TaskHandler {
         r.get("/company/employee/search", h::searchEmployees);
         r.get("/company/employee/details", h::employeeDetails);
 
-        // the map stand-in's place search and reverse geocoding, unless a map area answers them
-        if (!r.has("GET", "/amap/regeocode")) {
-            r.get("/amap/regeocode", h::regeocode);
-        }
-        if (!r.has("GET", "/amap/poi")) {
-            r.get("/amap/poi", h::poi);
-        }
+        // the map stand-in's place search and reverse geocoding
+        r.get("/amap/regeocode", h::regeocode);
+        r.get("/amap/poi", h::poi);
     }
 
     // ------------------------------------------------------------------ times
@@ -221,14 +217,35 @@ final class TaskHandler {
 
     /** The signed-in agent's tasks, earliest first. */
     private List<JsonObject> tasksOf(long accountId) {
+        return ofAccount("tasks", accountId, "time");
+    }
+
+    /** The agent's records of a store list, earliest first by their time field. */
+    private List<JsonObject> ofAccount(String list, long accountId, String timeField) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list("tasks")) {
+        for (JsonElement e : store.list(list)) {
             if (e.getAsJsonObject().get("account_id").getAsLong() == accountId) {
                 out.add(e.getAsJsonObject());
             }
         }
-        out.sort((a, b) -> Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+        out.sort((a, b) -> Long.compare(a.get(timeField).getAsLong(), b.get(timeField).getAsLong()));
         return out;
+    }
+
+    /** The days (each as the start of the day) of the month of datetime that records fall on. */
+    private static JsonElement monthDays(Request req, List<JsonObject> records, String timeField) {
+        long month = datetime(req);
+        Set<Long> days = new LinkedHashSet<>();
+        for (JsonObject r : records) {
+            if (sameMonth(r.get(timeField).getAsLong(), month)) {
+                days.add(dayStart(r.get(timeField).getAsLong()));
+            }
+        }
+        JsonArray a = new JsonArray();
+        days.forEach(a::add);
+        JsonObject data = new JsonObject();
+        data.add("days", a);
+        return Reply.ok(data);
     }
 
     private JsonObject task(Request req) {
@@ -314,18 +331,7 @@ final class TaskHandler {
 
     /** The days of the month of datetime that have tasks (each as the start of the day). */
     private JsonElement workDays(Request req) {
-        long month = datetime(req);
-        Set<Long> days = new LinkedHashSet<>();
-        for (JsonObject t : tasksOf(accountId(req, store))) {
-            if (sameMonth(t.get("time").getAsLong(), month)) {
-                days.add(dayStart(t.get("time").getAsLong()));
-            }
-        }
-        JsonArray a = new JsonArray();
-        days.forEach(a::add);
-        JsonObject data = new JsonObject();
-        data.add("days", a);
-        return Reply.ok(data);
+        return monthDays(req, tasksOf(accountId(req, store)), "time");
     }
 
     private JsonElement unfinishedCount(Request req) {
@@ -585,14 +591,7 @@ final class TaskHandler {
     // ------------------------------------------------------------------ check-ins
 
     private List<JsonObject> checkInsOf(long accountId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : store.list("checkins")) {
-            if (e.getAsJsonObject().get("account_id").getAsLong() == accountId) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        out.sort((a, b) -> Long.compare(a.get("attendance_time").getAsLong(), b.get("attendance_time").getAsLong()));
-        return out;
+        return ofAccount("checkins", accountId, "attendance_time");
     }
 
     /** Pictures as the app shows them: {"src": absolute address}. */
@@ -632,18 +631,7 @@ final class TaskHandler {
 
     /** The days of the month of datetime with check-ins. */
     private JsonElement checkInDays(Request req) {
-        long month = datetime(req);
-        Set<Long> days = new LinkedHashSet<>();
-        for (JsonObject c : checkInsOf(accountId(req, store))) {
-            if (sameMonth(c.get("attendance_time").getAsLong(), month)) {
-                days.add(dayStart(c.get("attendance_time").getAsLong()));
-            }
-        }
-        JsonArray a = new JsonArray();
-        days.forEach(a::add);
-        JsonObject data = new JsonObject();
-        data.add("days", a);
-        return Reply.ok(data);
+        return monthDays(req, checkInsOf(accountId(req, store)), "attendance_time");
     }
 
     private JsonElement checkInDetail(Request req) {
@@ -784,21 +772,20 @@ final class TaskHandler {
 
     /** The account's punch of a day ("in" or "out"), or null. */
     private JsonObject punchOf(long account, long day, String type) {
-        for (JsonElement e : store.list("punches")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("account_id").getAsLong() == account && p.get("day").getAsLong() == day && str(p, "type").equals(type)) {
-                return p;
-            }
-        }
-        return null;
+        return ofDay("punches", account, day, type);
     }
 
     /** The explanation note written for a day's punch-in ("1") or punch-out ("2"), or null. */
     private JsonObject noteOf(long account, long day, String type) {
-        for (JsonElement e : store.list("attendance_notes")) {
-            JsonObject n = e.getAsJsonObject();
-            if (n.get("account_id").getAsLong() == account && n.get("day").getAsLong() == day && str(n, "type").equals(type)) {
-                return n;
+        return ofDay("attendance_notes", account, day, type);
+    }
+
+    /** The account's record of a store list for a day and type, or null. */
+    private JsonObject ofDay(String list, long account, long day, String type) {
+        for (JsonElement e : store.list(list)) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("account_id").getAsLong() == account && r.get("day").getAsLong() == day && str(r, "type").equals(type)) {
+                return r;
             }
         }
         return null;
