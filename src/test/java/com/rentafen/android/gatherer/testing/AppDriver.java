@@ -346,6 +346,14 @@ public final class AppDriver {
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
+        tap(found);
+    }
+
+    /**
+     * Taps a view that shows a text as a user taps it: the view itself when it takes taps, else its
+     * nearest ancestor that does, or the list row it is in.
+     */
+    public static void tap(View found) {
         View target = found;
         while (!target.isClickable() && target.getParent() instanceof View) {
             if (target.getParent() instanceof android.widget.AdapterView) {

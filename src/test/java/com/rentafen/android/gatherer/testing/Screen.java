@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,18 +74,7 @@ public final class Screen {
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
-        View parent = v;
-        while (!parent.isClickable() && parent.getParent() instanceof View) {
-            if (parent.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent.getParent();
-                int position = list.getPositionForView(parent);
-                list.performItemClick(parent, position, list.getItemIdAtPosition(position));
-                AppDriver.waitUntil(() -> false, 100);
-                return;
-            }
-            parent = (View) parent.getParent();
-        }
-        (parent.isClickable() ? parent : v).performClick();
+        AppDriver.tap(v);
         AppDriver.waitUntil(() -> false, 100);
     }
 
@@ -111,26 +99,11 @@ public final class Screen {
     /** The texts of the dialog shown last, or an empty list when none is showing. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) {
-            layOut(dialog.getWindow().getDecorView());
-            collect(dialog.getWindow().getDecorView(), out);
+        if (dialog == null || !dialog.isShowing()) {
+            return new ArrayList<>();
         }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        layOut(dialog.getWindow().getDecorView());
+        return AppDriver.texts(dialog.getWindow().getDecorView());
     }
 
     /**

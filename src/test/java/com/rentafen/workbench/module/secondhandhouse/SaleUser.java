@@ -3,18 +3,14 @@ package com.rentafen.workbench.module.secondhandhouse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,35 +26,18 @@ public final class SaleUser {
 
     /** Taps the view that shows the text: its nearest clickable parent, or its row in a list. */
     public static void tap(View root, String text) {
-        View view = find(root, text);
-        assertTrue("nothing shows " + text + " in " + AppDriver.texts(root), view != null);
-        while (!view.isClickable()) {
-            View parent = (View) view.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                AppDriver.waitUntil(() -> false, 100);
-                return;
-            }
-            view = parent;
-        }
-        view.performClick();
+        AppDriver.tap(root, text);
         AppDriver.waitUntil(() -> false, 100);
     }
 
     /** A finger lifted on the view (the fields that open a picker react to that). */
     public static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.press(view);
         AppDriver.waitUntil(() -> false, 100);
     }
 
     public static void type(Activity activity, int id, String text) {
-        EditText edit = activity.findViewById(id);
-        edit.requestFocus();
-        edit.setText(text);
+        Screen.type(activity, id, text);
     }
 
     /**
@@ -92,20 +71,5 @@ public final class SaleUser {
     public static java.util.List<String> dialogTexts() {
         AppDriver.waitUntil(() -> false, 300);
         return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

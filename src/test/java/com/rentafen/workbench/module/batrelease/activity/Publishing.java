@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -122,9 +121,7 @@ final class Publishing {
     }
 
     static List<String> texts(Dialog dialog) {
-        List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out;
+        return AppDriver.texts(dialog.getWindow().getDecorView());
     }
 
     /** Taps the dialog's view that shows the text. */
@@ -138,20 +135,6 @@ final class Publishing {
             }
         }
         throw new AssertionError(text + " in " + texts(dialog));
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The backend's copy of a house for publishing. */

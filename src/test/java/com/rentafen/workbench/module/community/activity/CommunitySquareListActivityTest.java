@@ -214,20 +214,7 @@ public class CommunitySquareListActivityTest {
     }
 
     private static java.util.List<String> textsOf(android.app.Dialog dialog) {
-        java.util.List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, java.util.List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return AppDriver.texts(dialog.getWindow().getDecorView());
     }
 
     private static void longPress(Activity activity, String text) {
