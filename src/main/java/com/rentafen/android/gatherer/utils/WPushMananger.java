@@ -194,8 +194,6 @@ public class WPushMananger implements Push.WPushListener {
             case 16:
                 bundle = new Bundle();
                 navigate("/discovery/new_house_distribution", bundle);
-                bundle.putInt("batReleaseHouseType", 2);
-                navigate("/workbench/bat_release_new_log", bundle);
                 break;
             case 17:
                 bundle = new Bundle();

@@ -316,9 +316,7 @@ public final class AppDriver {
         g.setColor(new java.awt.Color(rgb));
         g.fillRect(0, 0, 64, 48);
         g.dispose();
-        try {
-            File file = new File(output.getPath());
-            file.getParentFile().mkdirs();
+        try (java.io.OutputStream file = activity.getContentResolver().openOutputStream(output)) {
             javax.imageio.ImageIO.write(picture, "jpg", file);
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -131,6 +131,32 @@ public final class Screen {
         AppDriver.waitUntil(() -> false, 100);
     }
 
+    /** A tap on the screen's map, a quarter of its size in from its top left corner. */
+    public static void tapMap(Activity activity) {
+        View map = findMap(activity.getWindow().getDecorView());
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = map.getWidth() / 4f;
+        float y = map.getHeight() / 4f;
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
+    private static View findMap(View view) {
+        if (view instanceof com.amap.api.maps.MapView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View map = findMap(((ViewGroup) view).getChildAt(i));
+                if (map != null) {
+                    return map;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Types text into a field (replacing what it held), as the keyboard would. */
     public static void type(EditText field, String text) {
         field.requestFocus();

@@ -55,6 +55,9 @@ public class WPushManangerTest {
 
         assertEquals("no house id: no house detail", Arrays.asList(MainActivity.class.getName()),
                 classes(tap("{\"flag\":\"22\",\"ext\":\"{}\"}")));
+        assertEquals("a new-house notice: the new-house list, nothing on top",
+                Arrays.asList(MainActivity.class.getName(), "com.rentafen.discovery.module.newhouse.activity.NewHouseDistributionActivity"),
+                classes(tap("{\"flag\":\"16\"}")));
         assertEquals("flag 0 opens the home route", Arrays.asList(MainActivity.class.getName(), MainActivity.class.getName()),
                 classes(tap("{\"flag\":\"0\"}")));
         assertEquals(Arrays.asList(MainActivity.class.getName()), classes(tap("not a message")));

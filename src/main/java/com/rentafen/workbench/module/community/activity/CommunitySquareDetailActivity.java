@@ -182,11 +182,11 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
                 topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
                 binding.ringGrowthText.setCompoundDrawables(topDrawable, null, null, null);
                 binding.ringGrowthText.setTextColor(getResources().getColor(R.color.item_green_h1));
-                detailCopy.setRingGrowth(Math.abs(ringGrowth) + "%");
+                detail.setRingGrowth(Math.abs(ringGrowth) + "%");
             } else {
                 binding.ringGrowthText.setCompoundDrawables(null, null, null, null);
                 binding.ringGrowthText.setTextColor(getResources().getColor(R.color.jkjH4GYColor));
-                detailCopy.setRingGrowth("持平");
+                detail.setRingGrowth("持平");
             }
         } else {
             binding.ringGrowthText.setCompoundDrawables(null, null, null, null);

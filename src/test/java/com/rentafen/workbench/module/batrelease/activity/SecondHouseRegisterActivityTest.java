@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.R;
@@ -94,6 +95,16 @@ public class SecondHouseRegisterActivityTest {
         list.findViewById(R.id.rightTabText).performClick();
         Publishing.shows(list, "待发布(3)");
         Publishing.row(list, "锦绣苑南北通透两房 近地铁");
+    }
+
+    @Test
+    public void aPriceOutsideItsRangeIsRefusedWithTheRange() {
+        SecondHouseRegisterActivity register = openRegister();
+        fillForm(register);
+        Publishing.type(register, R.id.reg_price_et, "20000");
+        Publishing.touch(register.findViewById(R.id.save_tv));
+        assertEquals("价格应在1万到1亿之间", String.valueOf(((EditText) register.findViewById(R.id.reg_price_et)).getError()));
+        assertEquals(register, AppDriver.settle());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rentafen.workbench.module.community.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,21 @@ public class CommunitySquareListActivityTest {
 
         list = openSquare();
         shows(list, "东方花园");
+    }
+
+    @Test
+    public void aFallingPriceShowsItsArrowAndPercentAndAFlatOneShowsFlat() {
+        community("3101").addProperty("ring_growth", "0");
+        Activity list = openSquare();
+        shows(list, "汇金公寓");
+        openRow(list, "汇金公寓");
+        Activity detail = AppDriver.settle();
+        shows(detail, "0.3%");
+        assertNotNull("the down arrow", ((TextView) viewWithText(detail.getWindow().getDecorView(), "0.3%")).getCompoundDrawables()[0]);
+        detail.onBackPressed();
+        assertEquals(list, AppDriver.settle());
+        openRow(list, "锦绣苑");
+        shows(AppDriver.settle(), "持平");
     }
 
     @Test

@@ -14,14 +14,18 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.activity.HouseImageUploadActivity;
+import com.rentafen.workbench.module.base.photo.activity.UploadScreen;
 import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
 import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.HouseDataViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** B8: a house's photos, picked from the phone's gallery, uploaded and saved on the house. */
+/** B8: a house's photos, picked from the phone's gallery or taken with its camera, uploaded and saved on the house. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CompanyHouseImageUploadActivityTest {
 
+    private JsonElement houses;
+
     @Before
     public void signIn() {
+        houses = backend.Backend.get().store.data.get("sale_houses").deepCopy();
         AppDriver.grantPermissions();
         Session.signIn();
         onNetwork(ConnectivityManager.TYPE_WIFI);
@@ -46,6 +53,12 @@ public class CompanyHouseImageUploadActivityTest {
         DevicePhotos.add("huge", 900, 700, 11 * 1024);
         DevicePhotos.add("small", 400, 300, 40);
         DevicePhotos.add("room", 800, 600, 60);
+    }
+
+    @After
+    public void restore() {
+        AppDriver.pass(1500);
+        backend.Backend.get().store.data.add("sale_houses", houses);
     }
 
     @Test
@@ -68,6 +81,17 @@ public class CompanyHouseImageUploadActivityTest {
         TextView indoorCount = upload.findViewById(R.id.indoorLimit);
         assertTrue(AppDriver.waitUntil(() -> indoorCount.getText().toString().equals("(1/20)"), 5000));
         shadowOf(upload).clickMenuItem(0x3333);
+        assertEquals(detail, AppDriver.settle());
+        assertTrue("the house now has its photo", AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("1/1"), 5000));
+    }
+
+    @Test
+    public void savesAPhotoTakenWithTheCamera() {
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        HouseImageUploadActivity upload = (HouseImageUploadActivity) AppDriver.settle();
+        UploadScreen.addIndoorPhoto(upload, 0x44aa66);
+        UploadScreen.complete(upload);
         assertEquals(detail, AppDriver.settle());
         assertTrue("the house now has its photo", AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("1/1"), 5000));
     }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.amap.api.maps.MapView;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
@@ -40,7 +37,7 @@ public class CheckInActivityTest {
 
         // a tap on the map (beside the marker of the place, at its centre): the place is adjusted
         // to a nearby one
-        tapMap(checkIn);
+        Screen.tapMap(checkIn);
         Activity adjust = AppDriver.settle();
         assertEquals(CheckInMapAdjustActivity.class, adjust.getClass());
         assertTrue(AppDriver.waitUntil(() -> Screen.find(adjust, "上海市黄浦区人民大道200号") != null, 5000));
@@ -95,28 +92,5 @@ public class CheckInActivityTest {
         checkIn.findViewById(R.id.checkin_textView).performClick();
         assertEquals("还没有先定地点", ShadowToast.getTextOfLatestToast());
         assertTrue(!checkIn.isFinishing());
-    }
-
-    private static void tapMap(Activity activity) {
-        View map = find((ViewGroup) activity.findViewById(R.id.map_frameLayout));
-        long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 4f;
-        float y = map.getHeight() / 4f;
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.waitUntil(() -> false, 100);
-    }
-
-    private static View find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof MapView) {
-                return child;
-            }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
-            }
-        }
-        return null;
     }
 }

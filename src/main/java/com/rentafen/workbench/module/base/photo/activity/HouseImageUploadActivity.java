@@ -384,7 +384,14 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         // onActivityResult reads it from here.
         captureFile = new File(getCachePath());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+        Uri uri;
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            uri = android.support.v4.content.FileProvider.getUriForFile(this, com.rentafen.android.framework.utils.FileProviderUtil.getAuthority(this), captureFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(captureFile);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, REQUEST_CODE_CAPTURE);
     }
 

@@ -2,9 +2,8 @@ package com.rentafen.android.gatherer.module.welcome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -12,6 +11,8 @@ import com.rentafen.android.framework.http.ApiHostUtil;
 import com.rentafen.android.framework.http.Urls;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
+import com.rentafen.workbench.module.base.map.activity.SwitchMapPositionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +44,22 @@ public class EnvironmentSwitchActivityTest {
     }
 
     @Test
-    public void mockingTheLocationAsksForAPosition() {
+    public void mockingTheLocationKeepsAPositionPickedOnTheMap() {
         EnvironmentSwitchActivity screen = AppDriver.launch(EnvironmentSwitchActivity.class);
         assertTrue(((RadioButton) screen.findViewById(R.id.close_radio)).isChecked());
         ((RadioButton) screen.findViewById(R.id.select_radio)).setChecked(true);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals("com.rentafen.workbench.module.base.map.activity.SwitchMapPositionActivity",
-                picker.getComponent().getClassName());
+        Activity map = AppDriver.settle();
+        assertEquals(SwitchMapPositionActivity.class, map.getClass());
+        Screen.tapMap(map);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已选择坐标："));
+        map.onBackPressed();
+        assertEquals(screen, AppDriver.settle());
+        String position = ((TextView) screen.findViewById(R.id.position)).getText().toString();
+        assertTrue(position, position.startsWith("经纬度：("));
+
+        screen = AppDriver.launch(EnvironmentSwitchActivity.class);
+        assertTrue(((RadioButton) screen.findViewById(R.id.select_radio)).isChecked());
+        assertEquals("the position is kept", position, ((TextView) screen.findViewById(R.id.position)).getText().toString());
+        assertEquals("and not asked for again", screen, AppDriver.settle());
     }
 }

@@ -31,57 +31,12 @@ public final class UploadScreen {
             add++;
         }
         grid.performItemClick(null, add, add);
-        deviceMediaStore();
         onWifi();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.captureTextView).performClick();
         AppDriver.takePhoto(screen, rgb);
         assertTrue("the picture is uploaded",
                 AppDriver.waitUntil(() -> adapter.getUploadedImages().size() == uploaded + 1, 5000));
-    }
-
-    /**
-     * The device's media store, which the system asks to scan the file a camera request names
-     * (apps targeting API 28 pass file: URIs); it answers with the file's own address, where the
-     * camera then writes.
-     */
-    public static class MediaStoreStandIn extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
-            return out;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The phone is on WIFI (on a mobile network the screen first asks whether to upload). */
@@ -91,15 +46,6 @@ public final class UploadScreen {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
-    }
-
-    private static android.app.Application withMediaStore;
-
-    private static void deviceMediaStore() {
-        if (withMediaStore != org.robolectric.RuntimeEnvironment.getApplication()) {
-            org.robolectric.Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-            withMediaStore = org.robolectric.RuntimeEnvironment.getApplication();
-        }
     }
 
     /** The title bar's 完成. */
