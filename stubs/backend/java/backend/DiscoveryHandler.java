@@ -504,7 +504,9 @@ final class DiscoveryHandler {
         String keywords = req.param("keywords", "");
         JsonArray found = new JsonArray();
         for (JsonElement e : store.list("disc_communities")) {
-            if (!keywords.isEmpty() && str(e.getAsJsonObject(), "community_name").contains(keywords)) {
+            // a community is suggested when its name holds the typed text or the text holds its name
+            String name = str(e.getAsJsonObject(), "community_name");
+            if (!keywords.isEmpty() && (name.contains(keywords) || keywords.contains(name))) {
                 found.add(e);
             }
         }

@@ -1162,4 +1162,10 @@ public class LogAction {
     /* 手势密码验证 */
     public static String gestureVerifyOd = "21-260001";
     public static String gestureVerifyPv = "21-260002";
+    /* 房源图片上传 */
+    public static String GALLERY_PICK = "21-270000";
+    public static String HOUSE_IMAGE_UPLOAD_VIEW = "21-270001";
+    public static String HOUSE_IMAGE_ADD = "21-270002";
+    public static String PHOTO_UPLOAD_COMPLETE = "21-270003";
+    public static String DELETE_UPLOAD_IMAGE = "21-270004";
 }

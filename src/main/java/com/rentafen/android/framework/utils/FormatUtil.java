@@ -15,6 +15,20 @@ public class FormatUtil {
         return number;
     }
 
+    /**
+     * Reads a number that may have decimals, such as "85.5", and drops the fraction (85); an int
+     * because the callers also pass it on as an int. Null, empty or non-numeric input returns 0.
+     */
+    public static int parseNumber(String numberString){
+        int number = 0;
+        try {
+            number = (int) Double.parseDouble(numberString);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return number;
+    }
+
     public static long parseLong(String numberString){
         long number = 0;
         try {

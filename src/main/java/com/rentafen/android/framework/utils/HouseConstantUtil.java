@@ -28,6 +28,7 @@ import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -921,6 +922,21 @@ public class HouseConstantUtil {
     public static String zeroStringToEmpty(String str) {
         // Only the exact text "0" is blanked; "0.0" or " 0" pass through, and null gives "".
         return (str != null && !str.equals("0")) ? str + "" : "";
+    }
+
+    /**
+     * 表单中服务端给的数字：空值仍为空，整数不带".0"。例如 "150.0" 为 "150"，"2.5" 不变，
+     * 读不出的数字原样返回
+     */
+    public static String formatNumber(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            return new BigDecimal(str.trim()).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return str;
+        }
     }
 
     public static String placeholderToEmpty(String str) {

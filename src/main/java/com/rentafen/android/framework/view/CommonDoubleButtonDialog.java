@@ -64,7 +64,7 @@ public class CommonDoubleButtonDialog {
      * A null or empty title hides the title view with GONE, so it takes no space. A later
      * non-empty title makes it visible again.
      */
-    public CommonDoubleButtonDialog setTitle(String title) {
+    public CommonDoubleButtonDialog setTitle(CharSequence title) {
         if (TextUtils.isEmpty(title)) {
             titleText.setVisibility(View.GONE);
         } else {

@@ -34,7 +34,7 @@ public class MyPingSecondHandBuyResDetail extends BaseData {
     @SerializedName("cooperative_resource_num")
     private int cooperativeResourceNum;
     @SerializedName("publish_time")
-    private long publishTime;
+    private String publishTime;
     @SerializedName("cooperations")
     private List<CooperationsBean> cooperations;
 
@@ -86,7 +86,7 @@ public class MyPingSecondHandBuyResDetail extends BaseData {
         return cooperativeResourceNum;
     }
 
-    public long getPublishTime() {
+    public String getPublishTime() {
         return publishTime;
     }
 

@@ -100,7 +100,7 @@ public class SecondHouseListDeputeAdapter extends SearchAbsBaseHolderAdapter<Gat
             if (!isSearchMode()) {
                 communityNameTv.setText(itemData.getCommunity_name());
             } else {
-                communityNameTv.setText(Html.fromHtml(HouseConstantUtil.highlightFirstMatch(getNameAndIdInfo().name, HouseConstantUtil.abbreviateTo14(itemData.getCommunity_name()), 0)));
+                communityNameTv.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getNameAndIdInfo().name, HouseConstantUtil.abbreviateTo14(itemData.getCommunity_name()))));
             }
             // Room and hall counts are joined as text. For example, room 3 and hall 2 give "3室2厅".
             houseTypeTv.setText(itemData.getRoom() + "室" + itemData.getHall() + "厅");

@@ -82,7 +82,7 @@ public class SecondHouseListPersonalAdapter extends SearchAbsBaseHolderAdapter<G
             if (!isSearchMode()) {
                 communityNameTv.setText(itemData.getCommunity_name());
             } else {
-                communityNameTv.setText(Html.fromHtml(HouseConstantUtil.highlightFirstMatch(getNameAndIdInfo().name, HouseConstantUtil.abbreviateTo14(itemData.getCommunity_name()), 0)));
+                communityNameTv.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getNameAndIdInfo().name, HouseConstantUtil.abbreviateTo14(itemData.getCommunity_name()))));
             }
             // The source tab always shows this fixed text, not a value from the item.
             littleTabTv.setText("互联网");

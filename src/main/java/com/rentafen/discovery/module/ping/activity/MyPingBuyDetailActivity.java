@@ -206,7 +206,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
         // For example, 5 gives "5人合作中". The layout holding this line is only made visible once
         // data has loaded.
         corpnumber_textview.setText(resDetail.getCooperativeResourceNum() + "人合作中");
-        issue_time_textview.setText(HouseConstantUtil.formatElapsedTime(resDetail.getPublishTime()));
+        issue_time_textview.setText(HouseConstantUtil.abbreviateTo14(resDetail.getPublishTime()));
         corpnumber_relativelayout.setVisibility(View.VISIBLE);
 
         if (resDetail.getCooperations() != null && resDetail.getCooperations().size() > 0) {

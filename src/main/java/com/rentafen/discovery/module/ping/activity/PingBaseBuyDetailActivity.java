@@ -416,7 +416,7 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
                         final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(PingBaseBuyDetailActivity.this);
                         dialog.setTitle(getString(R.string.ping_second_house_corped_tip));
                         if (isSystem()) {
-                            dialog.setTitle(getString(R.string.ping_system_res_call_times_tip2) + getLeftTimes());
+                            dialog.setTitle(HouseConstantUtil.appendColoredSuffix(getString(R.string.ping_system_res_call_times_tip2), "" + getLeftTimes(), getResources().getColor(R.color.jkjOGColor)));
                         }
                         dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                             @Override

@@ -350,7 +350,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
         // 使用面积
         String usedAreaInfo = houseDetail.getUsableArea();
         // A usable area is shown only when it parses to more than 0, so "0" shows noInfo.
-        if (!TextUtils.isEmpty(usedAreaInfo) && FormatUtil.parseInt(usedAreaInfo) > 0) {
+        if (!TextUtils.isEmpty(usedAreaInfo) && FormatUtil.parseNumber(usedAreaInfo) > 0) {
             extraInfoMap.put(getString(R.string.second_house_register_content_usedarea_title) + "：",
                     usedAreaInfo + "㎡");
         } else {

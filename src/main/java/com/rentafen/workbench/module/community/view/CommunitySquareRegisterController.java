@@ -74,7 +74,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add(activity.getString(R.string.community_square_familynum_errror1));
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseIntOrZero(data.getRoomNum()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getRoomNum()) + "");
                 super.init();
 
             }
@@ -125,7 +125,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("单元数已超过上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseIntOrZero(data.getUnitNum()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getUnitNum()) + "");
                 super.init();
 
             }
@@ -236,7 +236,7 @@ public class CommunitySquareRegisterController {
                 errorArray.add("物业费已达上限，请重新输入");
 
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseFloatOrZero(data.getPropertyPrice()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getPropertyPrice()) + "");
                 super.init();
 
             }
@@ -381,7 +381,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("车位数已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseFloatOrZero(data.getParkingSpace()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getParkingSpace()) + "");
                 super.init();
 
             }
@@ -427,7 +427,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("车位数已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseFloatOrZero(data.getDownstairParkingSpace()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getDownstairParkingSpace()) + "");
                 super.init();
 
             }
@@ -473,7 +473,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("停车费已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseFloatOrZero(data.getGroundParkingFee()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getGroundParkingFee()) + "");
                 super.init();
 
             }
@@ -520,7 +520,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add("停车费已达上限，请重新输入");
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseFloatOrZero(data.getDownstairParkingFee()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getDownstairParkingFee()) + "");
                 super.init();
 
             }
@@ -610,7 +610,7 @@ public class CommunitySquareRegisterController {
                 List<String> errorArray = new ArrayList<>();
                 errorArray.add(activity.getString(R.string.community_square_completedyear_errror1));
                 setOptions(errorArray);
-                setValue(HouseConstantUtil.parseIntOrZero(data.getPeriod()) + "");
+                setValue(HouseConstantUtil.formatNumber(data.getPeriod()) + "");
                 super.init();
 
             }

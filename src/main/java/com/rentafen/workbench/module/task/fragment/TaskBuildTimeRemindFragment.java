@@ -247,7 +247,7 @@ public class TaskBuildTimeRemindFragment extends BaseFragment {
             // The first item starts highlighted. Each item's content is its enum id parsed as a
             // number.
             remindItems.add(
-                    new BottomItemDialogModel(bean.getEnumValue(), i == 0 ? highlightColor : 0,0, FormatUtil.parseInt(bean.getEnumId())));
+                    new BottomItemDialogModel(bean.getEnumValue(), i == 0 ? highlightColor : 0,0, FormatUtil.parseNumber(bean.getEnumId())));
         }
         remindDialog = new ItemBottomDialog(getContext(), remindItems, false, new AdapterView.OnItemClickListener() {
             @Override

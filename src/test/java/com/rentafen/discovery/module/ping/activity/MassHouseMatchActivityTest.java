@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
@@ -71,6 +75,12 @@ public class MassHouseMatchActivityTest {
         match.findViewById(R.id.xq_search_ibtn).performClick();
         Activity search = AppDriver.settle();
         assertEquals(MatchHouseSearchActivity.class, search.getClass());
+        // a tip marks the longest part of the typed text that it holds
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("锦绣苑3号楼");
+        AppDriver.pass(500);
+        Spanned tip = (Spanned) ((TextView) Screen.find(search, "锦绣苑")).getText();
+        ForegroundColorSpan marked = tip.getSpans(0, tip.length(), ForegroundColorSpan.class)[0];
+        assertEquals("锦绣苑", tip.subSequence(tip.getSpanStart(marked), tip.getSpanEnd(marked)).toString());
         ((EditText) search.findViewById(R.id.searchEdit)).setText("锦绣");
         AppDriver.pass(500);
         AppDriver.tap(search.getWindow().getDecorView(), "锦绣苑");

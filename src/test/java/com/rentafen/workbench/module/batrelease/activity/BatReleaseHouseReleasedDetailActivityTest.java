@@ -38,6 +38,8 @@ public class BatReleaseHouseReleasedDetailActivityTest {
         assertEquals(BatReleaseHouseReleasedDetailActivity.class, detail.getClass());
         Publishing.shows(detail, "1室1厅");
         Publishing.shows(detail, "52平米");
+        AppDriver.tap(detail.getWindow().getDecorView(), "查看更多信息");
+        Publishing.shows(detail, "43.5㎡");
 
         detail.findViewById(R.id.show_release_site_rl).performClick();
         Activity sites = AppDriver.settle();

@@ -165,6 +165,25 @@ public class CommunitySquareListActivityTest {
     }
 
     @Test
+    public void anEditLeavesTheNumbersNotTouchedAsTheyWere() {
+        Activity list = openSquare();
+        openRow(list, "汇金公寓");
+        Activity detail = AppDriver.settle();
+        shows(detail, "楼栋分布");
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        Activity register = AppDriver.settle();
+        shows(register, "小区编辑");
+        type(register, R.id.familyNum_editText, "480");
+        touch(register.findViewById(R.id.save_tv));
+        AppDriver.pass(1500);
+
+        JsonObject saved = community("3201");
+        assertEquals("480", saved.get("room_num").getAsString());
+        assertEquals("150", saved.get("parking_space").getAsString());
+        assertEquals("", saved.get("ground_parking_fee").getAsString());
+    }
+
+    @Test
     public void buildingsOfTheCompanyAreAddedAndDeletedNotThoseOfThePublicLibrary() {
         Activity list = openSquare();
         openRow(list, "锦绣苑");

@@ -77,8 +77,8 @@ public class BaseSearchTipListAdapter extends AbsSearchTipListAdapter<GatherHous
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            // The shown text is the HTML returned by highlightKeyword, parsed by Html.fromHtml.
-            commNameView.setText(Html.fromHtml(HouseConstantUtil.highlightFirstMatch(getKeyword(), name, 0)));
+            // The shown text is the HTML returned by highlightLongestMatch, parsed by Html.fromHtml.
+            commNameView.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getKeyword(), name)));
 
             // A null or empty address hides the row with GONE, so it takes no space in the item.
             if (!TextUtils.isEmpty(item.getAddress())) {

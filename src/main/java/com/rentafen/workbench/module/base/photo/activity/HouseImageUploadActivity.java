@@ -32,6 +32,9 @@ import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.http.ApiHostUtil;
 import com.rentafen.android.framework.http.data.ImageUploadData;
 import com.rentafen.android.framework.http.result.ImageUploadResult;
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.module.photo.model.EditableImage;
 import com.rentafen.android.framework.utils.UploadImageTask;
 import com.rentafen.android.framework.video.entity.HouseImage;
@@ -398,7 +401,8 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         // with it.
         int pickNumber = maxNumber - currentAddAdapter.getRealCount();
 
-        Intent intent = new Intent(this, GalleryPickActivity.class);
+        Intent intent = LogUtils.createPageIdIntent(LogAction.GALLERY_PICK);
+        intent.setClass(this, GalleryPickActivity.class);
         intent.putExtra("pickAction", "luminous.ACTION_MULTIPLE_PICK");
         intent.putExtra("pickNum", pickNumber);
         intent.putExtra("Is_the_pic_num_limited", isCountLimited(maxNumber));
@@ -887,9 +891,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     }
 
     /**
-     * 记录完成事件. The screens that upload by themselves log their own page codes here.
+     * 记录完成事件
      */
     public void logCompleteClick() {
+        UserUtil.trackPageView(LogAction.PHOTO_UPLOAD_COMPLETE);
     }
 
     /**
@@ -915,16 +920,14 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         dialog.show();
     }
 
-    /**
-     * Page view log hook; the screens built on this one log their own page codes.
-     */
     public void logPageView() {
+        UserUtil.getInstance();
+        UserUtil.trackPageWithBp(LogAction.HOUSE_IMAGE_UPLOAD_VIEW, LogUtils.getPageId(getIntent()));
     }
 
-    /**
-     * Add-image click log hook.
-     */
     public void logAddClick() {
+        UserUtil.getInstance();
+        UserUtil.trackPageWithVpid(LogAction.HOUSE_IMAGE_ADD, String.valueOf(currentAddAdapter.getCategory()));
     }
 
     private class HouseImageDataObserver extends DataSetObserver {

@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.rentafen.android.framework.log.LogAction;
+import com.rentafen.android.framework.log.LogUtils;
+import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.ToastUtils;
 import com.rentafen.android.framework.module.photo.model.EditableImage;
@@ -349,7 +352,8 @@ public class ImageUploadAdapter extends BaseAdapter {
     }
 
     private void onDeleteLog() {
-        // The live action log has no event for deleting an upload image, so nothing is sent.
+        UserUtil.getInstance();
+        UserUtil.trackPageWithBp(LogAction.DELETE_UPLOAD_IMAGE, LogUtils.getPageId(context.getIntent()));
     }
 
     //点击删除事件
