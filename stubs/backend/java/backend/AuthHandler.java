@@ -34,9 +34,15 @@ final class AuthHandler {
     final Map<String, String> smsCodes = new HashMap<>();
     /** Tickets a listing site handed to the callback page after a web sign-in, by account id. */
     private final Map<String, Long> siteTickets = new HashMap<>();
+    /** Binding sign-ins the app opened (src "binding"), by the ticket in their page's address: the agent's account id. */
+    private final Map<String, Long> bindings = new HashMap<>();
+    /** Site accounts signed in to be bound (account_id, site, outer_account), by the callback page's ticket. */
+    private final Map<String, JsonObject> bindTickets = new HashMap<>();
 
     /** The host of the callback page the listing sites redirect to after their sign-in. */
     static final String SITE_CALLBACK_HOST = "http://api.auth-site.example";
+    /** The host of the callback page after a binding sign-in: the one the binding screen watches. */
+    static final String BIND_CALLBACK_HOST = "http://api.portal.example";
 
     private AuthHandler(Store store) {
         this.store = store;
@@ -71,8 +77,15 @@ final class AuthHandler {
         r.get("/user/getOpenCities", req -> Reply.ok(store.list("cities")));
         r.post("/user/updateUserInfo", h::updateUserInfo);
         r.get("/auth/authorize/outer", req -> {
+            String page = System.getProperty("stub.backend.url") + "/auth/site/" + req.param("site", "0");
+            if ("binding".equals(req.param("src"))) {
+                // the site account signed in on this page is bound to the signed-in agent
+                String ticket = newTicket();
+                h.bindings.put(ticket, req.account(store).get("account_id").getAsLong());
+                page += "?bind=" + ticket;
+            }
             JsonObject target = new JsonObject();
-            target.addProperty("target", System.getProperty("stub.backend.url") + "/auth/site/" + req.param("site", "0"));
+            target.addProperty("target", page);
             return Reply.ok(target);
         });
         r.raw("GET", "/auth/site/", (req, ex) -> h.sitePage(req, ex, null));
@@ -132,6 +145,12 @@ final class AuthHandler {
             return Reply.ok(data);
         });
         r.get("/configuration/workbench", req -> Reply.ok(store.object("workbench_configuration")));
+        r.get("/configuration/permission/button", req -> {
+            // the buttons the agent's role may use ("button_permissions" by role id)
+            JsonObject byRole = store.object("button_permissions");
+            String role = req.account(store).get("role_id").getAsString();
+            return Reply.ok(byRole.has(role) ? byRole.get(role) : new JsonObject());
+        });
         r.get("/personalizedConfiguration/getPushBlockList", h::pushBlocks);
         r.get("/configuration/xiaohao", req -> {
             JsonObject conf = store.object("xiaohao_configuration").deepCopy();
@@ -145,7 +164,17 @@ final class AuthHandler {
         r.get("/condition/district", req -> {
             JsonObject data = new JsonObject();
             JsonObject byCity = store.object("districts");
-            data.add("districts", byCity.has(req.param("city_id", "")) ? byCity.get(req.param("city_id")) : new JsonArray());
+            // the pickers take the first entry for "不限" (value -1) and list the districts after it
+            JsonArray districts = new JsonArray();
+            JsonObject any = new JsonObject();
+            any.addProperty("name", "不限");
+            any.addProperty("value", "-1");
+            any.add("blocks", new JsonArray());
+            districts.add(any);
+            if (byCity.has(req.param("city_id", ""))) {
+                districts.addAll(byCity.getAsJsonArray(req.param("city_id")));
+            }
+            data.add("districts", districts);
             return Reply.ok(data);
         });
     }
@@ -374,50 +403,96 @@ final class AuthHandler {
         return slash < 0 ? rest : rest.substring(0, slash);
     }
 
-    /** A listing site's sign-in page: a form of account and password (with the last error). */
+    /**
+     * A listing site's sign-in page: a form of account and password (with the last error); a
+     * binding's page posts its ticket with the form.
+     */
     private void sitePage(Request req, com.sun.net.httpserver.HttpExchange ex, String error) throws IOException {
         String site = siteOf(req.path, "/auth/site/");
+        String bind = req.has("bind") ? "?bind=" + java.net.URLEncoder.encode(req.param("bind"), java.nio.charset.StandardCharsets.UTF_8) : "";
         String html = "<html><head><meta charset=\"utf-8\"><title>房源网站登录</title></head><body>"
                 + (error == null ? "" : "<p class=\"error\">" + error + "</p>")
-                + "<form method=\"post\" action=\"/auth/site/" + site + "/login\">"
+                + "<form method=\"post\" action=\"/auth/site/" + site + "/login" + bind + "\">"
                 + "<input name=\"username\" placeholder=\"账号\"><input name=\"password\" type=\"password\" placeholder=\"密码\">"
                 + "<button type=\"submit\">登录</button></form></body></html>";
         sendHtml(ex, html);
     }
 
-    /**
-     * The site's form: a known site account goes on to the callback page (redirect with a one-time
-     * ticket); anything else gets the form again with the error.
-     */
-    private void siteSignIn(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
-        String site = siteOf(req.path, "/auth/site/");
-        synchronized (store) {
-            for (JsonElement e : store.list("site_sign_ins")) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("site").getAsString().equals(site) && a.get("username").getAsString().equals(req.param("username", ""))
-                        && a.get("password").getAsString().equals(req.param("password", ""))) {
-                    String ticket = java.util.UUID.randomUUID().toString().replace("-", "");
-                    siteTickets.put(ticket, a.getAsJsonObject("account").get("account_id").getAsLong());
-                    ex.getResponseHeaders().set("Location", SITE_CALLBACK_HOST + "/auth/authorize/outer/callback/" + site + "?ticket=" + ticket);
-                    ex.sendResponseHeaders(302, -1);
-                    return;
-                }
+    private static String newTicket() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The site account of a seeded list (site, nameField, password) that the form names, or null. */
+    private JsonObject siteAccount(String list, String nameField, String site, Request req) {
+        for (JsonElement e : store.list(list)) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("site").getAsString().equals(site) && a.get(nameField).getAsString().equals(req.param("username", ""))
+                    && a.has("password") && a.get("password").getAsString().equals(req.param("password", ""))) {
+                return a;
             }
         }
-        sitePage(req, ex, "账号或密码错误");
+        return null;
     }
 
     /**
-     * The callback page after a site sign-in: its script hands the login answer (tokens and user,
-     * as /user/login answers) to the app's "Authorize" interface when the app calls
-     * authorizeAndroid(). An unknown or used ticket hands over an error answer.
+     * The site's form: a known site account goes on to the callback page (redirect with a one-time
+     * ticket); anything else gets the form again with the error. A login signs in as the app
+     * account of "site_sign_ins"; a binding (its ticket in "bind") signs in as a site account of
+     * "outer_accounts", to be bound to the agent who opened the page.
+     */
+    private void siteSignIn(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
+        String site = siteOf(req.path, "/auth/site/");
+        String ticket = newTicket();
+        String host = null;
+        synchronized (store) {
+            if (req.has("bind")) {
+                JsonObject outer = siteAccount("outer_accounts", "account_name", site, req);
+                Long accountId = bindings.get(req.param("bind"));
+                if (outer != null && accountId != null) {
+                    bindings.remove(req.param("bind"));
+                    JsonObject signedIn = new JsonObject();
+                    signedIn.addProperty("account_id", accountId);
+                    signedIn.addProperty("site", Long.parseLong(site));
+                    signedIn.add("outer_account", outer.get("account_name"));
+                    bindTickets.put(ticket, signedIn);
+                    host = BIND_CALLBACK_HOST;
+                }
+            } else {
+                JsonObject a = siteAccount("site_sign_ins", "username", site, req);
+                if (a != null) {
+                    siteTickets.put(ticket, a.getAsJsonObject("account").get("account_id").getAsLong());
+                    host = SITE_CALLBACK_HOST;
+                }
+            }
+        }
+        if (host == null) {
+            sitePage(req, ex, "账号或密码错误");
+            return;
+        }
+        ex.getResponseHeaders().set("Location", host + "/auth/authorize/outer/callback/" + site + "?ticket=" + ticket);
+        ex.sendResponseHeaders(302, -1);
+    }
+
+    /**
+     * The callback page after a site sign-in: its script hands the answer to the app's "Authorize"
+     * interface when the app calls authorizeAndroid(): after a login the login answer (tokens and
+     * user, as /user/login answers them), after a binding the binding's answer (ProfileHandler's
+     * bindOuter). An unknown or used ticket hands over an error answer.
      */
     private void siteCallback(Request req, com.sun.net.httpserver.HttpExchange ex) throws IOException {
-        JsonObject answer;
+        JsonElement answer;
         synchronized (store) {
-            Long id = siteTickets.remove(req.param("ticket", ""));
-            answer = id == null ? Reply.error(Reply.INVALID_PARAMS, "授权已失效，请重新登录")
-                    : Reply.ok(signIn(store.find("accounts", "account_id", String.valueOf(id))));
+            String ticket = req.param("ticket", "");
+            Long id = siteTickets.remove(ticket);
+            JsonObject bound = bindTickets.remove(ticket);
+            if (bound != null) {
+                answer = ((ProfileHandler) store.handlers.get("profile")).bindOuter(
+                        store.find("accounts", "account_id", bound.get("account_id").getAsString()),
+                        bound.get("site").getAsLong(), bound.get("outer_account").getAsString());
+            } else {
+                answer = id == null ? Reply.error(Reply.INVALID_PARAMS, "授权已失效，请重新登录")
+                        : Reply.ok(signIn(store.find("accounts", "account_id", String.valueOf(id))));
+            }
         }
         String json = answer.toString().replace("\\", "\\\\").replace("'", "\\'");
         sendHtml(ex, "<html><head><meta charset=\"utf-8\"><script>function authorizeAndroid(){Authorize.authInfo('"

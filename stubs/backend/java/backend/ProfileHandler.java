@@ -3,9 +3,9 @@
  * category with their read state, the agent's own data (real name, avatar, telephone, company
  * application), notification settings, feedback, sign-out, the recommend-a-friend link, the
  * listing-site port accounts (store list "site_accounts", which the publish screens' /site/list reads) and
- * third-party account binding. A listing site's or third-party sign-in is a service that can't be
- * had here: its callback (/auth/authorize/outer/callback) answers what the site's page hands the
- * app, and a binding is only recorded; it grants no paid status.
+ * third-party account binding. The agent binds a site account by signing in as it on the site's
+ * page (AuthHandler: its callback page hands the app bindOuter's answer); a binding is only
+ * recorded; it grants no paid status.
  */
 package backend;
 
@@ -54,7 +54,6 @@ final class ProfileHandler {
         r.post("/site/binding/soufang", h::bindSouFang);
         r.get("/site/checkIsCanUnBind", h::checkCanUnbind);
         r.post("/site/unbind", h::unbindPort);
-        r.post("/auth/authorize/outer/callback", h::outerSignInCallback);
         r.post("/user/merge", h::merge);
         r.post("/user/unbindVipAccount", h::unbindVipAccount);
     }
@@ -422,22 +421,14 @@ final class ProfileHandler {
 
     /**
      * What the sign-in page of a site (src "binding") hands the app after the agent signed in there
-     * as outer_account: sites 1 and 2 add a port account; site 4 binds the third-party account, or,
+     * as outerAccount: sites 1 and 2 add a port account; site 4 binds the third-party account, or,
      * when that account is tied to a telephone, asks the app to verify it and merge (20027).
      */
-    private JsonElement outerSignInCallback(Request req) {
-        if (!req.has("account_id", "site", "outer_account")) {
-            return Reply.missing("account_id", "site", "outer_account");
-        }
-        JsonObject account = store.find("accounts", "account_id", req.param("account_id"));
-        if (account == null) {
-            return Reply.error(Reply.INVALID_PARAMS, "账号不存在");
-        }
-        long site = req.longParam("site", 0);
+    JsonElement bindOuter(JsonObject account, long site, String outerAccount) {
         if (site != 4) {
-            return addPort(id(account), site, req.param("outer_account"));
+            return addPort(id(account), site, outerAccount);
         }
-        JsonObject outer = outerAccount("account_name", req.param("outer_account"));
+        JsonObject outer = outerAccount("account_name", outerAccount);
         if (outer == null) {
             return Reply.error(Reply.INVALID_PARAMS, "账号或密码错误");
         }

@@ -335,6 +335,22 @@ final class SaleHouseHandler {
             d.add(kind, pics);
             images.addAll(pics);
         }
+        // the video bound to the house last (VideoHandler's "videos", type 1) plays from its cover picture
+        JsonObject video = null;
+        for (JsonElement e : store.list("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (str(v, "type").equals("1") && str(v, "resource_id").equals(str(h, "house_id"))
+                    && str(v, "company_id").equals(str(account, "company_id"))) {
+                video = v;
+            }
+        }
+        for (JsonElement e : images) {
+            JsonObject pic = e.getAsJsonObject();
+            if (video != null && str(pic, "is_cover").equals("1")) {
+                pic.addProperty("has_video", "1");
+                pic.addProperty("video_url", str(video, "video_url"));
+            }
+        }
         d.add("images", images);
         JsonObject houseInfo = new JsonObject();
         houseInfo.addProperty("show", h.getAsJsonArray("house_info_pic").size() > 0 ? "1" : "0");
@@ -479,14 +495,7 @@ final class SaleHouseHandler {
         data.addProperty("owner_name", str(h, "owner"));
         data.addProperty("owner_type", str(h, "identity"));
         data.addProperty("telephone", str(h, "telephone"));
-        JsonArray spare = new JsonArray();
-        int index = 1;
-        for (JsonElement e : h.getAsJsonArray("alternate_phones")) {
-            JsonObject t = e.getAsJsonObject().deepCopy();
-            t.addProperty("index", String.valueOf(index++));
-            spare.add(t);
-        }
-        data.add("alternate_telephone_list", spare);
+        data.add("alternate_telephone_list", h.getAsJsonArray("alternate_telephone_list").deepCopy());
         data.addProperty("sex", str(h, "sex"));
         data.addProperty("edit_able", str(h, "maintainer_id").equals(str(account, "account_id")));
         data.addProperty("maintainer_id", str(h, "maintainer_id"));
@@ -776,6 +785,7 @@ final class SaleHouseHandler {
             t.addProperty("telephone", str(in, "phone"));
             t.addProperty("identity", optionName(identities, str(in, "type")));
             t.addProperty("name", str(in, "name"));
+            t.addProperty("index", String.valueOf(out.size() + 1));
             out.add(t);
         }
         return out;
@@ -858,7 +868,7 @@ final class SaleHouseHandler {
         h.addProperty("telephone", req.param("mobile"));
         h.addProperty("sex", optionId(store.object("sale_params").getAsJsonArray("sex"), req.param("sex", "")));
         h.addProperty("identity", req.param("identity", ""));
-        h.add("alternate_phones", sparePhones(req.param("alternate_telephone_list")));
+        h.add("alternate_telephone_list", sparePhones(req.param("alternate_telephone_list")));
         h.addProperty("maintainer_id", str(maintainer, "account_id"));
         h.addProperty("vindicator", str(maintainer, "true_name"));
         h.addProperty("vindicator_phone", str(maintainer, "telephone"));
@@ -947,7 +957,7 @@ final class SaleHouseHandler {
         if (req.params.containsKey("identity")) {
             h.addProperty("identity", req.param("identity", ""));
         }
-        h.add("alternate_phones", sparePhones(req.param("alternate_telephone_list")));
+        h.add("alternate_telephone_list", sparePhones(req.param("alternate_telephone_list")));
         return Reply.ok();
     }
 

@@ -262,16 +262,54 @@ final class TaskHandler {
         return type == 1 || type == 2;
     }
 
+    /** A house a task names: one of work_houses or of the company's rent or sale houses, or null. */
     private JsonObject house(String id) {
-        return store.find("work_houses", "house_id", id);
+        JsonObject h = store.find("work_houses", "house_id", id);
+        if (h == null) {
+            h = store.find("rent_houses", "house_id", id);
+        }
+        return h != null ? h : store.find("sale_houses", "house_id", id);
     }
 
+    /** A house as the task screens show it: a sale house names its community by id and has no units. */
+    private JsonObject shown(JsonObject h) {
+        if (h.has("community_name")) {
+            return h;
+        }
+        JsonObject c = ((SaleHouseHandler) store.handlers.get("sale")).community(str(h, "community_id"));
+        JsonObject view = h.deepCopy();
+        view.addProperty("community_name", c == null ? "" : str(c, "community_name"));
+        view.addProperty("area_unit", "㎡");
+        view.addProperty("price_unit", "万");
+        return view;
+    }
+
+    /**
+     * A client a task names: one of work_customers ({id, name, telephone}), or one of the company's
+     * second-hand or rent clients in that shape; null when none.
+     */
     private JsonObject customer(String id) {
-        return store.find("work_customers", "id", id);
+        JsonObject c = store.find("work_customers", "id", id);
+        if (c != null) {
+            return c;
+        }
+        JsonObject client = store.find("second_clients", "customer_id", id);
+        if (client == null) {
+            client = store.find("rent_clients", "customer_id", id);
+        }
+        if (client == null) {
+            return null;
+        }
+        c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("name", str(client, "owner"));
+        c.addProperty("telephone", str(client, "telephone"));
+        return c;
     }
 
     /** A house in one line, as the lists show it: "张江花园 3-2-1 89㎡". */
-    private static String houseLine(JsonObject h) {
+    private String houseLine(JsonObject house) {
+        JsonObject h = shown(house);
         return str(h, "community_name") + " " + str(h, "room") + "-" + str(h, "hall") + "-" + str(h, "toilet")
                 + " " + str(h, "area") + str(h, "area_unit");
     }
@@ -402,8 +440,8 @@ final class TaskHandler {
         for (String id : strings(t.getAsJsonArray("house_ids"))) {
             JsonObject h = house(id);
             if (h != null) {
-                JsonObject bean = h.deepCopy();
-                bean.addProperty("info", houseLine(h) + " " + str(h, "price") + str(h, "price_unit"));
+                JsonObject bean = shown(h).deepCopy();
+                bean.addProperty("info", houseLine(h) + " " + str(bean, "price") + str(bean, "price_unit"));
                 houses.add(bean);
             }
         }

@@ -17,12 +17,14 @@ import com.google.gson.JsonObject;
 import com.rentafen.android.framework.http.data.CombineUserData;
 import com.rentafen.android.framework.module.photo.crop.CropImageActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Browser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.profile.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -36,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * E2: a picture from the gallery, cropped square, becomes the agent's avatar. E5: a third-party
- * account is bound (merged after verifying the telephone it is tied to) and unbound again; its
- * site's sign-in page can't be had here: the test answers in its place, as the page would.
+ * account is bound by signing in on its site's page (merged after verifying the telephone it is
+ * tied to) and unbound again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,19 +95,15 @@ public class PersonalInfoActivityTest {
     }
 
     /** Opens the third-party sign-in from the account row; the agent signs in there as outer. */
-    private Activity signInToTheThirdParty(String outer) {
+    private Activity signInToTheThirdParty(String outer, String password) {
         TextView account = info.findViewById(R.id.account_tv);
         assertTrue(AppDriver.waitUntil(() -> "绑定".contentEquals(account.getText()), 5000));
         account.performClick();
         Activity signIn = AppDriver.settle();
         assertEquals(ThirdBindActivity.class, signIn.getClass());
-        JsonObject signedIn = new JsonObject();
-        signedIn.addProperty("account_id", user.getUser().getAccountId());
-        signedIn.addProperty("site", 4);
-        signedIn.addProperty("outer_account", outer);
-        String result = Session.post("/auth/authorize/outer/callback", signedIn).toString();
         WebView page = signIn.findViewById(R.id.webView);
-        ((ThirdBindActivity.JsAuthInteraction) shadowOf(page).getJavascriptInterface("Authorize")).authInfo(result);
+        Browser.finishLoading(page);
+        Browser.submitForm(page, Map.of("username", outer, "password", password));
         return signIn;
     }
 
@@ -119,7 +117,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void aThirdPartyAccountIsMergedAfterVerifyingItsPhoneThenUnbound() {
-        Activity verify = agreeToMerge(signInToTheThirdParty("zm_sanwang"));
+        Activity verify = agreeToMerge(signInToTheThirdParty("zm_sanwang", "sw2468"));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(verify).contains("验证码已发送至139****5678"), 5000));
         ((TextView) verify.findViewById(R.id.codeEdit)).setText(Session.smsCode("13900005678"));
         verify.findViewById(R.id.confirmButton).performClick();
@@ -137,13 +135,13 @@ public class PersonalInfoActivityTest {
     @Test
     public void theMergeNeedsAMobileNumberAndItsCode() {
         // an account tied to a number that takes no SMS
-        Activity verify = agreeToMerge(signInToTheThirdParty("zm_old"));
+        Activity verify = agreeToMerge(signInToTheThirdParty("zm_old", "old1357"));
         assertEquals(verify.getString(R.string.activity_verify_phone_input_right_num), ShadowToast.getTextOfLatestToast());
         verify.finish();
         AppDriver.settle();
         AppDriver.settle();
 
-        verify = agreeToMerge(signInToTheThirdParty("zm_sanwang"));
+        verify = agreeToMerge(signInToTheThirdParty("zm_sanwang", "sw2468"));
         TextView code = verify.findViewById(R.id.codeEdit);
         code.setText("  ");
         verify.findViewById(R.id.confirmButton).performClick();

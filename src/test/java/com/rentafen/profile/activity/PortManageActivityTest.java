@@ -16,8 +16,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.rentafen.android.framework.http.data.CombineUserData;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Browser;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.profile.R;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * E4: the agent's listing-site accounts: one is added through the site's own sign-in page (which
- * can't be had here: the test answers in its place, as the page would) and then unbound.
- */
+/** E4: the agent's listing-site accounts: one is added by signing in on the site's own page and then unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class PortManageActivityTest {
 
@@ -72,14 +72,10 @@ public class PortManageActivityTest {
         Activity signIn = AppDriver.settle();
         assertEquals(ThirdBindActivity.class, signIn.getClass());
 
-        // the site's page, once the agent has signed in there, hands the app the binding's result
-        JsonObject signedIn = new JsonObject();
-        signedIn.addProperty("account_id", user.getUser().getAccountId());
-        signedIn.addProperty("site", 2);
-        signedIn.addProperty("outer_account", "zhangming_fy2");
-        String result = Session.post("/auth/authorize/outer/callback", signedIn).toString();
+        // the agent signs in on the site's page as its account there
         WebView page = signIn.findViewById(R.id.webView);
-        ((ThirdBindActivity.JsAuthInteraction) shadowOf(page).getJavascriptInterface("Authorize")).authInfo(result);
+        Browser.finishLoading(page);
+        Browser.submitForm(page, Map.of("username", "zhangming_fy2", "password", "fy2pass"));
 
         assertEquals(ports, AppDriver.settle());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(ports).contains("zhangming_fy2"), 5000));

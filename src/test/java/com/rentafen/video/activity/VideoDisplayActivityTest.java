@@ -12,13 +12,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.rentafen.android.framework.module.photo.model.BaseImage;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
+import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.video.R;
 import com.rentafen.video.widget.CommonVideoPlayerView;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
+import com.rentafen.workbench.module.video.manage.activity.VideoManageActivity;
+import com.rentafen.workbench.module.video.manage.activity.VideoManageActivityTest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -28,7 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** F3: the house gallery's videos on /video/display (PHOTO_LIST, CURRENT_POSITION). */
+/**
+ * F3: the house gallery's videos on /video/display (PHOTO_LIST, CURRENT_POSITION), among them the
+ * video bound to a house, played from its gallery.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDisplayActivityTest {
 
@@ -83,6 +93,49 @@ public class VideoDisplayActivityTest {
         AppDriver.pass(1000);
         assertTrue(video.isPlaying());
         assertEquals(View.GONE, tip.getVisibility());
+    }
+
+    @Test
+    public void theVideoBoundToAHousePlaysFromItsGallery() throws IOException {
+        Session.signIn();
+        Activity sales = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(sales).contains("春江花园"), 5000));
+        AppDriver.tap(sales.getWindow().getDecorView(), "春江花园");
+        Activity detail = AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("620"), 5000));
+        assertEquals("no video yet", null, shownPlayButton(detail.getWindow().getDecorView()));
+
+        // 视频 of the detail's menu: a video from the phone is uploaded and bound to the house
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        Screen.tapInPopup("视频");
+        VideoManageActivity videos = (VideoManageActivity) AppDriver.settle();
+        VideoManageActivityTest.pick(videos, VideoManageActivityTest.videoOnPhone("balcony.mp4"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(videos).contains("balcony.mp4")
+                && !AppDriver.texts(videos).contains("0KB/s"), 5000));
+        videos.onBackPressed();
+        assertEquals(detail, AppDriver.settle());
+
+        // the gallery's cover picture plays it
+        assertTrue(AppDriver.waitUntil(() -> shownPlayButton(detail.getWindow().getDecorView()) != null, 5000));
+        shownPlayButton(detail.getWindow().getDecorView()).performClick();
+        Activity gallery = AppDriver.settle();
+        assertEquals(VideoDisplayActivity.class, gallery.getClass());
+        AppDriver.pass(1000);
+        assertTrue(player(gallery, 0).isPlaying());
+    }
+
+    /** The gallery's play button on show, or null. */
+    private static View shownPlayButton(View root) {
+        if (root.getId() == R.id.photo_play_iv && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shownPlayButton(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Two videos of a house, as its gallery opens them. */

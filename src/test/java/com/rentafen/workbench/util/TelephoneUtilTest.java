@@ -21,6 +21,8 @@ import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.renthouse.activity.CompanyRentClientActivity;
 import com.rentafen.workbench.module.renthouse.activity.CompanyRentHouseActivity;
 import com.rentafen.workbench.module.renthouse.activity.CompanyRentHouseDetailsActivity;
+import com.rentafen.workbench.module.secondhandhouse.SaleUser;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,14 @@ public class TelephoneUtilTest {
         assertEquals("tel:17100001001", call(detail, phones, 0));
         assertEquals("the same owner again: the same small number", "tel:17100001001", call(detail, phones, 0));
         assertEquals("tel:17100001002", call(detail, phones, 1));
+
+        // a second-hand house's spare number: the house the 售房 list shows first
+        Activity sales = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(sales).contains("春江花园"), 5000));
+        SaleUser.tap(sales.getWindow().getDecorView(), "春江花园");
+        Activity sale = AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(sale).contains("620"), 5000));
+        assertEquals("tel:17100001003", call(sale, openPhones(sale), 1));
 
         Activity other = houseDetail("人民公寓");
         assertEquals(null, call(other, openPhones(other), 0));

@@ -82,6 +82,21 @@ public final class Screen {
         tap(activity.getWindow().getDecorView(), text);
     }
 
+    /**
+     * Taps the action of the screen's bar with this title, as the user taps its icon (an icon
+     * action carries its title as its description); fails when the bar does not show it.
+     */
+    public static void tapAction(Activity activity, String title) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !v.isShown());
+        if (found.isEmpty()) {
+            throw new AssertionError("the bar shows no \"" + title + "\"");
+        }
+        AppDriver.tap(found.get(0));
+        AppDriver.waitUntil(() -> false, 100);
+    }
+
     /** Taps the text in the dialog shown last. */
     public static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

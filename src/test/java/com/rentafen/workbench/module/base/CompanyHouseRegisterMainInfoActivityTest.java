@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.rentafen.android.framework.base.PreferenceHelper;
-import com.rentafen.android.framework.model.home.data.BtnPermission;
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
@@ -40,18 +40,12 @@ public class CompanyHouseRegisterMainInfoActivityTest {
     public void signIn() {
         AppDriver.grantPermissions();
         Session.signIn();
-        // the add-house button permission the home screen loads at start
-        PreferenceHelper.putObject("KEY_BUTTON_PERMISSSION_CONFIG",
-                new com.google.gson.Gson().fromJson("{\"second_house\":{\"add_house\":\"1\"}}", BtnPermission.class));
     }
 
     @Test
     public void registersAHouseThatTheListThenShows() {
-        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
-        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
-        shadowOf(list).clickMenuItem(R.id.common_item2);
-        Activity core = AppDriver.settle();
-        assertEquals(CompanyHouseRegisterMainInfoActivity.class, core.getClass());
+        Activity list = openList();
+        Activity core = openRegister(list);
 
         pickCommunity(core, "春江", "春江花园");
         pickBuilding(core, "1", "2", "0801");
@@ -125,11 +119,26 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(existing).contains("620"), 5000));
     }
 
-    private static Activity openRegister() {
-        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+    /** The 售房 list as the workbench's tile opens it (the home screen loads the agent's button permissions). */
+    private static Activity openList() {
+        Activity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(R.id.companySaleHouse_RelativeLayout).performClick();
+        Activity list = AppDriver.settle();
+        assertEquals(CompanySecondHouseActivity.class, list.getClass());
         AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000);
-        shadowOf(list).clickMenuItem(R.id.common_item2);
-        return AppDriver.settle();
+        return list;
+    }
+
+    /** The list's 录入, which the agent may use, opens the core-info form. */
+    private static Activity openRegister(Activity list) {
+        Screen.tapAction(list, "录入");
+        Activity core = AppDriver.settle();
+        assertEquals(CompanyHouseRegisterMainInfoActivity.class, core.getClass());
+        return core;
+    }
+
+    private static Activity openRegister() {
+        return openRegister(openList());
     }
 
     public static void pickCommunity(Activity core, String keyword, String name) {

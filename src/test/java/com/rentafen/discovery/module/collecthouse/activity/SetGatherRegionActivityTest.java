@@ -46,18 +46,19 @@ public class SetGatherRegionActivityTest {
         assertEquals(SetGatherRegionActivity.class, region.getClass());
         AppDriver.pass(200);
         ListView districts = region.findViewById(R.id.list);
-        AppDriver.tap(districts, "徐汇");
+        AppDriver.tap(districts, "浦东");
         AppDriver.pass(200);
-        AppDriver.tap(districts, "田林");
+        AppDriver.tap(districts, "陆家嘴");
+        AppDriver.tap(districts, "张江");
         region.findViewById(R.id.submit_btn).performClick();
         Activity back = AppDriver.settle();
         assertEquals(MassHouseCollectActivity.class, back.getClass());
         AppDriver.pass(500);
 
-        assertEquals("田林", AppDriver.texts(back.findViewById(R.id.block_wwv)).get(0));
+        assertTrue(AppDriver.texts(back.findViewById(R.id.block_wwv)).containsAll(List.of("陆家嘴", "张江")));
         List<String> houses = entrusted(back);
-        assertTrue(houses.toString(), houses.contains("田林新村"));
-        assertFalse(houses.contains("仁恒滨江园"));
+        assertTrue(houses.toString(), houses.contains("仁恒滨江园"));
+        assertFalse(houses.contains("田林新村"));
         assertFalse(houses.contains("汇翠花园"));
 
         // the discovery tab's newest houses follow the region too
@@ -68,7 +69,7 @@ public class SetGatherRegionActivityTest {
         AppDriver.pass(500);
         ListView ticker = main.findViewById(R.id.house_ListView);
         assertEquals(1, ticker.getAdapter().getCount());
-        assertEquals("华鼎小区", AppDriver.texts(ticker.getChildAt(0)).get(0));
+        assertEquals("张江汤臣豪园", AppDriver.texts(ticker.getChildAt(0)).get(0));
     }
 
     private static List<String> entrusted(Activity activity) {

@@ -70,6 +70,7 @@ public class NewHouseDeistributionDetailActivityTest {
         assertEquals(NewHouseDetailActivity.class, listing.getClass());
         AppDriver.pass(500);
         assertTrue(AppDriver.texts(listing).toString(), text(listing, R.id.house_hx_tv).contains("3室2厅2卫"));
+        assertEquals("3号楼-1单元-12层-1201室", text(listing, R.id.house_name_tv));
 
         listing.findViewById(R.id.share_link_tv).performClick();
         Dialog share = ShadowDialog.getLatestDialog();

@@ -54,18 +54,18 @@ public class MassHouseMatchActivityTest {
         Activity region = AppDriver.settle();
         assertEquals(SetGatherRegionActivity.class, region.getClass());
         AppDriver.pass(200);
-        AppDriver.tap(region.findViewById(R.id.list), "徐汇");
+        AppDriver.tap(region.findViewById(R.id.list), "浦东");
         AppDriver.pass(200);
-        AppDriver.tap(region.findViewById(R.id.list), "田林");
+        AppDriver.tap(region.findViewById(R.id.list), "陆家嘴");
         region.findViewById(R.id.submit_btn).performClick();
         assertEquals(match, AppDriver.settle());
         AppDriver.pass(500);
         sales = page(match, 0);
-        assertTrue(sales.toString(), sales.contains("田林新苑"));
-        assertFalse(sales.contains("锦绣苑"));
+        assertTrue(sales.toString(), sales.contains("锦绣苑"));
+        assertFalse(sales.contains("田林新苑"));
         buys = page(match, 1);
-        assertTrue(buys.toString(), buys.contains("450-700万"));
-        assertFalse(buys.contains("700-1500万"));
+        assertTrue(buys.toString(), buys.contains("700-1500万"));
+        assertFalse(buys.contains("450-700万"));
 
         // the buy tab is on: the search finds the buys naming the community
         match.findViewById(R.id.xq_search_ibtn).performClick();

@@ -170,6 +170,7 @@ public class CommunitySquareListActivityTest {
         openRow(list, "锦绣苑");
         Activity detail = AppDriver.settle();
         shows(detail, "楼栋分布");
+        shows(detail, "24栋");
         AppDriver.pass(500);
         tap(detail.getWindow().getDecorView(), "楼栋分布");
         Activity buildings = AppDriver.settle();

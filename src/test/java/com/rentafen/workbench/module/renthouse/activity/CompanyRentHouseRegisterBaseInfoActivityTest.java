@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rentafen.android.framework.http.data.CompanyRegisterCommunityData;
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
+import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.CompanyHouseRegisterMainInfoActivity;
@@ -179,10 +181,15 @@ public class CompanyRentHouseRegisterBaseInfoActivityTest {
         return null;
     }
 
-    /** From the rent house list, the register action (录入) opens the core-info form. */
+    /**
+     * From the rent house list (as the workbench's tile opens it, the home screen having loaded the
+     * agent's button permissions), the register action (录入) opens the core-info form.
+     */
     private static Activity openRegister() {
-        Activity list = AppDriver.launch(CompanyRentHouseActivity.class);
-        shadowOf(list).clickMenuItem(R.id.common_item2);
+        Activity main = AppDriver.launch(MainActivity.class);
+        main.findViewById(R.id.companyRentHouse_Relative).performClick();
+        Activity list = AppDriver.settle();
+        Screen.tapAction(list, "录入");
         Activity mainInfo = AppDriver.settle();
         assertEquals(CompanyHouseRegisterMainInfoActivity.class, mainInfo.getClass());
         AppDriver.waitUntil(() -> false, 800);

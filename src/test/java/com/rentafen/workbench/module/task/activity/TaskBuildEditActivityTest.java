@@ -12,6 +12,8 @@ import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondClientActivity;
+import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.FollowUpHouseSearchActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.FollowUpPersonSearchActivity;
 import com.rentafen.workbench.module.task.model.FollowUpInfoModel;
@@ -21,10 +23,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** B27: a new daily task from the task list appears there; the daily task's input rules. */
+/**
+ * B27: a new daily task from the task list appears there; the daily task's input rules; viewings
+ * written from a house's or a client's 跟进 with the other side picked.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class TaskBuildEditActivityTest {
 
     @Before
@@ -125,16 +132,37 @@ public class TaskBuildEditActivityTest {
     }
 
     @Test
-    public void aViewingOfAClientWithHousesFromThePicker() {
-        // a buying client's 写跟进 with no task left to do
-        FollowUpInfoModel client = new FollowUpInfoModel();
-        client.setBusinessTypeId(3);
-        client.setId("400102");
-        client.setTitle("王女士(编号: 400102)");
-        client.setInfo("电话:13900002222");
-        Activity home = AppDriver.launch(TaskListActivity.class);
-        TaskBuildEditActivity.start15(home, "9-110000", 2, client, null);
+    public void aViewingOfACompanyHouseWithACompanyClient() {
+        // 售房: the first house's 跟进 (春江花园, no task left to do) opens a new follow-up of it
+        Activity sales = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(sales).contains("春江花园"), 5000));
+        Screen.tap(sales, "跟进");
         Activity build = AppDriver.settle();
+        assertEquals(TaskBuildEditActivity.class, build.getClass());
+        Screen.tap(build, "带看");
+        Screen.type(build, R.id.follow_up_instruction_edt, "客户对户型满意");
+        Screen.tap(build, "请选择（必选）");
+        Activity picker = AppDriver.settle();
+        Screen.type(picker, R.id.searchEdit, "刘");
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(picker, "刘洋") != null, 5000));
+        Screen.tap(picker, "刘洋");
+        assertEquals(build, AppDriver.settle());
+        shadowOf(build).clickMenuItem(R.id.task_build_edit_menu);
+        assertTrue(AppDriver.waitUntil(build::isFinishing, 5000));
+
+        TaskListActivity list = AppDriver.launch(TaskListActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("房源：春江花园 3-2-1 89㎡"), 5000));
+        assertTrue(AppDriver.texts(list).contains("客源：刘洋"));
+    }
+
+    @Test
+    public void aViewingOfAClientWithHousesFromThePicker() {
+        // 二手客源: the first client's 跟进 (周强, no task left to do)
+        Activity clients = AppDriver.launch(CompanySecondClientActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(clients).contains("周强"), 8000));
+        Screen.tap(clients, "跟进");
+        Activity build = AppDriver.settle();
+        assertEquals(TaskBuildEditActivity.class, build.getClass());
         Screen.tap(build, "带看");
         Screen.type(build, R.id.follow_up_instruction_edt, "带客户看了两套张江的房子");
         shadowOf(build).clickMenuItem(R.id.task_build_edit_menu);

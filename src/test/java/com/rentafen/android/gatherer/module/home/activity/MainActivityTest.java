@@ -70,8 +70,8 @@ public class MainActivityTest {
         // the districts of the agent's city (11), for both kinds of push region; none picked yet
         assertTrue(AppDriver.waitUntil(() -> "-1".equals(Preference.getString("matchBlock", "")), 5000));
         assertEquals("-1", Preference.getString("block", ""));
-        assertEquals(Arrays.asList("浦东", "徐汇"), districts(1));
-        assertEquals(Arrays.asList("浦东", "徐汇"), districts(2));
+        assertEquals(Arrays.asList("不限", "浦东", "徐汇"), districts(1));
+        assertEquals(Arrays.asList("不限", "浦东", "徐汇"), districts(2));
         assertEquals("[\"11\"]", Preference.getString("KEY_CONTACTS_SMALL_NUM_CITY", ""));
     }
 

@@ -151,7 +151,7 @@ public class VideoManageActivityTest {
     }
 
     /** 添加视频 → 从本地选择, and the phone's picker answers with the file. */
-    private static void pick(VideoManageActivity page, File video) {
+    public static void pick(VideoManageActivity page, File video) {
         page.findViewById(R.id.upload_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.chooseTextView).performClick();
         AppDriver.waitUntil(() -> false, 100);
@@ -161,7 +161,7 @@ public class VideoManageActivityTest {
     }
 
     /** A video the phone holds (as the recorder writes them), known to the media framework. */
-    private static File videoOnPhone(String name) throws IOException {
+    public static File videoOnPhone(String name) throws IOException {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), name);
         PlaceholderMedia.write(file, 30000, 1280, 720);
         registerMedia(file.getAbsolutePath());
