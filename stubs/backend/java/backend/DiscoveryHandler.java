@@ -1216,6 +1216,8 @@ final class DiscoveryHandler {
         data.add("cooperations", cooperations);
         if (r.get("kind").getAsInt() == 2) {
             data.add("block_ids", r.get("block_ids"));
+            // a buy's detail shows its publish time as the text the server gives
+            data.addProperty("publish_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(r.get("publish_time").getAsLong())));
         }
         return Reply.ok(data);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -122,6 +123,8 @@ public class MyPingActivityTest {
         AppDriver.tap(mine.getWindow().getDecorView(), "300-450万");
         Activity buy = AppDriver.settle();
         AppDriver.pass(500);
+        String published = ((TextView) buy.findViewById(R.id.issue_time_textview)).getText().toString();
+        assertTrue(published, published.matches("\\d{4}-\\d{2}-\\d{2}"));
         shadowOf(buy).clickMenuItem(R.id.common_item);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.close_action_relativelayout).performClick();
