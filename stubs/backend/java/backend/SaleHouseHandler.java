@@ -338,17 +338,17 @@ final class SaleHouseHandler {
         // the video bound to the house last (VideoHandler's "videos", type 1) plays from its cover picture
         JsonObject video = null;
         for (JsonElement e : store.list("videos")) {
-            JsonObject v = e.getAsJsonObject();
-            if (str(v, "type").equals("1") && str(v, "resource_id").equals(str(h, "house_id"))
-                    && str(v, "company_id").equals(str(account, "company_id"))) {
-                video = v;
+            if (VideoHandler.ofHouse(e.getAsJsonObject(), str(h, "house_id"), "1", account)) {
+                video = e.getAsJsonObject();
             }
         }
-        for (JsonElement e : images) {
-            JsonObject pic = e.getAsJsonObject();
-            if (video != null && str(pic, "is_cover").equals("1")) {
-                pic.addProperty("has_video", "1");
-                pic.addProperty("video_url", str(video, "video_url"));
+        if (video != null) {
+            for (JsonElement e : images) {
+                JsonObject pic = e.getAsJsonObject();
+                if (str(pic, "is_cover").equals("1")) {
+                    pic.addProperty("has_video", "1");
+                    pic.addProperty("video_url", str(video, "video_url"));
+                }
             }
         }
         d.add("images", images);

@@ -196,7 +196,7 @@ final class VideoHandler {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.list("videos")) {
             JsonObject video = e.getAsJsonObject();
-            if (ofHouse(video, req, account)) {
+            if (ofHouse(video, req.param("resource_id"), req.param("type"), account)) {
                 list.add(video);
             }
         }
@@ -205,9 +205,10 @@ final class VideoHandler {
         return Reply.ok(data);
     }
 
-    private static boolean ofHouse(JsonObject video, Request req, JsonObject account) {
-        return video.get("resource_id").getAsString().equals(req.param("resource_id"))
-                && video.get("type").getAsString().equals(req.param("type"))
+    /** Whether the video is bound to the house resourceId of this type (1 sale, 2 rent) of the account's company. */
+    static boolean ofHouse(JsonObject video, String resourceId, String type, JsonObject account) {
+        return video.get("resource_id").getAsString().equals(resourceId)
+                && video.get("type").getAsString().equals(type)
                 && video.get("company_id").getAsString().equals(account.get("company_id").getAsString());
     }
 
@@ -218,7 +219,7 @@ final class VideoHandler {
         }
         for (Iterator<JsonElement> it = store.list("videos").iterator(); it.hasNext(); ) {
             JsonObject video = it.next().getAsJsonObject();
-            if (video.get("video_id").getAsString().equals(req.param("video_id")) && ofHouse(video, req, account)) {
+            if (video.get("video_id").getAsString().equals(req.param("video_id")) && ofHouse(video, req.param("resource_id"), req.param("type"), account)) {
                 if (!"1".equals(video.get("delete_able").getAsString())) {
                     return Reply.error(Reply.INVALID_PARAMS, "视频正在处理中，暂不支持删除");
                 }

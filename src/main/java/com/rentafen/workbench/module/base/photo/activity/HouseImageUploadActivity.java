@@ -928,12 +928,10 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
     }
 
     public void logPageView() {
-        UserUtil.getInstance();
         UserUtil.trackPageWithBp(LogAction.HOUSE_IMAGE_UPLOAD_VIEW, LogUtils.getPageId(getIntent()));
     }
 
     public void logAddClick() {
-        UserUtil.getInstance();
         UserUtil.trackPageWithVpid(LogAction.HOUSE_IMAGE_ADD, String.valueOf(currentAddAdapter.getCategory()));
     }
 

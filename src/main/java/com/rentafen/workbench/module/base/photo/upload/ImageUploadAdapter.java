@@ -352,7 +352,6 @@ public class ImageUploadAdapter extends BaseAdapter {
     }
 
     private void onDeleteLog() {
-        UserUtil.getInstance();
         UserUtil.trackPageWithBp(LogAction.DELETE_UPLOAD_IMAGE, LogUtils.getPageId(context.getIntent()));
     }
 
