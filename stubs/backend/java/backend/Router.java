@@ -73,6 +73,14 @@ public final class Router implements HttpHandler {
         }
     }
 
+    /** A path whose next answer comes a second late, after the answers sent beside it. */
+    private static volatile String late;
+
+    /** The next request to the path is answered a second late: a slow answer on the network. */
+    public static void answerLate(String path) {
+        late = path;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         java.util.concurrent.CountDownLatch latch = held;
@@ -85,6 +93,14 @@ public final class Router implements HttpHandler {
         }
         try {
             Request request = Request.read(exchange);
+            if (request.path.equals(late)) {
+                late = null;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             String key = request.method + " " + request.path;
             RawEndpoint raw = rawEndpoints.get(key);
             for (String prefix : prefixes) {

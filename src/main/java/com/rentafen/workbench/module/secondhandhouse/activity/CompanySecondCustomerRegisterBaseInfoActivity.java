@@ -356,6 +356,12 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         }
 
         this.data = details;
+        // The labels are built when the properties arrive. Details that come first wait for them:
+        // onPropertiesLoaded then refreshes from this data.
+        if (likeViews == null) {
+            hasEditData = true;
+            return;
+        }
         refreshViews();
 
     }

@@ -77,10 +77,12 @@ public class CompanyRentClientActivityTest {
     public void editsARentersDemand() {
         Activity list = openRenters();
         ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
+        // the renter's details come before the form's options: the form is filled once they come
+        backend.Router.answerLate("/rentCustomer/getParameterConfiguration");
         rows.getAdapter().getView(1 + names(list).indexOf("吴敏"), null, rows).findViewById(R.id.edit_textView).performClick();
         Activity edit = AppDriver.settle();
         assertEquals(CompanyRentCustomerRegisterBaseInfoActivity.class, edit.getClass());
-        AppDriver.waitUntil(() -> "5000".equals(((EditText) edit.findViewById(R.id.high_price_et)).getText().toString()), 5000);
+        assertTrue(AppDriver.waitUntil(() -> "5000".equals(((EditText) edit.findViewById(R.id.high_price_et)).getText().toString()), 5000));
         SaleUser.type(edit, R.id.high_price_et, "4500");
         SaleUser.save(edit);
         AppDriver.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 5000);

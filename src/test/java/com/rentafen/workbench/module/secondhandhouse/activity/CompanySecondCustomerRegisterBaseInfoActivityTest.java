@@ -99,10 +99,12 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         AppDriver.waitUntil(() -> names(list).contains("陈静"), 8000);
         ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
         View row = rows.getAdapter().getView(1 + names(list).indexOf("陈静"), null, rows);
+        // the client's details come before the form's options: the form is filled once they come
+        backend.Router.answerLate("/customer/getParameterConfiguration");
         row.findViewById(R.id.edit_textView).performClick();
         Activity edit = AppDriver.settle();
         assertEquals(CompanySecondCustomerRegisterBaseInfoActivity.class, edit.getClass());
-        AppDriver.waitUntil(() -> "150".equals(((EditText) edit.findViewById(R.id.low_price_et)).getText().toString()), 5000);
+        assertTrue(AppDriver.waitUntil(() -> "150".equals(((EditText) edit.findViewById(R.id.low_price_et)).getText().toString()), 5000));
 
         // a top budget under the lowest is put in order when the field is left
         SaleUser.type(edit, R.id.high_price_et, "100");
