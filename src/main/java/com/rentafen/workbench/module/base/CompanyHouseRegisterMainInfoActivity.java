@@ -80,6 +80,8 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
     private boolean numberRuleDisabled = false;
     private boolean dataLoaded = false;
     private String roomNumberRule = "2";
+    /** The door number loaded for editing, shown in the wheel once the input setting allows it. */
+    private CompanyHouseNumInfo roomNumInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -552,9 +554,16 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         binding.setVariable(BR.companyHouseNumInfo, data);
         binding.executePendingBindings();
         dataLoaded = true;
+        roomNumInfo = data;
+        showWheelAddress(data);
+    }
 
-        // Builds the wheel text from the loaded parts, skipping empty ones. Seat "3", number "2"
-        // and room "0301" give "3幢2单元0301室", and a missing number gives "3幢0301室".
+    /**
+     * Builds the wheel text from the loaded parts, skipping empty ones. Seat "3", number "2" and
+     * room "0301" give "3幢2单元0301室", and a missing number gives "3幢0301室". Only the wheel
+     * (edit mode) shows it.
+     */
+    private void showWheelAddress(CompanyHouseNumInfo data) {
         if(isEditMode()){
             String addressSeat = "";
             String addressNumber = "";
@@ -640,6 +649,10 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         }
         binding.buildingInfoWheelLayout.setVisibility(isEditMode() ? View.VISIBLE : View.GONE);
         binding.buildingInfoInputLayout.setVisibility(isEditMode() ? View.GONE : View.VISIBLE);
+        // a door number that came before this setting goes into the wheel now
+        if (roomNumInfo != null) {
+            showWheelAddress(roomNumInfo);
+        }
     }
 
 

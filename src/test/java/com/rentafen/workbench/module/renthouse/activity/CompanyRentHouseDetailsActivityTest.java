@@ -74,6 +74,8 @@ public class CompanyRentHouseDetailsActivityTest {
         Activity detail = fromList("春江花园");
         detail.findViewById(R.id.address_ll).performClick();
         AppDriver.waitUntil(() -> false, 500);
+        // the door number comes before the input setting that puts it in the wheel
+        backend.Router.answerLate("/company/buildingdata/configuration");
         tap(ShadowDialog.getLatestDialog(), "编辑门牌号");
         Activity edit = AppDriver.settle();
         assertEquals(CompanyHouseRegisterMainInfoActivity.class, edit.getClass());
