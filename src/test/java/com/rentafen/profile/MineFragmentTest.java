@@ -42,8 +42,9 @@ public class MineFragmentTest {
         Session.signIn();
         MainActivity main = openProfileTab();
         View refer = main.findViewById(R.id.refer_rl);
+        // the agent's name and the recommend entry come with two answers
         assertTrue(AppDriver.waitUntil(() -> refer.getVisibility() == View.VISIBLE, 5000));
-        assertTrue(AppDriver.texts(main).contains("张明"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(main).contains("张明"), 5000));
 
         refer.performClick();
         Activity page = AppDriver.settle();

@@ -45,6 +45,7 @@ public class NewHouseDistributionBookingActivityTest {
         Activity booking = book(0);
         fill(booking, "刘德华", "13912345678");
         booking.findViewById(R.id.submit_booking_ll).performClick();
+        assertTrue(AppDriver.waitUntil(booking::isFinishing, 5000));
         Activity back = AppDriver.settle();
         assertEquals(NewHouseDistributionActivity.class, back.getClass());
         Dialog done = ShadowDialog.getLatestDialog();

@@ -60,6 +60,8 @@ public class BatReleaseSelectWebActivityTest {
         JsonObject house = Publishing.house(false, "90001");
         assertEquals(1, house.getAsJsonArray("published").get(0).getAsJsonObject().get("site_id").getAsInt());
 
+        // the operation names come before the log's rows (rows shown earlier read "[成功]")
+        backend.Router.answerLate("/log/broker/list");
         ShadowDialog.getLatestDialog().findViewById(R.id.go_log_btn).performClick();
         Activity log = AppDriver.settle();
         assertEquals(BatReleaseNewLogActivity.class, log.getClass());
