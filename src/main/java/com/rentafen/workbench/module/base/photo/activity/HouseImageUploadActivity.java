@@ -10,8 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,6 +38,7 @@ import com.rentafen.android.framework.log.LogAction;
 import com.rentafen.android.framework.log.LogUtils;
 import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.module.photo.model.EditableImage;
+import com.rentafen.android.framework.utils.FileProviderUtil;
 import com.rentafen.android.framework.utils.UploadImageTask;
 import com.rentafen.android.framework.video.entity.HouseImage;
 import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
@@ -388,8 +391,8 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         captureFile = new File(getCachePath());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
-            uri = android.support.v4.content.FileProvider.getUriForFile(this, com.rentafen.android.framework.utils.FileProviderUtil.getAuthority(this), captureFile);
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(this, FileProviderUtil.getAuthority(this), captureFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(captureFile);
