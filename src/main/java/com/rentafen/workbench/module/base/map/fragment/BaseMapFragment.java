@@ -313,15 +313,14 @@ public class BaseMapFragment extends BaseFragment implements
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
-                // When "mockOff" is true, the fix is overwritten with the stored mock coordinates
-                // and address. "addressInfo" must already be stored, because its fields are read
-                // without a check.
-                if (Preference.getBoolean("mockOff", false)) {
+                // When "mockOff" is true and a point tapped on the picker has stored its address,
+                // the fix is overwritten with the stored mock coordinates and address.
+                MapAddress address = Preference.getObject("addressInfo", MapAddress.class);
+                if (Preference.getBoolean("mockOff", false) && address != null) {
                     double lantitude = Preference.getDouble("mockLatlngLatitude");
                     double longitude = Preference.getDouble("mockLatlngLongtitude");
                     aMapLocation.setLatitude(lantitude);
                     aMapLocation.setLongitude(longitude);
-                    MapAddress address = Preference.getObject("addressInfo", MapAddress.class);
                     aMapLocation.setAddress(address.getAddress());
                     aMapLocation.setPoiName(address.getLocation());
                 }

@@ -12,6 +12,7 @@ import com.rentafen.android.framework.http.Urls;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Screen;
+import com.rentafen.workbench.module.attendance.activity.ReLocationActivity;
 import com.rentafen.workbench.module.base.map.activity.SwitchMapPositionActivity;
 
 import org.junit.Test;
@@ -45,11 +46,17 @@ public class EnvironmentSwitchActivityTest {
 
     @Test
     public void mockingTheLocationKeepsAPositionPickedOnTheMap() {
+        // the location permission, asked for at the app's start
+        AppDriver.grantPermissions();
         EnvironmentSwitchActivity screen = AppDriver.launch(EnvironmentSwitchActivity.class);
         assertTrue(((RadioButton) screen.findViewById(R.id.close_radio)).isChecked());
         ((RadioButton) screen.findViewById(R.id.select_radio)).setChecked(true);
         Activity map = AppDriver.settle();
         assertEquals(SwitchMapPositionActivity.class, map.getClass());
+        // zoomed in on the device's own place, a tap near 人民广场
+        for (int i = 0; i < 8; i++) {
+            map.findViewById(R.id.fangda_iv).performClick();
+        }
         Screen.tapMap(map);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已选择坐标："));
         map.onBackPressed();
@@ -61,5 +68,9 @@ public class EnvironmentSwitchActivityTest {
         assertTrue(((RadioButton) screen.findViewById(R.id.select_radio)).isChecked());
         assertEquals("the position is kept", position, ((TextView) screen.findViewById(R.id.position)).getText().toString());
         assertEquals("and not asked for again", screen, AppDriver.settle());
+
+        // a later map screen is located at the kept position, with its address (district first)
+        ReLocationActivity later = AppDriver.launch(ReLocationActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(later).contains("黄浦区，上海市黄浦区人民大道200号"), 5000));
     }
 }
