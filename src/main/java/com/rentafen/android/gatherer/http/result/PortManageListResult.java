@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.result;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.rentafen.android.gatherer.http.data.PortManageListData;
+import com.rentafen.profile.http.data.PortManageListData;
 import com.google.gson.annotations.SerializedName;
 
 public class PortManageListResult extends BaseResult {
