@@ -37,7 +37,7 @@ public class WUploadManager {
 	private HashMap<String, WUploader> mUploaders = new HashMap<String, WUploader>();
 	private HashMap<String, UploadTask2> mTasks = new HashMap<String, UploadTask2>();
 
-	private static WUploadManager sInstance;
+	private static volatile WUploadManager sInstance;
 
 	private WUploadManager() {
 	}
