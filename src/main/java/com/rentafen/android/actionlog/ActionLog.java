@@ -43,7 +43,7 @@ public class ActionLog {
     /**
      * 保证多次立即上传的请求只有一次任务体生效
      */
-    private boolean uploadScheduled;
+    private volatile boolean uploadScheduled;
 
     private ActionLog() {
     }
@@ -97,11 +97,13 @@ public class ActionLog {
 
     private void flushLogs() {
         ensureThreads();
-        // This drops the repeating max-wait upload. It stays off until postRepeating is called
-        // again.
+        // This drops the repeating max-wait upload and then starts it again with a fresh timer.
         dbAndUploadThread.cancelRepeating();
-        // The flag is never cleared here, so only the first flush schedules an immediate upload.
-        // Later flushes only save memory logs to the database.
+        if (configuration.uploadStrategy.getMaxWaitTime() > 0) {
+            scheduleUpload(configuration.uploadStrategy.getMaxWaitTime(), true);
+        }
+        // The flag is cleared once the immediate upload is scheduled, so flushes queued before
+        // that share one upload. Those flushes only save memory logs to the database.
         final boolean uploadNow = !uploadScheduled;
         uploadScheduled = true;
         collectionThread.post(new Runnable() {
@@ -111,6 +113,7 @@ public class ActionLog {
                 // Scheduled after the save, so the upload reads the rows it queued.
                 if (uploadNow) {
                     scheduleUpload(0, false);
+                    uploadScheduled = false;
                 }
             }
         });

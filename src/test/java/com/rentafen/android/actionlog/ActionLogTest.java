@@ -54,6 +54,17 @@ public class ActionLogTest {
     }
 
     @Test
+    public void theActionsAreSentAgainWhenTheAppIsHiddenASecondTime() {
+        tabs.getChildAt(1).performClick();
+        AppDriver.background(Duration.ofSeconds(30));
+        assertTrue(AppDriver.waitUntil(() -> logged(DISCOVER_TAB), 5000));
+
+        tabs.getChildAt(3).performClick();
+        AppDriver.background(Duration.ofSeconds(30));
+        assertTrue(AppDriver.waitUntil(() -> logged(MINE_TAB), 5000));
+    }
+
+    @Test
     public void aFullBatchGoesOutOnTheUploadIntervalWithTheAppOpen() {
         for (int i = 0; i < 10; i++) {
             tabs.getChildAt(1 + i % 3).performClick();
