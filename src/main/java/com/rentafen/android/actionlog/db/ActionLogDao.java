@@ -46,6 +46,7 @@ public class ActionLogDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
         } finally {
             database.endTransaction();
         }
@@ -72,8 +73,8 @@ public class ActionLogDao {
      */
     public int deleteLogs(List<AppLog> logs) {
         int result = 0;
-        // All deletes commit together or none do. The count returned is the sum of rows removed
-        // before any exception.
+        // All deletes commit together or none do. The count returned is the sum of rows removed,
+        // or 0 if any delete throws and the batch rolls back.
         database.beginTransaction();
         try {
             for (AppLog log : logs) {
@@ -82,6 +83,7 @@ public class ActionLogDao {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            result = 0;
         } finally {
             database.endTransaction();
         }
