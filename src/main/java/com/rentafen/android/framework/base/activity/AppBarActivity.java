@@ -28,7 +28,7 @@ public abstract class AppBarActivity extends BaseActivity {
 	 * The stack frame getTag reads; the trace must hold more frames than this, or "***" is
 	 * returned.
 	 */
-	private final static int EXCEPTION_STACK_INDEX = 2;
+	private final static int EXCEPTION_STACK_INDEX = 1;
 	public static final String TAG = "##>>>jikejia: ";
 	private LayoutInflater mInflater;
 
