@@ -139,6 +139,9 @@ public class BaseActivity extends AbsBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 		LogTool.w("Dust", TAG + " onDestroy() / task : " + getTaskId());
 	}
