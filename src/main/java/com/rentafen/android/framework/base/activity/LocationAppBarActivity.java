@@ -121,7 +121,11 @@ public abstract class LocationAppBarActivity extends AppBarActivity implements A
     }
 
     private void checkLocationPermission() {
-        mLocationClient.startLocation();
+        if (ContextCompat.checkSelfPermission(this, getPermissionString(LOCATION_PERMISSION_CODE)) == PackageManager.PERMISSION_GRANTED) {
+            mLocationClient.startLocation();
+        } else {
+            requestPermission(LOCATION_PERMISSION_CODE);
+        }
     }
 
     private void requestPermission(int requestCode) {
