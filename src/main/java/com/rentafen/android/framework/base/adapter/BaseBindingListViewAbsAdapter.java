@@ -52,6 +52,7 @@ public class BaseBindingListViewAbsAdapter<T> extends AbsBaseHolderAdapter<T> {
         // Null or empty input clears the current list in place, which is the caller's list if no
         // copy was made yet.
         if (CollectionUtil.isEmpty(data)) {// null data or size==0
+            viewCache.clear();
             if (!CollectionUtil.isEmpty(dataList)) {
                 dataList.clear();
             }
