@@ -43,6 +43,9 @@ public class BaseBindingListViewAbsAdapter<T> extends AbsBaseHolderAdapter<T> {
     @Override
     public void addData(List<T> data) {
         if (!CollectionUtil.isEmpty(data)) {
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
             dataList.addAll(data);
         }
     }

@@ -43,6 +43,9 @@ public class BaseBindingListViewAdapter<T> extends SearchAbsBaseHolderAdapter<T>
     @Override
     public void addData(List<T> data) {
         if (!CollectionUtil.isEmpty(data)) {
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
             dataList.addAll(data);
         }
     }
@@ -52,6 +55,7 @@ public class BaseBindingListViewAdapter<T> extends SearchAbsBaseHolderAdapter<T>
         // Null or empty input clears the current list in place and does not call
         // notifyDataSetChanged.
         if (CollectionUtil.isEmpty(data)) {// null data or size==0
+            viewCache.clear();
             if (!CollectionUtil.isEmpty(dataList)) {
                 dataList.clear();
             }
