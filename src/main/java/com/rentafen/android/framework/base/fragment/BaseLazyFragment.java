@@ -73,6 +73,7 @@ public class BaseLazyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        viewCreated = true;
 
         // 已经可见时直接尝试触发onLazyLoad
         if (isVisible()) {
