@@ -110,6 +110,10 @@ public class CompanySecondHouseCustomerDetailsData extends BaseData {
         this.propNum = propNum;
     }
 
+    public String getOrientation() {
+        return orientation;
+    }
+
     public void setOrientation(String orientation) {
         this.orientation = orientation;
     }
