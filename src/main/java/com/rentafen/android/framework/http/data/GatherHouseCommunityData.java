@@ -95,14 +95,13 @@ public class GatherHouseCommunityData extends BaseData implements Parcelable {
 	}
 
 	/**
-	 * Only community_name affects the result. Items with the same name hash alike whatever their
-	 * district or block, and a null name hashes to 0.
+	 * district_id, block_id and community_name all affect the result, and a null field hashes to 0.
 	 */
 	@Override
     public int hashCode() {
-        objectHashCode(district_id);
-        objectHashCode(block_id);
-        return objectHashCode(community_name) * 37;
+        int result = 37 * objectHashCode(district_id);
+        result = 37 * result + objectHashCode(block_id);
+        return 37 * result + objectHashCode(community_name);
     }
 
     /**
@@ -129,6 +128,7 @@ public class GatherHouseCommunityData extends BaseData implements Parcelable {
         dest.writeString(this.district_id);
         dest.writeString(this.block_id);
         dest.writeString(this.address);
+        dest.writeString(this.community_id);
     }
 
 
@@ -142,6 +142,7 @@ public class GatherHouseCommunityData extends BaseData implements Parcelable {
         this.district_id = in.readString();
         this.block_id = in.readString();
         this.address = in.readString();
+        this.community_id = in.readString();
     }
 
     /**
