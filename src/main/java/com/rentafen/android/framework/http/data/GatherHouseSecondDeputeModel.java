@@ -97,8 +97,7 @@ public class GatherHouseSecondDeputeModel extends BaseData implements Parcelable
     }
 
     public String getCover() {
-        CommonUtils.resizeImageUrl(cover, "1400x1200");
-        return cover;
+        return CommonUtils.resizeImageUrl(cover, "1400x1200");
     }
 
     public void setCover(String cover) {
