@@ -74,6 +74,7 @@ public class BaseNetInterceptor implements Interceptor {
 		Request.Builder builder = origin.newBuilder();
 		//请求时间
 		final String ts = ApiUtils.getTimestamp();
+		threadParams.remove();
 		//请求构建签名
 		builder = buildSignedRequest(origin, previousOut, builder, ts);
 		//获取签名头部，并加入请求
