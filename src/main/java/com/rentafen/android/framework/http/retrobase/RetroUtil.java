@@ -22,11 +22,15 @@ public class RetroUtil {
 
 
 	/**
-	 * Common params are put after the request params, so they win on equal names. The apiKey and
-	 * privateKey arguments are not read; the DEFAULT_ constants always sign.
+	 * Common params are put after the request params, so they win on equal names. If apiKey or
+	 * privateKey is empty, the DEFAULT_ pair signs instead.
 	 */
 	public static Map<String, String> getHeaders(String currentPath, String host, Map<String, String> param,
 												 String ts, String authToken, String apiKey, String privateKey) {
+		if (TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(privateKey)) {
+			apiKey = DEFAULT_API_KEY;
+			privateKey = DEFAULT_PRIVATE_KEY;
+		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.putAll(param);
 
@@ -41,8 +45,8 @@ public class RetroUtil {
 
 		//sig
 		HashMap<String, String> paramsTmp = new HashMap<String, String>();
-		paramsTmp.put("sig", ApiSigUtil.sign(params, url, DEFAULT_API_KEY, DEFAULT_PRIVATE_KEY));
-		paramsTmp.put("key", DEFAULT_API_KEY);
+		paramsTmp.put("sig", ApiSigUtil.sign(params, url, apiKey, privateKey));
+		paramsTmp.put("key", apiKey);
 		paramsTmp.put("Accept", "application/json");
 		// AuthToken is sent only when the token is non-empty.
 		if (!TextUtils.isEmpty(authToken)) {
