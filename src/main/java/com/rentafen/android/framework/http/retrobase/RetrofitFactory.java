@@ -70,8 +70,8 @@ public class RetrofitFactory {
      * @return
      */
 	public static <T> T createServiceWithAuth(Class<T> service, String host, String basePath, String apiKey, String privateKey) {
-		// On a cache hit, the basePath, apiKey and privateKey passed now are ignored.
-		String cacheKey = cacheKey(service);
+		// The cache key covers the host, basePath, apiKey and privateKey passed now.
+		String cacheKey = cacheKey(service) + "|" + host + "|" + basePath + "|" + apiKey + "|" + privateKey;
 		Object instance = serviceCache.get(cacheKey);
 		if (instance == null) {
 			host = TextUtils.isEmpty(host) ? ApiHostUtil.getHost() : host;
