@@ -119,8 +119,8 @@ public abstract class BaseDataSubscriber<T extends BaseResult> extends BaseNetSu
     }
 
     /**
-     * Replays the saved observable. The replayed result goes straight to onSuccess, with no token,
-     * frozen or success check, so a retry can never trigger another refresh.
+     * Replays the saved observable. A null, failed or still-invalid-token result is reported as an
+     * error rather than refreshing again, so a retry can never trigger another refresh.
      */
     private void resubscribe() {
         RetrofitFactory.subscribe2(getObservable(), new BaseNetSubscriber<T>() {
@@ -130,7 +130,13 @@ public abstract class BaseDataSubscriber<T extends BaseResult> extends BaseNetSu
             }
 
             public void handleResult(T data) {
-                BaseDataSubscriber.this.onSuccess(data);
+                if (data == null) {
+                    BaseDataSubscriber.this.handleError("-666666", "服务器错误");
+                } else if (data.isAccessTokenInvalidate() || !data.isSuccess()) {
+                    BaseDataSubscriber.this.handleError(String.valueOf(data.getCode()), data.getMessage());
+                } else {
+                    BaseDataSubscriber.this.onSuccess(data);
+                }
             }
 
             @Override
