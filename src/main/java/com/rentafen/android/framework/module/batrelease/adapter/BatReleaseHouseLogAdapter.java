@@ -195,7 +195,7 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
             }
             timeTv.setText(formatTime(data.getOperation_time(), true));
 
-            // Sites 1, 2, 3 and 5 each map to an icon. Other values set none.
+            // Sites 1, 2, 3 and 5 each map to an icon. Other values clear it.
             switch (data.getSite()) {
                 case 1:
                     iconIv.setBackgroundResource(R.drawable.icon_ajk);
@@ -208,6 +208,9 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
                     break;
                 case 5:
                     iconIv.setBackgroundResource(R.drawable.icon_sfw);
+                    break;
+                default:
+                    iconIv.setBackgroundResource(0);
                     break;
             }
         }
