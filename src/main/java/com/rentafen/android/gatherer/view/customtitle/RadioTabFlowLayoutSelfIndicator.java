@@ -123,6 +123,11 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 	}
 
 	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+
+	@Override
 	public void setViewPager(ViewPager c) {
 		this.viewPager = c;
 	}
@@ -160,7 +165,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 		rowHeights.clear();
 		rowOffsets.clear();
 
-		int layoutWidth = getWidth();
+		int layoutWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 		int layoutHeight = getHeight();
 		int top = getPaddingTop();
 
@@ -208,7 +213,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 				// 0.5 and padding 0, the offset is 50 and v is 50.
 				int v = layoutWidth
 						- currentRowWidth
-						- (getPaddingLeft() + (int) ((layoutWidth - currentRowWidth) * gravityFactor));
+						- (int) ((layoutWidth - currentRowWidth) * gravityFactor);
 				rowSpaces.add(Integer.valueOf(v));
 				top += rowHeight;
 				rowHeight = 0;
@@ -224,7 +229,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 		// recorded here.
 		int v = layoutWidth
 				- currentRowWidth
-				- (getPaddingLeft() + (int) ((layoutWidth - currentRowWidth) * gravityFactor));
+				- (int) ((layoutWidth - currentRowWidth) * gravityFactor);
 		rowSpaces.add(Integer.valueOf(v));
 		rowHeights.add(Integer.valueOf(rowHeight));
 		rows.add(row);
@@ -274,11 +279,11 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 				// MATCH_PARENT children are measured again here, because only now is the row
 				// height known. Their height becomes the row height minus their vertical margins.
 				if (lp.height == -1) {
-					int width = currentRowWidth;
+					int width = layoutWidth;
 					int widthSpec;
 					if (lp.width == -1) {
 						widthSpec = MeasureSpec.EXACTLY;
-						width = currentRowWidth;
+						width = layoutWidth - lp.leftMargin - lp.rightMargin;
 					} else if (lp.width >= 0) {
 						widthSpec = MeasureSpec.EXACTLY;
 						width = lp.width;
@@ -451,7 +456,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 		width += getPaddingLeft() + getPaddingRight();
 
 		setMeasuredDimension(widthMode != MeasureSpec.EXACTLY ? width
-				: maxWidth, heightMode != MeasureSpec.EXACTLY ? height
+				: MeasureSpec.getSize(widthMeasureSpec), heightMode != MeasureSpec.EXACTLY ? height
 				: maxHeight);
 	}
 
@@ -548,6 +553,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 	 */
 	private void rebuildTabs() {
 		removeAllViews();
+		choosedRadioSelectTab = null;
 		tabViews.clear();
 
 		for (int i = 0; i < (texts.size()); i++) {

@@ -139,6 +139,11 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
                 LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private static boolean supportsApi14() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
@@ -159,7 +164,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
         rows.clear();
         rowHeights.clear();
         rowLeftOffsets.clear();
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
         int paddingTop = getPaddingTop();
         int currentRowWidth = 0;
@@ -195,7 +200,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
             final int childHeight = child.getMeasuredHeight() + lp.bottomMargin
                     + lp.topMargin;
 
-            // Wraps against getWidth(), which includes padding. A child wider than the whole width
+            // Wraps against the width inside the padding. A child wider than the whole width
             // on an empty row first records an empty row of height 0.
             if (currentRowWidth + childWidth > width) {
                 rowHeights.add(currentRowHeight);
@@ -209,7 +214,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
                 rowSpaces
                         .add(width
                                 - currentRowWidth
-                                - (getPaddingLeft() + (int) (gravityFactor * (width - currentRowWidth))));
+                                - (int) (gravityFactor * (width - currentRowWidth)));
                 // Accumulates finished row heights, so after the loop contentHeight is this plus
                 // the last row's height.
                 paddingTop += currentRowHeight;
@@ -230,7 +235,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
         rowSpaces
                 .add(width
                  - currentRowWidth
-                 - (getPaddingLeft() + (int) (gravityFactor * (width - currentRowWidth))));
+                 - (int) (gravityFactor * (width - currentRowWidth)));
         rowHeights.add(currentRowHeight);
         rows.add(currentRow);
         rowLeftOffsets.add(spaceFromLeft + getPaddingLeft());
@@ -289,10 +294,10 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
                     int parentWidthMeasureSpec;
                     int childWidthMeasureSpecMode;
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        parentWidthMeasureSpec = currentRowWidth;
+                        parentWidthMeasureSpec = width - lp.leftMargin - lp.rightMargin;
                         childWidthMeasureSpecMode = MeasureSpec.EXACTLY;
                     } else if (lp.width < 0) {
-                        parentWidthMeasureSpec = currentRowWidth;
+                        parentWidthMeasureSpec = width;
                         childWidthMeasureSpecMode = MeasureSpec.AT_MOST;
                     } else {
                         parentWidthMeasureSpec = lp.width;
@@ -468,7 +473,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
         }
         maxWidth += getPaddingLeft() + getPaddingRight();
         // Exact specs keep the requested size; otherwise the measured content is used.
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? width : maxWidth,
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : maxWidth,
                 heightMode == MeasureSpec.EXACTLY ? height : heightUsed);
     }
 
@@ -546,6 +551,7 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
     private void rebuildTabs() {
         // Removes every child, not only tabs, before new tabs are added.
         this.removeAllViews();
+        selectedTab = null;
         tabViews.clear();
         for (int i = 0; i < dataList.size(); i++) {
             RadioSelectTabSelfDate tab = createTab(dataList.get(i));
