@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -144,6 +146,21 @@ public class HouseCollectionDetailsActivityTest {
         detail.finish();
         Activity again = open("20003", 1, 1);
         assertEquals(View.VISIBLE, again.findViewById(R.id.fk_imv).getVisibility());
+    }
+
+    /** A house without pictures shows a stand-in one; holding a finger on it (to save it) leaves the details as they are. */
+    @Test
+    public void holdingTheStandInPictureOfAHouseWithoutPictures() {
+        Session.signIn();
+        Activity detail = open("20002", 1, 1);
+        View picture = detail.findViewById(R.id.photo_view);
+        long now = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppDriver.pass(1000);
+        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.pass(300);
+        assertFalse(detail.isFinishing());
+        assertEquals("仁恒滨江园", text(detail, R.id.community_tv));
     }
 
     /** Opens a collected house as a push notification does. */

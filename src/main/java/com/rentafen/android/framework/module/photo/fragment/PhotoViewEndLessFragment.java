@@ -324,15 +324,17 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
                     strings.add(getString(R.string.qun_fa_xiang_qing_pic_shi_wai_tu));
                 }
                 radioIndicator.setmData(strings);
+                radioIndicator.setVisibility(View.VISIBLE);
 
             } else { // 若不存在houseImages，创建一张默认图
-                // The placeholder is added to the passed-in list, not to the field. Only the
-                // adapter sees it. The category bar is hidden because there is nothing to switch
-                // between.
+                // The placeholder is added to a local list, not to the field or the caller's
+                // list. Only the adapter sees it. The category bar is hidden because there is
+                // nothing to switch between.
                 HouseImage houseImage = new HouseImage();
                 houseImage.setCategory(0);
                 houseImage.setSrc("https://images.example/img/default_image.jpg");
                 houseImage.setThumb("https://images.example/img/default_image.jpg");
+                houseImages = new ArrayList<>();
                 houseImages.add(houseImage);
                 BaseImage defaultImage = new BaseImage();
                 defaultImage.setUri(houseImages.get(0).getThumb());
@@ -864,7 +866,10 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
 
     @Override
     public void onSingleTapUp2() {
-        // Saves the current image's thumbnail. The pager position must index houseImages.
+        // Saves the current image's thumbnail. The placeholder page has no entry in houseImages.
+        if (getViewPager().getCurrentItem() >= getHouseImages().size()) {
+            return;
+        }
         SaveImageFromHouseDetailDialog saveImageFromHouseDetailDialog = new SaveImageFromHouseDetailDialog(getContext(), getHouseImages().get(getViewPager().getCurrentItem()).getThumb());
         saveImageFromHouseDetailDialog.show();
     }
