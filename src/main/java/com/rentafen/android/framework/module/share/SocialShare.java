@@ -2,6 +2,7 @@ package com.rentafen.android.framework.module.share;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -10,7 +11,7 @@ import java.util.Map;
 public class SocialShare {
     private static SocialShare instance;
 
-    private Context context;
+    private WeakReference<Context> contextRef;
 
     private SocialShare() {
     }
@@ -83,7 +84,7 @@ public class SocialShare {
      * @return 上下文。
      */
     public Context getContext() {
-        return context;
+        return contextRef == null ? null : contextRef.get();
     }
 
     /**
@@ -92,6 +93,6 @@ public class SocialShare {
      * @param activity Activity上下文。
      */
     public void setContext(final Context activity) {
-        this.context = activity;
+        this.contextRef = new WeakReference<Context>(activity);
     }
 }

@@ -2,11 +2,12 @@ package com.rentafen.android.gatherer.module.base.share;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 public class SocialShare {
 
-    private Context _context;
+    private WeakReference<Context> _context;
     private static SocialShare _instance;
 
     private SocialShare() {
@@ -59,11 +60,11 @@ public class SocialShare {
     }
 
     public Context getContext() {
-        return _context;
+        return _context == null ? null : _context.get();
     }
 
     public void setContext(Context context) {
-        this._context = context;
+        this._context = new WeakReference<Context>(context);
     }
 
 
