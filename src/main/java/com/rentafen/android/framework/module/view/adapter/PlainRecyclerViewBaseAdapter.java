@@ -115,7 +115,7 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
     }
 
     public int getRealEnd() {
-        return getItemCount() + getFooterLen();
+        return getItemCount() - getFooterLen();
     }
 
     /**
