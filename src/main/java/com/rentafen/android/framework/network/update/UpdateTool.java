@@ -21,13 +21,14 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 public class UpdateTool {
 
     /**
-     * Holds the most recently shown dialog. The button listeners read this field when clicked, not
-     * when they are created.
+     * Holds the most recently shown dialog. Each prompt's button listeners dismiss the dialog they
+     * were created with.
      */
     private static AlertDialog updateDialog;
 
     public static void showUpdateDialog(final Context context, final NewVersionData version, final boolean force) {
-        updateDialog = new AlertDialog.Builder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        updateDialog = dialog;
 
         // The back key cannot close the prompt, so only its buttons do.
         updateDialog.setCancelable(false);
@@ -52,7 +53,7 @@ public class UpdateTool {
                 // In forced mode the prompt stays shown while downloading, so nothing else is
                 // reachable.
                 if (!force) {
-                    updateDialog.dismiss();
+                    dialog.dismiss();
                 }
 
                 startPatchDownload(context, version, force);
@@ -63,7 +64,7 @@ public class UpdateTool {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                updateDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
