@@ -20,10 +20,11 @@ public class BaseListViewBindingAdapter<T> extends BaseAllAdapter<T> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A cached view is returned as is, without calling setVariable again.
+        // A cached view is rebound to the current item before it is returned.
         View cachedView = viewCache.get(position);
         if (cachedView != null) {
             ViewDataBinding bining = DataBindingUtil.getBinding(cachedView);
+            bining.setVariable(variableId, dataList.get(position));
             View view = bining.getRoot();
             return view;
         }
