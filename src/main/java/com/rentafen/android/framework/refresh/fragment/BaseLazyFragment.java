@@ -1,5 +1,8 @@
 package com.rentafen.android.framework.refresh.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.rentafen.android.framework.base.fragment.BaseFragment;
 
 /**
@@ -11,6 +14,22 @@ public abstract class BaseLazyFragment extends BaseFragment {
     protected boolean userVisible = false;
     protected boolean isPrepared = false;
     protected boolean dataLoaded = false;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        isPrepared = true;
+        if (userVisible) {
+            onUserVisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+        dataLoaded = false;
+    }
 
     /**
      * Visibility is read back from super rather than taken from the argument, and userVisible is
@@ -30,7 +49,10 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     protected void onUserVisible() {
-        loadData();
+        if (isPrepared && !dataLoaded) {
+            dataLoaded = true;
+            loadData();
+        }
     }
 
     protected void onUserInvisible() { }
