@@ -226,6 +226,9 @@ public abstract class BaseNetworkRefreshableFragment<T extends PullToRefreshAdap
     public void loadNextPage() {
         if (pager.hasNext()) {
             loadPage(pager.next());
+        } else {
+            refreshing = false;
+            refreshView.onRefreshComplete();
         }
     }
 
@@ -350,8 +353,8 @@ public abstract class BaseNetworkRefreshableFragment<T extends PullToRefreshAdap
                 break;
             }
 
-            // The pull gesture works from the start only; reaching the last item starts a refresh
-            // through setRefreshing.
+            // The pull gesture works from the start only; reaching the last item loads the next
+            // page.
             case PULL_BOTH_AUTO_END: {
                 mode = PullToRefreshBase.Mode.PULL_FROM_START;
                 if (refreshView != null) {
@@ -359,7 +362,8 @@ public abstract class BaseNetworkRefreshableFragment<T extends PullToRefreshAdap
 
                         @Override
                         public void onLastItemVisible() {
-                            refreshView.setRefreshing();
+                            refreshing = true;
+                            loadNextPage();
                         }
                     });
                 }
