@@ -90,6 +90,7 @@ public class ProgressView extends View {
         mBackgroundColor = typedArray.getColor(R.styleable.zenvelor_progress_style_zenvelor_backgroundColor, getResources().getColor(R.color.broker_recorder_progress_bg));
         mPendingColor = typedArray.getColor(R.styleable.zenvelor_progress_style_zenvelor_pendingColor, getResources().getColor(R.color.zenvelor_recorder_progress_pendding));
         mMinPointColor = typedArray.getColor(R.styleable.zenvelor_progress_style_zenvelor_minPointColor, getResources().getColor(R.color.broker_recorder_progress_pause));
+        typedArray.recycle();
     }
 
     private void instantiate(Context context) {

@@ -71,6 +71,7 @@ public class StateView extends FrameLayout {
                 -1);
         int noLoginView = typedArray.getResourceId(R.styleable.StateView_noLogin_view,
                 -1);
+        typedArray.recycle();
 
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Children are added in this order, so later ones draw on top. setState keeps at most one

@@ -112,6 +112,7 @@ public abstract class MyPingMatchBaseFragment<T> extends BaseFragment {
         // is passed.
         TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.PullToRefresh);
         loadingLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, a);
+        a.recycle();
         LinearLayout.LayoutParams loadingParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
