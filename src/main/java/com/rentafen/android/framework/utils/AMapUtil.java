@@ -1,6 +1,7 @@
 package com.rentafen.android.framework.utils;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -9,7 +10,6 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.rentafen.android.framework.helper.GatherHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,13 +77,18 @@ public class AMapUtil {
         startAmapRoute(toLatLng,toName);
     }
     /**
-     * Tests for the app's private data directory instead of asking the package manager.
+     * Asks the package manager whether the package is installed.
      */
     private static boolean isAppInstalled(String packageNmae) {
-        return new File("/data/data/" + packageNmae).exists();
+        try {
+            GatherHelper.getContext().getPackageManager().getPackageInfo(packageNmae, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     private static void startAmapRoute(LatLng toLatLng,String toName) {
-        Uri uri = Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat="+toLatLng.latitude+"&dlon="+toLatLng.longitude+"&dname="+toName+"&dev=0&t=2");
+        Uri uri = Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat="+toLatLng.latitude+"&dlon="+toLatLng.longitude+"&dname="+Uri.encode(toName)+"&dev=0&t=2");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.autonavi.minimap");
         // Starting an activity from a context that is not an Activity requires
