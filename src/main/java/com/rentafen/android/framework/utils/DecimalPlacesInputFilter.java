@@ -20,9 +20,10 @@ public class DecimalPlacesInputFilter implements InputFilter {
         if(deleteStr.length() == 0 && ".".equals(source)){
            return "0.";
         }
-        if (deleteStr.contains(".")) {
-            String[] arr = deleteStr.split("\\.");
-            if (arr.length > 1 && arr[1].length() >= decimalPlaces) {
+        String resultStr = deleteStr.substring(0, dstart) + source.subSequence(start, end) + deleteStr.substring(dend);
+        if (resultStr.contains(".")) {
+            String[] arr = resultStr.split("\\.");
+            if (arr.length > 1 && arr[1].length() > decimalPlaces) {
                 return "";
             }
         }
