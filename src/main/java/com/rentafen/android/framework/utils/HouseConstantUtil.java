@@ -486,7 +486,7 @@ public class HouseConstantUtil {
          String retStr = sourceStr;
         // Pattern.quote makes the match text literal, and only the first occurrence is wrapped in
         // the font tag.
-        retStr = sourceStr.replaceFirst(Pattern.quote(matchStrInSourceStr), "<font color='#FF6600'>" + matchStrInSourceStr + "</font>");
+        retStr = sourceStr.replaceFirst(Pattern.quote(matchStrInSourceStr), Matcher.quoteReplacement("<font color='#FF6600'>" + matchStrInSourceStr + "</font>"));
 
         return retStr;
     }

@@ -747,7 +747,7 @@ public class HouseConstantUtil {
 	public static String highlightFirst(String keyword, String text, int color) {
 		// The keyword is matched literally via Pattern.quote; the color argument does not affect
 		// the output, which always uses #FF6600.
-		return text.replaceFirst(Pattern.quote(keyword), "<font color='#FF6600'>" + keyword + "</font>");
+		return text.replaceFirst(Pattern.quote(keyword), Matcher.quoteReplacement("<font color='#FF6600'>" + keyword + "</font>"));
 	}
 
 	public static String highlightAllMatches(String keyword, String text) {
