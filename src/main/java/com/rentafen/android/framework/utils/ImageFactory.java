@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * facilities for managing image.
@@ -21,7 +22,18 @@ public class ImageFactory {
         options.inJustDecodeBounds = false;
         options.inSampleSize = calculateInSampleSize(file, maxWidth);
         Bitmap result = BitmapFactory.decodeFile(file, options);
-        result.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(target));
+        if (result == null) {
+            throw new FileNotFoundException(file);
+        }
+        FileOutputStream out = new FileOutputStream(target);
+        try {
+            result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+        }
         result.recycle();
     }
 
