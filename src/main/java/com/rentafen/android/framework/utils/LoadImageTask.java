@@ -2,6 +2,7 @@ package com.rentafen.android.framework.utils;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,12 +41,14 @@ public class LoadImageTask extends AsyncTask<String, Void, File> {
         String filePath = localFilePath[0];
         File file = new File(filePath);
         FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection con = null;
         if (!file.exists()) {
             try {
-                HttpURLConnection con = (HttpURLConnection) new URL(urlString).openConnection();
+                con = (HttpURLConnection) new URL(urlString).openConnection();
                 con.setDoInput(true);
                 if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     fos = new FileOutputStream(file);
 
                     byte[] buffer = new byte[BUFFER_SIZE];
@@ -59,10 +62,27 @@ public class LoadImageTask extends AsyncTask<String, Void, File> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(fos);
+                file.delete();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
 
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     protected void notifyResult(File localFile) {

@@ -2,6 +2,7 @@ package com.rentafen.android.gatherer.utils;
 
 import android.os.AsyncTask;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,16 +45,19 @@ public class LoadImageTask extends AsyncTask<String, Integer, File> {
     protected File downloadFile(String... paths) {
         String path = paths[0];
         File file = new File(path);
+        FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection httpUrl = null;
         if (!file.exists()) {
             try {
-                HttpURLConnection httpUrl = (HttpURLConnection) (new URL(url)).openConnection();
+                httpUrl = (HttpURLConnection) (new URL(url)).openConnection();
                 httpUrl.setDoInput(true);
                 if (HttpURLConnection.HTTP_OK == httpUrl.getResponseCode()) {
                     int bytesRead;
                     byte[] buffer = new byte[BUFFER_SIZE];
 
-                    InputStream is = httpUrl.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    is = httpUrl.getInputStream();
+                    fos = new FileOutputStream(file);
                     while ((bytesRead = is.read(buffer)) != -1) {
                         fos.write(buffer, 0, bytesRead);
                     }
@@ -63,11 +67,28 @@ public class LoadImageTask extends AsyncTask<String, Integer, File> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(fos);
+                file.delete();
+            } finally {
+                closeQuietly(is);
+                closeQuietly(fos);
+                if (httpUrl != null) {
+                    httpUrl.disconnect();
+                }
             }
         }
-        // A non-200 response or an IOException still returns the File, so receivers must check
-        // that it exists.
+        // A non-200 response still returns the File, so receivers must check that it exists; after
+        // an IOException the partial file is deleted.
         return file;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
