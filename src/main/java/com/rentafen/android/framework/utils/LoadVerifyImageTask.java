@@ -80,20 +80,28 @@ public class LoadVerifyImageTask extends AsyncTask<String, Void, Bitmap> {
             URL url = new URL(urlString);
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, new TrustManager[]{new HttpsTool.TrustAllManager()}, null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con.setSSLSocketFactory(sc.getSocketFactory());
+            con.setHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
             });
-            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
-            con.setRequestMethod("GET");
-            con.setDoInput(true);
-            applyHeaders(con);
-            if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
-                InputStream is = con.getInputStream();
-                bmp = BitmapFactory.decodeStream(is);
+            try {
+                con.setRequestMethod("GET");
+                con.setDoInput(true);
+                applyHeaders(con);
+                if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
+                    InputStream is = con.getInputStream();
+                    try {
+                        bmp = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
+                }
+            } finally {
+                con.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();
