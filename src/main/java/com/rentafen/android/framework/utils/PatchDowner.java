@@ -63,18 +63,27 @@ public class PatchDowner extends AsyncTask<NewVersionData, Integer, File> {
                     int apkLen = con.getContentLength();
                     int count = 0;
                     FileOutputStream fos = new FileOutputStream(destFile);
-                    InputStream is = con.getInputStream();
+                    InputStream is = null;
+                    try {
+                        is = con.getInputStream();
 
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    int len = 0;
-                    while (!isCancelled() && (len = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
-                        count += len;
-                        publishProgress(count, apkLen);
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int len = 0;
+                        while (!isCancelled() && (len = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            count += len;
+                            publishProgress(count, apkLen);
+                        }
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            fos.close();
+                            con.disconnect();
+                        }
                     }
-
-                    is.close();
-                    fos.close();
                 } else if (HttpURLConnection.HTTP_MOVED_TEMP == resCode) {
                     try {
                         // follow the redirect manually
@@ -87,18 +96,26 @@ public class PatchDowner extends AsyncTask<NewVersionData, Integer, File> {
                             int count = 0;
                             int apkLen = conn.getContentLength();
                             FileOutputStream fos = new FileOutputStream(destFile);
-                            InputStream is = conn.getInputStream();
+                            InputStream is = null;
+                            try {
+                                is = conn.getInputStream();
 
-                            byte[] buffer = new byte[BUFFER_SIZE];
-                            int len = 0;
-                            while (!isCancelled() && (len = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
-                                count += len;
-                                publishProgress(count, apkLen);
+                                byte[] buffer = new byte[BUFFER_SIZE];
+                                int len = 0;
+                                while (!isCancelled() && (len = is.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, len);
+                                    count += len;
+                                    publishProgress(count, apkLen);
+                                }
+                            } finally {
+                                try {
+                                    if (is != null) {
+                                        is.close();
+                                    }
+                                } finally {
+                                    fos.close();
+                                }
                             }
-
-                            is.close();
-                            fos.close();
                         } else {
                             destFile = null;
                         }
