@@ -88,10 +88,10 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
             cancel(true);
             return null;
         }
-        // The lock is held for the whole upload because condition.await requires it. It is
-        // released in finally.
-        lock.lock();
+        // The lock is held only while waiting on the condition, because condition.await
+        // requires it.
         File file;
+        String tempPath = null;
         FileInputStream inputStream = null;
         HttpURLConnection conn = null;
         OutputStream out = null;
@@ -102,7 +102,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
             String imagePath = uri.getHost() + uri.getPath();
             file = new File(imagePath);
             if (file.length() > compressThreshold) {
-                String tempPath = FileUtil.getCacheFilePath(".jpg");
+                tempPath = FileUtil.getCacheFilePath(".jpg");
                 ImageFactory.saveScaledJpeg(imagePath, tempPath, 1000);
                 // The scaled copy is sent, but the part header below still uses the original
                 // file's name.
@@ -171,7 +171,14 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
                 }
                 if (paused) {
                     // await releases the lock while paused and takes it back before continuing.
-                    condition.await();
+                    lock.lock();
+                    try {
+                        while (paused) {
+                            condition.await();
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
                 }
                 out.write(buffer, 0, read);
                 current += read;
@@ -192,13 +199,15 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            lock.unlock();
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (tempPath != null) {
+                new File(tempPath).delete();
             }
             if (out != null) {
                 try {

@@ -97,9 +97,8 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
 
             return null;
         }
-        // Held for the whole upload so resumeCondition.await() is legal. await releases it while
-        // paused, so setPaused can take it and signal.
-        lock.lock();
+        // Held only while waiting on resumeCondition, because await requires it.
+        String compressedFileStr = null;
 
         try {
             Uri imageUri = Uri.parse(image.getUri());
@@ -107,7 +106,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
             File file = new File(localPath);
             // When compressed, the part's filename below still uses the original file's name.
             if (file.length() > maxFileSize) {
-                String compressedFileStr = FilePathUtil.newFilePath(".jpg");
+                compressedFileStr = FilePathUtil.newFilePath(".jpg");
                 ImageCompressUtil.compressImage(localPath, compressedFileStr, 1000);
 
                 fileInputStream = new FileInputStream(compressedFileStr);
@@ -176,7 +175,14 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
                 // Blocks until setPaused(false) signals. An interrupt ends the upload with a null
                 // result.
                 if (paused) {
-                    resumeCondition.await();
+                    lock.lock();
+                    try {
+                        while (paused) {
+                            resumeCondition.await();
+                        }
+                    } finally {
+                        lock.unlock();
+                    }
                 }
 
                 outputSteam.write(buffer, 0, res);
@@ -198,13 +204,15 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            lock.unlock();
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (compressedFileStr != null) {
+                new File(compressedFileStr).delete();
             }
 
             if (outputSteam != null) {
