@@ -93,9 +93,9 @@ public class WordWrapView extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
 
             sumWidth += childWidth + horizontalMargin;
-            if (sumWidth > width) {
+            if (sumWidth + horizontalMargin > width) {
                 row += 1;
-                sumWidth = childWidth;
+                sumWidth = childWidth + horizontalMargin;
             }
             y = (childHeight + verticalMargin) * row;
         }
