@@ -1,8 +1,7 @@
 package com.rentafen.android.framework.utils.location;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -51,7 +50,7 @@ public abstract class AbsLocationClient implements LocationClient {
         }
         // One-shot keys are collected and removed only after every callback in the pass has been
         // notified.
-        List<String> removeKeys = new ArrayList<>();
+        Map<String, LocationCallback> removeKeys = new HashMap<>();
         while (iterator.hasNext()) {
             Map.Entry<String, LocationCallback> entry = iterator.next();
             LocationCallback client = entry.getValue();
@@ -59,11 +58,11 @@ public abstract class AbsLocationClient implements LocationClient {
             // 结果都是成功的
             // 清理 OneShotCallback
             if (client.isOneShot()) {
-                removeKeys.add(entry.getKey());
+                removeKeys.put(entry.getKey(), client);
             }
         }
-        for (String key : removeKeys) {
-            callbacks.remove(key);
+        for (Map.Entry<String, LocationCallback> removed : removeKeys.entrySet()) {
+            callbacks.remove(removed.getKey(), removed.getValue());
         }
     }
 
@@ -76,18 +75,18 @@ public abstract class AbsLocationClient implements LocationClient {
         if (iterator == null) {
             return;
         }
-        List<String> removeKeys = new ArrayList<>();
+        Map<String, LocationCallback> removeKeys = new HashMap<>();
         while (iterator.hasNext()) {
             Map.Entry<String, LocationCallback> entry = iterator.next();
             LocationCallback client = entry.getValue();
             client.onError(error);
             // 清理 OneShotCallback
             if (client.isOneShot()) {
-                removeKeys.add(entry.getKey());
+                removeKeys.put(entry.getKey(), client);
             }
         }
-        for (String key : removeKeys) {
-            callbacks.remove(key);
+        for (Map.Entry<String, LocationCallback> removed : removeKeys.entrySet()) {
+            callbacks.remove(removed.getKey(), removed.getValue());
         }
     }
 
