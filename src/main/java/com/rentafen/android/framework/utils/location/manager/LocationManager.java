@@ -79,6 +79,7 @@ public final class LocationManager {
 
         if (client != null) {
             client.destroy();
+            client = null;
         }
     }
 
