@@ -311,7 +311,7 @@ public class AdvProgressView extends View {
 
         canvas.drawCircle(center.x, center.y, middleRadius / 2 - progressWidth, progressBgPaint);
 
-        progressPaint.setShader(new SweepGradient(0, 0, gradientColors, null));
+        progressPaint.setShader(new SweepGradient(center.x, center.y, gradientColors, null));
 
         // Starts at 12 o'clock (-90 degrees) and sweeps clockwise progress * 360; a progress of
         // 0.25 sweeps 90 degrees.
@@ -378,7 +378,7 @@ public class AdvProgressView extends View {
 
             endArcY = size / 2 + offsetY - progressWidth;
 
-        } else if ((int) (progress * 360 + 0.7f) >= 270 && (int) (progress * 360 + 0.7f) < 360) {
+        } else if ((int) (progress * 360 + 0.7f) >= 270) {
 
             float v = progress * 360f + 0.7f - 270f;
 

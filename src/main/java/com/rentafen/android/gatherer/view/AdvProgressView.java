@@ -249,7 +249,7 @@ public class AdvProgressView extends View {
         RectF arcRect = new RectF(strokeWidth + padding, strokeWidth + padding, size - padding - strokeWidth,
                 size - padding - strokeWidth);
         canvas.drawCircle(center.x, center.y, arcRadius / 2 - strokeWidth, trackPaint);
-        SweepGradient sweepGradient = new SweepGradient(0, 0, gradientColors, null);
+        SweepGradient sweepGradient = new SweepGradient(center.x, center.y, gradientColors, null);
         progressPaint.setShader(sweepGradient);
         // Starts at 12 o'clock and sweeps clockwise by 360 * progress degrees.
         canvas.drawArc(arcRect, -90f, 360f * progress, false, progressPaint);
@@ -257,8 +257,8 @@ public class AdvProgressView extends View {
         float dotX = 0;
         float dotY = 0;
         // Each quadrant positions the dot with its own stroke offsets. The extra 0.7 degrees puts
-        // it slightly ahead of the arc end. At progress 1 the angle is 360.7, no branch matches,
-        // and the dot is drawn at (0,0).
+        // it slightly ahead of the arc end. At progress 1 the angle is 360.7, which the last branch
+        // takes.
         float sweepAngle = 360f * progress + 0.7f;
         // Example: progress 0.25 gives 90.7, which lands in the second branch with a 0.7 degree
         // local angle.
@@ -280,7 +280,7 @@ public class AdvProgressView extends View {
             float offsetY = (float) Math.abs(arcRadius / 2 * Math.cos(angle));
             dotX = size / 2 - offsetX;
             dotY = size / 2 - strokeWidth + offsetY;
-        } else if ((int) sweepAngle >= 270 && (int) sweepAngle < 360) {
+        } else if ((int) sweepAngle >= 270) {
             float angle = (float) Math.abs((sweepAngle - 270f) * Math.PI / 180);
             float offsetX = (float) Math.abs((arcRadius / 2 + strokeWidth / 4) * Math.cos(angle));
             float offsetY = (float) Math.abs((arcRadius / 2 - strokeWidth) * Math.sin(angle));
