@@ -27,8 +27,8 @@ public class DistributionProcessView extends LinearLayout {
     private int processCount;
     private int completeIcon;
     private int uncompleteIcon;
-    private int completeTextColor;
-    private int uncompleteTextColor;
+    private int completeTextColor = R.color.jkjOGColor;
+    private int uncompleteTextColor = R.color.jkjH3GYColor;
     private List<String> timeList;
     private List<RelativeLayout> list;
 
@@ -43,8 +43,8 @@ public class DistributionProcessView extends LinearLayout {
 
         int indexCount = attributes.getIndexCount();
 
-        // Only attributes set in XML are visited. An attribute that is left out keeps its field at
-        // 0. The fallbacks here apply only when a set value is not a resource reference.
+        // Only attributes set in XML are visited. An attribute that is left out keeps its field's
+        // initial value. The fallbacks here apply only when a set value is not a resource reference.
         for (int i = 0; i < indexCount; ++i) {
             int attr = attributes.getIndex(i);
             if (attr == R.styleable.DistributionProcessView_completeTextColor) {

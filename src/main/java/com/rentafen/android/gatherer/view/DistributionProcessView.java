@@ -24,8 +24,8 @@ import java.util.List;
 public class DistributionProcessView extends LinearLayout {
 
     private Context context;
-    private int labelTextColor;
-    private int doneTextColor;
+    private int labelTextColor = R.color.jkjH3GYColor;
+    private int doneTextColor = R.color.jkjOGColor;
     private int doneIcon;
     private int pendingIcon;
     private int processCount;
@@ -53,8 +53,8 @@ public class DistributionProcessView extends LinearLayout {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DistributionProcessView, 0, 0);
 
         int count = attributes.getIndexCount();
-        // Only attributes actually given in XML are visited, so an absent attribute leaves its
-        // field at 0. The case numbers follow the declaration order in the styleable.
+        // Only attributes actually given in XML are visited, so an absent attribute keeps its
+        // field's initial value. The case numbers follow the declaration order in the styleable.
         for (int i = 0; i < count; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
