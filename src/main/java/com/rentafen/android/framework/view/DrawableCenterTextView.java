@@ -46,9 +46,9 @@ public class DrawableCenterTextView extends TextView {
         if(dRight != null){
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth =  textWidth + dRight.getIntrinsicWidth() + getCompoundDrawablePadding();
-            // Right padding equal to the unused width pushes the body to the left edge, and the
-            // translate then centres it. If both drawables are set, both shifts add up.
-            setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
+            // No left padding and a right padding equal to the unused width push the body to the left
+            // edge, and the translate then centres it. If both drawables are set, both shifts add up.
+            setPadding(0, getPaddingTop(), (int) (getWidth() - bodyWidth), getPaddingBottom());
             canvas.translate((getWidth() - bodyWidth) / 2, 0);
         }
 

@@ -49,9 +49,9 @@ public class DrawableCenterTextView extends TextView {
             int drawablePadding = getCompoundDrawablePadding();
             float contentWidth = textWidth + right.getIntrinsicWidth() + drawablePadding;
 
-            // The right padding packs text and icon against the left edge, so the translate below
-            // can then centre them.
-            setPadding(0,0, (int) (getWidth() - contentWidth),0);
+            // No left padding and the right padding pack text and icon against the left edge, so the
+            // translate below can then centre them.
+            setPadding(0,getPaddingTop(), (int) (getWidth() - contentWidth),getPaddingBottom());
 
             canvas.translate((getWidth() - contentWidth)/2,0);
         }
