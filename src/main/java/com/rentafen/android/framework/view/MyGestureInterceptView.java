@@ -42,8 +42,8 @@ public class MyGestureInterceptView extends LinearLayout {
         // Masking drops the pointer index, so secondary-pointer events match the plain action
         // codes.
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        if(action==MotionEvent.ACTION_UP){
-            // Reset on every release so the next gesture may report progress again.
+        if(action==MotionEvent.ACTION_UP||action==MotionEvent.ACTION_CANCEL){
+            // Reset on every release or cancel so the next gesture may report progress again.
             scrollCount = 0;
             LogTool.d("test-up",scrollCount+"");
         }

@@ -42,8 +42,9 @@ public class MyGestureInterceptView extends LinearLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean result = false;
-        // Resetting on UP lets the next gesture report one scroll again.
-        if (((ev.getAction()) & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+        // Resetting on UP or CANCEL lets the next gesture report one scroll again.
+        if (((ev.getAction()) & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                || ((ev.getAction()) & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
             scrollCount = 0;
             LogUtil.log("test-up", "" + scrollCount);
         }
