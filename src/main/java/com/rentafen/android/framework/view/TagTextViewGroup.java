@@ -95,8 +95,8 @@ public class TagTextViewGroup extends ViewGroup {
                 parentHeight = childHeight;
             }
             // 是否已经超出父控件的宽度
-            if (lineWidth + childWidth + horizontalSpacing > myWidth) {
-                lineWidth = childWidth;
+            if (lineWidth + childWidth > myWidth - getPaddingLeft() - getPaddingRight()) {
+                lineWidth = childWidth + horizontalSpacing;
                 parentHeight += verticalSpacing + childHeight;
             } else {
                 lineWidth += childWidth + horizontalSpacing;
@@ -104,7 +104,7 @@ public class TagTextViewGroup extends ViewGroup {
         }
         int tempHeightMode = MeasureSpec.getMode(heightMeasureSpec);
         setMeasuredDimension(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(parentHeight, tempHeightMode));
+                MeasureSpec.makeMeasureSpec(parentHeight + getPaddingTop() + getPaddingBottom(), tempHeightMode));
 
     }
 
