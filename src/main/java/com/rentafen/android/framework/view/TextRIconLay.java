@@ -63,7 +63,7 @@ public class TextRIconLay extends LinearLayout {
                 canOffset = false;
             }
 
-            final int totalWidth = MeasureSpec.getSize(widthMeasureSpec);
+            final int totalWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
             if (canOffset == true && realWidth > totalWidth) {
                 // Shrinks the text by the overflow. Example: width 300, children sum 360, text
