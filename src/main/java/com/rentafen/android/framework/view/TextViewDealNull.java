@@ -27,6 +27,7 @@ public class TextViewDealNull extends TextView {
     public TextViewDealNull(Context context, CharSequence defaultStr) {
         super(context);
         this.defaultString = defaultStr;
+        setText("");
     }
 
     public TextViewDealNull(Context context, AttributeSet attrs) {
@@ -41,7 +42,11 @@ public class TextViewDealNull extends TextView {
 
             if (attr == R.styleable.TextViewDealNull_defaultString) {
                 CharSequence cs = a.getText(attr);
+                boolean showingDefault = TextUtils.equals(getText(), defaultString);
                 defaultString = cs;
+                if (showingDefault) {
+                    setText("");
+                }
             }
         }
         a.recycle();
