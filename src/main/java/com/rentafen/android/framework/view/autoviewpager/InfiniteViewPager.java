@@ -281,12 +281,13 @@ public class InfiniteViewPager extends ViewPager {
             }
         }
 
-        // Down pauses auto scroll and up restarts it with the stored interval. touching keeps this
+        // Down pauses auto scroll and up or cancel restarts it with the stored interval. touching keeps this
         // tracking alive after down has cleared autoScrolling. Without auto scroll, touches never
         // start it.
         if (autoScrolling || touching) {
             int action = arg0.getAction();
             switch (action) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     LogTool.d("pagerdev", "onInterceptTouchEventt up");
                     touching = false;
@@ -320,6 +321,7 @@ public class InfiniteViewPager extends ViewPager {
         if (autoScrolling || touching) {
             int action = event.getAction();
             switch (action) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     LogTool.d("pagerdev", "onTouchEvent up");
                     touching = false;
