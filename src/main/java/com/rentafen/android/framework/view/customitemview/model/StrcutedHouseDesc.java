@@ -88,4 +88,12 @@ public class StrcutedHouseDesc implements Parcelable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        int result = description != null ? description.hashCode() : 0;
+        result = 31 * result + (mind != null ? mind.hashCode() : 0);
+        result = 31 * result + (service != null ? service.hashCode() : 0);
+        return result;
+    }
 }

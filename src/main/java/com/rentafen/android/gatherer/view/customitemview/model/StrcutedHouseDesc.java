@@ -104,4 +104,13 @@ public class StrcutedHouseDesc implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = title != null ? title.hashCode() : 0;
+        result = 31 * result + (subtitle != null ? subtitle.hashCode() : 0);
+        result = 31 * result + (price != null ? price.hashCode() : 0);
+        result = 31 * result + (area != null ? area.hashCode() : 0);
+        return result;
+    }
 }
