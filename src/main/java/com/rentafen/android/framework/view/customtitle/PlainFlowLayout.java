@@ -187,7 +187,7 @@ public class PlainFlowLayout extends ViewGroup {
         // Padding is added once, after the widest row is known.
         width += getPaddingLeft() + getPaddingRight();
 
-        width = widthMode == MeasureSpec.EXACTLY ? effW : width;
+        width = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : width;
         height = heightMode == MeasureSpec.EXACTLY ? effH : height;
 
         setMeasuredDimension(width, height);
@@ -202,7 +202,7 @@ public class PlainFlowLayout extends ViewGroup {
         rowHeights.clear();
         rowLefts.clear();
 
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
 
         int occupiedHeight = getPaddingTop();
@@ -248,7 +248,7 @@ public class PlainFlowLayout extends ViewGroup {
             // Add the child view's width to the current row if the child
             // view can be wrapped into this row
             int newRowWidth = rowWidth + childWidth;
-            // The wrap test here uses the full view width.
+            // The wrap test here uses the view width inside the padding.
             if (newRowWidth > width) {
                 // The child view's width can't be wrapped into this row,
                 // terminate this row
@@ -331,10 +331,10 @@ public class PlainFlowLayout extends ViewGroup {
                     int hs;
 
                     if (params.width == LayoutParams.MATCH_PARENT) {
-                        ws = rowWidth;
+                        ws = width - params.leftMargin - params.rightMargin;
                         hs = MeasureSpec.EXACTLY;
                     } else if (params.width < 0) {
-                        ws = rowWidth;
+                        ws = width;
                         hs = MeasureSpec.AT_MOST;
                     } else {
                         ws = params.width;

@@ -160,9 +160,9 @@ public class PlainFlowLayout extends ViewGroup {
 
         width +=  getPaddingLeft() + getPaddingRight();
 
-        // In EXACTLY mode the result is selfWidth or selfHeight. AT_MOST and UNSPECIFIED both use
-        // the summed content size.
-        widthMeasureSpec = selfWidthMode == MeasureSpec.EXACTLY ? selfWidth : width;
+        // In EXACTLY mode the result is the spec's width or selfHeight. AT_MOST and UNSPECIFIED
+        // both use the summed content size.
+        widthMeasureSpec = selfWidthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : width;
         heightMeasureSpec = selfHeightMode == MeasureSpec.EXACTLY ? selfHeight : height;
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
@@ -177,7 +177,7 @@ public class PlainFlowLayout extends ViewGroup {
         lineOffsets.clear();
 
 
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
         int lineHeight = 0;
         int lineWidth = 0;
@@ -214,8 +214,8 @@ public class PlainFlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + (lp.leftMargin + lp.rightMargin);
             int childHeight = child.getMeasuredHeight() + lp.topMargin;
 
-            // This is the same wrap rule as onMeasure, but against the full width. A first child
-            // wider than the view records an empty zero-height row before it.
+            // This is the same wrap rule as onMeasure, against the width inside the padding. A
+            // first child wider than the view records an empty zero-height row before it.
             if (childWidth + lineWidth > width) {
                 lineHeights.add(lineHeight);
                 lineViews.add(container);
@@ -285,13 +285,13 @@ public class PlainFlowLayout extends ViewGroup {
                     int cWidthSpec, cWidthMode, cHeightSpec;
 
                     if (lp.width == MarginLayoutParams.MATCH_PARENT) {
-                        cWidthSpec = lineWidth;
+                        cWidthSpec = width - (lp.leftMargin + lp.rightMargin);
                         cWidthMode = MeasureSpec.EXACTLY;
                     } else if (lp.width >= 0) {
                         cWidthSpec = lp.width;
                         cWidthMode = MeasureSpec.EXACTLY;
                     } else {
-                        cWidthSpec = lineWidth;
+                        cWidthSpec = width;
                         cWidthMode = MeasureSpec.AT_MOST;
                     }
 
