@@ -48,6 +48,7 @@ public class RadioCustomTab extends TextView implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         this.defStyleAttr = defStyleAttr;
         this.attrs = attrs;
+        init();
     }
 
     private void init() {
@@ -69,6 +70,9 @@ public class RadioCustomTab extends TextView implements View.OnClickListener {
                 }
             }
             ta.recycle();
+            if (title == null) {
+                title = getText().toString();
+            }
         } else {
             titleSize = getResources().getDimensionPixelSize(R.dimen.jkjH3Font);
             mTitleTextColor = getResources().getColor(R.color.jkjOGColor);

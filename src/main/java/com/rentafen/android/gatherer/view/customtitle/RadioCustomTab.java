@@ -36,7 +36,7 @@ public class RadioCustomTab extends TextView implements View.OnClickListener {
         super(context, attrs, style);
         this.style = style;
         this.attributes = attrs;
-
+        initTab();
     }
 
     /**
@@ -69,6 +69,9 @@ public class RadioCustomTab extends TextView implements View.OnClickListener {
                 }
             }
             ta.recycle();
+            if (text == null) {
+                text = getText().toString();
+            }
         } else {
             // Text comes from getText(), so anything super already applied from XML is used.
             textSize = getResources().getDimensionPixelSize(R.dimen.jkjH3Font);
