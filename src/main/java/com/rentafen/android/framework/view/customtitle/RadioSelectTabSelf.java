@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -86,18 +85,13 @@ public class RadioSelectTabSelf extends TextView
     }
 
     /**
-     * The layout params are cast to MarginLayoutParams, so the parent must supply them
-     * (RadioTabFlowLayout does). A parent with plain LayoutParams throws ClassCastException. The
-     * text shrinks only when it is not multi-line and is wider than the width left after margins.
+     * The text shrinks only when it is not multi-line and is wider than the measured width.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        ViewGroup.MarginLayoutParams para = (ViewGroup.MarginLayoutParams) this
-                .getLayoutParams();
-        float viewWidth = this.getMeasuredWidth() - para.leftMargin
-                - para.rightMargin;
+        float viewWidth = this.getMeasuredWidth();
         String curContent = this.getText().toString();
         float contentWidth = textPaint.measureText(curContent);
         //当且仅当为单行的时候才有这样的机制

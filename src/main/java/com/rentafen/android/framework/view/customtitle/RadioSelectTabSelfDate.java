@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.R;
@@ -106,18 +105,14 @@ public class RadioSelectTabSelfDate extends TextView
     }
 
     /**
-     * The parent must give MarginLayoutParams, or the cast throws. When the text does not fit, the
-     * size is scaled from the base textSize. Example: viewWidth 150, contentWidth 200, textSize 40
-     * gives 30.
+     * When the text does not fit the measured width, the size is scaled from the base textSize.
+     * Example: viewWidth 150, contentWidth 200, textSize 40 gives 30.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        ViewGroup.MarginLayoutParams para = (ViewGroup.MarginLayoutParams) this
-                .getLayoutParams();
-        float viewWidth = this.getMeasuredWidth() - para.leftMargin
-                - para.rightMargin;
+        float viewWidth = this.getMeasuredWidth();
         String curContent = this.getText().toString();
         float contentWidth = textPaint.measureText(curContent);
         //当且仅当为单行的时候才有这样的机制

@@ -9,7 +9,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,11 +81,9 @@ public class RadioSelectTabSelf extends TextView implements View.OnClickListener
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {	
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		TextPaint paint = this.getPaint();
-		// Requires the parent to supply MarginLayoutParams; any other type makes this cast throw.
-		ViewGroup.MarginLayoutParams lp = ((ViewGroup.MarginLayoutParams) this.getLayoutParams());
-		// Despite the name, this is the width available for text: measured width minus horizontal
-		// margins.
-		float padding = getMeasuredWidth() - lp.leftMargin - lp.rightMargin ;
+		// Despite the name, this is the width available for text: the measured width, which
+		// already excludes the margins.
+		float padding = getMeasuredWidth();
 		String str = this.getText().toString();
 		float textwidth = paint.measureText(str);
 	
