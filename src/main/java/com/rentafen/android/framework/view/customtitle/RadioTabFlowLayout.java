@@ -82,6 +82,10 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
         return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
+    @Override protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private static boolean isRtlSupported() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
@@ -94,7 +98,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
         rowHeights.clear();
         rowLefts.clear();
         // Initialize variables used for laying out the children
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
         int rowTop = getPaddingTop();
         List<View> row = new ArrayList<>();
@@ -127,11 +131,10 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
                 if (childWidth + currentRowWidth > width) {
                     rowHeights.add(maxRowHeight);
                     rowViews.add(row);
-                    // Example: width 500, row width 400, center gravity gives left = paddingLeft +
-                    // 50 and space = 100 - (50 + paddingLeft). With left gravity the space is 100
-                    // - paddingLeft.
+                    // Example: content width 500, row width 400, center gravity gives left =
+                    // paddingLeft + 50 and space = 100 - 50. With left gravity the space is 100.
                     rowLefts.add(getPaddingLeft() + (int) ((width - currentRowWidth) * widthFactor));
-                    rowSpaces.add((width - currentRowWidth) - ((int) ((width - currentRowWidth) * widthFactor) + getPaddingLeft()));
+                    rowSpaces.add((width - currentRowWidth) - (int) ((width - currentRowWidth) * widthFactor));
                     rowTop += maxRowHeight;
                     // 重新更新当前行宽高
                     row = new ArrayList<>();
@@ -204,9 +207,9 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
                     if (params.height == MarginLayoutParams.MATCH_PARENT) {
                         int widthSpec;
                         if (params.width == MarginLayoutParams.MATCH_PARENT) {
-                            widthSpec = MeasureSpec.makeMeasureSpec(currentRowWidth, MeasureSpec.EXACTLY);
+                            widthSpec = MeasureSpec.makeMeasureSpec(width - params.leftMargin - params.rightMargin, MeasureSpec.EXACTLY);
                         } else if (params.width < 0) {
-                            widthSpec = MeasureSpec.makeMeasureSpec(currentRowWidth, MeasureSpec.AT_MOST);
+                            widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
                         } else {
                             widthSpec = MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY);
                         }
@@ -239,8 +242,8 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
             }
             top += rowHeight;// 该行的View处理完毕，Y值增加该行的行高
         }
-        // Only SINGLE_RADIO sets choosedTab. In the other modes this runs on every layout pass.
-        if (choosedTab == null)
+        // Only SINGLE_RADIO sets choosedTab, so the default tab is picked only in that mode.
+        if (choosedTab == null && radioType == RadioTabType.SINGLE_RADIO)
             selectDefaultTab();
     }
 
@@ -304,7 +307,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
     @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // sizeWidth excludes horizontal padding. Example: sizeWidth 400 and children 150 wide each
         // make rows of 300 and 150, so maxWidth is 300 plus padding. An EXACTLY spec reports
-        // sizeWidth and sizeHeight instead.
+        // the spec width and sizeHeight instead.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxWidth = 0;
         int maxHeight = 0;
@@ -387,7 +390,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
         maxWidth += getPaddingLeft() + getPaddingRight();
         // 要求每次都重新设置MeasureSpec，要求其满足mode其一为EXACTLY或者AT_MOST，并且在onMeasure结束时候其有一次调用setmeasureDimention，并且传递给其相应的测量宽高
         // Report our final dimensions.
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : maxWidth,
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : maxWidth,
                 modeHeight == MeasureSpec.EXACTLY ? sizeHeight : maxHeight);
     }
 

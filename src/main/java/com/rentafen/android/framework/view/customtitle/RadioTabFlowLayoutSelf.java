@@ -84,6 +84,11 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
         return new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private void init() {
 
         selectedTabs = new ArrayList<>();

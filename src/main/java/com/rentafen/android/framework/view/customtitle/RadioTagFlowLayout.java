@@ -47,6 +47,11 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
         return toFlowLayoutParams(p);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     public RadioTagFlowLayout(Context context) {
         super(context);
         init();

@@ -99,6 +99,11 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 		return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+
 	private static boolean isRtlSupported() {
 		return Build.VERSION.SDK_INT >= 14;
 	}
@@ -107,7 +112,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// Row data is rebuilt from scratch on every layout pass.
 		lineSpacings=new ArrayList<Integer>();
-		int width = getWidth(), height = getHeight();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight(), height = getHeight();
 
 		lineViews.clear();
 		lineHeights.clear();
@@ -150,8 +155,8 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 				// Row start is the free width times the gravity ratio plus left padding: width
 				// 300, row 240, centered gives 30 plus padding.
 				lineStarts.add((int)((width-currentLength) * g_ratio) + getPaddingLeft());
-				// With LEFT gravity and no padding this is the whole free width: 300 - 240 = 60.
-				int ls = width - currentLength - ((int)((width-currentLength) * g_ratio) + getPaddingLeft());
+				// With LEFT gravity this is the whole free width: 300 - 240 = 60.
+				int ls = width - currentLength - (int)((width-currentLength) * g_ratio);
 				lineSpacings.add(ls);
 				
 				contentHeight += currentHeight;
@@ -217,15 +222,15 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 
 				MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 				
-				// currentLength still holds the last row's length from the first loop; the height
-				// is forced to the row height minus vertical margins.
+				// The width is taken from the width inside the padding; the height is forced to the
+				// row height minus vertical margins.
 				if (lp.height == LayoutParams.MATCH_PARENT) {
 					child.measure(
 						MeasureSpec.makeMeasureSpec(lp.width == LayoutParams.MATCH_PARENT 
-							? currentLength
+							? width - lp.leftMargin - lp.rightMargin
 							: (lp.width >= 0
 								? lp.width
-								: currentLength),
+								: width),
 							(lp.width == LayoutParams.MATCH_PARENT || lp.width >= 0)
 								? MeasureSpec.EXACTLY
 								: MeasureSpec.AT_MOST),
@@ -253,8 +258,8 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 
 			top += lineHeight;
 		}
-		// Until a selection exists, each layout pass selects the first RadioSelectTab.
-		if(selectedTab==null){
+		// Only SINGLE_RADIO sets selectedTab, so the first RadioSelectTab is picked only in that mode.
+		if(selectedTab==null && radioType == RadioTabType.SINGLE_RADIO){
 			selectFirst();
 		}
 	}
@@ -401,7 +406,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
 
 		setMeasuredDimension(
 			(widthMode == MeasureSpec.EXACTLY)
-				? widthSize
+				? MeasureSpec.getSize(widthSpec)
 				: width + getPaddingLeft() + getPaddingRight(),
 			(heightMode == MeasureSpec.EXACTLY)
 				? heightSize
