@@ -120,7 +120,7 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
         rowStartX.clear();
 
 
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
         int paddingTop = getPaddingTop();
 
@@ -160,10 +160,10 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                     // CENTER_HORIZONTAL with width 300 and row length 240 gives 30 plus the left
                     // padding.
                     rowStartX.add((int) ((width - currentLength) * horizontalGravityFactor) + getPaddingLeft());
-                    // Remainder is the free width minus the start offset. Example: width 300, row
+                    // Remainder is the free width minus the gravity offset. Example: width 300, row
                     // length 270, LEFT gravity and no padding give a start of 0 and a remainder of
                     // 30.
-                    int remainder=(width - currentLength)-((int) ((width - currentLength) * horizontalGravityFactor) + getPaddingLeft());
+                    int remainder=(width - currentLength)-(int) ((width - currentLength) * horizontalGravityFactor);
                     rowRemainders.add(remainder);
 
                     paddingTop += rowHeight;
@@ -254,9 +254,9 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                         int childHeightMeasureSpec;
                         int childWidthMeasureSpec;
                         if (lp.width == MarginLayoutParams.MATCH_PARENT) {
-                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(currentLength, MeasureSpec.EXACTLY);
+                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                         } else if (lp.width < 0) {
-                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(currentLength, MeasureSpec.AT_MOST);
+                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
                         } else {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
                         }
@@ -265,6 +265,8 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                         childHeightMeasureSpec =
                                 MeasureSpec.makeMeasureSpec(maxHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
                         child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
+                        childWidth = child.getMeasuredWidth();
+                        childHeight = child.getMeasuredHeight();
                     }
 
                     // The first child in a row gets no spacing. Later children add spacing both to
@@ -443,7 +445,7 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
 
         // An EXACTLY mode keeps the given size. Otherwise the widest line plus horizontal padding,
         // and the summed line heights plus vertical padding, are reported.
-        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? sizeWidth : sumWidth, (heightMode == MeasureSpec.EXACTLY) ? sizeHeight : mUsedHeight);
+        setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : sumWidth, (heightMode == MeasureSpec.EXACTLY) ? sizeHeight : mUsedHeight);
 
     }
 
@@ -468,9 +470,10 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             tab.setSelected(true);
             choosedTab = tab;
         } else {
-            if (tab.isSelected())
-                selectedTabs.add(tab);
-            else
+            if (tab.isSelected()) {
+                if (!selectedTabs.contains(tab))
+                    selectedTabs.add(tab);
+            } else
                 selectedTabs.remove(tab);
         }
 
@@ -528,12 +531,14 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
      */
     private void rebuildTabs() {
         this.removeAllViews();
+        choosedTab = null;
         tabViews.clear();
         for (int i = 0; i < mData.size(); i++) {
             String title = mData.get(i).getRegionName();
             RadioSelectTabSelf child = createTab(title, mData.get(i));
             child.setPos(checkedIndex, i);
             this.addView(child, i, createTabLayoutParams(getContext()));
+            attachListener(child);
             tabViews.add(child);
         }
     }

@@ -83,6 +83,11 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
         return new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private static boolean isApi14OrLater() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
@@ -102,7 +107,7 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
         lineViews.clear();
         lineHeights.clear();
         lineStarts.clear();
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
         int linePadding = 0;
         int itemPadding = 0;
@@ -138,13 +143,13 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                 childWidth += lp.leftMargin + lp.rightMargin;
                 childHeight += lp.bottomMargin;
                 int childHeight2 = childHeight + lp.topMargin;
-                // A line wraps when this child, margins included, would pass the full view width.
-                // Padding is not taken off here as it is in onMeasure.
+                // A line wraps when this child, margins included, would pass the width inside the
+                // padding, as in onMeasure.
                 if (lineWidth + childWidth > width) {
                     lineHeights.add(lineHeight);
                     this.lineViews.add(lineViews);
                     lineStarts.add(((int) ((width - lineWidth) * horizontalGravityFactor)) + getPaddingLeft());
-                    int lineSpace = width - lineWidth - (((int) ((width - lineWidth) * horizontalGravityFactor)) + getPaddingLeft());
+                    int lineSpace = width - lineWidth - ((int) ((width - lineWidth) * horizontalGravityFactor));
                     lineSpaces.add(lineSpace);
                     linePadding2 += lineHeight + linePadding;
                     lineHeight = 0;
@@ -210,10 +215,10 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                     // A child with MATCH_PARENT height is measured again to the line's height
                     // minus its vertical margins.
                     if (lp.height == -1) {
-                        int width2 = lineWidth;
+                        int width2 = width;
                         int childHeightMode = MeasureSpec.EXACTLY;
                         if (lp.width == -1) {
-                            width2 = lineWidth;
+                            width2 = width - lp.leftMargin - lp.rightMargin;
                         } else if (lp.width >= 0) {
                             width2 = lp.width;
                         } else {
@@ -222,6 +227,8 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
                         int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lineHeight - lp.topMargin - lp.bottomMargin,
                                 MeasureSpec.EXACTLY);
                         child.measure(MeasureSpec.makeMeasureSpec(width2, childHeightMode), childHeightMeasureSpec);
+                        childWidth = child.getMeasuredWidth();
+                        childHeight = child.getMeasuredHeight();
                     }
                     if (j > 0) {
                         int dw = lp.leftMargin + childLeft + lineSpace;
@@ -370,7 +377,7 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             }
         }
         maxWidth += getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? selfWidth : maxWidth,
+        setMeasuredDimension((modeWidth == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : maxWidth,
                 (modeHeight == MeasureSpec.EXACTLY) ? selfHeight : maxHeight);
     }
 
@@ -380,8 +387,8 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
 
     /**
      * In SINGLE_RADIO mode this clears selection on every tab child and selects only the given
-     * one. In MULTI_CHECK mode it copies the tab's current selected state into selectedTabs, and a
-     * second call while the tab is selected adds it again.
+     * one. In MULTI_CHECK mode it copies the tab's current selected state into selectedTabs, each
+     * tab at most once.
      */
     @Override
     public void ChangeState(RadioSelectTabSelf tab) {
@@ -395,7 +402,8 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             this.selectedTab = tab;
         } else {
             if (tab.isSelected()) {
-                this.selectedTabs.add(tab);
+                if (!this.selectedTabs.contains(tab))
+                    this.selectedTabs.add(tab);
             } else {
                 this.selectedTabs.remove(tab);
             }
@@ -440,17 +448,18 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
     }
 
     /**
-     * data must be non-null. Old tabs are removed, but selectedTab and selectedTabs are not reset.
+     * data must be non-null. Old tabs and selectedTab are dropped; selectedTabs is not reset.
      */
     private void rebuildTabs() {
         this.removeAllViews();
+        selectedTab = null;
         tabViews.clear();
         for (int i = 0; i < data.size(); i++) {
             RadioSelectTabSelf tab = createTab(data.get(i).getRegionName(), data.get(i));
             tab.setPos(selectedPosition, i);
-            // This addView overload is not overridden here, so bindChild does not run for these
-            // tabs.
+            // This addView overload is not overridden here, so bindChild is called directly.
             addView(tab, i, createTabLayoutParams(getContext()));
+            bindChild(tab);
             tabViews.add(tab);
         }
     }
