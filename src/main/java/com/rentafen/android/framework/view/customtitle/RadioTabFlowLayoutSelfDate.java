@@ -110,7 +110,7 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
         lineHeights.clear();
         lineStarts.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
 
         int linesSumHeight = getPaddingTop();
@@ -167,11 +167,11 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
                 lineHeights.add(lineHeight);
                 this.lineViews.add(lineViews);
                 lineStarts.add((int) (weightSum * (width - lineWidth)) + getPaddingLeft());
-                // Leftover width handed out later as gaps between items. Example: width 300, row
-                // width 260, left gravity, left padding 10 gives start 10 and remainder 40 - 10 =
-                // 30.
+                // Leftover width handed out later as gaps between items. Example: inner width 300,
+                // row width 260, left gravity, left padding 10 gives start 10 and remainder 40 - 0 =
+                // 40.
                 lineRemainders.add(
-                        (width - lineWidth) - ((int) (weightSum * (width - lineWidth)) + getPaddingLeft()));
+                        (width - lineWidth) - (int) (weightSum * (width - lineWidth)));
 
                 linesSumHeight += lineHeight;
                 lineViews = new ArrayList<View>();
@@ -257,11 +257,11 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
                     int heightSpec = 0;
 
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        childWidth = lineWidth;
+                        childWidth = width - lp.leftMargin - lp.rightMargin;
                         widthSpec = MeasureSpec.makeMeasureSpec(childWidth,
                                 MeasureSpec.EXACTLY);
                     } else if (lp.width < 0) {
-                        childWidth = lineWidth;
+                        childWidth = width;
                         widthSpec = MeasureSpec.makeMeasureSpec(childWidth,
                                 MeasureSpec.AT_MOST);
                     } else {
@@ -444,7 +444,7 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
         // The wrapped content height, which includes vertical padding, is used unless the height
         // is EXACTLY.
         int h = (heightMode == MeasureSpec.EXACTLY) ? heightSize : height;
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : finalWidth, heightMode == MeasureSpec.EXACTLY ? heightSize : h);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : finalWidth, heightMode == MeasureSpec.EXACTLY ? heightSize : h);
 
     }
 

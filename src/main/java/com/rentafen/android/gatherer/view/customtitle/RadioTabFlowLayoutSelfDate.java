@@ -87,6 +87,11 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
                 LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
     private static boolean supportsGravityStart() {
         return Build.VERSION.SDK_INT >= 14;
     }
@@ -111,7 +116,7 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
         rowHeights.clear();
         rowOffsets.clear();
 
-        final int width = getWidth();
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = getHeight();
 
         final int paddingTop = getPaddingTop();
@@ -151,19 +156,20 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
             rowHeight = v.getMeasuredHeight() + lp.bottomMargin;
             final int childHeight = rowHeight + lp.topMargin;
 
-            // A child wraps only when it would run past the full width. A first child wider than
-            // that pushes an empty row of height 0 ahead of it.
+            // A child wraps only when it would run past the width inside the padding. A first child
+            // wider than that pushes an empty row of height 0 ahead of it.
             if (rowSize + childWidth > width) {
                 rowHeights.add(rowMaxHeight);
                 rowViews.add(rowView);
 
                 rowOffsets
                         .add((int) ((width - rowSize) * alignFactor) + getPaddingLeft());
-                // The free space left after this row's own offset. For example, width 600, rowSize
-                // 500, left gravity and paddingLeft 10 give an offset of 10 and a spacing of 90.
+                // The free space left after this row's gravity offset. For example, inner width
+                // 600, rowSize 500, left gravity and paddingLeft 10 give an offset of 10 and a
+                // spacing of 100.
                 final int rowSeparatorLength = width
                         - rowSize
-                        - ((int) ((width - rowSize) * alignFactor) + getPaddingLeft());
+                        - (int) ((width - rowSize) * alignFactor);
                 // Only wrapped rows get an entry, so rowSpacings has one fewer element than
                 // rowViews; the i < rowCount - 1 guard below relies on that.
                 rowSpacings.add(rowSeparatorLength);
@@ -234,14 +240,14 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
                 if (lp.height == LayoutParams.MATCH_PARENT) {
                     int childWidthSpec;
                     if (lp.width == LayoutParams.MATCH_PARENT) {
-                        childWidthSpec = MeasureSpec.makeMeasureSpec(rowSize,
-                                MeasureSpec.EXACTLY);
+                        childWidthSpec = MeasureSpec.makeMeasureSpec(width
+                                - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                     } else if (lp.width >= 0) {
                         childWidthSpec = MeasureSpec.makeMeasureSpec(
                                 lp.width, MeasureSpec.EXACTLY);
                     } else {
                         childWidthSpec = MeasureSpec.makeMeasureSpec(
-                                rowSize, MeasureSpec.AT_MOST);
+                                width, MeasureSpec.AT_MOST);
                     }
                     child.measure(
                             childWidthSpec,
@@ -401,7 +407,7 @@ public class RadioTabFlowLayoutSelfDate extends ViewGroup implements PassChangeT
 
         totalWidth += getPaddingLeft() + getPaddingRight();
 
-        setMeasuredDimension((modeW == MeasureSpec.EXACTLY) ? maxWidth
+        setMeasuredDimension((modeW == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec)
                 : totalWidth, (modeH == MeasureSpec.EXACTLY) ? height
                 : totalHeight);
     }
