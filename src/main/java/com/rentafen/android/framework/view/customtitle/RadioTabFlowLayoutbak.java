@@ -104,7 +104,9 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
 
             firstLayout = false;
 
-            child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
+            child.layout(childLeft + lp.leftMargin, childTop + lp.topMargin,
+                    childLeft + lp.leftMargin + child.getMeasuredWidth(),
+                    childTop + lp.topMargin + child.getMeasuredHeight());
             childLeft += widthIncludeMargin;
         }
 
@@ -161,8 +163,8 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
         contentHeight = 0;
 
         firstChild = getChildAt(0);
-        // 按当前已布局的宽度计算换行
-        int parentWidth = getWidth();
+        // 按测量规格给出的宽度计算换行
+        int parentWidth = parentWidthSize;
         getHeight();
 
         int lineWidth = 0;
@@ -190,6 +192,7 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
             } else if (lineMaxHeight <= heightIncLudeMargin) {
                 lineMaxHeight = heightIncLudeMargin;
             }
+            maxWidth = Math.max(maxWidth, lineWidth);
         }
 
         // Outside EXACTLY mode the height is the finished rows plus the last row's tallest child.
@@ -215,7 +218,9 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
             choosedRadioSelectTab = tab;
         } else {
             if (tab.isSelected()) {
-                selectedTabs.add(tab);
+                if (!selectedTabs.contains(tab)) {
+                    selectedTabs.add(tab);
+                }
             } else {
                 selectedTabs.remove(tab);
             }
