@@ -96,7 +96,7 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
         lineViews.clear();
         lineHeights.clear();
         lineStarts.clear();
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight();
         int measuredHeight;
         int measuredWidth;
@@ -133,7 +133,7 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
                 childMeasuredHeight = view.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
 
                 // A line closes as soon as the next child, with its margins, would overflow the
-                // full view width. That child then starts the next line.
+                // width inside the padding. That child then starts the next line.
                 if (usedWidth + childMeasuredWidth > width) {
                     this.lineHeights.add(lineHeight);
                     this.lineViews.add(lineViews);
@@ -141,9 +141,9 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
 
                     int hGravity = (int) ((width - usedWidth) * horizontalGravityFactor);
                     // This is the free space left on a closed line, shared later between the gaps
-                    // of its children. For example, with width 300, usedWidth 250, factor 0 and
-                    // paddingLeft 10, the remnant is 300 - 250 - (0 + 10) = 40.
-                    int remnant = width - usedWidth - (hGravity + getPaddingLeft());
+                    // of its children. For example, with inner width 300, usedWidth 250 and factor
+                    // 0, the remnant is 300 - 250 - 0 = 50.
+                    int remnant = width - usedWidth - hGravity;
                     lineRemainders.add(remnant);
 
                     paddingTop = paddingTop + lineHeight;
@@ -208,9 +208,9 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
                     // height 60 with margins 5 and 5 gives exactly 50.
                     if (lp.height == LayoutParams.MATCH_PARENT) {
                         if (lp.width == LayoutParams.MATCH_PARENT) {
-                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(usedWidth, MeasureSpec.EXACTLY);
+                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                         } else if (lp.width < 0) {
-                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(usedWidth, MeasureSpec.AT_MOST);
+                            childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
                         } else {
                             childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
                         }
@@ -423,6 +423,8 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
         // padding.
         if (selfWidthMode != MeasureSpec.EXACTLY) {
             selfWidth = welcomeWidth;
+        } else {
+            selfWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
 
 

@@ -77,6 +77,11 @@ public class RadioTagFlowLayout extends ViewGroup implements
 		return convertLayoutParams(p);
 	}
 
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof LayoutParams;
+	}
+
 	public RadioTagFlowLayout(Context context) {
 		super(context);
 		init();
@@ -124,7 +129,7 @@ public class RadioTagFlowLayout extends ViewGroup implements
 		childRows.clear();
 		rowHeights.clear();
 		rowLefts.clear();
-		int width = getWidth();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		int height = getHeight();
 		int alignment = this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
 		int yPos = getPaddingTop();
@@ -166,12 +171,11 @@ public class RadioTagFlowLayout extends ViewGroup implements
 				rowHeights.add(lineHeight);
 				childRows.add(lineViews);
 				// Closing a row adds its height, views, start x and leftover width to parallel
-				// lists at the same index. Example: width 300, row width 240, paddingLeft 10, left
-				// gravity gives start x 10 and remainder 300 - 240 - 10 = 50.
+				// lists at the same index. Example: inner width 300, row width 240, paddingLeft 10,
+				// left gravity gives start x 10 and remainder 300 - 240 - 0 = 60.
 				rowLefts.add(getPaddingLeft()
 						+ (int) ((width - lineWidth) * horizontalAlignment));
-				int leftPadding = getPaddingLeft()
-						+ (int) ((width - lineWidth) * horizontalAlignment);
+				int leftPadding = (int) ((width - lineWidth) * horizontalAlignment);
 				rowRemainders.add(width - lineWidth - leftPadding);
 				yPos += lineHeight;
 
@@ -238,16 +242,16 @@ public class RadioTagFlowLayout extends ViewGroup implements
 				// Only MATCH_PARENT (-1) heights are measured again here, to fill the row height
 				// minus vertical margins. A WRAP_CONTENT width (-2) becomes AT_MOST.
 				if (lp.height == -1) {
-					// lineWidth 此时为最后一行的累计宽度
+					// width 为除去左右内边距的宽度
 					int widthSpec;
 					if (lp.width == -1) {
-						widthSpec = MeasureSpec.makeMeasureSpec(lineWidth,
+						widthSpec = MeasureSpec.makeMeasureSpec(width - lp.leftMargin - lp.rightMargin,
 								MeasureSpec.EXACTLY);
 					} else if (lp.width >= 0) {
 						widthSpec = MeasureSpec.makeMeasureSpec(lp.width,
 								MeasureSpec.EXACTLY);
 					} else {
-						widthSpec = MeasureSpec.makeMeasureSpec(lineWidth,
+						widthSpec = MeasureSpec.makeMeasureSpec(width,
 								MeasureSpec.AT_MOST);
 					}
 					int childheightSpec = MeasureSpec.makeMeasureSpec(
@@ -373,8 +377,7 @@ public class RadioTagFlowLayout extends ViewGroup implements
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int lineWidth = 0;
 		int lineHeight = 0;
-		// Rows wrap against the spec width minus horizontal padding, while onLayout wraps against
-		// the full view width.
+		// Rows wrap against the spec width minus horizontal padding, as in onLayout.
 		int availableWidth = MeasureSpec.getSize(widthMeasureSpec)
 				- getPaddingLeft() - getPaddingRight();
 		int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -450,10 +453,10 @@ public class RadioTagFlowLayout extends ViewGroup implements
 
 		width += getPaddingLeft() + getPaddingRight();
 
-		// In EXACTLY mode the width is the spec size minus horizontal padding, while the height is
-		// the full spec size. Otherwise both are the summed rows plus padding.
+		// In EXACTLY mode the width and height are the spec sizes. Otherwise both are the summed rows
+		// plus padding.
 		setMeasuredDimension(
-				(widthMode == MeasureSpec.EXACTLY) ? availableWidth : width,
+				(widthMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : width,
 				(heightMode == MeasureSpec.EXACTLY) ? availableHeight : height);
 	}
 
