@@ -98,11 +98,10 @@ public class RadioSelectTabSelf extends TextView
         if (!multiLine && viewWidth < contentWidth) {
             this.setSingleLine(true);
             float textMsgSize = textPaint.getTextSize();
-            // The size is scaled from the base textSize, not the paint's current size, so repeated
-            // measure passes do not keep shrinking it. Example: viewWidth 150, contentWidth 200,
-            // textSize 40 gives 30. The paint is changed directly, which does not request another
-            // layout.
-            textMsgSize = (viewWidth * textSize / contentWidth);
+            // The size is scaled from the paint's current size, at which contentWidth was measured.
+            // Example: viewWidth 150, contentWidth 200, size 40 gives 30. The paint is changed
+            // directly, which does not request another layout.
+            textMsgSize = (viewWidth * textMsgSize / contentWidth);
             textPaint.setTextSize(textMsgSize);
         }
     }

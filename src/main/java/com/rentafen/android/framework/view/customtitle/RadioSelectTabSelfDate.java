@@ -105,8 +105,9 @@ public class RadioSelectTabSelfDate extends TextView
     }
 
     /**
-     * When the text does not fit the measured width, the size is scaled from the base textSize.
-     * Example: viewWidth 150, contentWidth 200, textSize 40 gives 30.
+     * When the text does not fit the measured width, the size is scaled from the paint's current
+     * size, at which contentWidth was measured. Example: viewWidth 150, contentWidth 200, size 40
+     * gives 30.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -119,7 +120,7 @@ public class RadioSelectTabSelfDate extends TextView
         if (!multiLine && viewWidth < contentWidth) {
             this.setSingleLine(true);
             float textMsgSize = textPaint.getTextSize();
-            textMsgSize = (viewWidth * textSize / contentWidth);
+            textMsgSize = (viewWidth * textMsgSize / contentWidth);
             textPaint.setTextSize(textMsgSize);
         }
     }

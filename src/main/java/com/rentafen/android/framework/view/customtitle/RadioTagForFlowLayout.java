@@ -8,7 +8,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.R;
@@ -80,16 +79,15 @@ public class RadioTagForFlowLayout extends TextView implements View.OnClickListe
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        ViewGroup.MarginLayoutParams mlps = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        float layWidth = getMeasuredWidth() - mlps.leftMargin - mlps.rightMargin;
+        float layWidth = getMeasuredWidth();
         float textWidth = textPaint.measureText(getText().toString());
         // Text that is wider than the room is shrunk to fit on one line, unless multi-line is on.
         if (!multiLine) {
             if (layWidth < textWidth) {
                 setSingleLine(true);
                 textPaint.getTextSize();
-                // 设定字体大小=（流布局宽度-左margin-右margin）*字体大小/字符串总长度
-                float needTextSize = (layWidth * textSize) / textWidth;
+                // 设定字体大小=控件测量宽度*字体大小/字符串总长度
+                float needTextSize = (layWidth * textPaint.getTextSize()) / textWidth;
                 textPaint.setTextSize(needTextSize);
             }
         }

@@ -92,9 +92,9 @@ public class RadioSelectTabSelf extends TextView implements View.OnClickListener
 			if (padding < textwidth) {// 当宽度数值不符合
 				this.setSingleLine(true);
 				// shrink the text so that it fits into the available width
-				float newtextsize = (padding * this.textSize) / textwidth;
-				// Scales from the resource textSize, not the current paint size: width 150, text
-				// 200 px at size 40 gives 30.
+				float newtextsize = (padding * paint.getTextSize()) / textwidth;
+				// Scales from the paint's current size, at which textwidth was measured: width 150,
+				// text 200 px at size 40 gives 30.
 				paint.setTextSize(newtextsize);
 			}
 		}

@@ -106,8 +106,8 @@ public class RadioSelectTabSelfDate extends TextView implements View.OnClickList
 			if (padding < textwidth) {// 当宽度数值不符合
 				this.setSingleLine(true);
 				// shrink the text so that it fits into the available width
-				float newtextsize = (padding * this.textSize) / textwidth;
-				// Scales from the resource textSize: width 150, text 200 px at size 40 gives 30.
+				float newtextsize = (padding * paint.getTextSize()) / textwidth;
+				// Scales from the paint's current size: width 150, text 200 px at size 40 gives 30.
 				paint.setTextSize(newtextsize);
 			}
 		}

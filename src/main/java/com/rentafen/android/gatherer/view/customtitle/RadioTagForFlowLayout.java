@@ -8,7 +8,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.R;
@@ -131,22 +130,18 @@ public class RadioTagForFlowLayout extends TextView implements
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		TextPaint textPaint = getPaint();
-		// Requires MarginLayoutParams from the parent; the width minus margins is what the text
-		// must fit.
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
-		float tagWeight = getMeasuredWidth() - layoutParams.leftMargin
-				- layoutParams.rightMargin;
+		// The measured width, which already excludes the margins, is what the text must fit.
+		float tagWeight = getMeasuredWidth();
 
 		float textWeight = textPaint.measureText(getText().toString());
 		// 非多行且文字超出宽度时，改为单行并按比例缩小字号
 		if (!multiLine && tagWeight < textWeight) {
 			setSingleLine(true);
 			textPaint.getTextSize();
-			// Example: tag width 100, text 150, fontSize 30 gives 20. Scaling from fontSize rather
-			// than the current size means a later pass that now fits leaves the size alone. The
-			// size goes straight to the paint after super.onMeasure, so this pass's measured size
-			// still comes from the previous one.
-			textPaint.setTextSize(tagWeight * fontSize / textWeight);
+			// Example: tag width 100, text 150 at size 30 gives 20. The size is scaled from the
+			// paint's current size, at which the text was measured. It goes straight to the paint
+			// after super.onMeasure, so this pass's measured size still comes from the previous one.
+			textPaint.setTextSize(tagWeight * textPaint.getTextSize() / textWeight);
 		}
 	}
 
