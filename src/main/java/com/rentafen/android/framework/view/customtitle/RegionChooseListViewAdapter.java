@@ -221,11 +221,9 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
             // The length is recorded first so that we can tell afterwards whether any of the
             // replacements below changed the summary.
             int length = groupModel.getSelectRegionName().length();
-            // The removal tries ",name", then "name,", then the bare name. Removing B from "A,B,C"
+            // The removal drops the comma-separated entry equal to the name. Removing B from "A,B,C"
             // gives "A,C", and removing A from "A,B" gives "B".
-            groupModel.setSelectRegionName(groupModel.getSelectRegionName().replace(","+childModel.getRegionName(),""));
-            groupModel.setSelectRegionName(groupModel.getSelectRegionName().replace(childModel.getRegionName()+",",""));
-            groupModel.setSelectRegionName(groupModel.getSelectRegionName().replace(childModel.getRegionName(),""));
+            groupModel.setSelectRegionName(removeRegionName(groupModel.getSelectRegionName(), childModel.getRegionName()));
             // If the summary is truncated and nothing was removed, the name was hidden behind
             // "...". In that case the full list is rebuilt from the models.
             if(classifySelectedText(groupModel.getSelectRegionName())==0 && length == groupModel.getSelectRegionName().length())
@@ -233,6 +231,26 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
         }
         notifyDataSetChanged();
 
+    }
+
+    private String removeRegionName(String summary, String name)
+    {
+        StringBuilder sb = new StringBuilder();
+        boolean removed = false;
+        boolean first = true;
+        for (String part : summary.split(",", -1))
+        {
+            if (!removed && part.equals(name))
+            {
+                removed = true;
+                continue;
+            }
+            if (!first)
+                sb.append(",");
+            sb.append(part);
+            first = false;
+        }
+        return sb.toString();
     }
 
     public int getSelectedCount(){return selectedCount;}
