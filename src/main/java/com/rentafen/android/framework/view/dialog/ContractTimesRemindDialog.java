@@ -2,6 +2,7 @@ package com.rentafen.android.framework.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -44,6 +45,14 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
         closeTipImage.setOnClickListener(this);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (handler != null){
+                    handler.removeCallbacks(runnable);
+                }
+            }
+        });
         DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, (int) HouseConstantUtil.dpToPx(context, 12), (int) HouseConstantUtil.dpToPx(context, 62), WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
@@ -53,7 +62,10 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
     public void dismissAfter(int second){
         // The Handler binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The delay is in milliseconds, so 3 seconds becomes 3000. Each call
-        // replaces handler.
+        // replaces handler, after removing the auto-close still pending on the previous one.
+        if (handler != null){
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         handler.postDelayed(runnable, second * 1000);
     }
