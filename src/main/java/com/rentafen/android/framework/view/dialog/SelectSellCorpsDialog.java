@@ -119,6 +119,7 @@ public class SelectSellCorpsDialog implements View.OnClickListener {
         // under the list.
         this.loadingLayout = createLoadingLayout(activity,
                 PullToRefreshBase.Mode.PULL_FROM_END, a);
+        a.recycle();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         loadDataLayout.addView(loadingLayout, layoutParams);

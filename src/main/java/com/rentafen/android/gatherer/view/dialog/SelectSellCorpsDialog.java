@@ -108,6 +108,7 @@ public class SelectSellCorpsDialog implements View.OnClickListener {
         // given.
         TypedArray typedArray = activity.obtainStyledAttributes(null, R.styleable.PullToRefresh);
         loadingLayout = createLoadingLayout(activity, PullToRefreshBase.Mode.PULL_FROM_END, typedArray);
+        typedArray.recycle();
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         loadDataLayout.addView(loadingLayout, lParams);
