@@ -101,6 +101,7 @@ public class DetailScrollView extends ScrollView implements
                 // resize counts only the distance from here.
                 if (isAtMinHeight() && dy > 0 || (isAtMinHeight() && dy < 0 && getScrollY() > 0)) {
                     mLastMotionY = (int) event.getY();
+                    startHeight = contentLayoutParams.height;
                     break;
                 }
 

@@ -169,6 +169,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 		    // travel after this point.
 		    if((isCollapsed() && deltaY > 0 ) ||( isCollapsed() && deltaY < 0 && scrollView.getScrollY()>0)){
 		    	mLastMotionY = (int) ev.getY();
+		    	dragStartHeight = layoutParams.height;
 		    	return false;
 		    }
 			

@@ -106,6 +106,7 @@ public class DetailScrollView extends ScrollView implements RadioTabFlowLayoutSe
                     || (isAtMinHeight() && deltaY < 0 && this.getScrollY() > 0)) {
                 // update anchor
                 anchorY = (int) event.getY();
+                startHeight = contentParams.height;
                 // pass event
                 break;
             }

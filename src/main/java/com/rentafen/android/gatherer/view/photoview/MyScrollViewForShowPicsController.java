@@ -123,6 +123,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
                     if ((isAtMinHeight() && delta > 0)//drag from bottom to top, moveScreen from top to bottom
                             || (isAtMinHeight() && delta < 0 && scrollView.getScrollY() > 0)) {
                         touchDownY = (int) event.getY();
+                        initialHeight = layoutParams.height;
                     } else {
                         // Example: initialHeight 600 and finger 150 px lower (delta -150) gives
                         // 750, then clamped into [minHeight, maxHeight].
