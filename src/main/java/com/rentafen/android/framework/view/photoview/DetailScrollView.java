@@ -116,6 +116,7 @@ public class DetailScrollView extends ScrollView implements
                 }
                 contentView.setLayoutParams(contentLayoutParams);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mLastMotionY = -1;
                 startAnimation();

@@ -185,6 +185,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 			contentView.setLayoutParams(layoutParams);
 			break;
 		case MotionEvent.ACTION_UP :
+		case MotionEvent.ACTION_CANCEL :
 			mLastMotionY = -1;
 			
 			startAnimation();

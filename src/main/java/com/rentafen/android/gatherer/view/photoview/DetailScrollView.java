@@ -85,6 +85,7 @@ public class DetailScrollView extends ScrollView implements RadioTabFlowLayoutSe
             // The drag resizes relative to the height at touch-down.
             startHeight = contentParams.height;
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             anchorY = -1;
             // settleHeight decides from the last moveDelta, the per-event movement, not the total

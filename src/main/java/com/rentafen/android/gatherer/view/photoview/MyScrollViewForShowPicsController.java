@@ -106,6 +106,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
                     initialHeight = layoutParams.height;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     touchDownY = -1;
                     onTouchReleased();
                     break;
