@@ -207,9 +207,11 @@ public class RangeSeekBar<T extends Number> extends ImageView {
      * Selects both ends, given in real units like the "WithUnit" setters.
      */
     public void setSelectedRange(int min, int max) {
-        // The maximum first, so a minimum above the old maximum is not pushed back.
+        // The maximum is set before and after the minimum, so neither end is held back by the
+        // other end's old value.
         setSelectedMaxValueWithUnit(max);
         setSelectedMinValueWithUnit(min);
+        setSelectedMaxValueWithUnit(max);
     }
 
     @Override
