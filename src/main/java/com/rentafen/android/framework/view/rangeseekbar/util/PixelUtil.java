@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 public class PixelUtil {
 
     /**
-     * Rounds to the nearest pixel. With an xdpi of 320 the factor is 2.0, so 10 dp gives 20 px.
+     * Rounds to the nearest pixel. With a densityDpi of 320 the factor is 2.0, so 10 dp gives 20 px.
      */
     public static int dpToPx(Context context, int dp) {
         return Math.round(dp * getDensity(context));
     }
 
     private static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        return context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     }
 
 }
