@@ -216,6 +216,7 @@ public class LabelSelectView extends LinearLayout implements View.OnClickListene
     public void setSelectedLabel(int labelIndex) {
         for (TextView tv : textViews) {
             if (tv.getId() == labelIndex) {
+                selectedIndex = labelIndex;
                 tv.setTextColor(getResources().getColor(selectTextViewFontColor));
                 tv.setBackgroundResource(selectedTextViewDrawable);
             } else {
