@@ -321,6 +321,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            tabsContainer.getChildAt(i).setLayoutParams(shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams);
+        }
         requestLayout();
     }
 
