@@ -750,7 +750,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
             editTextMightList.get(mightOrder).requestFocus();
         } else if (mustSmall >= 0 && mightSmall == -1) {
             editTextMustList.get(mustOrder).requestFocus();
-        } else if (mustSmall == -1 && mightSmall > 0) {
+        } else if (mustSmall == -1 && mightSmall >= 0) {
             editTextMightList.get(mightOrder).requestFocus();
         }
 

@@ -618,7 +618,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
             secondaryInputs.get(publicInvalidTopIndex).requestFocus();
         } else if (pInvalidFirstTag >= 0 && sInvalidFirstTag == -1) {
             primaryInputs.get(privateInvalidTopIndex).requestFocus();
-        } else if (pInvalidFirstTag == -1 && sInvalidFirstTag > 0) {
+        } else if (pInvalidFirstTag == -1 && sInvalidFirstTag >= 0) {
             secondaryInputs.get(publicInvalidTopIndex).requestFocus();
         }
 
