@@ -650,12 +650,17 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
 
     /**
      * Reads the list by position for the current BUILDING_TYPE. Types 0 and 1 need three entries
-     * (building, unit, room), types 2 and 3 need two, and type 4 needs one; fewer entries throw
-     * IndexOutOfBoundsException. Each level's parent id, source and type are copied from the level
+     * (building, unit, room), types 2 and 3 need two, and type 4 needs one; missing trailing
+     * entries are read as empty. Each level's parent id, source and type are copied from the level
      * above, and the top level gets empty strings. For example, type 2 takes entry 0 as the
      * building and entry 1 as the room, and the room's parent comes from the building.
      */
     private void applyBuildingRooms(List<BuildingUnitRoomBean> buildingUnitRoomBeen) {
+        int needed = BUILDING_TYPE == 4 ? 1 : (BUILDING_TYPE == 2 || BUILDING_TYPE == 3) ? 2 : 3;
+        buildingUnitRoomBeen = new ArrayList<>(buildingUnitRoomBeen);
+        while (buildingUnitRoomBeen.size() < needed) {
+            buildingUnitRoomBeen.add(new BuildingUnitRoomBean("", "", "", ""));
+        }
         switch (BUILDING_TYPE) {
             case 0:
             case 1:
@@ -1109,7 +1114,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
      * 拼接地址
      */
     public static String joinAddress(String district, String block, String address) {
-        String addrStr = district;
+        String addrStr = district == null ? "" : district;
         if (!TextUtils.isEmpty(block)) {
             if (!TextUtils.isEmpty(addrStr)) {
                 addrStr += "-";

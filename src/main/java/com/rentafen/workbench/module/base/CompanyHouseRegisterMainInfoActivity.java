@@ -862,7 +862,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
      * "") gives "空". A dash is added only between non-empty parts.
      */
     public static String joinAddress(String district, String block, String address) {
-        String value = district;
+        String value = district == null ? "" : district;
         // 显示地址: 区域-板块-地址
         // 板块不为空时显示板块
         if (!TextUtils.isEmpty(block)) {
