@@ -92,8 +92,8 @@ public class GatherHouseCommunityData extends BaseData implements Parcelable {
     @Override
     public int hashCode() {
         int result = 37 * objectHashCode(district_id);
-        result = 37 * objectHashCode(block_id);
-        result = 37 * objectHashCode(community_name);
+        result = 37 * result + objectHashCode(block_id);
+        result = 37 * result + objectHashCode(community_name);
         return result;
     }
 
