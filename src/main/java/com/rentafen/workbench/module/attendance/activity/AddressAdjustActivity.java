@@ -196,8 +196,8 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
     @Override
     public void onLocationGet(AMapLocation aMapLocation) {
         LatLng latLng = AMapUtil.locationToLatLng(aMapLocation);
-        // This runs a center search with an empty city. It uses the stored centerLatLng, not the
-        // latLng from this fix.
+        centerLatLng = latLng;
+        // This runs a center search with an empty city around the latLng from this fix.
         searchPoi("");
         addressAdjustFragment.moveCamera2(latLng, true);
     }

@@ -200,7 +200,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
 
     @Override
     public void onLocationGet(AMapLocation aMapLocation) {
-        LatLng currentLatLng = CommunityLocationUtil.locationToLatLng(aMapLocation);
+        currentLatLng = CommunityLocationUtil.locationToLatLng(aMapLocation);
         doSearchQuery("");
         mapFragment.moveToLoc(currentLatLng, true);
     }
