@@ -59,12 +59,12 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
     private String inAttendanceId;
     private String outAttendanceId;
     /**
-     * Month key last reported by the calendar. The shared month callback reads it when a response
-     * arrives.
+     * Month key last reported by the calendar.
      */
     private String key;
     /**
-     * Both callbacks are built once and reused for every request.
+     * The attendance callback is built once and reused; each month request gets a new month
+     * callback.
      */
     private RequestLoadingCallback<AttendanceDetailsResult> attendanceCallback;
     private RequestLoadingCallback<AttendanceDetailsResult> monthCallback;
@@ -190,25 +190,23 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         }
     }
 
-    private RequestLoadingCallback<AttendanceDetailsResult> getMonthCallback(String key) {
-        // Set on every call, even when the existing callback is returned, so marked days go under
-        // the most recently shown month.
+    private RequestLoadingCallback<AttendanceDetailsResult> getMonthCallback(final String key) {
+        // Each request gets its own callback, so marked days go under the month of the request
+        // that produced them.
         this.key = key;
-        if (monthCallback == null) {
-            monthCallback = new RequestLoadingCallback<AttendanceDetailsResult>(this, true) {
-                @Override
-                public void onSuccess(AttendanceDetailsResult attendanceDetailsResult) {
-                    super.onSuccess(attendanceDetailsResult);
-                    // 构造月份的考勤日列表
-                    showRecordDays(attendanceDetailsResult.getData(), AttendanceDetailsActivity.this.key);
-                }
+        monthCallback = new RequestLoadingCallback<AttendanceDetailsResult>(this, true) {
+            @Override
+            public void onSuccess(AttendanceDetailsResult attendanceDetailsResult) {
+                super.onSuccess(attendanceDetailsResult);
+                // 构造月份的考勤日列表
+                showRecordDays(attendanceDetailsResult.getData(), key);
+            }
 
-                @Override
-                public void onError(ErrorInfo errorInfo) {
-                    super.onError(errorInfo);
-                }
-            };
-        }
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+            }
+        };
         return monthCallback;
     }
 

@@ -90,8 +90,7 @@ public class AttendanceDetailsActivity extends AppBarActivity implements View.On
     private HttpCallback onScrollCallback;
 
     /**
-     * Calendar page key of the latest month request, read by the shared scroll callback when a
-     * response arrives.
+     * Calendar page key of the latest month request.
      */
     private String key;
 
@@ -233,31 +232,29 @@ public class AttendanceDetailsActivity extends AppBarActivity implements View.On
     }
 
     // 考勤日历回调
-    private HttpCallback createGetAttendanceDetailsOnPageScrollCallback(String key) {
-        // The key is stored in a field because the callback is created once and has no per-request
-        // state. A response is applied under the most recently stored key.
+    private HttpCallback createGetAttendanceDetailsOnPageScrollCallback(final String key) {
+        // Each request gets its own callback, so a response is applied under the key of the
+        // request that produced it.
         this.key = key;
-        if (onScrollCallback == null) {
-            onScrollCallback = new HttpCallback(this, true) {
+        onScrollCallback = new HttpCallback(this, true) {
 
-                @Override
-                public void onResponse(BaseResult result) {
-                    handleCalendarResult((AttendanceDetailsResult) result);
-                }
+            @Override
+            public void onResponse(BaseResult result) {
+                handleCalendarResult((AttendanceDetailsResult) result);
+            }
 
-                public void handleCalendarResult(AttendanceDetailsResult result) {
-                    super.onResponse(result);
-                    if (result.isSuccess()) {
-                        updateCalendar(result.getData(), AttendanceDetailsActivity.this.key);
-                    }
+            public void handleCalendarResult(AttendanceDetailsResult result) {
+                super.onResponse(result);
+                if (result.isSuccess()) {
+                    updateCalendar(result.getData(), key);
                 }
+            }
 
-                @Override
-                public void onErrorResponse() {
-                    super.onErrorResponse();
-                }
-            };
-        }
+            @Override
+            public void onErrorResponse() {
+                super.onErrorResponse();
+            }
+        };
         return onScrollCallback;
     }
 
