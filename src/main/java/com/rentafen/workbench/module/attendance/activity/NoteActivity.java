@@ -275,14 +275,15 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                     PopupUtils.showShortToast(R.string.image_upload_net_error);
                 } else {
                     int type = networkInfo.getType();
-                    // Only the head of the queue is paused or resumed: pause on mobile data,
-                    // resume on Wi-Fi. Other network types leave it as it is.
+                    // Only the head of the queue is paused or resumed: pause on mobile data when
+                    // uploads are limited to Wi-Fi and mobile use was not allowed, resume on
+                    // Wi-Fi. Other network types leave it as it is.
                     UploadImageTask uploadTask = uploadTasks.peek();
                     if (uploadTask == null)
                         return;
 
                     if (type == ConnectivityManager.TYPE_MOBILE) {
-                        uploadTask.setPaused(true);
+                        uploadTask.setPaused(mobileUploadEnabled && !mobileUploadAllowed);
                     } else if (type == ConnectivityManager.TYPE_WIFI) {
                         uploadTask.setPaused(false);
                     }
@@ -312,6 +313,11 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
      * 提交情况说明
      */
     private void submitNote() {
+        if (currentImage != null && currentImage.getType() == 8738
+                && currentImage.getUploadStatus() != 258) {
+            TipUtil.showToast("图片还未上传完成");
+            return;
+        }
         Map<String, Object> paramsMap = buildImageParams();
         // Text is trimmed before the empty and 100-character checks, so leading and trailing
         // spaces don't count. The live counter, though, shows the untrimmed length.
@@ -538,6 +544,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                 WmdaAgent.onViewClick(v);
                 mobileNetDialog.dismiss();
                 // Cancelling drops the pending image, and no upload is started.
+                currentImage = null;
                 imageAdapter.removeImages(imageList);
                 imageAdapter.notifyDataSetChanged();
                 imageList.clear();
@@ -581,8 +588,9 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
 
         @Override
         public void onUploadSuccess(Object tag, String result) {
-            // An empty response or one that fails to parse is handled like a cancel. The task
-            // leaves the queue and the image gets status 259 so a tap can retry.
+            // An empty response, one that fails to parse or one whose status is not "ok" is
+            // handled like a cancel. The task leaves the queue and the image gets status 259 so a
+            // tap can retry.
             if (!TextUtils.isEmpty(result)) {
                 uploadTasks.remove(uploadTask);
                 try {
@@ -600,6 +608,8 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         // preview instead of retrying.
                         editableImage.setUploadStatus(258);
                         imageAdapter.notifyDataSetChanged();
+                    } else {
+                        onUploadCancelled(tag, result);
                     }
                 } catch (Exception e) {
                     onUploadCancelled(tag, result);

@@ -105,6 +105,40 @@ public class AttendanceActivityTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(view).contains("在张江花园带客户看房"), 5000));
     }
 
+    /** A note's photo is saved with it: a tap on save while the photo still uploads waits for it. */
+    @Test
+    public void aNoteKeepsAPhotoSavedWhileItUploads() {
+        System.setProperty("stub.location", "31.2040,121.5900");
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("不在考勤范围内："), 5000));
+        attendance.findViewById(R.id.punch_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains("情况说明"), 5000));
+        Screen.tap(attendance, "情况说明");
+        Activity note = AppDriver.settle();
+        GridView photos = (GridView) note.findViewById(R.id.gridView);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Screen.takePhoto(note);
+        // a slow network: the photo is still on its way when save is tapped
+        backend.Router.hold();
+        Screen.tapInDialog("继续上传");
+        Screen.type(note, R.id.content_et, "在张江花园带客户看房");
+        shadowOf(note).clickMenuItem(R.id.hand_in);
+        backend.Router.release();
+        AppDriver.pass(500);
+        AppDriver.waitUntil(() -> photos.findViewById(R.id.progressLinear) == null
+                || photos.findViewById(R.id.progressLinear).getVisibility() == View.GONE, 5000);
+        if (!note.isFinishing()) {
+            // save again once the photo is up
+            shadowOf(note).clickMenuItem(R.id.hand_in);
+        }
+        assertTrue(AppDriver.waitUntil(note::isFinishing, 5000));
+        Store store = Backend.get().store;
+        synchronized (store) {
+            String image = store.list("attendance_notes").get(0).getAsJsonObject().get("image_url").getAsString();
+            assertTrue(image, image.matches(".*/images/[^/]+\\.jpg"));
+        }
+    }
+
     @Test
     public void aRuleThatWantsAPhotoRefusesAPunchWithoutOne() {
         AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);

@@ -296,11 +296,11 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                     // not started yet.
                     UploadImageTask currentTask = tasks.peek();
                     if (currentTask != null) {
-                        // Mobile data pauses the running upload and Wi-Fi resumes it. Other
-                        // network types leave it as it is. The wifi-only setting is not consulted
-                        // here.
+                        // Mobile data pauses the running upload only when uploads are limited to
+                        // Wi-Fi and mobile use was not allowed; Wi-Fi resumes it. Other
+                        // network types leave it as it is.
                         if (currentNetType == ConnectivityManager.TYPE_MOBILE) {
-                            currentTask.setPaused(true);
+                            currentTask.setPaused(uploadImageOnlyWIFI && !tempAllowMobile);
                         } else if (currentNetType == ConnectivityManager.TYPE_WIFI) {
                             currentTask.setPaused(false);
                         }
@@ -343,6 +343,11 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
      * characters pass and 101 are rejected.
      */
     private void handInNote() {
+        if (editableImage != null && editableImage.getType() == 8738
+                && editableImage.getUploadStatus() != 258) {
+            ToastHelper.show("图片还未上传完成");
+            return;
+        }
         Map<String, Object> params = getSubmitNoteData();
 
         String content = contentEt.getText().toString().trim();
@@ -564,6 +569,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
             public void onClick(View v) {
                 mobileNetDialog.dismissDialog();
                 // Cancel removes the image from the grid without uploading it.
+                editableImage = null;
                 currentAddAdapter.delData(pickList);
                 currentAddAdapter.notifyDataSetChanged();
                 pickList.clear();
@@ -594,7 +600,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
         public void onResult(Object caller, String result) {
             if (!TextUtils.isEmpty(result)) {
                 // Any non-empty reply ends the task, even one whose status is not "ok". Such a
-                // reply leaves the image status unchanged.
+                // reply marks the upload as failed.
                 tasks.remove(task);
                 try {
                     Gson gson = new Gson();
@@ -611,6 +617,8 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         // uploaded successfully
                         image.setUploadStatus(258);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        onError(caller, result);
                     }
                 } catch (Exception e) {
                     Answers.getInstance().logCustom(
@@ -689,7 +697,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
 
                     Intent previewIntent = IntentFactory.createIntent(TrackEvents.NOTE_PAGE_FROM);
                     previewIntent.setClass(NoteActivity.this, CheckinImagePreviewActivity.class);
-                    if (operateType == VIEW) {
+                    if (VIEW.equals(operateType)) {
                         previewIntent.putExtra("what_is_type_you_want",
                                 CheckinImagePreviewActivity.VIEW_TYPE_SHOW);
                     } else {
