@@ -122,7 +122,8 @@ public class AttendSettingListAdapter extends AbsSearchTipListAdapter<AttendSett
                     public void onClick(View view) {
                         WmdaAgent.onViewClick(view);
                         Map<String, Object> params = HouseConstantUtil.createAccountParams();
-                        params.put("setting_id", getItem().getSettingId());
+                        final AttendSettingListItem deleteItem = getItem();
+                        params.put("setting_id", deleteItem.getSettingId());
                         AttendGatherApis.deleteWorkSetting(params, new RequestLoadingCallback<SaveWorkSettingResult>(getContext(), true) {
                             @Override
                             public void onSuccess(SaveWorkSettingResult result) {
@@ -130,7 +131,7 @@ public class AttendSettingListAdapter extends AbsSearchTipListAdapter<AttendSett
                                 // The item is removed from the adapter's list only after the
                                 // server confirms the deletion. On error the row stays and a toast
                                 // is shown.
-                                AttendSettingListAdapter.this.getData().remove(InnerListener.this.getItem());
+                                AttendSettingListAdapter.this.getData().remove(deleteItem);
                                 AttendSettingListAdapter.this.notifyDataSetChanged();
                             }
 

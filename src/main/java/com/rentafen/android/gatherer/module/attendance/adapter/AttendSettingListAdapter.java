@@ -117,7 +117,8 @@ public class AttendSettingListAdapter extends AbsSearchTipListAdapter<AttendSett
                             Map<String, Object> configs = HouseConstantUtil.buildBaseParams();
                             // The item is read when the confirm button is tapped, not when the
                             // dialog was opened.
-                            configs.put("setting_id", InnerListener.this.getItemData().getSettingId());
+                            final AttendSettingListItem deleteItem = InnerListener.this.getItemData();
+                            configs.put("setting_id", deleteItem.getSettingId());
 
                             AttendGatherApis.deleteWorkSetting(configs, new HttpCallback(AttendSettingListAdapter.this.getContext(), true) {
                                 @Override
@@ -133,7 +134,7 @@ public class AttendSettingListAdapter extends AbsSearchTipListAdapter<AttendSett
                                     if(response.isSuccess()) {
                                         // Removes by equality (List.remove(Object)), so only the
                                         // first matching element goes. The list is then redrawn.
-                                        AttendSettingListAdapter.this.getData().remove(InnerListener.this.getItemData());
+                                        AttendSettingListAdapter.this.getData().remove(deleteItem);
                                         AttendSettingListAdapter.this.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showToast(response.getMessage());
