@@ -47,9 +47,9 @@ public class DateSettingActionFragment extends BaseSettingActionFragment {
     private void initView() {
         settingDate = new AttendanceSettingDate();
 
-        // When arguments exist, the fresh default object is replaced by the passed-in setting.
+        // When arguments carry a passed-in setting, it replaces the fresh default object.
         Bundle bundle=getArguments();
-        if(bundle!=null)
+        if(bundle!=null && bundle.getSerializable(SettingItemActionActivity.EXTRA_SETTING_DATA)!=null)
         settingDate = (AttendanceSettingDate) bundle.getSerializable(SettingItemActionActivity.EXTRA_SETTING_DATA);
         UserUtil.trackPageWithBp(LogAction.logCode16190001, LogUtils.getPageId(bundle));
         data = new ArrayList<>();

@@ -46,8 +46,11 @@ public class DateSettingActionFragment extends BaseSettingActionFragment {
         settingDate = new AttendanceSettingDate();
         Bundle args = getArguments();
         if (args != null) {
-            // When arguments exist, they replace the default object, even if the key is absent.
-            settingDate = (AttendanceSettingDate) args.getSerializable(SettingItemActionActivity.SETTING_ACTION_DATA_KEY);
+            // When arguments carry the date data, it replaces the default object.
+            AttendanceSettingDate passedDate = (AttendanceSettingDate) args.getSerializable(SettingItemActionActivity.SETTING_ACTION_DATA_KEY);
+            if (passedDate != null) {
+                settingDate = passedDate;
+            }
         }
         EventTracker.trackWithParams(TrackEvents.DATE_SETTING_SHOW, IntentFactory.extractFromParam(args));
         data = new ArrayList<>();
