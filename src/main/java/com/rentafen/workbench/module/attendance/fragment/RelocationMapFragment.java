@@ -34,6 +34,7 @@ import java.util.List;
 public class RelocationMapFragment extends BaseMapFragment {
 
     private GeoFenceClient geoFenceClient;
+    private BroadcastReceiver mGeoFenceReceiver;
     private OnCheckFinish checkFinishListener;
     private String location;
     private String address;
@@ -177,13 +178,20 @@ public class RelocationMapFragment extends BaseMapFragment {
     }
 
     private void setupGeoFence() {
+        if (geoFenceClient != null) {
+            geoFenceClient.removeGeoFence();
+        }
+        if (mGeoFenceReceiver != null) {
+            getContext().unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceReceiver = null;
+        }
         // 初始化高德打点地理围栏client
         geoFenceClient = new GeoFenceClient(getContext());
         // 设置需要监听的行为，如进入、离开
         geoFenceClient.setActivateAction(3);
         geoFenceClient.createPendingIntent("com.location.apis.geofencedemo.broadcast");
         // 初始化广播接收器，用于监听监听额外的状态
-        BroadcastReceiver mGeoFenceReceiver = new BroadcastReceiver() {
+        mGeoFenceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 接收广播
@@ -253,7 +261,7 @@ public class RelocationMapFragment extends BaseMapFragment {
                         drawFenceCircle(list.get(0));
                     }
                 } else {
-                    TipUtil.showToast(customId);
+                    TipUtil.showToast(String.valueOf(errorCode));
                 }
             }
         };
@@ -281,6 +289,10 @@ public class RelocationMapFragment extends BaseMapFragment {
         super.onDestroy();
         if (geoFenceClient != null) {
             geoFenceClient.removeGeoFence();
+        }
+        if (mGeoFenceReceiver != null) {
+            getContext().unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceReceiver = null;
         }
     }
 

@@ -39,6 +39,7 @@ public class RelocationMapFragment extends BaseMapFragment {
     public static final String RADIUS = "radius";
 
     private GeoFenceClient mGeoFenceClient;
+    private BroadcastReceiver mGeoFenceReceiver;
     private OnCheckFinish checkFinishListener;
     private Marker myLocation, goalMarker;
     private RelocationInfoWindowAdapter adapter;
@@ -182,11 +183,18 @@ public class RelocationMapFragment extends BaseMapFragment {
     }
 
     private void initGeoFence() {
+        if (mGeoFenceClient != null) {
+            mGeoFenceClient.removeGeoFence();
+        }
+        if (mGeoFenceReceiver != null) {
+            getContext().unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceReceiver = null;
+        }
         mGeoFenceClient = new GeoFenceClient(getContext());
         mGeoFenceClient.setActivateAction(3);
         mGeoFenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
 
-        BroadcastReceiver mGeoFenceReceiver = new BroadcastReceiver() {
+        mGeoFenceReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -272,7 +280,7 @@ public class RelocationMapFragment extends BaseMapFragment {
                         drawCircle(fence);
                     }
                 } else {
-                    ToastUtil.showError(customId);
+                    ToastUtil.showError(String.valueOf(errorCode));
                 }
             }
         };
@@ -305,6 +313,10 @@ public class RelocationMapFragment extends BaseMapFragment {
         super.onDestroy();
         if (mGeoFenceClient != null) {
             mGeoFenceClient.removeGeoFence();
+        }
+        if (mGeoFenceReceiver != null) {
+            getContext().unregisterReceiver(mGeoFenceReceiver);
+            mGeoFenceReceiver = null;
         }
     }
 }
