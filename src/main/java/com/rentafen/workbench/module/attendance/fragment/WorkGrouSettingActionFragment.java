@@ -222,8 +222,7 @@ public class WorkGrouSettingActionFragment extends BaseSettingActionFragment imp
         UserUtil.trackPageView(LogAction.logCode16180004);
         if (isCurrentSelected()) {
             while (pathStack.size() > 1) {
-                AttendWorkGroupItem item = pathStack.pop();
-                selectedPath.add(item);
+                pathStack.pop();
             }
         }
         SelectedWorkGroup result = new SelectedWorkGroup();

@@ -96,6 +96,8 @@ public class WorkGrouSettingActionFragment extends BaseSettingActionFragment imp
                         List<AttendWorkGroupItem> data = baseResult.getData().getGroup();
                         storStringedNewList(data);
                         refreshList(data);
+                    } else {
+                        lookPath.remove(workGroupItem);
                     }
                 }
 
@@ -229,7 +231,7 @@ public class WorkGrouSettingActionFragment extends BaseSettingActionFragment imp
         EventTracker.track(TrackEvents.SETTING_WORK_GROUP_SAVE);
         if (hasSelected()) {
             while (lookPath.size() > 1) {
-                selectedPath.add(lookPath.pop());
+                lookPath.pop();
             }
         }
         SelectedWorkGroup workGroup = new SelectedWorkGroup();
