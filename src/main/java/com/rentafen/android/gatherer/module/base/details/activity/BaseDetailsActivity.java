@@ -108,10 +108,12 @@ public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends V
     }
 
     public void bindTitleViewListener(int variableId, BaseTitleListener listener) {
+        this.titleListener = listener;
         titleViewDataBinding.setVariable(variableId, listener);
     }
 
     public void bindTitleViewListener(BaseTitleListener listener) {
+        this.titleListener = listener;
         titleViewDataBinding.setVariable(26, listener);
     }
 
@@ -130,19 +132,18 @@ public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends V
     }
 
     /**
-     * This also writes the contentListener field, so onDestroy destroys whichever listener was
-     * bound last by any content or bottom method. A null clears that field but leaves the
-     * binding's previous value in place.
+     * This writes the bottomListener field, which onDestroy destroys. A null clears that field
+     * but leaves the binding's previous value in place.
      */
     public void bindBottomViewListener(BaseListener contentListener) {
-        this.contentListener = contentListener;
+        this.bottomListener = contentListener;
         if (contentListener != null) {
             bottomViewDataBinding.setVariable(15, contentListener);
         }
     }
 
     public void bindBottomViewListener(int variableId, BaseListener contentListener) {
-        this.contentListener = contentListener;
+        this.bottomListener = contentListener;
         if (contentListener != null) {
             bottomViewDataBinding.setVariable(variableId, contentListener);
         }
@@ -268,7 +269,10 @@ public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends V
         if (contentListener != null) {
             contentListener.destroy();
         }
-        if (titleListener != null) {
+        if (bottomListener != null && bottomListener != contentListener) {
+            bottomListener.destroy();
+        }
+        if (titleListener != null && titleListener != contentListener && titleListener != bottomListener) {
             titleListener.destroy();
         }
     }
