@@ -442,7 +442,9 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             @Override
             public void onSuccess(CompanyRentHouseDetailsResult companyRentHouseDetailsResult) {
                 super.onSuccess(companyRentHouseDetailsResult);
-                bindHouseData(companyRentHouseDetailsResult.getData());
+                if (companyRentHouseDetailsResult.getData() != null) {
+                    bindHouseData(companyRentHouseDetailsResult.getData());
+                }
             }
 
             @Override
@@ -835,7 +837,9 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     houseDetailsData.getRoom() + "室" + houseDetailsData.getHall() + "厅" + houseDetailsData.getToilet() + "卫",
                     houseDetailsData.getArea(), houseDetailsData.getPrice(), houseDetailsData.getPriceUnit()));
         }
-        shareParams.put("imageUrl", houseDetailsData.getImages().get(0).getSrc());
+        if (!houseDetailsData.getImages().isEmpty()) {
+            shareParams.put("imageUrl", houseDetailsData.getImages().get(0).getSrc());
+        }
         shareParams.put("titleUrl", houseDetailsData.getSharlUrl());
 
         // The business type 2 here matches the business_type_id sent in checkUncompletedTasks.

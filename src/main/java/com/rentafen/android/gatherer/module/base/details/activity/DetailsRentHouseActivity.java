@@ -81,7 +81,9 @@ public class DetailsRentHouseActivity extends
 			public void handleDetailsResult(CompanyRentHouseDetailsResult result) {
 				super.onResponse(result);
 				if (result.isSuccess()) {
-					bindHeader(result.getData());
+					if (result.getData() != null) {
+						bindHeader(result.getData());
+					}
 				} else {
 					// Only this result code shows the toast and closes the screen. Any other
 					// failure leaves the screen open with nothing bound here.
@@ -483,10 +485,11 @@ public class DetailsRentHouseActivity extends
 							data.getPrice(), data.getPriceUnit()));
 				}
 
-				// The image list must hold at least one entry, and the first must be a
-				// HouseImageUploaded. An empty list throws here and the share map is never handed
-				// to the title listener.
-				shareMap.put("imageUrl", ((HouseImageUploaded) data.getImages().get(0)).getSrc());
+				// When the image list has entries, the first must be a HouseImageUploaded. An empty
+				// list leaves imageUrl out of the share map.
+				if (!data.getImages().isEmpty()) {
+					shareMap.put("imageUrl", ((HouseImageUploaded) data.getImages().get(0)).getSrc());
+				}
 				shareMap.put("titleUrl", data.getSharlUrl());
 
 				// titleListener and listener are created in initListener, so that has to run
