@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -110,6 +111,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             toiletNumTv, communityTv, publishTv, sourceTv, extendTv,
             moreFollowTv;
     private TextViewDealNull addressTv, ownerTv,departmentTv;
+    private ColorStateList collectTvColors;
     private ImageView extendIcon, rightArrowIcon, mapIcon, headIcon,collectIcon;
     private ImageButton menuButton, followButton, backButton;
     private RequestCallback detailCallback;
@@ -1365,6 +1367,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             shareRl = (RelativeLayout) contentView.findViewById(R.id.share_rl);
             collectRl = (RelativeLayout) contentView.findViewById(R.id.collect_rl);
             collectTv = (TextView) contentView.findViewById(R.id.collect_tv);
+            collectTvColors = collectTv.getTextColors();
             collectIcon = (ImageView) contentView.findViewById(R.id.icon_collect_iv);
             claimRl = (RelativeLayout) contentView.findViewById(R.id.claim_rl);
             dataPhotoRl = (RelativeLayout) contentView.findViewById(R.id.data_photo_rl);
@@ -1578,6 +1581,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             collectRl.setOnClickListener(null);
         } else {
             collectTv.setText("发布");
+            collectTv.setTextColor(collectTvColors);
             collectIcon.setBackgroundResource(R.drawable.icon_more_yjrk);
             collectRl.setOnClickListener(collectClickListener);
         }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -304,6 +305,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     private RelativeLayout infoRl;
     private TextView titleIndicatorTv;
     private TextView collectTv;
+    private ColorStateList collectTvColors;
     private RelativeLayout collectRl;
     private ImageView collectIconIv;
     private RelativeLayout houseDataLay;
@@ -1083,6 +1085,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
             shareRl = (RelativeLayout) popupView.findViewById(R.id.share_rl);
             collectRl = (RelativeLayout) popupView.findViewById(R.id.collect_rl);
             collectTv = (TextView) popupView.findViewById(R.id.collect_tv);
+            collectTvColors = collectTv.getTextColors();
             collectIconIv = (ImageView) popupView.findViewById(R.id.icon_collect_iv);
             claimRl = popupView.findViewById(R.id.claim_rl);
             dataPhotoRl = popupView.findViewById(R.id.data_photo_rl);
@@ -1296,6 +1299,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
             collectRl.setOnClickListener(null);
         } else {
             collectTv.setText("发布");
+            collectTv.setTextColor(collectTvColors);
             collectIconIv.setBackgroundResource(R.drawable.icon_more_yjrk);
             collectRl.setOnClickListener(collectClickListener);
         }

@@ -3,6 +3,7 @@ package com.rentafen.android.gatherer.module.base.details.listener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -57,6 +58,7 @@ public class DetailsRentHouseTitleListener extends BaseTitleListener implements 
     private RelativeLayout shareRl;
     private RelativeLayout collectRl;
     private TextView collectTv;
+    private ColorStateList collectTvColors;
     private ImageView collectIv;
 
     private PopupWindow popMenu;
@@ -162,6 +164,7 @@ public class DetailsRentHouseTitleListener extends BaseTitleListener implements 
             collectRl = (RelativeLayout) view.findViewById(R.id.collect_rl);
 
             collectTv = (TextView) view.findViewById(R.id.collect_tv);
+            collectTvColors = collectTv.getTextColors();
             collectIv = (ImageView) view.findViewById(R.id.icon_collect_iv);
 
             popMenu = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -231,6 +234,7 @@ public class DetailsRentHouseTitleListener extends BaseTitleListener implements 
             collectRl.setOnClickListener(null);
         } else {
             collectTv.setText("一键入库");
+            collectTv.setTextColor(collectTvColors);
             collectIv.setBackgroundResource(R.drawable.icon_more_yjrk);
             collectRl.setOnClickListener(collectListener);
         }
@@ -298,6 +302,7 @@ public class DetailsRentHouseTitleListener extends BaseTitleListener implements 
                         collectDialog.show();
                     } else if (result.getCode() == 20061) {
                         ToastUtil.show(result.getMessage());
+                        dismissOperationMenu();
                         activity.finish();
                     } else if (result.getCode() == 20064) {
                         ToastUtil.show(result.getMessage());
