@@ -48,9 +48,9 @@ public class BaseDetailsTitleView extends RelativeLayout {
     private int titleBackground; // 总背景
 
     public BaseDetailsTitleView(Activity activity) {
-        super(activity);
-        this.activity = activity;
-        init();
+        // Uses only the default style, with no XML attributes, and builds the bar like the other
+        // constructors.
+        this(activity, null, 0);
     }
 
     public BaseDetailsTitleView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -49,13 +49,11 @@ public class BaseDetailsTitleView extends RelativeLayout {
     private Drawable titleBg;
 
     /**
-     * Only inflates the binding. Attributes, setValues and addView are skipped, so the bar is not
-     * added to this view and titleBg stays null.
+     * Uses only the default style, with no XML attributes, and otherwise builds the bar like the
+     * other constructors.
      */
     public BaseDetailsTitleView(Activity context) {
-        super(context);
-        this.context = context;
-        init();
+        this(context, null, 0);
     }
 
     public BaseDetailsTitleView(Context context, AttributeSet attrs) {
