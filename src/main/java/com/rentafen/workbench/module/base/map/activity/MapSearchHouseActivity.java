@@ -20,10 +20,13 @@ public class MapSearchHouseActivity extends AppBarActivity implements MapSearchC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_search_house);
-        addMapFragment();
-        // Runs after addMapFragment so mapFragment exists. The commit is asynchronous, so
-        // arguments set here are in place before the fragment attaches.
-        getPreviousData();
+        mapFragment = (MapSearchHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fl);
+        if (mapFragment == null) {
+            addMapFragment();
+            // Runs after addMapFragment so mapFragment exists. The commit is asynchronous, so
+            // arguments set here are in place before the fragment attaches.
+            getPreviousData();
+        }
     }
 
     private void getPreviousData() {

@@ -21,10 +21,13 @@ public class MapSearchHouseActivity extends AppBarActivity implements MapSearchC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_search_house);
-        addFragment();
-        // commit() is asynchronous, so the fragment is not attached yet and its arguments still
-        // take effect before it is created.
-        getPreviousData();
+        fragment = (MapSearchHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fl);
+        if (fragment == null) {
+            addFragment();
+            // commit() is asynchronous, so the fragment is not attached yet and its arguments still
+            // take effect before it is created.
+            getPreviousData();
+        }
     }
 
     private void getPreviousData(){
