@@ -236,7 +236,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     }
                 }
 
-                if (endMarker != null) {
+                if (endMarker != null && autoRoute) {
                     searchRoutes(new LatLng(startLatitude, startLongitude));
                 }
             }

@@ -228,7 +228,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                             setZoomLevelAndFocusCenterPoint(startMarker.getPosition(), 16);
                         }
                     }
-                    if (endMarker != null) {
+                    if (endMarker != null && isFirstLoading) {
                         initGuideLine(new LatLng(startLatitude, startLongitude));
                     }
                 }
@@ -426,24 +426,25 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
     }
 
     /**
-     * Ride shows the ride line and hides walk; every other routeType shows walk. Each branch acts
-     * only if the overlay being removed exists, so no line appears until both searches have
-     * succeeded.
+     * Ride shows the ride line and hides walk; every other routeType shows walk. Each overlay is
+     * touched only if it exists, so a line appears as soon as its own search has succeeded.
      */
     private void drawRideLine() {
         if (routeType == ROUTE_TYPE_RIDE) {
             if (walkRouteOverlay != null) {
                 walkRouteOverlay.removeLineFromMap();
-                if (rideRouteOverlay != null) {
-                    rideRouteOverlay.addToMap();
-                }
+            }
+            if (rideRouteOverlay != null) {
+                rideRouteOverlay.removeLineFromMap();
+                rideRouteOverlay.addToMap();
             }
         } else {
             if (rideRouteOverlay != null) {
                 rideRouteOverlay.removeLineFromMap();
-                if (walkRouteOverlay != null) {
-                    walkRouteOverlay.addToMap();
-                }
+            }
+            if (walkRouteOverlay != null) {
+                walkRouteOverlay.removeLineFromMap();
+                walkRouteOverlay.addToMap();
             }
         }
     }
