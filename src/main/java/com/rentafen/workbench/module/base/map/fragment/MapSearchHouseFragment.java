@@ -293,8 +293,8 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                         if (selectedCommunityId == infoBean.getId()) {//弹出关于该小区的List PopupWindow
                             if (communityPopup != null && !communityPopup.isShowing()) {
                                 communityPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-                                markerSelected = false;
                             }
+                            markerSelected = false;
                         } else {//移动地图视野来定位小区
                             // A first click centres the community with an offset. The camera
                             // change that follows runs while markerSelected is still true, and a
@@ -309,6 +309,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                     TipUtil.showToast("请检查网络，移动地图刷新数据");
                     //没有网络就不要记录选中小区位置了
                     selectedCommunityId = 0;
+                    markerSelected = false;
                 }
             }
 
@@ -395,6 +396,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                             if (mapLevel > MAP_LEVEL_CITY) {
                                 //清除小区Marker
                                 clearCommunityMarkers();
+                                clearBlockMarkers();
                             } else {
                                 clearBlockMarkers();
                                 TipUtil.showToast("可视范围内暂无房源哦");

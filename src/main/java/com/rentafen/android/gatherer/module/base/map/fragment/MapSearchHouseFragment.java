@@ -289,8 +289,8 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                         if (communityId == infoBean.getId()) {
                             if (popupWindow != null && !popupWindow.isShowing()) {
                                 popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-                                isMarkerClick = false;
                             }
+                            isMarkerClick = false;
                         } else {
                             setZoomLevelAndFocusCenterPoint(getCenterLatLng(new LatLng(latitude, longitude)), zoomLevel);
 
@@ -301,6 +301,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                     ToastUtil.show("请检查网络，移动地图刷新数据");
                     // Offline clicks drop the selection.
                     communityId = 0;
+                    isMarkerClick = false;
                 }
             }
 
@@ -433,6 +434,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
                             case OPERATE_TYPE_MOVE:
                                 if (mapLevel > COMMUNITY_LEVEL) {
                                     removeAllCommunityMarker();
+                                    removeAllBlockMarker();
                                 } else {
                                     removeAllBlockMarker();
                                     ToastUtil.show("可视范围内暂无房源哦");
@@ -613,6 +615,7 @@ public class MapSearchHouseFragment extends BaseMapFragment {
 
         } else {
             fragment.setCommunityId(communityId);
+            ((TextView) popupWindow.getContentView().findViewById(R.id.community_tv)).setText(communityName);
             popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
