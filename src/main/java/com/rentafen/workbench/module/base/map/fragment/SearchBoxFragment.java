@@ -50,6 +50,7 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
         // These listeners are attached only once the view is inflated, so no callbacks fire before
         // onCreateView.
         searchEditText.addTextChangedListener(this);
+        searchEditText.setOnEditorActionListener(this);
         searchClearImage.setOnClickListener(this);
         searchCancelText.setOnClickListener(this);
         searchEditText.setOnTouchListener(this);
@@ -60,7 +61,8 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Skipped until onCreateView has run, because searchEditText is assigned there.
+        if (isVisibleToUser && searchEditText != null) {
             searchEditText.requestFocus();
             InputMethodManagerUtils.showSoftInput2(searchEditText);
         }

@@ -36,6 +36,7 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
         searchCancel_textView = (TextView) view.findViewById(R.id.searchCancel_textView);
 
         search_editText.addTextChangedListener(this);
+        search_editText.setOnEditorActionListener(this);
         searchClear_imageView.setOnClickListener(this);
         searchCancel_textView.setOnClickListener(this);
         search_editText.setOnTouchListener(this);
@@ -45,8 +46,8 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Depends on onCreateView having run, because search_editText is assigned there.
-        if (isVisibleToUser) {
+        // Skipped until onCreateView has run, because search_editText is assigned there.
+        if (isVisibleToUser && search_editText != null) {
             search_editText.requestFocus();
             KeyboardUtil.showKeyboard(search_editText);
         }
