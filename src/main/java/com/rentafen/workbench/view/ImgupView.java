@@ -468,6 +468,8 @@ public class ImgupView extends LinearLayout {
                         editableImage.setUploadStatus(258);
                         uploadAdapter.notifyDataSetChanged();
                         showTitle();
+                    } else {
+                        onUploadCancelled(obj, jsonData);
                     }
                 } catch (Exception e) {
                     // Malformed JSON is treated as a failed upload, so the image is marked 259 and
@@ -501,7 +503,7 @@ public class ImgupView extends LinearLayout {
 
     /**
      * Decides whether to upload now or prompt first. With no network it still uploads after a
-     * toast. Network types other than mobile and Wi-Fi start no upload.
+     * toast. Network types other than mobile upload like Wi-Fi.
      */
     private void connectNetTip() {
         NetworkInfo networkInfo = getNetworkInfo();
@@ -528,7 +530,7 @@ public class ImgupView extends LinearLayout {
 
             }
 
-        } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        } else { // wifi or another non-mobile network
             uploadImage();
         }
     }

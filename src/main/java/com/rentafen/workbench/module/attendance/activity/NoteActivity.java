@@ -487,9 +487,8 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                 uploadImage(currentImage);
             }
         } else {
-            // Network types other than mobile and Wi-Fi start no upload.
-            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI)
-                uploadImage(currentImage);
+            // Wi-Fi and any other non-mobile network upload at once.
+            uploadImage(currentImage);
         }
     }
 

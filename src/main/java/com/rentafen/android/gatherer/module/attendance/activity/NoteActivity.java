@@ -511,7 +511,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                 createUploadTask(editableImage);
 
             }
-        } else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+        } else { // wifi or another non-mobile network
             createUploadTask(editableImage);
         }
     }

@@ -514,7 +514,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     ToastUtil.show(R.string.image_upload_current_mobile_net);
                     startUpload();
                 }
-            } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {   // 当前网络为WIFI网络，直接开始上传图片
+            } else {   // 当前网络为WIFI或其他非移动网络，直接开始上传图片
                 startUpload();
             }
         }
@@ -624,6 +624,8 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
 
                         adapter.notifyDataSetChanged();
                         setLimitText();
+                    } else {
+                        onUploadCancelled(tag,resultString);
                     }
                 } catch (Exception e) {
                     Answers.getInstance().logCustom(new CustomEvent("Image_Upload_Error").putCustomAttribute("Image_Upload_ErrorresultString",resultString));

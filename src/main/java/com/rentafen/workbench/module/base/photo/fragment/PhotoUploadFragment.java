@@ -118,7 +118,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                     PopupUtils.showShortToast(R.string.image_upload_current_mobile_net);
                     uploadImage(currentImage);                }
             }
-            else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            else { // wifi or another non-mobile network
                 uploadImage(currentImage);
             }
         }
@@ -209,6 +209,8 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                         // the preview.
                         image.setUploadStatus(258);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        onUploadCancelled(taskObject, responseString);
                     }
                 } catch (Exception e) {
                     // A parse error or missing status lands here, so the image is shown as failed

@@ -106,7 +106,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
 
     /**
      * This always uploads the editableImage field, not pickList. With no network it still queues
-     * the upload. A network that is neither mobile nor wifi starts nothing.
+     * the upload. Any network other than mobile is handled like wifi.
      */
     private void checkAndUpload() {
         NetworkInfo networkInfo = getNetworkInfo();
@@ -124,7 +124,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                 ToastUtil.showToast(R.string.image_upload_current_mobile_net);
                 createUploadTask(editableImage);
             }
-        } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) { // use wifi
+        } else { // use wifi or another non-mobile network
             createUploadTask(editableImage);
         }
     }
@@ -240,6 +240,8 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                         image.setCategory(adapter.getCategory());
                         image.setUploadStatus(258);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        onError(id, resultString);
                     }
                 } catch (Exception e) {
                     Answers.getInstance().logCustom(new CustomEvent("Image_Upload_Error").putCustomAttribute("Image_Upload_ErrorresultString", resultString));
