@@ -228,10 +228,11 @@ public class PhotoViewEndLessFragment extends BaseFragment
                 }
 
                 radioIndicator.setmData(strings);
+                radioIndicator.setVisibility(View.VISIBLE);
 
             }else{
                 // Empty or null input shows one placeholder image with category 0 and hides the
-                // tab row. mPicList is not touched in this branch.
+                // tab row. mPicList is set to the placeholder list so it lines up with the pager.
                 if (picList == null) {
                     picList = new ArrayList<>();
                 }
@@ -241,6 +242,7 @@ public class PhotoViewEndLessFragment extends BaseFragment
                 imageUploaded.setThumb("http://images.example/img/default_image.jpg");
 
                 picList.add(imageUploaded);
+                mPicList = picList;
 
                 BaseImage baseImage = new BaseImage();
                 baseImage.setUri(picList.get(0).getThumb());
@@ -303,6 +305,7 @@ public class PhotoViewEndLessFragment extends BaseFragment
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                gestureScanner.onTouchEvent(event);
                 // Returning false leaves touch handling to the pager itself.
                 return false;
             }
