@@ -26,7 +26,9 @@ public class GalleryPickActivity extends AppBarActivity implements GalleryFolder
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pick);
         initData();
-        showPickFragment();
+        if (savedInstanceState == null) {
+            showPickFragment();
+        }
         logPageView();
     }
 

@@ -32,7 +32,9 @@ public class GalleryPickActivity extends AppBarActivity implements GalleryFolder
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_pick);
         initData();
-        addGalleryGridFragment();
+        if (savedInstanceState == null) {
+            addGalleryGridFragment();
+        }
         onViewLog();
     }
 
