@@ -321,7 +321,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
         // Consumed only for the search action with non-empty text. Other keys fall through to the
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(getInputEdit().getText())) {
-            searchActionLog("");
+            searchActionLog(getInputEdit().getText().toString());
             onActionSearch(getInputEdit().getText().toString());
             return true;
         }
