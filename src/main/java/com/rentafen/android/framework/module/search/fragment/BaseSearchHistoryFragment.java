@@ -193,9 +193,9 @@ public class BaseSearchHistoryFragment extends BaseFragment implements View.OnCl
                 clearHistoryLayoutB.setVisibility(View.GONE);
                 clearHistoryLayout.setVisibility(View.GONE);
             } else {
-                // Normally the clear button inside the list is shown. The other branch adds a
-                // bottom margin to the list and uses the separate clear_history_rl_b button.
-                if (visibleItemCount <= totalItemCount) {
+                // When all rows fit, the clear button below the list is shown. While rows are off
+                // screen, a bottom margin is added and the separate clear_history_rl_b is used.
+                if (visibleItemCount >= totalItemCount) {
                     clearHistoryLayoutB.setVisibility(View.GONE);
                     clearHistoryLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -251,9 +251,9 @@ public class BaseSearchHistoryFragment extends BaseFragment implements View.OnCl
 
     public void saveHistory(String name, String id) {
         if (historyType <= 0) {
-            // Writes always go to the "xqsearchls" table, whatever getHistoryKey returns.
+            // Writes go to the table named by getHistoryKey, which reads and clears use too.
             CommonDatabaseHelper.addHistoryToTable(getContext(),
-                    name, id, "xqsearchls");
+                    name, id, getHistoryKey());
         } else {
             CommonDatabaseHelper.addCommonHistory(getContext(), name, id, getHistoryType());
         }

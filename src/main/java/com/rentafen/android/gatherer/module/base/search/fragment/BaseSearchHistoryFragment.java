@@ -169,7 +169,7 @@ public class BaseSearchHistoryFragment extends BaseFragment implements View.OnCl
             if(visibleItemCount <= 0) {
                 clear_history_rl_b.setVisibility(View.GONE);
                 clear_history_rl.setVisibility(View.GONE);
-            } else if(visibleItemCount <= totalItemCount) {
+            } else if(visibleItemCount >= totalItemCount) {
 
                 clear_history_rl_b.setVisibility(View.GONE);
                 clear_history_rl.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class BaseSearchHistoryFragment extends BaseFragment implements View.OnCl
 
     public void insertHistoryToDb(String data) {
         if(lishiType <= 0) {
-            ClickTracker.insertTable(getContext(), data, "xqsearchls");
+            ClickTracker.insertTable(getContext(), data, getmHistoryTableName());
         } else {
             ClickTracker.insertByType(getContext(), data, getLishiType());
         }
