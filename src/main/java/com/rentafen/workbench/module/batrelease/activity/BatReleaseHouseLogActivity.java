@@ -259,7 +259,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
     private void setupFilterBar() {
         filterFragment = BatReleaseHouseLogFilterFragment.newInstance(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.filter_bar, filterFragment);
+        transaction.replace(R.id.filter_bar, filterFragment);
         transaction.commit();
     }
 

@@ -243,7 +243,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
      */
     static public void sendIntentData(Context context, String type) {
         Intent intent = new Intent(context, BatReleaseHouseLogActivity.class);
-        intent.putExtra("batReleaseHouseType", type);
+        intent.putExtra("batReleaseHouseType", Integer.parseInt(type));
         context.startActivity(intent);
     }
 
@@ -340,7 +340,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         selectBarHouseListFragment = BatReleaseHouseLogFilterFragment.newInstance(this);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.filter_bar, selectBarHouseListFragment);
+        fragmentTransaction.replace(R.id.filter_bar, selectBarHouseListFragment);
         fragmentTransaction.commit();
     }
 
