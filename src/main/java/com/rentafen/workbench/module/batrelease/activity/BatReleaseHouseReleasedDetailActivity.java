@@ -862,9 +862,10 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                         houseDetail.getCommunityName(),
                         houseDetail.getHouseType(),
                         houseDetail.getArea()));
-        // Takes the first picture, so at least one picture must be present when sharing.
+        // Takes the first picture; the share channels read every key, so a house without pictures
+        // sends an empty image URL.
         map.put(getString(R.string.bat_release_share_qq_image_url),
-                houseDetail.getPics().get(0).getSrc());
+                ListUtils.isEmpty(houseDetail.getPics()) ? "" : houseDetail.getPics().get(0).getSrc());
         map.put(getString(R.string.bat_release_share_qq_title_url),
                 shareUrl);
         map.put(getString(R.string.bat_release_share_qq_share_type),
@@ -883,7 +884,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
                         houseDetail.getHouseType(),
                         houseDetail.getArea()));
         map.put(getString(R.string.bat_release_share_wx_image_url),
-                houseDetail.getPics().get(0).getSrc());
+                ListUtils.isEmpty(houseDetail.getPics()) ? "" : houseDetail.getPics().get(0).getSrc());
         map.put(getString(R.string.bat_release_share_wx_title_url),
                 shareUrl);
         map.put(getString(R.string.bat_release_share_wx_share_type),

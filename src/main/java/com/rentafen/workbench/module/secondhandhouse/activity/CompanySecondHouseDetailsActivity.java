@@ -774,10 +774,12 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                     , detailsData.getRoom() + "室" + detailsData.getHall() + "厅" + detailsData.getToilet() + "卫"
                     , detailsData.getArea(), detailsData.getPrice(), detailsData.getPriceUnit()));
         }
-        // The first image, when there is one, becomes the share picture. Otherwise no imageUrl key
-        // is set.
+        // The first image, when there is one, becomes the share picture. Otherwise the imageUrl is
+        // empty, since the share channels read every key.
         if (detailsData.getImages() != null && detailsData.getImages().size() > 0) {
             shareParams.put("imageUrl", detailsData.getImages().get(0).getSrc());
+        } else {
+            shareParams.put("imageUrl", "");
         }
         shareParams.put("titleUrl", detailsData.getSharlUrl());
         followUpInfo = new FollowUpInfoModel();

@@ -854,8 +854,8 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity
         HashMap<String, Object> qqMap = new HashMap<>();
         qqMap.put(getString(R.string.bat_release_share_qq_text), batReleasedHouseDetailSecondBean.getDescription());
         qqMap.put(getString(R.string.bat_release_share_qq_title), getString(R.string.bat_release_compose_share_title, batReleasedHouseDetailSecondBean.getCommunityName(), batReleasedHouseDetailSecondBean.getHouseType(), batReleasedHouseDetailSecondBean.getArea()));
-        // This requires at least one picture; with an empty list, get(0) throws.
-        qqMap.put(getString(R.string.bat_release_share_qq_image_url), batReleasedHouseDetailSecondBean.getPics().get(0).getSrc());
+        // The share channels read every key, so a house without pictures sends an empty image URL.
+        qqMap.put(getString(R.string.bat_release_share_qq_image_url), CollectionUtil.isEmpty(batReleasedHouseDetailSecondBean.getPics()) ? "" : batReleasedHouseDetailSecondBean.getPics().get(0).getSrc());
         qqMap.put(getString(R.string.bat_release_share_qq_title_url), shareUrl);
         qqMap.put(getString(R.string.bat_release_share_qq_share_type), 8197);
         return qqMap;
@@ -866,7 +866,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity
         HashMap<String, Object> wxMap = new HashMap<>();
         wxMap.put(getString(R.string.bat_release_share_wx_text), batReleasedHouseDetailSecondBean.getDescription());
         wxMap.put(getString(R.string.bat_release_share_wx_title), getString(R.string.bat_release_compose_share_title, batReleasedHouseDetailSecondBean.getCommunityName(), batReleasedHouseDetailSecondBean.getHouseType(), batReleasedHouseDetailSecondBean.getArea()));
-        wxMap.put(getString(R.string.bat_release_share_wx_image_url), batReleasedHouseDetailSecondBean.getPics().get(0).getSrc());
+        wxMap.put(getString(R.string.bat_release_share_wx_image_url), CollectionUtil.isEmpty(batReleasedHouseDetailSecondBean.getPics()) ? "" : batReleasedHouseDetailSecondBean.getPics().get(0).getSrc());
         wxMap.put(getString(R.string.bat_release_share_wx_title_url), shareUrl);
         wxMap.put(getString(R.string.bat_release_share_wx_share_type), 8197);
         return wxMap;
