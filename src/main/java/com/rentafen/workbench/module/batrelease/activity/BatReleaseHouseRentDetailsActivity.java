@@ -359,8 +359,9 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
         // For example, community "A", property type "住宅" and area "80" give "A 住宅 80㎡".
         shareParams.put("title", details.getCommunity_name() + " " + details.getProperty_type() + " " + details.getArea() + "㎡");
         List<HouseImage> pics = details.getPics();
-        // The first picture is the share image; it is null when there are no pictures.
-        shareParams.put("imageUrl", pics != null && !pics.isEmpty() ? pics.get(0).getSrc() : null);
+        // The first picture is the share image; it is empty when there are no pictures, since the
+        // share channels read every key.
+        shareParams.put("imageUrl", pics != null && !pics.isEmpty() ? pics.get(0).getSrc() : "");
         shareParams.put("titleUrl", details.getShare_url());
         shareParams.put("shareType", 8197);
     }
@@ -428,13 +429,14 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
     }
 
     /**
-     * A null array adds nothing. An empty array adds the "暂无" placeholder only while the tag view
-     * has no children. Tags are appended to whatever the view already holds.
+     * A null array adds nothing. Otherwise the tags, or the "暂无" placeholder for an empty array,
+     * replace whatever the view already holds, since the details load again on every resume.
      */
     private void addEquipmentTags(String[] values) {
         if (values == null) {
             return;
         }
+        wordWrapView.removeAllViews();
         if (values.length > 0) {
             for (String e : values) {
                 TextView tv = createTagView(e);
@@ -628,7 +630,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             public void onSuccess(BaseResult rawResult) {
                 super.onSuccess(rawResult);
                 PopupUtils.showShortToast(R.string.request_submited_to_server);
-                onBackPressed();
+                finish();
             }
 
             @Override

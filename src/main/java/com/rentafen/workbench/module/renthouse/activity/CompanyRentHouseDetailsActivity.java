@@ -839,9 +839,9 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     houseDetailsData.getRoom() + "室" + houseDetailsData.getHall() + "厅" + houseDetailsData.getToilet() + "卫",
                     houseDetailsData.getArea(), houseDetailsData.getPrice(), houseDetailsData.getPriceUnit()));
         }
-        if (!houseDetailsData.getImages().isEmpty()) {
-            shareParams.put("imageUrl", houseDetailsData.getImages().get(0).getSrc());
-        }
+        // The share channels read every key, so a house without pictures shares an empty image URL.
+        shareParams.put("imageUrl", houseDetailsData.getImages() == null || houseDetailsData.getImages().isEmpty()
+                ? "" : houseDetailsData.getImages().get(0).getSrc());
         shareParams.put("titleUrl", houseDetailsData.getSharlUrl());
 
         // The business type 2 here matches the business_type_id sent in checkUncompletedTasks.

@@ -342,7 +342,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
         // The title joins the fields with spaces. For example, an area of "80" ends the title with
         // "80㎡".
         shareMap.put("title", details.getCommunity_name() + " " + details.getProperty_type() + " " + details.getArea() + "㎡");
-        shareMap.put("imageUrl", ((HouseImageUploaded) details.getPics().get(0)).getSrc());
+        shareMap.put("imageUrl", details.getPics().isEmpty() ? "" : ((HouseImageUploaded) details.getPics().get(0)).getSrc());
         shareMap.put("titleUrl", details.getShare_url());
         // The QQ and WeChat maps below use the same share type value.
         shareMap.put("shareType", 8197);
@@ -429,7 +429,8 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
                 }
             } else {
                 //没有设置信息
-                if (layout.getChildCount() == 0) {
+                if (layout.getChildCount() >= 0) {
+                    layout.removeAllViews();
                     TextView nothing = initDeviceTextView("暂无");
                     nothing.setTextColor(getResources().getColor(R.color.jkjH1GYColor));
                     nothing.setBackgroundResource(R.drawable.white_color_bg);
@@ -634,9 +635,8 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
                 super.onResponse(result);
                 if (HouseConstantUtil.isSuccessStatus(result.getCode())) {
                     ToastUtil.showToast(R.string.request_submited_to_server);
-                    // A successful delete leaves through onBackPressed, which collapses expanded
-                    // photos instead of closing the page.
-                    BatReleaseHouseRentDetailsActivity.this.onBackPressed();
+                    // A successful delete closes the page directly, even when photos are expanded.
+                    BatReleaseHouseRentDetailsActivity.this.finish();
                 } else {
                     ToastUtil.showShortToast(R.string.request_submited_to_server_error);
                 }
