@@ -57,9 +57,23 @@ public class BatReleaseNewLogActivity extends AppBarActivity
         setContentView(R.layout.activity_bat_release_log);
         // Must run before initTitleBar5 and addLogFragment, since both branch on tag.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt("batReleaseHouseType", tag);
+        }
         initTitleBar5();
-        addLogFragment();
+        if (savedInstanceState == null) {
+            addLogFragment();
+        } else {
+            leftLogFragment = (BaseLogFragment) getSupportFragmentManager().findFragmentByTag("1");
+            rightLogFragment = (BaseLogFragment) getSupportFragmentManager().findFragmentByTag("2");
+        }
         getFilterBarForBatReleaseHouseLog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("batReleaseHouseType", tag);
     }
 
     /**

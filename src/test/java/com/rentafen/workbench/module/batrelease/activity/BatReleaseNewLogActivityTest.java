@@ -79,6 +79,16 @@ public class BatReleaseNewLogActivityTest {
         assertEquals(0, states(logs, "成功]"));
     }
 
+    @Test
+    public void aTurnedScreenShowsEachLogOnce() {
+        BatReleaseNewLogActivity logs = openLogs();
+        int shown = states(logs, "成功]") + states(logs, "失败]");
+        logs.recreate();
+        Activity again = AppDriver.settle();
+        Publishing.shows(again, "端口房源库存不足");
+        assertEquals(shown, states(again, "成功]") + states(again, "失败]"));
+    }
+
     /** How many log lines show a state ending so (e.g. "[发布成功]"; the operation's name comes with the filters). */
     private static int states(Activity activity, String ending) {
         int n = 0;

@@ -55,9 +55,23 @@ public class BatReleaseNewLogActivity extends AppBarActivity implements View.OnC
         // Must run first: the title, the first fragment and later tracking all read tag and
         // fromRecommend.
         getPreviousTag();
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt("batReleaseHouseType", tag);
+        }
         setDefaultCustomTitle();
-        addDefaultFragment();
+        if (savedInstanceState == null) {
+            addDefaultFragment();
+        } else {
+            secondHouseLogFragment = (BaseLogFragment) getSupportFragmentManager().findFragmentByTag("1");
+            rentHouseLogFragment = (BaseLogFragment) getSupportFragmentManager().findFragmentByTag("2");
+        }
         getFilterBarForBatReleaseHouseLog();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("batReleaseHouseType", tag);
     }
 
     /**
