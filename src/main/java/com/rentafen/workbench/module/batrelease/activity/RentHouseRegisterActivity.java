@@ -127,13 +127,18 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
         suiteInputs = new HashMap<>();
         suiteKeys = new ArrayList<>();
         // The parameter list is read from the cached JSON when there is one. Otherwise it is
-        // requested, and the response is cached for later opens.
+        // requested, the form is built when it answers, and the response is cached for later opens.
         String param = HouseConstantUtil.getRentHouseParamList();
         if (param.isEmpty()) {
             loadParameterList();
+            return;
         } else {
             paramListData = new Gson().fromJson(param, RentHouseParameterListData.class);
         }
+        onParameterListLoaded();
+    }
+
+    private void onParameterListLoaded() {
         // The inputs cannot be built without parameter data, so the page shows an error toast and
         // closes.
         if (paramListData == null) {
@@ -440,7 +445,6 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
             public void onSuccess(RegisterSecondHouseResult data) {
                 super.onSuccess(data);
                 showSuccessAndFinish();
-                finish();
             }
 
             @Override
@@ -654,6 +658,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
                 NetErrorTip.showError(errorInfo.getErrorMsg());
+                onParameterListLoaded();
             }
 
             @Override
@@ -661,6 +666,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
                 // Stored in the field and in the cache that initView reads on later opens.
                 paramListData = data.getData();
                 HouseConstantUtil.saveRentHouseParamList(paramListData);
+                onParameterListLoaded();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rentafen.android.framework.base.Preference;
 import com.rentafen.android.framework.view.numberpicker.CustomNumberPicker;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -108,6 +109,20 @@ public class RentHouseRegisterActivityTest {
         }
         assertEquals("4800", house.get("price").getAsString());
         assertEquals(2, house.getAsJsonArray("published").get(0).getAsJsonObject().get("site_id").getAsInt());
+    }
+
+    @Test
+    public void theFormOpensBeforeTheRentParametersAreCached() {
+        MassHousePublishActivity screen = Publishing.openMassPublish();
+        // as on a first use: the rent house parameters are not cached yet
+        Preference.putString("PreferenceForRentHouseParamterList", "");
+        shadowOf(screen).clickMenuItem(R.id.more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.regRentRelative).performClick();
+        Activity register = AppDriver.settle();
+        AppDriver.pass(500);
+        assertEquals(RentHouseRegisterActivity.class, register.getClass());
+        Publishing.touch(register.findViewById(R.id.save_tv));
+        assertEquals("有信息未填写或填写有误，请检查", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -149,6 +149,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements
 		String saveS = HouseConstantUtil.getRentHouseParamList();
 		if (saveS.isEmpty()) {
 			requestRentHouseParameterList();
+			return;
 		} else {
 			// A cached parameter list is parsed with Gson, and the network request is skipped in
 			// that case.
@@ -156,6 +157,10 @@ public class RentHouseRegisterActivity extends AppBarActivity implements
 					.fromJson(saveS, RentHouseParameterListData.class);
 		}
 
+		onParameterListLoaded();
+	}
+
+	private void onParameterListLoaded() {
 		if (rentHouseParameterListData == null) {
 			ToastUtil.show(R.string.request_submited_to_server_error);
 			this.finish();
@@ -500,7 +505,6 @@ public class RentHouseRegisterActivity extends AppBarActivity implements
 							if (HouseConstantUtil.isSuccessStatus(result
 									.getCode())) {
 								RentHouseRegisterActivity.this.showToastDlg();
-								RentHouseRegisterActivity.this.finish();
 							} else {
 								// For codes 20044 and 20062 the server's own message is shown.
 								// Every other failure code shows the generic error.
@@ -789,6 +793,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements
 
 			@Override
 			public void onErrorResponse() {
+				onParameterListLoaded();
 			}
 
 			public void parseParameterListResult(
@@ -800,6 +805,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements
 					HouseConstantUtil
 							.saveRentHouseParamList(rentHouseParameterListData);
 				}
+				onParameterListLoaded();
 			}
 		});
 
