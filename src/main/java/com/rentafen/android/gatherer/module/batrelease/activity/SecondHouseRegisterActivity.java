@@ -223,10 +223,14 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
 
             public void handleDetailResult(BatReleasedHouseDetailSecondResult result) {
                 super.onResponse(result);
-                // On a result that is not a success, the bean keeps its earlier value before
-                // defaults are applied. In modify mode that value was never set here.
+                // On a result that is not a success, the screen shows an error and closes, because
+                // in modify mode the bean was never set here.
                 if(result.isSuccess()) {
                     batReleasedHouseDetailSecondBean = result.getData().getHouse();
+                } else {
+                    ToastUtil.showToast(R.string.request_submited_to_server_error);
+                    SecondHouseRegisterActivity.this.finish();
+                    return;
                 }
                 batReleasedHouseDetailSecondBean = FormItemUtil.fillDefaults(batReleasedHouseDetailSecondBean);
                 processLayout();
