@@ -39,12 +39,13 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
      * The cached filter-bar JSON. When it is empty, the constructor fetches the data from the
      * server instead of parsing it.
      */
-    private String json = HouseConstantUtil.getFilterBarPreference(context);//本地化机制，向服务器获取各种条目信息，并存入json
+    private String json;//本地化机制，向服务器获取各种条目信息，并存入json
 
     private int houseType;
 
     public BatReleaseHouseLogAdapter(Context context, int houseType) {
         this.context = context;
+        json = HouseConstantUtil.getFilterBarPreference(context);
         // With no cached JSON, filterBarData stays null until the request succeeds. Until then
         // setOp returns "" for every row.
         if (json.isEmpty()) {
@@ -158,7 +159,7 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
             // The operation time is read as epoch milliseconds and shown with hour and minute.
             timeTv.setText(formatTime(Long.valueOf(logItem.getOperation_time()), true));
 
-            // Sites 1, 2, 3 and 5 each have an icon. Any other value leaves the icon unchanged.
+            // Sites 1, 2, 3 and 5 each have an icon. Any other value clears it.
             switch (logItem.getSite()) {
                 case 1:
                     iconIv.setBackgroundResource(R.drawable.icon_ajk);
@@ -174,6 +175,10 @@ public class BatReleaseHouseLogAdapter extends SearchAbsBaseHolderAdapter<BatRel
 
                 case 5:
                     iconIv.setBackgroundResource(R.drawable.icon_sfw);
+                    break;
+
+                default:
+                    iconIv.setBackgroundResource(0);
                     break;
             }
         }
