@@ -185,6 +185,9 @@ public class BatReleaseHouseLogRentFragment extends BaseRefreshListFragment impl
         params.put("operation", fop);
         params.put("status", fstatus);
         params.put("site", fsite);
+        if (keyword != null) {
+            params.put("keywords", keyword);
+        }
         params.put("start_time", startTime);
         params.put("end_time", endTime);
         // This key is what sets this request apart from the one in
