@@ -194,6 +194,9 @@ public class BatReleaseHouseLogSecondFragment extends BaseRefreshListFragment im
         params.put("site", fsite);
         params.put("start_time", startTime);
         params.put("end_time", endTime);
+        if (keyword != null) {
+            params.put("keywords", keyword);
+        }
         HouseApi.getBatReleaseHouseLogs(params, new ResultCallback(activity, true, this) {
 
             @Override
