@@ -58,8 +58,8 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
         int publishStatus;
 
         /**
-         * Created once with the enum, so every instance of this outer fragment shares these two
-         * inner fragments.
+         * Created once with the enum and never attached; each pager adapter creates and keeps its
+         * own instances of the same classes.
          */
         MassHousePublishInnerFragment innerFragment;
 
@@ -314,9 +314,9 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
     @Override
     public void onActivityRestart() {
         for (InnerTab it : InnerTab.values()) {
-            MassHousePublishInnerFragment innerFragment = it.getInnerFragment();
-            // Only attached fragments are reloaded. The enum holds instances that the pager may
-            // never have added.
+            MassHousePublishInnerFragment innerFragment = null == adapter ? null : adapter.fragments[it.ordinal()];
+            // Only attached fragments are reloaded. The adapter may hold instances that the pager
+            // has not added.
             if (innerFragment != null && innerFragment.isAdded()) {
                 innerFragment.loadFirstPage();
                 innerFragment.getClass().getSimpleName();
@@ -404,17 +404,26 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
     private class FragmentAdapter extends FragmentPagerAdapter {
 
         InnerTab[] tabs;
+        MassHousePublishInnerFragment[] fragments;
 
         public FragmentAdapter(FragmentManager fm, InnerTab[] tabs) {
             super(fm);
             this.tabs = tabs;
+            this.fragments = new MassHousePublishInnerFragment[tabs.length];
         }
 
         @Override
         public Fragment getItem(int position) {
             // The pager asks for a fragment only when its manager holds none for that position.
-            // The enum-held instance is returned in that case.
+            // This adapter's own instance is returned in that case.
             return this.getFragmentAt(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (MassHousePublishInnerFragment) item;
+            return item;
         }
 
         @Override
@@ -423,8 +432,11 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
         }
 
         public MassHousePublishInnerFragment getFragmentAt(int position) {
-            InnerTab innerTab = tabs[position];
-            return innerTab.getInnerFragment();
+            if (fragments[position] == null) {
+                fragments[position] = (MassHousePublishInnerFragment) Fragment.instantiate(getContext(),
+                        tabs[position].getInnerFragment().getClass().getName());
+            }
+            return fragments[position];
         }
     }
 

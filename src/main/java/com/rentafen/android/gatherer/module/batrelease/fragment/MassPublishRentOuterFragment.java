@@ -180,7 +180,7 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
     public void onActivityRestart() {
         InnerTab[] allTabs = InnerTab.values();
         for (InnerTab tab : allTabs) {
-            MassHousePublishInnerFragment fragment = tab.getInnerFragment();
+            MassHousePublishInnerFragment fragment = adapter != null ? adapter.getFragmentAt(tab.ordinal()) : null;
             if (fragment != null && fragment.isAdded()) {
                 fragment.loadHomePage();
                 Class<?> classFragment = fragment.getClass();
@@ -282,8 +282,8 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
      */
     enum InnerTab {
         /**
-         * These fragment instances are created once, when the enum is initialised. Every instance
-         * of this outer fragment reuses the same inner fragments.
+         * These fragment instances are created once, when the enum is initialised. They are never
+         * attached; each outer fragment's pager gets its own inner fragments from newInnerFragment.
          */
         PUBLISHED(60909, new MassPublishRentInnerPublishedFragment()),
         PRE_PUBLISH(4369, new MassPublishRentInnerPrePublishFragment());
@@ -298,6 +298,11 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
 
         public MassHousePublishInnerFragment getInnerFragment() {
             return innerFragment;
+        }
+
+        MassHousePublishInnerFragment newInnerFragment() {
+            return this == PUBLISHED ? new MassPublishRentInnerPublishedFragment()
+                    : new MassPublishRentInnerPrePublishFragment();
         }
 
         public int getPublishStatus() {
@@ -390,18 +395,30 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
     private class InnerFragmentAdapter extends FragmentPagerAdapter {
 
         InnerTab[] tabs;
+        MassHousePublishInnerFragment[] fragments;
 
         public InnerFragmentAdapter(FragmentManager fragmentManager, InnerTab[] tabArray) {
             super(fragmentManager);
             this.tabs = tabArray;
+            this.fragments = new MassHousePublishInnerFragment[tabArray.length];
         }
 
         public MassHousePublishInnerFragment getFragmentAt(int index) {
-            return tabs[index].getInnerFragment();
+            if (fragments[index] == null) {
+                fragments[index] = tabs[index].newInnerFragment();
+            }
+            return fragments[index];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (MassHousePublishInnerFragment) item;
+            return item;
         }
 
         /**
-         * Returns the shared instance held by the enum, never a new fragment.
+         * Returns this adapter's own instance for the tab, created on first use.
          */
         @Override
         public Fragment getItem(int i) {
