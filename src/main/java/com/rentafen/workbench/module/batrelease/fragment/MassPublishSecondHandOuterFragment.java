@@ -209,9 +209,11 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 
     private class FragmentAdapter extends FragmentPagerAdapter {
         InnerTab[] tabs;
+        MassHousePublishInnerFragment[] fragments;
         public FragmentAdapter(FragmentManager fm, InnerTab[] tabs) {
             super(fm);
             this.tabs = tabs;
+            this.fragments = new MassHousePublishInnerFragment[tabs.length];
         }
 
         @Override
@@ -219,9 +221,19 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
             return getFragmentAt(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments[position] = (MassHousePublishInnerFragment) item;
+            return item;
+        }
+
         public MassHousePublishInnerFragment getFragmentAt(int position){
-            InnerTab tab = tabs[position];
-            return tab.getInnerFragment();
+            if (fragments[position] == null) {
+                fragments[position] = (MassHousePublishInnerFragment) Fragment.instantiate(getContext(),
+                        tabs[position].getInnerFragment().getClass().getName());
+            }
+            return fragments[position];
         }
         @Override
         public int getCount() {
@@ -271,10 +283,10 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
     // 发布状态：60909 已发布，4369 待发布
     enum InnerTab {
         /**
-         * Each constant creates its inner fragment once, when the enum is first used, so every
-         * outer fragment instance and the pager adapter share these two instances. Constant order
-         * is tab order: PUBLISHED is position 0 (left tab) and PRE_PUBLISH is position 1 (right
-         * tab).
+         * Each constant creates its inner fragment once, when the enum is first used; it is never
+         * attached, and each pager adapter creates and keeps its own instances of the same
+         * classes. Constant order is tab order: PUBLISHED is position 0 (left tab) and PRE_PUBLISH
+         * is position 1 (right tab).
          */
         PUBLISHED(60909, new MassPublishSecondHandInnerPublishedFragment()),
         PRE_PUBLISH(4369, new MassPublishSecondHandInnerPrePublishFragment());
@@ -305,7 +317,7 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
     public void onActivityRestart() {
         InnerTab[] tabs = InnerTab.values();
         for (InnerTab tab : tabs) {
-            MassHousePublishInnerFragment fragment = tab.getInnerFragment();
+            MassHousePublishInnerFragment fragment = null == fragmentAdapter ? null : fragmentAdapter.fragments[tab.ordinal()];
             // Only fragments attached to a host are reloaded. An inner fragment the pager has not
             // created yet is skipped.
             if(fragment !=null && fragment.isAdded()){

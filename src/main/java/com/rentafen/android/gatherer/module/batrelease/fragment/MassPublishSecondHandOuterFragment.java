@@ -286,8 +286,8 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 
 	enum InnerTab {
 		/**
-		 * These inner fragments are created once when the enum loads. Every adapter built from
-		 * InnerTab.values() returns these same instances.
+		 * These inner fragments are created once when the enum loads. Each adapter built from
+		 * InnerTab.values() creates and keeps its own instances of the same classes.
 		 */
 		PUBLISHED(60909, new MassPublishSecondHandInnerPublishedFragment()),
 		PRE_PUBLISH(4369, new MassPublishSecondHandInnerPrePublishFragment());
@@ -313,13 +313,27 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 	private class TabPagerAdapter extends FragmentPagerAdapter {
 		InnerTab[] tabs;
 
+		MassHousePublishInnerFragment[] fragments;
+
 		public TabPagerAdapter(FragmentManager fm, InnerTab[] tabs) {
 			super(fm);
 			this.tabs = tabs;
+			this.fragments = new MassHousePublishInnerFragment[tabs.length];
 		}
 
 		public MassHousePublishInnerFragment getFragmentAt(int position) {
-			return tabs[position].getInnerFragment();
+			if (null == fragments[position]) {
+				fragments[position] = (MassHousePublishInnerFragment) Fragment.instantiate(GatherApp.getAppContext(),
+						tabs[position].getInnerFragment().getClass().getName());
+			}
+			return fragments[position];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragments[position] = (MassHousePublishInnerFragment) item;
+			return item;
 		}
 
 		@Override
@@ -328,7 +342,7 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 		}
 
 		/**
-		 * The pager gets the enum-held instance for its position, so getFragmentAt and the pager
+		 * The pager gets this adapter's instance for its position, so getFragmentAt and the pager
 		 * always refer to the same object.
 		 */
 		@Override
@@ -352,7 +366,7 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 	@Override
 	public void onActivityRestart() {
 		for (InnerTab t : InnerTab.values()) {
-			MassHousePublishInnerFragment fragment = t.getInnerFragment();
+			MassHousePublishInnerFragment fragment = null == adapter ? null : adapter.fragments[t.ordinal()];
 			if (null != fragment) {
 				// Only fragments attached to a host reload their first page.
 				if (fragment.isAdded()) {
