@@ -20,8 +20,8 @@ public class SecondHouseRegisterCommunitySearchFragment extends BaseFragment imp
     private Context mContext;
 
     /**
-     * Static, so every instance of this fragment, and the activity's resultListener, share one
-     * result fragment per process. It is re-attached into each new view.
+     * A new result fragment is made each time a view is created, and the static getter returns
+     * the most recently made one.
      */
     private static SecondHouseCommunitySearchResultFragment resultFragment = new SecondHouseCommunitySearchResultFragment();
     private RelativeLayout resultTipsLayout;
@@ -38,6 +38,7 @@ public class SecondHouseRegisterCommunitySearchFragment extends BaseFragment imp
         resultTipsText = (TextView) rootView.findViewById(R.id.result_tips_tv);
 
         // The keyword reaches the result fragment only here, when the view is created.
+        resultFragment = new SecondHouseCommunitySearchResultFragment();
         resultFragment.setKeyword(this.keyword);
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, resultFragment).commit();
         return rootView;

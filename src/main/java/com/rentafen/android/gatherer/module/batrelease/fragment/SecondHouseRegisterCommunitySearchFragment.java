@@ -21,8 +21,8 @@ public class SecondHouseRegisterCommunitySearchFragment extends BaseFragment imp
     private Context mContext;
     private Activity mActivity;
     /**
-     * One static instance is shared by every SecondHouseRegisterCommunitySearchFragment, and the
-     * static getter returns that same object.
+     * A new instance is created each time a SecondHouseRegisterCommunitySearchFragment creates its
+     * view, and the static getter returns the most recently created one.
      */
     private static SecondHouseCommunitySearchResultFragment gatherHouseCommunitySearchResultFragment = new SecondHouseCommunitySearchResultFragment();
     private String keywords;
@@ -37,6 +37,7 @@ public class SecondHouseRegisterCommunitySearchFragment extends BaseFragment imp
 
         // The child receives whatever keywords holds when the view is created, so setKeywords must
         // run before that; later calls do not reach the child.
+        gatherHouseCommunitySearchResultFragment = new SecondHouseCommunitySearchResultFragment();
         gatherHouseCommunitySearchResultFragment.setKeyword(keywords);
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, gatherHouseCommunitySearchResultFragment).commit();
 
