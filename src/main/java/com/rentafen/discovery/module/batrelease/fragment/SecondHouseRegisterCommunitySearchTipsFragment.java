@@ -19,7 +19,7 @@ public class SecondHouseRegisterCommunitySearchTipsFragment extends BaseFragment
     private Context mContext;
     /**
      * Static and shared with the activity, which reaches it through getTipsResultFragment to push
-     * keywords.
+     * keywords; a new one is made when another instance of this fragment still holds it.
      */
     private static SecondHouseCommunitySearchTipsResultFragment tipsResultFragment = new SecondHouseCommunitySearchTipsResultFragment();
     private String keyword;
@@ -29,6 +29,10 @@ public class SecondHouseRegisterCommunitySearchTipsFragment extends BaseFragment
                              Bundle savedInstanceState) {
         initData();
         rootView = inflater.inflate(R.layout.fragment_gather_house_community_search_tips, container, false);
+        if (tipsResultFragment.isAdded()
+                && tipsResultFragment.getFragmentManager() != getChildFragmentManager()) {
+            tipsResultFragment = new SecondHouseCommunitySearchTipsResultFragment();
+        }
         // commit() only schedules the replace, so updateKeyword runs before the child is attached.
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, tipsResultFragment).commit();
         tipsResultFragment.updateKeyword(this.keyword);

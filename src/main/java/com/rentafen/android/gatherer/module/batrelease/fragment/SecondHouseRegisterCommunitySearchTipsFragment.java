@@ -17,8 +17,8 @@ public class SecondHouseRegisterCommunitySearchTipsFragment extends BaseFragment
     private Activity mActivity ;
 
     /**
-     * One static child is shared by all instances of this fragment and exposed by the static
-     * getter.
+     * One static child is exposed by the static getter; a new one is made when another
+     * instance of this fragment still holds it.
      */
     private static SecondHouseCommunitySearchTipsResultFragment gatherHouseCommunitySearchResultFragment = new SecondHouseCommunitySearchTipsResultFragment();
     private String keywords;
@@ -27,6 +27,11 @@ public class SecondHouseRegisterCommunitySearchTipsFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initData();
         rootView = inflater.inflate(R.layout.fragment_gather_house_community_search_tips, container, false);
+
+        if (gatherHouseCommunitySearchResultFragment.isAdded()
+                && gatherHouseCommunitySearchResultFragment.getFragmentManager() != getChildFragmentManager()) {
+            gatherHouseCommunitySearchResultFragment = new SecondHouseCommunitySearchTipsResultFragment();
+        }
 
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, gatherHouseCommunitySearchResultFragment).commit();
 
