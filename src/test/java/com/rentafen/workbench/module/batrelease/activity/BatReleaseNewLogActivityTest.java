@@ -1,6 +1,7 @@
 package com.rentafen.workbench.module.batrelease.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,8 @@ public class BatReleaseNewLogActivityTest {
     @Test
     public void filtersByStateOnceTheFiltersAreLoaded() {
         BatReleaseNewLogActivity logs = openLogs();
-        // the first visit has no filters yet: they come with the page
-        assertEquals("暂无筛选数据", ShadowToast.getTextOfLatestToast());
+        // the first visit has no filters yet: they come with the page, so no "no filter data" tip
+        assertNotEquals("暂无筛选数据", ShadowToast.getTextOfLatestToast());
 
         clickTitle(logs, "状态");
         clickInPopup("失败");

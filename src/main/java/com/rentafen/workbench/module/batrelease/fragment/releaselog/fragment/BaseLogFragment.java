@@ -72,7 +72,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         listFragment = createListFragment();
-        ft.add(R.id.list_fl, listFragment);
+        ft.replace(R.id.list_fl, listFragment);
 
         ft.commit();
     }
@@ -109,11 +109,9 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
             requestFilterData(getContext());
         }else {
             filterBarData = new Gson().fromJson(string, FilterBarData.class);
-        }
-        // The request answers asynchronously, so on the request path filterBarData is still null
-        // here and this toast is shown.
-        if(null == filterBarData){
-            PopupUtils.showShortToast(R.string.no_filter_data_from_server);
+            if(null == filterBarData){
+                PopupUtils.showShortToast(R.string.no_filter_data_from_server);
+            }
         }
     }
 
@@ -130,19 +128,31 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
 
     /**
      * A successful response is stored and cached, so the next load takes the cached path. Menus
-     * already built keep whatever data they had when they were created.
+     * already built get the new data.
      */
     private RequestCallback<FilterBarResult> filterCallback = new RequestCallback<FilterBarResult>() {
 
         @Override
         public void onError(ErrorInfo errorInfo) {
             super.onError(errorInfo);
+            PopupUtils.showShortToast(R.string.no_filter_data_from_server);
         }
 
         @Override
         public void onSuccess(FilterBarResult filterBarResult) {
             filterBarData = filterBarResult.getData();
             HouseConstantUtil.saveFilterBarConfig(filterBarData);
+            if (filterBarData != null) {
+                if (siteMenu != null) {
+                    siteMenu.setData(filterBarData.getSites());
+                }
+                if (statusMenu != null) {
+                    statusMenu.setData(filterBarData.getOpState());
+                }
+                if (operationMenu != null) {
+                    operationMenu.setData(filterBarData.getOperations());
+                }
+            }
         }
     };
 
@@ -155,7 +165,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
 
         filterFragment.setTitleClickListener(this);
 
-        ft.add(R.id.title, filterFragment);
+        ft.replace(R.id.title, filterFragment);
 
         ft.commit();
     }
@@ -198,8 +208,8 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
 
         switch (position) {
             case 0:
-                // Each menu is built once and reused. It gets data only if filterBarData was
-                // already loaded at its first opening.
+                // Each menu is built once and reused. Filter data that arrives later is passed to
+                // an existing menu by filterCallback.
                 if(siteMenu == null) {
                     siteMenu = new NormalFilterForLogMenu(getContext(), 0);
                     siteMenu.setListener(this);

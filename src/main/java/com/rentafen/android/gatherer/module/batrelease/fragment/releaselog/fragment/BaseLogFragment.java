@@ -83,7 +83,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         listFragment = createLogListFragment();
-        transaction.add(R.id.list_fl, listFragment);
+        transaction.replace(R.id.list_fl, listFragment);
         transaction.commit();
     }
 
@@ -113,10 +113,10 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
             getFilterBarForBatReleaseHouseLog(getContext());
         } else {
             filterBarData = new Gson().fromJson(filterBarJson, FilterBarData.class);
-        }
-        // Menus built while filterBarData is still null get no items.
-        if (filterBarData == null) {
-            ToastUtil.showToast(R.string.no_filter_data_from_server);
+            // Menus built while filterBarData is still null get no items.
+            if (filterBarData == null) {
+                ToastUtil.showToast(R.string.no_filter_data_from_server);
+            }
         }
     }
 
@@ -140,7 +140,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
 
         @Override
         public void onErrorResponse() {
-
+            ToastUtil.showToast(R.string.no_filter_data_from_server);
         }
 
         // A failed result leaves filterBarData and the cache untouched, so the next call to
@@ -149,6 +149,19 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
             if (filterBarResult.isSuccess()) {
                 filterBarData = filterBarResult.getData();
                 HouseConstantUtil.saveFilterBarData(getContext(), filterBarData);
+                if (filterBarData != null) {
+                    if (siteMenu != null) {
+                        siteMenu.setData(filterBarData.getSites());
+                    }
+                    if (stateMenu != null) {
+                        stateMenu.setData(filterBarData.getOpState());
+                    }
+                    if (operateMenu != null) {
+                        operateMenu.setData(filterBarData.getOperations());
+                    }
+                }
+            } else {
+                ToastUtil.showToast(R.string.no_filter_data_from_server);
             }
         }
     };
@@ -161,7 +174,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
         filterFragment = new FilterFragment();
         filterFragment.setTitles(initFilterTitleList());
         filterFragment.setListener(this);
-        transaction.add(R.id.title, filterFragment);
+        transaction.replace(R.id.title, filterFragment);
         transaction.commit();
     }
 
@@ -202,8 +215,8 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
         this.currentTitleTextView = textView;
         switch (pos) {
             case SITE:
-                // Each menu is built once and cached. Its data is set only at that moment, so
-                // later changes to filterBarData do not reach an existing menu.
+                // Each menu is built once and cached. Filter data that arrives later is passed to
+                // an existing menu by filterRequestCallback.
                 if (siteMenu == null) {
                     siteMenu = new NormalFilterForLogMenu(getContext(), SITE);
                     siteMenu.setListener(this);
