@@ -65,10 +65,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Po
 
     private void addTitleItems() {
         if (titles != null) {
-            for (String title : titles) {
-                // indexOf returns the first match. A duplicate title would therefore get the
-                // earlier position and open the wrong menu.
-                addTitleItem(title, titles.indexOf(title));
+            for (int i = 0; i < titles.size(); i++) {
+                // Positions come from the loop index, so duplicate titles each get their own index.
+                addTitleItem(titles.get(i), i);
             }
         }
     }

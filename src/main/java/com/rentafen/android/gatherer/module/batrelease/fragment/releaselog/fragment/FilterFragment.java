@@ -62,10 +62,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener, Po
     }
 
     private void addFilterTitle() {
-        for (String title : titles) {
-            // Positions come from indexOf, so duplicate titles all get the index of the first
-            // match.
-            addTitle(title, titles.indexOf(title));
+        for (int i = 0; i < titles.size(); i++) {
+            // Positions come from the loop index, so duplicate titles each get their own index.
+            addTitle(titles.get(i), i);
         }
     }
 
