@@ -147,15 +147,22 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
      * fragment keeps its list while the query is edited.
      */
     private void setupFragments() {
-        searchFragment = new GatherHouseCommunitySearchFragment();
-        searchFragment.setHouseType(houseType);
-
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.add(R.id.fragmentContainer, searchFragment, "searchFragment");
-        transaction.add(R.id.fragmentContainer, tipsFragment, "tipsFragment");
-        transaction.add(R.id.fragmentContainer, historyFragment, "historyFragment");
+        searchFragment = (GatherHouseCommunitySearchFragment) fragmentManager.findFragmentByTag("searchFragment");
+        if (searchFragment != null) {
+            // Recreated: the restored fragments are used instead of adding a second set.
+            tipsFragment = (GatherHouseCommunitySearchTipsFragment) fragmentManager.findFragmentByTag("tipsFragment");
+            historyFragment = (GatherHouseCommunitySearchHistoryFragment) fragmentManager.findFragmentByTag("historyFragment");
+            historyFragment.setParentListener(this);
+        } else {
+            searchFragment = new GatherHouseCommunitySearchFragment();
+            transaction.add(R.id.fragmentContainer, searchFragment, "searchFragment");
+            transaction.add(R.id.fragmentContainer, tipsFragment, "tipsFragment");
+            transaction.add(R.id.fragmentContainer, historyFragment, "historyFragment");
+        }
+        searchFragment.setHouseType(houseType);
 
         // Initial visibility must match currentTab, which starts at FRAGMENT_HISTORY.
         transaction.hide(searchFragment);

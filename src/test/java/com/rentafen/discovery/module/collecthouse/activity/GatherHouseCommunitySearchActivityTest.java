@@ -55,4 +55,21 @@ public class GatherHouseCommunitySearchActivityTest {
         AppDriver.waitUntil(() -> ((TextView) detail.findViewById(R.id.community_tv)).length() > 0, 3000);
         assertEquals("田林新村", ((TextView) detail.findViewById(R.id.community_tv)).getText().toString());
     }
+
+    @Test
+    public void typingStillSuggestsCommunitiesAfterThePhoneTurns() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        Activity collect = DiscoveryTab.enter(R.id.gather_LinearLayout, MassHouseCollectActivity.class);
+        collect.findViewById(R.id.xq_search_ibtn).performClick();
+        Activity search = AppDriver.settle();
+        AppDriver.pass(300);
+
+        search.recreate();
+        Activity turned = AppDriver.settle();
+        ((EditText) turned.findViewById(R.id.searchEdit)).setText("田林");
+        AppDriver.pass(500);
+        List<String> tips = AppDriver.texts(turned.findViewById(R.id.fragmentContainer));
+        assertTrue(tips.toString(), tips.contains("田林新村"));
+    }
 }

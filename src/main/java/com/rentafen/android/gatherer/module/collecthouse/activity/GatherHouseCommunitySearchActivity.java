@@ -151,13 +151,20 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
 	 * each fragment keeps its state. History is shown first, matching the initial curFragment.
 	 */
 	private void addFragment() {
-        gatherHouseCommunitySearchFragment = new GatherHouseCommunitySearchFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-
-		transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchFragment, CHANGE_TO_SEARCH_FRAGMENT_TAG);
-		transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchTipsFragment, CHANGE_TO_TIPS_FRAGMENT_TAG);
-		transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchHistoryFragment, CHANGE_TO_HISTORY_FRAGMENT_TAG);
+		GatherHouseCommunitySearchFragment restoredSearchFragment = (GatherHouseCommunitySearchFragment) fragmentManager.findFragmentByTag(CHANGE_TO_SEARCH_FRAGMENT_TAG);
+		if (restoredSearchFragment != null) {
+			gatherHouseCommunitySearchFragment = restoredSearchFragment;
+			gatherHouseCommunitySearchTipsFragment = (GatherHouseCommunitySearchTipsFragment) fragmentManager.findFragmentByTag(CHANGE_TO_TIPS_FRAGMENT_TAG);
+			gatherHouseCommunitySearchHistoryFragment = (GatherHouseCommunitySearchHistoryFragment) fragmentManager.findFragmentByTag(CHANGE_TO_HISTORY_FRAGMENT_TAG);
+			gatherHouseCommunitySearchHistoryFragment.setFragmentPassParentListener(this);
+		} else {
+			gatherHouseCommunitySearchFragment = new GatherHouseCommunitySearchFragment();
+			transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchFragment, CHANGE_TO_SEARCH_FRAGMENT_TAG);
+			transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchTipsFragment, CHANGE_TO_TIPS_FRAGMENT_TAG);
+			transaction.add(R.id.fragmentContainer, gatherHouseCommunitySearchHistoryFragment, CHANGE_TO_HISTORY_FRAGMENT_TAG);
+		}
 
 		transaction.hide(gatherHouseCommunitySearchFragment);
 		transaction.hide(gatherHouseCommunitySearchTipsFragment);
