@@ -73,14 +73,17 @@ public class SetGatherRegionActivity extends AppBarActivity implements View.OnCl
         clearTv.setOnClickListener(this);
         findViewById(R.id.submit_btn).setOnClickListener(this);
 
-        blockSelectFragment = new BlockSelectFragment();
-        Bundle bundle = new Bundle();
-        bundle.putInt("massType", type);
-        blockSelectFragment.setArguments(bundle);
+        blockSelectFragment = (BlockSelectFragment) getSupportFragmentManager().findFragmentById(R.id.region_list_fragment);
+        if (blockSelectFragment == null) {
+            blockSelectFragment = new BlockSelectFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("massType", type);
+            blockSelectFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.region_list_fragment, blockSelectFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.region_list_fragment, blockSelectFragment)
+                    .commit();
+        }
 
     }
 

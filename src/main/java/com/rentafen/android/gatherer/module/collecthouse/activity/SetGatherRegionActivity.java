@@ -54,11 +54,14 @@ public class SetGatherRegionActivity  extends AppBarActivity implements View.OnC
         allTv.setOnClickListener(this);
         clearTv.setOnClickListener(this);
         findViewById(R.id.submit_btn).setOnClickListener(this);
-        unRefreshableListViewFragment = new BlockSelectFragment(); //设置区域
-        Bundle bundle = new Bundle();
-        bundle.putInt("massType",type);
-        unRefreshableListViewFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.region_list_fragment,unRefreshableListViewFragment).commit();
+        unRefreshableListViewFragment = (BlockSelectFragment) getSupportFragmentManager().findFragmentById(R.id.region_list_fragment);
+        if (unRefreshableListViewFragment == null) {
+            unRefreshableListViewFragment = new BlockSelectFragment(); //设置区域
+            Bundle bundle = new Bundle();
+            bundle.putInt("massType",type);
+            unRefreshableListViewFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.region_list_fragment,unRefreshableListViewFragment).commit();
+        }
     }
 
     @Override
