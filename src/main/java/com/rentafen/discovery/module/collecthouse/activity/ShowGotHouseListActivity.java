@@ -43,6 +43,12 @@ public class ShowGotHouseListActivity extends AppBarActivity implements View.OnC
 
 
     private void showGotHouseFragment() {
+        // After recreation the restored list is kept, and only given the type again.
+        GatherHouseGotListFragment restoredFragment = (GatherHouseGotListFragment) getSupportFragmentManager().findFragmentById(R.id.house_list_fl);
+        if (restoredFragment != null) {
+            restoredFragment.setHouseType(houseType);
+            return;
+        }
         GatherHouseGotListFragment gatherHouseGotListFragment = new GatherHouseGotListFragment();
         // The type is given to the fragment before the transaction adds it.
         gatherHouseGotListFragment.setHouseType(houseType);

@@ -104,6 +104,27 @@ public class HouseCollectionDetailsActivityTest {
     }
 
     @Test
+    public void theHousesInStockStayOneListWhenThePhoneTurns() {
+        AgentAccount.paid(true);
+        Session.signIn();
+        Activity detail = open("20003", 1, 1);
+        detail.findViewById(R.id.getcontract_tv).performClick();
+        AppDriver.waitUntil(() -> detail.findViewById(R.id.important_rl).getVisibility() == View.VISIBLE, 3000);
+        detail.findViewById(R.id.collect_rl).performClick();
+        AppDriver.waitUntil(() -> "已入库".equals(text(detail, R.id.quickcollect_tv)), 3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        Activity got = AppDriver.settle();
+        AppDriver.pass(500);
+        List<String> before = AppDriver.texts(got);
+        assertTrue(before.toString(), before.contains("汇翠花园"));
+
+        got.recreate();
+        Activity turned = AppDriver.settle();
+        AppDriver.pass(500);
+        assertEquals(before, AppDriver.texts(turned));
+    }
+
+    @Test
     public void anOwnerNumberThatIsNotAMobileGetsNoPrivacyNumberAndTheAgentMayChangeHisOwn() {
         AgentAccount.paid(true);
         Session.signIn();

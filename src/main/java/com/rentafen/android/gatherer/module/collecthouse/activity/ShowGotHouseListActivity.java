@@ -48,10 +48,13 @@ public class ShowGotHouseListActivity extends AppBarActivity implements View.OnC
     }
 
     /**
-     * Each onCreate adds a new list fragment to house_list_fl through a single committed
-     * transaction.
+     * Adds a list fragment to house_list_fl through a single committed transaction, unless one
+     * is already there after recreation.
      */
     private void addFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.house_list_fl) != null) {
+            return;
+        }
         GatherHouseGotListFragment fragment = new GatherHouseGotListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.house_list_fl,fragment);
