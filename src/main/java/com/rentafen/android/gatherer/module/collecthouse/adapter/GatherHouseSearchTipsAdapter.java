@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.R;
-import com.rentafen.android.framework.utils.HouseConstantUtil;
 
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class GatherHouseSearchTipsAdapter extends BaseAdapter {
 		
 		// The text is set as a plain string, not through Html.fromHtml, so any markup in it shows
 		// literally.
-		holder.textView.setText(mData.get(position) + HouseConstantUtil.highlightFirstMatch("word", "ord", 0));
+		holder.textView.setText(mData.get(position));
 		return convertView;
 	}
 
