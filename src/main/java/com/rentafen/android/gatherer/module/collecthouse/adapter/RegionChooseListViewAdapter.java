@@ -1,6 +1,7 @@
 package com.rentafen.android.gatherer.module.collecthouse.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import com.rentafen.android.gatherer.module.collecthouse.model.RadioSelectTabBas
 import com.rentafen.android.gatherer.view.customtitle.PassChangeToListViewListener;
 import com.rentafen.android.gatherer.view.customtitle.RadioTabFlowLayoutSelf;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /*
@@ -303,12 +306,10 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
 			counter--;
 			int size1,size2;
 			size1 = regionModel.getSelectRegionName().length();
-			// Removal runs in this order: ",name", then "name,", then the bare name. This way a
+			// Removal drops the matching comma-separated entry as a whole. This way a
 			// middle, first or only entry goes without leaving a stray comma. For example, "A,B,C"
 			// minus B gives "A,C".
-			regionModel.setSelectRegionName(regionModel.getSelectRegionName().replace("," + childRegion.getRegionName(), ""));
-			regionModel.setSelectRegionName(regionModel.getSelectRegionName().replace(childRegion.getRegionName() + ",", ""));
-			regionModel.setSelectRegionName(regionModel.getSelectRegionName().replace(childRegion.getRegionName(), ""));
+			regionModel.setSelectRegionName(removeName(regionModel.getSelectRegionName(), childRegion.getRegionName()));
 			size2 = regionModel.getSelectRegionName().length();
 			// If the name is cut with "..." and its length did not change, the removed tag was
 			// hidden behind the ellipsis. The list is then rebuilt from the selected flags.
@@ -319,6 +320,20 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
 		
 		// Rebinds the rows so each title shows the updated name.
 		notifyDataSetChanged();
+	}
+
+	/*
+	 * 从逗号分隔的名称中删除一个完整的名称
+	 */
+	private String removeName(String names, String name) {
+		String suffix = "";
+		if (names.endsWith(" ...")) {
+			suffix = " ...";
+			names = names.substring(0, names.length() - 4);
+		}
+		List<String> parts = new ArrayList<String>(Arrays.asList(names.split(",", -1)));
+		parts.remove(name);
+		return TextUtils.join(",", parts) + suffix;
 	}
 
 	/*
