@@ -75,11 +75,17 @@ public class BlockSelectFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds the list from the full city data and resets the adapter's selected count to zero.
+     * Rebuilds the list from the full city data with every block unselected and resets the
+     * adapter's selected count to zero.
      */
     public void clear() {
         mData.clear();
         populateDistricts(allDistricts);
+        for (GatherHouseChooseRegionModel region : mData) {
+            for (RadioSelectTabBaseModel children : region.getSelectedRegions()) {
+                children.setSelected(false);
+            }
+        }
         selectedModels.clear();
         regionAdapter.setSelectedCount(0);
         regionAdapter.notifyDataSetChanged();
@@ -152,6 +158,8 @@ public class BlockSelectFragment extends BaseFragment {
      */
     public void collectSelection() {
         selectedNames = new ArrayList<>();
+        selectedModels.clear();
+        blocks = "";
         try {
             for (int i = 0; i < mData.size(); i++) {
                 for (int j = 0; j < mData.get(i).getSelectedRegions().size(); j++) {
@@ -170,6 +178,8 @@ public class BlockSelectFragment extends BaseFragment {
                             // mData is district i + 1 in allDistricts.
                             allDistricts.getDistricts().get(i + 1).getBlocks().get(j).setSelectedOff(true);
                         }
+                    } else if (allDistricts != null && allDistricts.getDistricts() != null && allDistricts.getDistricts().size() > 0) {
+                        allDistricts.getDistricts().get(i + 1).getBlocks().get(j).setSelectedOff(false);
                     }
                 }
             }

@@ -86,12 +86,18 @@ public class BlockSelectFragment extends BaseFragment {
 
     /**
      * Empties the counter and selectedModels so the next changeBlock starts from no picks. The
-     * rows are rebuilt from baseData, keeping whatever selected flags it holds.
+     * rows are rebuilt from baseData with every block unselected.
      */
     public void clear() {
         mData.clear();
         setBlocks(baseData);
+        for (GatherHouseChooseRegionModel model : mData) {
+            for (RadioSelectTabBaseModel tabBaseModel : model.getSelectedRegions()) {
+                tabBaseModel.setSelected(false);
+            }
+        }
         selectedModels.clear();
+        blocks = "";
         regionChooseListViewAdapter.setCounter(0);
         regionChooseListViewAdapter.notifyDataSetChanged();
     }
@@ -155,6 +161,8 @@ public class BlockSelectFragment extends BaseFragment {
      */
     public void changeBlock() {
         blockNameList = new ArrayList<>();
+        selectedModels.clear();
+        blocks = "";
         for (int i = 0; i < mData.size(); i++) {
             for (int j = 0; j < mData.get(i).getSelectedRegions().size(); j++) {
                 if (mData.get(i).getSelectedRegions().get(j).getSelected()) {
@@ -167,6 +175,8 @@ public class BlockSelectFragment extends BaseFragment {
                         blocks = mData.get(i).getSelectedRegions().get(j).getRegionId();
                     }
                     ((SelectBarDistrictsData.DistrictsBean)baseData.getDistricts().get(i+1)).getBlocks().get(j).setSelectedOff(true);
+                } else {
+                    ((SelectBarDistrictsData.DistrictsBean)baseData.getDistricts().get(i+1)).getBlocks().get(j).setSelectedOff(false);
                 }
             }
         }
