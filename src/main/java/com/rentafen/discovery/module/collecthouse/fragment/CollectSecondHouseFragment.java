@@ -161,6 +161,7 @@ public class CollectSecondHouseFragment extends MassHouseOuterFragment implement
         // setCurrentTab may run before the view exists. The value is applied here, once the pager
         // has its adapter.
         viewPager.setCurrentItem(currentTab);
+        updateHasGotVisibility();
         bindPageListener();
     }
 

@@ -185,6 +185,7 @@ public class CollectSecondHouseFragment extends MassHouseOuterFragment implement
         // Applies the tab chosen through setCurrentPage, which defaults to 0. The page listener is
         // added afterwards, so this initial switch records no tracking event.
         viewPage.setCurrentItem(houseResourceType);
+        ifBottomShow();
         setLog();
     }
 
