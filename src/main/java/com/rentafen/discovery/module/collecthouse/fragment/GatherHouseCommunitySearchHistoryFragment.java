@@ -126,12 +126,12 @@ public class GatherHouseCommunitySearchHistoryFragment extends BaseFragment impl
 
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            // No visible rows hides both clear bars. When visible rows do not exceed the total,
-            // only the top bar shows.
+            // No visible rows hides both clear bars. When every row is visible, only the top bar
+            // shows.
             if (visibleItemCount <= 0) {
                 clearHistoryLayoutBottom.setVisibility(View.GONE);
                 clearHistoryLayout.setVisibility(View.GONE);
-            } else if (visibleItemCount <= totalItemCount) {
+            } else if (visibleItemCount >= totalItemCount) {
                 clearHistoryLayoutBottom.setVisibility(View.GONE);
                 clearHistoryLayout.setVisibility(View.VISIBLE);
             } else {

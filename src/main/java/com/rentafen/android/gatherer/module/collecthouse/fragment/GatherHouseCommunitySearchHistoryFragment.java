@@ -83,10 +83,10 @@ public class GatherHouseCommunitySearchHistoryFragment extends BaseFragment impl
                 clear_history_rl_b.setVisibility(View.GONE);
                 clear_history_rl.setVisibility(View.GONE);
             } else {
-                // When the visible count does not exceed the total, clear_history_rl is shown;
+                // When every row is visible, clear_history_rl is shown;
                 // otherwise clear_history_rl_b is shown and the list's bottom margin is set to
                 // make room for it.
-                if (visibleItemCount <= totalItemCount) {
+                if (visibleItemCount >= totalItemCount) {
                     clear_history_rl_b.setVisibility(View.GONE);
                     clear_history_rl.setVisibility(View.VISIBLE);
                 } else {
