@@ -336,12 +336,11 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
      * 加载配聘（求购）列表数据
      */
     private void loadMatchBuyList(int psn) {
-        // Type 2 requests buy resources, and sale uses 1. The keyword is not sent here, and pages
-        // hold 20 rows.
-        DiscoveryProvider.getMatchSecondHouseListByBlock(
+        // Type 2 requests buy resources, and sale uses 1. Pages hold 20 rows.
+        DiscoveryProvider.getMatchSecondHouseList(
                 AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
                 2,
-                null, psn, 20,
+                keyword, psn, 20,
                 new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseBuyListResult>(getContext(), true, this) {
                     @Override
                     public void onSuccess(MatchSecondHouseBuyListResult result) {
@@ -371,9 +370,9 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
      */
     private void loadMatchSaleList(int page) {
         // Same request as the buy list, with resource type 1 for sale resources.
-        DiscoveryProvider.getMatchSecondHouseListByBlock(AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
+        DiscoveryProvider.getMatchSecondHouseList(AppUserUtil.getAccountId(), AppUserUtil.getCityId(),
                 1,
-                null, page, 20,
+                keyword, page, 20,
                 new RefreshableFragmentLoadingRequestCallback1<MatchSecondHouseSaleListResult>(getContext(), true, this) {
                     @Override
                     public void onSuccess(MatchSecondHouseSaleListResult data) {

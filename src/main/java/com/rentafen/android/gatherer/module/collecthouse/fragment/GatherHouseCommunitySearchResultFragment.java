@@ -347,7 +347,7 @@ public class GatherHouseCommunitySearchResultFragment extends BaseRefreshListFra
     private void searchMatchHouseBuyList(int pageNum) {
         // Match lists use a fixed page size of 20. The type argument is 2 for the buy list here
         // and 1 for the sale list.
-        HouseApi.requestMatchHouseList(UserSession.getBrokerId(), UserSession.getCityId(), 2, null, pageNum, 20, new ResultCallback(getContext(), true, this) {
+        HouseApi.requestMatchHouseList(UserSession.getBrokerId(), UserSession.getCityId(), 2, keyword, pageNum, 20, new ResultCallback(getContext(), true, this) {
             @Override
             public void onResponse(BaseResult response) {
                 // The cast assumes this callback is handed a MatchSecondHouseBuyListResult. Any
@@ -387,7 +387,7 @@ public class GatherHouseCommunitySearchResultFragment extends BaseRefreshListFra
 
     //搜索小区内匹配房源列表-二手房-卖房
     private void searchMatchHouseSaleList(int pageNum) {
-        HouseApi.requestMatchHouseList(UserSession.getBrokerId(), UserSession.getCityId(), 1, null, pageNum, 20, new ResultCallback(getContext(), true, this) {
+        HouseApi.requestMatchHouseList(UserSession.getBrokerId(), UserSession.getCityId(), 1, keyword, pageNum, 20, new ResultCallback(getContext(), true, this) {
             @Override
             public void onResponse(BaseResult response) {
                 handleSaleListResult((MatchSecondHouseSaleListResult) response);
