@@ -174,10 +174,10 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
 
         fragmentsReady = true;
 
-        // Result keywords go through the results fragment's getResultFragment(). Tip keywords go
-        // through the static getResultFragment(), not through the tipsFragment field.
+        // Result keywords go through the results fragment's getResultFragment(), tip keywords
+        // through the tips fragment's.
         historyListener = searchFragment.getResultFragment();
-        tipsListener = GatherHouseCommunitySearchTipsFragment.getResultFragment();
+        tipsListener = tipsFragment.getResultFragment();
     }
 
     private boolean fragmentsReady = false;
@@ -226,7 +226,7 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
                 break;
             case FRAGMENT_TIPS:
                 String word = searchEditText.getText().toString().trim();
-                GatherHouseCommunitySearchTipsFragment.getResultFragment().setKeyword(word);
+                tipsFragment.getResultFragment().setKeyword(word);
                 if (fragmentToShow != currentTab) {
                     transaction.hide(searchFragment);
                     transaction.show(tipsFragment);

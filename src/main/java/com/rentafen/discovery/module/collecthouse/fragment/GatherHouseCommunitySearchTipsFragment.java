@@ -14,10 +14,9 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 public class GatherHouseCommunitySearchTipsFragment extends BaseFragment implements View.OnClickListener{
     private View rootView;
     /**
-     * One static instance, created when the class loads, shared by every instance of this fragment
-     * and reattached on each onCreateView.
+     * One instance for each instance of this fragment, reattached on each onCreateView.
      */
-    private static GatherHouseCommunitySearchTipsResultFragment resultFragment = new GatherHouseCommunitySearchTipsResultFragment();
+    private GatherHouseCommunitySearchTipsResultFragment resultFragment = new GatherHouseCommunitySearchTipsResultFragment();
 
     private String keyword;
 
@@ -29,8 +28,8 @@ public class GatherHouseCommunitySearchTipsFragment extends BaseFragment impleme
         initData();
         rootView = inflater.inflate(R.layout.fragment_gather_house_community_search_tips, container, false);
 
-        // Replaces the container's content with the shared result fragment each time the view is
-        // created.
+        // Replaces the container's content with this fragment's result fragment each time the view
+        // is created.
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, resultFragment).commit();
         // commit() runs asynchronously, so the keyword is set before the child is attached.
         resultFragment.setKeyword(keyword);
@@ -43,7 +42,7 @@ public class GatherHouseCommunitySearchTipsFragment extends BaseFragment impleme
         mContext = getContext();
     }
 
-    public static GatherHouseCommunitySearchTipsResultFragment getResultFragment() {
+    public GatherHouseCommunitySearchTipsResultFragment getResultFragment() {
         return resultFragment;
     }
 

@@ -35,6 +35,7 @@ public class GatherHouseCommunitySearchTipsFragment extends BaseFragment
         rootView = inflater.inflate(R.layout.fragment_gather_house_community_search_tips, container, false);
         // The keyword is set after the transaction is committed; setKeyword also starts a search
         // when the keyword is not blank.
+        gatherHouseCommunitySearchResultFragment = new GatherHouseCommunitySearchTipsResultFragment();
         getChildFragmentManager().beginTransaction().replace(R.id.fragmentContainer_result, gatherHouseCommunitySearchResultFragment).commit();
         gatherHouseCommunitySearchResultFragment.setKeyword(keywords);
         return rootView;
