@@ -83,6 +83,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
     TextView titleView;
     private CommunitySquareDetail detail;
     private ActivityCommunitySquareDetailBinding binding;
+    private Drawable[] phoneDrawables;
     private CommunitySquareDetail detailCopy;
     private CommunitySquareRegConf regConf;
     /**
@@ -208,9 +209,15 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
         } else {
             binding.roomNumText.setTextColor(getResources().getColor(R.color.jkjOGColor));
         }
+        if (phoneDrawables == null) {
+            phoneDrawables = binding.propertyPhoneText.getCompoundDrawables();
+        }
         if (TextUtils.isEmpty(detail.getPropertyPhone())) {
             binding.propertyPhoneText.setCompoundDrawables(null, null, null, null);
             binding.propertyPhoneText.setEnabled(false);
+        } else {
+            binding.propertyPhoneText.setCompoundDrawables(phoneDrawables[0], phoneDrawables[1], phoneDrawables[2], phoneDrawables[3]);
+            binding.propertyPhoneText.setEnabled(true);
         }
         if (!TextUtils.isEmpty(detail.getAlias())) {
             detail.setAlias("(" + detail.getAlias() + ")");

@@ -200,6 +200,27 @@ public class CommunitySquareListActivityTest {
     }
 
     @Test
+    public void aPhoneAddedInTheEditorCanBeCalledFromTheDetail() {
+        community("3201").addProperty("property_phone", "");
+        Activity list = openSquare();
+        openRow(list, "汇金公寓");
+        Activity detail = AppDriver.settle();
+        shows(detail, "楼栋分布");
+        detail.findViewById(R.id.menu_show_ibtn).performClick();
+        Activity register = AppDriver.settle();
+        shows(register, "小区编辑");
+        touch(register.findViewById(R.id.showMore_frameLayout));
+        type(register, R.id.propertyServerTel_editText, "021-58880009");
+        touch(register.findViewById(R.id.save_tv));
+        AppDriver.pass(1500);
+        assertEquals(detail, AppDriver.settle());
+
+        tap(detail.getWindow().getDecorView(), "查看更多");
+        shows(detail, "021-58880009");
+        assertTrue(viewWithText(detail.getWindow().getDecorView(), "021-58880009").isEnabled());
+    }
+
+    @Test
     public void buildingsOfTheCompanyAreAddedAndDeletedNotThoseOfThePublicLibrary() {
         Activity list = openSquare();
         openRow(list, "锦绣苑");

@@ -111,6 +111,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
     private String communitId = "";
     PhotoViewEndLessFragment photoViewFragment;
     private CommunitySquareDetailBinding binding;
+    private Drawable[] phoneDrawables;
 
 
     //权限相关的变量
@@ -230,9 +231,15 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
 
             // Tested before defaultIfEmpty fills the phone further down. This disabled state is
             // what stops dialling with no number.
+            if (phoneDrawables == null) {
+                phoneDrawables = binding.propertyPhoneTv.getCompoundDrawables();
+            }
             if (TextUtils.isEmpty(squareDetail.getPropertyPhone())) {
                 binding.propertyPhoneTv.setCompoundDrawables(null, null, null, null);
                 binding.propertyPhoneTv.setEnabled(false);
+            } else {
+                binding.propertyPhoneTv.setCompoundDrawables(phoneDrawables[0], phoneDrawables[1], phoneDrawables[2], phoneDrawables[3]);
+                binding.propertyPhoneTv.setEnabled(true);
             }
 
 
