@@ -305,7 +305,9 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
 
         // The result is ignored here. This call only focuses the first incomplete suite and logs
         // the incomplete list.
-        collectFormData();
+        if (detail != null) {
+            collectFormData();
+        }
 
         // Posted on every back press, before the dialog, so it is sent even if the user then
         // cancels.
@@ -599,7 +601,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         List<SecondHouseRegisterPicBean> modelPics = new ArrayList<>();
         List<SecondHouseRegisterPicBean> outsidePic = new ArrayList<>();
 
-        for (HouseImage image : detail.getPics()) {
+        for (HouseImage image : detail.getPics() != null ? detail.getPics() : new ArrayList<HouseImage>()) {
             SecondHouseRegisterPicBean item = new SecondHouseRegisterPicBean();
             item.setHost(image.getHost());
             item.setIs_cover(image.getIs_cover());

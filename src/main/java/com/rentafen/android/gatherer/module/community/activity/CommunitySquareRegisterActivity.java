@@ -171,8 +171,9 @@ public class CommunitySquareRegisterActivity extends AppBarActivity
 
     /**
      * On success the fetched detail replaces the current one. processLayout runs even when the
-     * result is not successful, keeping whatever detail came from the extras. A network error
-     * shows a toast and closes the screen.
+     * result is not successful, keeping whatever detail came from the extras; with no detail at
+     * all the message is shown and the screen closes. A network error shows a toast and closes
+     * the screen.
      */
     public void requestData() {
         Map<String, Object> params = HouseConstantUtil.buildUserParams();
@@ -184,6 +185,11 @@ public class CommunitySquareRegisterActivity extends AppBarActivity
                 if (result.isSuccess()) {
                     squareDetail = result.getData();
                     setMulChoosedId(squareDetail.getOwnershipTypeId());
+                }
+                if (squareDetail == null) {
+                    ToastUtil.show(result.getMessage());
+                    finish();
+                    return;
                 }
                 processLayout();
             }
@@ -295,7 +301,9 @@ public class CommunitySquareRegisterActivity extends AppBarActivity
 
         // The result is discarded. The call only focuses the first invalid input and logs the
         // invalid keys.
-        checkSubmitAllValue();
+        if (squareDetail != null) {
+            checkSubmitAllValue();
+        }
         // The current detail is published on the bus every time back is pressed, whether or not
         // anything changed.
         RxBus.get().post("community_square_temp_detail_save",squareDetail);
@@ -560,7 +568,8 @@ public class CommunitySquareRegisterActivity extends AppBarActivity
         List<SecondHouseRegisterPicBean> modelPic = new ArrayList<>();
         List<SecondHouseRegisterPicBean> outsidePic = new ArrayList<>();
         SecondHouseRegisterPicBean temp;
-        for (HouseImageUploaded houseImageUploaded : squareDetail.getPics()) {
+        for (HouseImageUploaded houseImageUploaded : squareDetail.getPics() != null
+                ? squareDetail.getPics() : new ArrayList<HouseImageUploaded>()) {
             temp = new SecondHouseRegisterPicBean();
             temp.setHost(houseImageUploaded.getHost());
             temp.setIs_cover(houseImageUploaded.getIs_cover());
