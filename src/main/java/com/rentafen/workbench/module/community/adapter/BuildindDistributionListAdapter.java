@@ -1,5 +1,7 @@
 package com.rentafen.workbench.module.community.adapter;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +87,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter implem
         // getFromSource() 不能为 null，否则这里抛 NullPointerException。来源为 "1"
         // 的楼栋设置固定背景，勾选框一律不选中且禁用，不管保存的选择状态。
         if(building.getFromSource().equals("1")){
-            holder.itemView.setBackgroundColor(view.getResources().getColor(R.color.mine_department_bg_color));
+            holder.itemView.setBackgroundDrawable(new ColorDrawable(view.getResources().getColor(R.color.mine_department_bg_color)));
             holder.selectCheckBox.setSelected(false);
             holder.selectCheckBox.setEnabled(false);
             if(building.getshowCheckBox()){
@@ -95,6 +97,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter implem
             }
         } else {
             // 其他来源可以勾选，只有勾选框显示时才恢复 item 保存的选中状态。
+            holder.itemView.setBackgroundDrawable(holder.defaultBackground);
             holder.selectCheckBox.setEnabled(true);
             if(building.getshowCheckBox()){
                 holder.selectCheckBox.setVisibility(View.VISIBLE);
@@ -149,6 +152,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter implem
         CheckBox selectCheckBox; // 是否选择
         ImageView nextArrowView; // 下级箭头
         View rootView; // item的view
+        Drawable defaultBackground; // item 原来的背景
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -157,6 +161,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter implem
             selectCheckBox = (CheckBox)itemView.findViewById(R.id.select_button);
             nextArrowView = (ImageView)itemView.findViewById(R.id.next_level);
             this.rootView = itemView;
+            defaultBackground = itemView.getBackground();
         }
     }
 }

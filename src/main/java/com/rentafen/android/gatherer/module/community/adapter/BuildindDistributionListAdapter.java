@@ -1,5 +1,7 @@
 package com.rentafen.android.gatherer.module.community.adapter;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +44,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter<Buildi
         CheckBox selectButton;
         ImageView nextArrow;
         View buildingView;
+        Drawable defaultBackground;
 
         public ViewHolder(View v) {
             super(v);
@@ -50,6 +53,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter<Buildi
             selectButton = (CheckBox) v.findViewById(R.id.select_button);
             nextArrow = (ImageView) v.findViewById(R.id.next_level);
             buildingView = v;
+            defaultBackground = v.getBackground();
         }
     }
 
@@ -95,7 +99,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter<Buildi
         // checkbox can still be visible when getshowCheckBox is true.
         if(buildingInfo.getFromSource().equals("1")) {
 
-            holder.itemView.setBackgroundColor(view.getResources().getColor(R.color.mine_department_bg_color));
+            holder.itemView.setBackgroundDrawable(new ColorDrawable(view.getResources().getColor(R.color.mine_department_bg_color)));
             holder.selectButton.setSelected(false);
             holder.selectButton.setEnabled(false);
             if (buildingInfo.getshowCheckBox()) {
@@ -108,6 +112,7 @@ public class BuildindDistributionListAdapter extends RecyclerView.Adapter<Buildi
 
             // Other rows get an enabled checkbox. When it is shown, its selected state follows
             // getItemSelectedCheckBox.
+            holder.itemView.setBackgroundDrawable(holder.defaultBackground);
             holder.selectButton.setEnabled(true);
             if (buildingInfo.getshowCheckBox()) {
                 holder.selectButton.setVisibility(View.VISIBLE);
