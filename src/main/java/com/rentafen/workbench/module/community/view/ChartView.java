@@ -65,6 +65,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
     private List<Integer> xPositions;
 
     private int lastTouchX = 0;
+    // 上一帧滑行值
+    private int lastAnimatedX = 0;
 
     private float yScale = 0f;
     private float yMax = 0f;
@@ -179,13 +181,18 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
         }
 
         // Flat data would make the range zero and divide by zero below. For example, all values 10
-        // give a range of 5 to 15.
+        // give a range of 5 to 15, and all values 0 a range of 0 to 1.
         if (max == min) {
-            max = max * 3 / 2;
+            max = max == 0 ? 1 : max * 3 / 2;
             min = min * 1 / 2;
         }
 
         contentWidth = xSpacing * (keys.size() - 1) + thinLine * keys.size();
+        // Once measured, new data recomputes the scroll base from its own width.
+        if (getWidth() > 0) {
+            minScrollX = getWidth() - contentWidth - rightMargin - thickLine;
+            scrollX = minScrollX;
+        }
         xPositions.clear();
         xPositions.addAll(tempXPositions);
 
@@ -310,9 +317,9 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 
         LogTool.d("sishui", HouseConstantUtil.formatLogInfo("xDist:" + xVel));
 
-        // Each update adds the current animated value, not the change since the last frame, so the
-        // total shift is the sum of all frame values. The animator is replaced on every fling, and
-        // ACTION_DOWN cancels whichever one is current.
+        // Each update adds the change since the last frame, so the total shift is xVel. The
+        // animator is replaced on every fling, and ACTION_DOWN cancels whichever one is current.
+        lastAnimatedX = 0;
         animator = ValueAnimator.ofInt(0, xVel);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(80);
@@ -553,7 +560,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation) {
         int distX = (int) animation.getAnimatedValue();
 
-        scrollX += distX;
+        scrollX += distX - lastAnimatedX;
+        lastAnimatedX = distX;
 
         clampScroll();
         invalidate();

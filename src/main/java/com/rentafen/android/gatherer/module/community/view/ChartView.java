@@ -65,6 +65,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
     private List<Integer> hCoordinates;
     /** 上一次X轴位置 **/
     private int previousX = 0;
+    /** 上一帧滑行值 **/
+    private int lastAnimatedX = 0;
     /** 按下点 **/
     private Point downPoint;
     /** 手势滑行计算 **/
@@ -226,12 +228,15 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
 
         // 最大值与最小值相等时，自动放大y轴范围
         if (globalMax == globalMin) {
-            globalMax = 3 * globalMax / 2;
+            globalMax = globalMax == 0 ? 1 : 3 * globalMax / 2;
             globalMin = 1 * globalMin / 2;
         }
 
         // 横向总长度
         chartLength = hLabels.size() * baseLineSize + (hLabels.size() - 1) * xSepLength;
+        if (this.getWidth() > 0) {
+            refreshBaseByData();
+        }
 
         hCoordinates.clear();
         hCoordinates.addAll(x);
@@ -395,6 +400,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
         final int xDist = (int) velocityTracker.getXVelocity();
         LogUtil.log("chart_dev", HouseConstantUtil.formatInfo("xDist:" + xDist));
         // A new animator per fling; ACTION_DOWN cancels whichever one is current.
+        lastAnimatedX = 0;
         valueAnimator = ValueAnimator.ofInt(0, xDist);
 
         valueAnimator.setInterpolator(new DecelerateInterpolator());
@@ -666,7 +672,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int dx = (Integer) animation.getAnimatedValue();
-        xOffset = dx + xOffset;
+        xOffset = dx - lastAnimatedX + xOffset;
+        lastAnimatedX = dx;
         checkXOffset();
         invalidate();
 
