@@ -944,14 +944,14 @@ public class CommunitySquareRegisterController {
     }
 
     /**
-     * A single dialog instance is shared by every call. setup runs before each show, so the shared
-     * dialog takes that call's activity, list and listener.
+     * A new dialog instance is built on each call. setup runs before show, so the dialog takes
+     * that call's activity, list and listener.
      */
-    public static SelectMultipleItemsListRecyclerViewDialog multiChooseDialog = new SelectMultipleItemsListRecyclerViewDialog();
     public static List<ParameterChoiceBean> choiceList;
 
     public static void showMultiSelectDialog(CommunitySquareRegisterActivity activity, List<ParameterChoiceBean> dataList, SelectMultipleItemsListRecyclerViewDialog.MulChooseDataChangedListener listener) {
         int layoutHeight = HouseConstantUtil.getDimenPixelSize(R.dimen.reg_list_height);
+        SelectMultipleItemsListRecyclerViewDialog multiChooseDialog = new SelectMultipleItemsListRecyclerViewDialog();
         multiChooseDialog.setup(activity, dataList, listener, layoutHeight);
         multiChooseDialog.show();
     }

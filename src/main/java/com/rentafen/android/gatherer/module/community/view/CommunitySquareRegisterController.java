@@ -350,7 +350,7 @@ public class CommunitySquareRegisterController {
                 String res = CommunitySquareRegisterController.getIdByValfromChoice(this.getValue().toString(), conf.getBuildingUnit());
 
                 data.put(this.getKey(), res);
-                if (isValueChanged() == false) {
+                if (isValueChanged() == true) {
                     data.put("building_unit_changed", 1);
                 } else {
                     data.put("building_unit_changed", 0);
@@ -794,11 +794,12 @@ public class CommunitySquareRegisterController {
     }
 
     /**
-     * Unlike the single-choice dialog, one static instance is reused across calls. initDialog
-     * binds it to this activity, list and listener before each show.
+     * Like the single-choice dialog, a new instance is built on each call. initDialog binds it to
+     * this activity, list and listener before it is shown.
      */
     public static void showMultipleItemListDialog(final CommunitySquareRegisterActivity activity, List<ParameterChoiceBean> list, SelectMultipleItemsListRecyclerViewDialog.MulChooseDataChangedListener listener) {
         int height = HouseConstantUtil.getDimenPixelSize(R.dimen.reg_list_height);
+        SelectMultipleItemsListRecyclerViewDialog dialog = new SelectMultipleItemsListRecyclerViewDialog();
         dialog.initDialog(activity, list, listener, height);
         dialog.show();
     }
