@@ -52,7 +52,13 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
     }
     @Override
     public boolean handleTabSelect(ParameterChoiceBean data, View view) {
-        data.setSelected(!data.isSelected());
+        // Flips the clicked item and clears all others, so at most one item stays selected.
+        boolean selected = !data.isSelected();
+        for (int i = 0; i < getChildCount(); i++) {
+            getItemByView(getChildAt(i)).setSelected(false);
+            getChildAt(i).setSelected(false);
+        }
+        data.setSelected(selected);
         view.setSelected(data.isSelected());
         return data.isSelected();
     }

@@ -58,9 +58,11 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
 
     @Override
     public boolean clickedAction(ParameterChoiceBean data,View view) {
-        // Flips only the clicked item and mirrors the new state on its view. Other items keep
-        // their state.
-        data.setSelected(!data.isSelected());
+        // Flips the clicked item and mirrors the new state on its view. All other items are
+        // cleared, so at most one item stays selected.
+        boolean selected = !data.isSelected();
+        clearAllSelected();
+        data.setSelected(selected);
         view.setSelected(data.isSelected());
 
         // Returns the item's state after the flip.
