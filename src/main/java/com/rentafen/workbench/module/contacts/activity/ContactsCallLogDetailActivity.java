@@ -193,9 +193,8 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
                             mapModel.setMap(map);
 
                             // A source house type of "1" starts the screen with 3 as the second
-                            // number, and anything else with 4. getSource() is not null-checked
-                            // here.
-                            if (TextUtils.equals(detailResult
+                            // number, and anything else, a missing source too, with 4.
+                            if (detailResult.getData().getSource() != null && TextUtils.equals(detailResult
                                     .getData().getSource().getHouseType(), "1")) {
                                 CompanyCustomerRegisterMainInfoActivity.start2(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
@@ -281,7 +280,8 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
         String type = "";
         // The type is chosen as in the list screen. Source house type "1" maps to "13", and
         // otherwise "14".
-        if (TextUtils.equals(detailResult.getData().getSource().getHouseType(), "1")) {
+        if (detailResult.getData().getSource() != null
+                && TextUtils.equals(detailResult.getData().getSource().getHouseType(), "1")) {
             type = "13";
         } else {
             type = "14";

@@ -171,7 +171,8 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
                         model.setMap(temp);
                         // Source house type "1" opens registration with 2, 3, 1; any other value,
                         // including null, uses 2, 4, 1.
-                        if (TextUtils.equals(contactsCallLogDetailResult.getData().getSource().getHouseType(), "1")) {
+                        if (contactsCallLogDetailResult.getData().getSource() != null
+                                && TextUtils.equals(contactsCallLogDetailResult.getData().getSource().getHouseType(), "1")) {
                             CompanyCustomerRegisterMainInfoActivity.start(ContactsCallLogDetailActivity.this
                                     , TrackEvents.CONTACTS_CALL_LOG_DETAIL, model, 2, 3, 1);
                         } else {
@@ -239,7 +240,8 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
         EventTracker.track(TrackEvents.CONTACTS_CALL_LOG_DETAIL_CALL_CLICK);
         if (contactsCallLogDetailResult != null) {
             // Same rule as the list page: house type "1" gives call type "13", anything else "14".
-            String callType = TextUtils.equals(contactsCallLogDetailResult.getData().getSource().getHouseType(), "1") ? "13"
+            String callType = contactsCallLogDetailResult.getData().getSource() != null
+                    && TextUtils.equals(contactsCallLogDetailResult.getData().getSource().getHouseType(), "1") ? "13"
                     : "14";
             PhoneNumberFormatter.makeCall(this, contactsCallLogDetailResult.getData().getTelephone(),
                     UserSession.getCityName(), "17", "3", "",
