@@ -103,6 +103,7 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
         }
         if (!TextUtils.isEmpty(contactsNoteResult.getNote())) {
             binding.includeFollowUp.instructionEditText.setText(contactsNoteResult.getNote());
+            binding.includeFollowUp.wordNumTextView.setText(contactsNoteResult.getNote().length() + "/100");
         }
         initRemarkTextWatcher();
     }

@@ -99,8 +99,8 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
         activityCallLogDetailRemarksBinding.remarksLayout.titleLayout.getRoot().setVisibility(View.GONE);
         activityCallLogDetailRemarksBinding.remarksLayout.remarksEdit.setHint(getString(R.string.task_build_fill_in_remarks));
         activityCallLogDetailRemarksBinding.remarksLayout.remarksContainer.setBackgroundColor(getResources().getColor(R.color.white));
-        // Starts at zero; the watcher below updates it only after later edits. Setting a saved
-        // note after the watcher is added also updates it.
+        // Starts at zero; a saved note sets it below, and the watcher updates it after later
+        // edits.
         activityCallLogDetailRemarksBinding.remarksLayout.wordCountText.setText("0/100");
 
         if (!TextUtils.isEmpty(contactsNoteResult.getCustomerName())) {
@@ -111,6 +111,7 @@ public class ContactsCallLogDetailRemarksActivity extends AppBarActivity {
         }
         if (!TextUtils.isEmpty(contactsNoteResult.getNote())) {
             activityCallLogDetailRemarksBinding.remarksLayout.remarksEdit.setText(contactsNoteResult.getNote());
+            activityCallLogDetailRemarksBinding.remarksLayout.wordCountText.setText("" + contactsNoteResult.getNote().length() + "/100");
         }
         // Added after the fields are filled, so the prefilled note does not go through the
         // watcher.
