@@ -71,6 +71,7 @@ public class ContactsMainActivity extends AppBarActivity {
      * popup.
      */
     private boolean netCallEnabled = false;
+    private Disposable guideDisposable;
 
     public static void start9(Context context, String logCode) {
         Intent intent = LogUtils.createPageIdIntent(logCode);
@@ -280,7 +281,7 @@ public class ContactsMainActivity extends AppBarActivity {
                         .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                guideDisposable = d;
                             }
 
                             @Override
@@ -309,5 +310,13 @@ public class ContactsMainActivity extends AppBarActivity {
     protected void onResume() {
         super.onResume();
         loadRecentContacts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (guideDisposable != null) {
+            guideDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

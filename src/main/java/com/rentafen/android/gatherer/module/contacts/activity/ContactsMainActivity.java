@@ -42,6 +42,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class ContactsMainActivity extends AppBarActivity {
     private int xOffset;
     private int yOffset;
     private boolean ifShowNetPhone = false;
+    private Subscription guideSubscription;
 
     /**
      * 启动页面
@@ -290,7 +292,7 @@ public class ContactsMainActivity extends AppBarActivity {
              */
             if (ifShowNetPhone) {
                 //延迟600ms显示pop
-                Observable.create(new Observable.OnSubscribe<String>() {
+                guideSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                             @Override
                             public void call(Subscriber<? super String> subscriber) {
                                 // The 600 ms sleep runs on an io thread. Completion is delivered
@@ -337,6 +339,14 @@ public class ContactsMainActivity extends AppBarActivity {
         // Data is reloaded on every resume, so the recent list updates after returning from a
         // detail screen or a call.
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (guideSubscription != null && !guideSubscription.isUnsubscribed()) {
+            guideSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
