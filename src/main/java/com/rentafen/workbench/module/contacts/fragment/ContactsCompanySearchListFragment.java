@@ -79,12 +79,17 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
         paramMap.put("company_id", AppUserUtil.getCompanyId());
         paramMap.put("keywords", getKeyword());
 
+        final String searchedKeyword = getKeyword();
         WorkbenchApi.searchContactsEmployees(paramMap, new RequestLoadingCallback<RecentContactsResult>(getContext(), false) {
             @Override
             public void onSuccess(RecentContactsResult data) {
                 super.onSuccess(data);
 
                 searchInFlight = false;
+                // A reply to a keyword changed since is dropped; the newer search fills the list.
+                if (!TextUtils.equals(searchedKeyword, getKeyword())) {
+                    return;
+                }
 
                 // Expects the response to hold both a data object and a list; either being null
                 // throws here.

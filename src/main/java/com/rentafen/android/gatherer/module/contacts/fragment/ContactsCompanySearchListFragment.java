@@ -77,6 +77,7 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
         params.put("company_id", UserSession.getCompanyId());
         params.put("keywords", getKeyword());
 
+        final String searchedKeyword = getKeyword();
         HouseApi.searchCompanyContacts(params, new HttpCallback(getContext(),false) {
 
             @Override
@@ -86,6 +87,10 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
                 // throws here.
                 super.onResponse(result);
                 isLoading = false;
+                // A reply to a keyword changed since is dropped; the newer search fills the list.
+                if (!TextUtils.equals(searchedKeyword, getKeyword())) {
+                    return;
+                }
 
                 if (result.isSuccess()){
                  List<ContactsEmployeeBean> data = result.getData().getList();
