@@ -29,7 +29,7 @@ public class PinyinComparator implements Comparator<ContactsEmployeeBean> {
                 flag = -1;
             }
         } else {
-            flag = 1;
+            flag = (py2 >= 'A' && py2 <= 'Z') ? 1 : 0;
         }
         return flag;
     }
