@@ -38,13 +38,13 @@ public class PinyinUtils {
         String output = "";
         try {
             for (char curchar : input) {
-                // Only characters in U+4E00 to U+9FA5 are converted. Other characters are appended
-                // unchanged, e.g. "王A1" becomes "wanga1".
+                // Only characters in U+4E00 to U+9FA5 with a reading are converted. Other characters
+                // are appended unchanged, e.g. "王A1" becomes "wanga1".
                 if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     // Only the first reading is used, and syllables are joined with no separator.
                     // For example, "王小明" becomes "wangxiaoming".
-                    output = output + temp[0];
+                    output = output + (temp != null ? temp[0] : Character.toString(curchar));
                 } else {
                     output += Character.toString(curchar);
                 }

@@ -10,7 +10,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtils {
 
     /**
-     * Each character in U+4E00–U+9FA5 becomes its pinyin, lowercase and without tone; every other
+     * Each character in U+4E00–U+9FA5 with a reading becomes its pinyin, lowercase and without tone; every other
      * character is copied as is. Example: "张三" gives "zhangsan".
      */
     public static String getPingYin(String src) {
@@ -29,7 +29,7 @@ public class PinyinUtils {
                 if (Character.toString(t).matches("[\\u4E00-\\u9FA5]+")) {
                     t2 = PinyinHelper.toHanyuPinyinStringArray(t, format);
                     // Only the first reading is kept for a character with several.
-                    t4 += t2[0];
+                    t4 += t2 != null ? t2[0] : Character.toString(t);
                 } else {
                     t4 += Character.toString(t);
                 }
