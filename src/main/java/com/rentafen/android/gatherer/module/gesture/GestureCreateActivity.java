@@ -202,10 +202,11 @@ public class GestureCreateActivity extends AppBarActivity implements View.OnClic
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long downTime = SystemClock.currentThreadTimeMillis();
+                long downTime = SystemClock.uptimeMillis();
                 MotionEvent me = MotionEvent.obtain(downTime, downTime,
                         MotionEvent.ACTION_DOWN, 50, 300, 0);//按下时间、事件时间、action动作、x,y坐标、metaState
                 bigGesture.dispatchTouchEvent(me);
+                me.recycle();
             }
         }, 800);
     }

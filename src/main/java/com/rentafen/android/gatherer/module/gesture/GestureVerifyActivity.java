@@ -119,9 +119,10 @@ public class GestureVerifyActivity extends AppBarActivity implements View.OnClic
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long currentMills = SystemClock.currentThreadTimeMillis();
+                long currentMills = SystemClock.uptimeMillis();
                 MotionEvent upEvent = MotionEvent.obtain(currentMills, currentMills, MotionEvent.ACTION_DOWN, 50, 300, 0);
                 gestureView.dispatchTouchEvent(upEvent);
+                upEvent.recycle();
             }
         }, 800);
     }

@@ -191,10 +191,11 @@ public class GestureCreateActivity extends AppBarActivity implements View.OnClic
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long downTime = SystemClock.currentThreadTimeMillis();
+                long downTime = SystemClock.uptimeMillis();
                 MotionEvent downEvent = MotionEvent.obtain(downTime, downTime,
                         MotionEvent.ACTION_DOWN, 50, 300, 0);
                 bigGesture.dispatchTouchEvent(downEvent);
+                downEvent.recycle();
             }
         }, 800);
 
