@@ -372,7 +372,7 @@ public class MainActivity extends AppBarActivity implements
             return true;
 
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     private void checkGuide() {
@@ -761,6 +761,9 @@ public class MainActivity extends AppBarActivity implements
         // destroy.
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
+        if (discoverGuide != null && discoverGuide.isShowing()) {
+            discoverGuide.dismiss();
+        }
         // This is paired with the register call at the end of onCreate.
         RxBus.get().unregister(this);
     }
