@@ -49,7 +49,7 @@ public class ThirdBindActivity extends AppBarActivity {
         mWebSettings.setBlockNetworkImage(false);
         //设置支持https页面加载http图片等
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 使用addJavascriptInterface添加js监听 这样就可以使用js调用Android原生的方法了
         webView.addJavascriptInterface(new JsAuthInteraction(), "Authorize");

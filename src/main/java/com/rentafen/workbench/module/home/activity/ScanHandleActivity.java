@@ -71,8 +71,8 @@ public class ScanHandleActivity extends AppBarActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 设置混合模式,允许访问Https 和 Http 的混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 混合内容只放行 Http 图片等被动内容，Http 脚本不载入，免得注入的脚本调用 JS 接口
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(interaction, interaction.objectNameExposeToJS());
