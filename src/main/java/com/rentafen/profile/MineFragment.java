@@ -144,7 +144,11 @@ public class MineFragment extends AbsHomeFragment implements View.OnClickListene
             @Override
             public void onSuccess(ReferenceFriendResult result) {
                 ReferenceFriendData data = result.getData();
-                // Hiding the row keeps the previous url. Only a visible response replaces it.
+                // A reply without data leaves the row as it was. Hiding the row keeps the previous
+                // url. Only a visible response replaces it.
+                if (data == null) {
+                    return;
+                }
                 if (data.isIsHidden()) {
                     referRl.setVisibility(View.GONE);
                 } else {

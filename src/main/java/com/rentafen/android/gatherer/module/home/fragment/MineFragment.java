@@ -138,8 +138,8 @@ public class MineFragment extends AbsHomeFragment implements View.OnClickListene
              * @param result
              */
             public void handleReferenceFriendResult(ReferenceFriendResult result) {
-                // A failed result leaves the referral row's visibility and url as they were.
-                if (result.isSuccess()) {
+                // A failed result or one without data leaves the referral row's visibility and url as they were.
+                if (result.isSuccess() && result.getData() != null) {
                     ReferenceFriendData data = result.getData();
                     // When hidden, url keeps any link from an earlier reply.
                     if (data.isIsHidden()) {//是否隐藏
