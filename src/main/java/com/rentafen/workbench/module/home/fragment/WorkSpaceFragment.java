@@ -243,9 +243,10 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
         // Read before the adapter is created or its list replaced, because that can move the
         // current item.
         int position = reportPager.getCurrentItem();
-        if (reportAdapter == null) {
-            // On first use this creates the adapter on the child fragment manager and binds the
-            // indicator once. Later calls swap in a new fragment list on the same adapter.
+        if (reportAdapter == null || reportPager.getAdapter() == null) {
+            // On first use, or on a new view, this creates the adapter on the child fragment
+            // manager and binds the indicator. Later calls swap in a new fragment list on the same
+            // adapter.
             reportAdapter = new ReportPagerAdapter(getChildFragmentManager(), buildReportFragments());
             reportPager.setAdapter(reportAdapter);
             reportIndicator.setViewPager(reportPager);

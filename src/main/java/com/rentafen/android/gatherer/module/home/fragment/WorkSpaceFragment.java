@@ -247,7 +247,7 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
         // Read before the adapter's fragments are replaced, because notifyDataSetChanged can move
         // the pager.
         int currentPageIndex = report_ViewPager.getCurrentItem();
-        if (reportAdapter == null) {
+        if (reportAdapter == null || report_ViewPager.getAdapter() == null) {
             reportAdapter = new ReportPagerAdapter(this.getChildFragmentManager(),
                     createReportFragments());
             report_ViewPager.setAdapter(reportAdapter);
