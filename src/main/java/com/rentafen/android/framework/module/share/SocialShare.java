@@ -48,6 +48,9 @@ public class SocialShare {
      * @param shareInfo    需要分享的内容信息。
      */
     public static void share(final int shareChannel, final int shareType, final Map<String, Object> shareInfo) {
+        if (shareInfo == null) {
+            return;
+        }
         BaseShareChannel baseShareChannel;
 
         // 12305 and 12306 both use WeChat, with scenes 1 and 2, and 12321 uses QQ. Any other

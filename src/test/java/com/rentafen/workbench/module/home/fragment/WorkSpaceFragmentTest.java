@@ -2,10 +2,12 @@ package com.rentafen.workbench.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.base.activity.WebViewActivity;
@@ -107,6 +109,22 @@ public class WorkSpaceFragmentTest {
         Activity page = AppDriver.settle();
         assertEquals(AdvWebActivity.class, page.getClass());
         assertTrue(page.getIntent().getStringExtra("extra_url").endsWith("/pages/banner/2"));
+    }
+
+    @Test
+    public void aBannerPageWithoutShareContentsOffersNoSharing() {
+        startFromSplash();
+        MainActivity main = openWorkbench();
+        for (int i = 0; i < 25 && main.findViewById(R.id.my_image_view) == null; i++) {
+            AppDriver.pass(200);
+        }
+        main.findViewById(R.id.my_image_view).performClick();
+        AdvWebActivity page = (AdvWebActivity) AppDriver.settle();
+        // the page's share function returns nothing
+        WebView web = page.findViewById(com.rentafen.android.framework.R.id.web_view);
+        ((AdvWebActivity.JavaScriptHandler) shadowOf(web).getJavascriptInterface("Handler")).setResult("");
+        AppDriver.pass(500);
+        assertEquals(View.GONE, page.findViewById(com.rentafen.android.gatherer.R.id.menu_iv).getVisibility());
     }
 
     @Test

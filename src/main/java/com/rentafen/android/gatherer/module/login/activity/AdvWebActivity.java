@@ -37,7 +37,7 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
 
     private WebHandler webHandler = new WebHandler(this);
 
-    private HashMap<String, Object> shareMap;
+    private volatile HashMap<String, Object> shareMap;
 
     /**
      * Platform codes as they appear in each ShareInfo's pm field.
@@ -115,13 +115,17 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
         // The value is expected to be a JSON array of ShareInfo; entries are keyed by getPm(), so
         // a repeated platform code keeps the last entry.
         List<ShareInfo> shareList = JSON.parseArray(value, ShareInfo.class);
+        if (shareList == null) {
+            return;
+        }
         // Each callback replaces the whole map, so a reload drops share data from the previous
         // page.
-        shareMap = new HashMap<>();
+        HashMap<String, Object> newMap = new HashMap<>();
         for (int i = 0 ; i<shareList.size(); i++) {
             ShareInfo shareInfo = shareList.get(i);
-            shareMap.put(shareInfo.getPm(), shareInfo);
+            newMap.put(shareInfo.getPm(), shareInfo);
         }
+        shareMap = newMap;
         // JavaScript interface calls arrive on a WebView background thread, so the view change is
         // posted to the handler, whose looper is the main one because the field is created with
         // the activity.
@@ -135,6 +139,10 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
      */
     private HashMap<String, Object> ObjToMap(ShareInfo info) {
         HashMap<String, Object> map = new HashMap<>();
+        if (info == null) {
+            // The page gave no entry for this target, so there is nothing to share.
+            return null;
+        }
         // Moments shares use the same WeChat keys as WeChat; every other platform code falls
         // through to the QQ keys.
         if (info.getPm().equals(WEIXIN) || info.getPm().equals(PYQ)){
