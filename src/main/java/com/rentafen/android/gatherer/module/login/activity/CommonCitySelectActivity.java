@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -157,7 +158,8 @@ public class CommonCitySelectActivity extends AppBarActivity {
 
     /**
      * Builds a flat list of a header (type 1, content is the letter) followed by its cities (type
-     * 0, content is the letter plus the city's index, such as "B0" and "B1"). Returns null when
+     * 0, content is the letter plus the city's index, zero-padded to one width per section, such
+     * as "B0" and "B1", or "B00" to "B11" for twelve cities). Returns null when
      * ListUtils reports the input empty, and then letterList and sectionPosition stay unset.
      */
     private List<CitySectionItem> createDataList(List<CityIndex> cityIndexList) {
@@ -178,9 +180,11 @@ public class CommonCitySelectActivity extends AppBarActivity {
 
                 List<CityJKJ> cities = index.getCityList();
                 // getCityList must not return null here.
+                String indexFormat = "%0" + String.valueOf(cities.size()).length() + "d";
                 for (int n = 0; n < cities.size(); n++) {
                     cityJKJ = cities.get(n);
-                    sectionItem = new CitySectionItem(0, letter + n, cityJKJ);
+                    sectionItem = new CitySectionItem(0,
+                            letter + String.format(Locale.US, indexFormat, n), cityJKJ);
                     dataList.add(sectionItem);
                 }
             }
