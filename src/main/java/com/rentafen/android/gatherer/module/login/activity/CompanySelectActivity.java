@@ -132,6 +132,7 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
     private void requestSearchCompany(String text) {
         // The keyword is kept so list rows can highlight the part of their text that matches it.
         keyword = text;
+        requestCallback = null;
         if (getFromFlag == FROM_OTHER_FLAG) {
             GathererApis.searchCompanyLink(keyword, getRequestCallback());
         } else {
@@ -140,11 +141,12 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
     }
 
     /**
-     * One callback is built lazily and reused for every search, so each response replaces whatever
-     * list is showing.
+     * A callback is built for each search and remembers its keyword; a response whose keyword no
+     * longer matches the input is ignored.
      */
     private RequestCallback<CompanyLinkResult> getRequestCallback() {
         if (requestCallback == null) {
+            final String requestKeyword = keyword;
             requestCallback = new RequestCallback<CompanyLinkResult>() {
                 @Override
                 public void onError(ErrorInfo errorInfo) {
@@ -155,6 +157,9 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
                 public void onSuccess(CompanyLinkResult result) {
                     // An empty or null list hides the ListView without clearing the adapter; the
                     // old rows stay in it, just out of sight.
+                    if (!requestKeyword.equals(searchEdit.getText().toString())) {
+                        return;
+                    }
                     List<Company> list = result.getData().getCompanies();
                     if (ListUtils.isEmpty(list)) {
                         showNoDataView(true);
@@ -286,7 +291,7 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
         }
 
         /**
-         * 找出在两个字符串中的最长公共字符串，返回其在较长字符串中的起始坐标和终点坐标
+         * 找出在两个字符串中的最长公共字符串，返回其在第二个字符串中的起始坐标和终点坐标
          */
         private int[] findLongestCommonSubstring(String first, String second) {
             // The shorter string is searched for its longest substring that also occurs in the
@@ -310,7 +315,7 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
                 for (; k != min.length() + 1; k++, j++) {
                     String subStr = min.substring(j, k);
                     if (max.contains(subStr)) {
-                        int start = max.indexOf(subStr);
+                        int start = second.indexOf(subStr);
 
                         // The end index is exclusive, matching the span range passed to setSpan.
                         return new int[] {start, start + subStr.length()};
