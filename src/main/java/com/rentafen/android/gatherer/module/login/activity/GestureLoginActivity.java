@@ -133,10 +133,11 @@ public class GestureLoginActivity extends AppBarActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long time = SystemClock.currentThreadTimeMillis();
+                long time = SystemClock.uptimeMillis();
                 MotionEvent event = MotionEvent.obtain(time, time,
                         MotionEvent.ACTION_DOWN, 50, 300, 0);
                 gestureView.dispatchTouchEvent(event);
+                event.recycle();
             }
         }, 800);
     }
