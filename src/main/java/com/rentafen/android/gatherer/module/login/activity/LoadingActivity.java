@@ -84,6 +84,7 @@ public class LoadingActivity extends AbsBaseActivity implements LoadImageTask.Lo
      * page has finished.
      */
     private boolean pageFinish; //页面跳转完成后标记
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,7 @@ public class LoadingActivity extends AbsBaseActivity implements LoadImageTask.Lo
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         GatherHelper.setForeground(true);
         checkPermission();
     }
@@ -184,6 +186,7 @@ public class LoadingActivity extends AbsBaseActivity implements LoadImageTask.Lo
 
         // Drop the pending jump so the next page is not started while this one is in the
         // background. onResume posts it again.
+        paused = true;
         handler.removeCallbacks(runnable);
     }
 
@@ -387,9 +390,11 @@ public class LoadingActivity extends AbsBaseActivity implements LoadImageTask.Lo
 
     public void showAdvertisement(String fileName, final BannersData advData) {
         // Restart the timer so the ad stays for the full DELAY, however long the page has already
-        // been open.
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, DELAY);
+        // been open. While paused, the jump is left to onResume.
+        if (!paused) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, DELAY);
+        }
         advProgressView.setVisibility(View.VISIBLE);
         copyRightText.setVisibility(View.VISIBLE);
         advText.setVisibility(View.VISIBLE);
