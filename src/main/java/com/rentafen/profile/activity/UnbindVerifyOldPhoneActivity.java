@@ -228,6 +228,10 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
      * 倒计时
      */
     private void countdown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(876);
         timer = new Timer();
         TimerTask task = new TimerTask() {
             int countDown = 60;
@@ -241,5 +245,14 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
             }
         };
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(876);
+        super.onDestroy();
     }
 }

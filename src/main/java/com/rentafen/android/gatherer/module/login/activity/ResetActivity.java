@@ -211,6 +211,11 @@ public class ResetActivity extends AppBarActivity implements View.OnClickListene
      * then every second, posting 60, 59, ... down to 0.
      */
     private void countdown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(WHAT_COUNT_DOWN);
+        setRequestCodeButtonEnable(false);
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             int countDown = SEND_INTERVAL;
@@ -298,6 +303,15 @@ public class ResetActivity extends AppBarActivity implements View.OnClickListene
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(WHAT_COUNT_DOWN);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
