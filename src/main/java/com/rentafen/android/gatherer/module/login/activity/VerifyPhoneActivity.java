@@ -154,7 +154,7 @@ public class VerifyPhoneActivity extends AppBarActivity implements View.OnClickL
                     int buttonY = location[1] + sureButton.getHeight();
                     // This is how far the button's bottom edge lies below the visible area. For
                     // example, button bottom 1200 and visible bottom 1000 scroll the root by 200.
-                    int moveY = buttonY - r.bottom;
+                    int moveY = Math.max(0, buttonY - r.bottom);
                     root.scrollTo(0, moveY);
 
                 } else {
@@ -286,6 +286,9 @@ public class VerifyPhoneActivity extends AppBarActivity implements View.OnClickL
      * 倒计时
      */
     private void countdown() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             // Each task has its own counter, starting at SEND_INTERVAL. The first run is
