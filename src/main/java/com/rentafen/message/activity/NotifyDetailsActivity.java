@@ -36,8 +36,11 @@ public class NotifyDetailsActivity extends AppBarActivity {
         // Stored as a boxed Integer. The fragment reads it back with getInt.
         args.putSerializable(MessageFragment.CATEGORY, category);
         notifyDetailsListFragment.setArguments(args);
-        fragmentTransaction.add(R.id.notify_fl, notifyDetailsListFragment, NotifyDetailsListFragment.FRAGMENT_TAG);
-        fragmentTransaction.commit();
+        // A recreated activity gets its list fragment back from the fragment manager.
+        if (fm.findFragmentByTag(NotifyDetailsListFragment.FRAGMENT_TAG) == null) {
+            fragmentTransaction.add(R.id.notify_fl, notifyDetailsListFragment, NotifyDetailsListFragment.FRAGMENT_TAG);
+            fragmentTransaction.commit();
+        }
         // Any category other than 1, 2 or 3 leaves the title unset. That includes the 0 default
         // when no extras arrived.
         if (category == 1) {

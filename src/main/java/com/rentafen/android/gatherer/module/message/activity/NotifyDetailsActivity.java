@@ -39,8 +39,10 @@ public class NotifyDetailsActivity extends AppBarActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable(MessageFragment.CATEGORY, category);
         fragment.setArguments(bundle);
-        ft.add(R.id.notify_fl, fragment, NotifyDetailsListFragment.NOTIFY_DETAILS_LIST_FRAGMENT);
-        ft.commit();
+        if (fm.findFragmentByTag(NotifyDetailsListFragment.NOTIFY_DETAILS_LIST_FRAGMENT) == null) {
+            ft.add(R.id.notify_fl, fragment, NotifyDetailsListFragment.NOTIFY_DETAILS_LIST_FRAGMENT);
+            ft.commit();
+        }
 
         if (category == 1) {
             setTitle("集客家消息");
