@@ -102,7 +102,6 @@ public class NotifyDetailsListFragment extends BaseRefreshListFragment
 
             @Override
             public void onErrorResponse() {
-                NotifyDetailsListFragment.this.initData();
                 super.onErrorResponse();
             }
 
@@ -140,7 +139,7 @@ public class NotifyDetailsListFragment extends BaseRefreshListFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.noDataButton:
+            case R.id.noData_bt:
                 loadHomePage();
                 break;
             default:
