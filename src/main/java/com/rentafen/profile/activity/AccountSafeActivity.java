@@ -104,8 +104,7 @@ public class AccountSafeActivity extends AppBarActivity implements View.OnClickL
         // Re-read on every resume, so a number changed in the telephone screens shows on return.
         // This runs after onCreate, so telTv is already bound.
         telephone = mAccountManager.getTelephone();
-        // Unlike setInfoText, an empty number here shows as blank instead of the placeholder.
-        telTv.setText(telephone);
+        setInfoText(telTv, telephone);
     }
 
     private void loadAccountInfo() {

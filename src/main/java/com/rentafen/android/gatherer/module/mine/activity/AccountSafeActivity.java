@@ -94,7 +94,7 @@ public class AccountSafeActivity extends AppBarActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         tel = UserSession.getTelephone();
-        telTv.setText(tel);
+        checkText(telTv, tel);
     }
 
     private void getData() {
