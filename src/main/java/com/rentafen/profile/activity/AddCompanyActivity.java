@@ -67,6 +67,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
      */
     private long companyId = 0;
     private long departmentId = 0;
+    private boolean restoredState;
     private ImageView departmentIv;
     private ImageView companyIv;
 
@@ -84,14 +85,15 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
         ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_addcompany);
 
-        // Saved state is restored first. getPreviousData, called from initView, overwrites it
-        // whenever the intent carries the required extras.
+        // Saved state, when there is some, holds the latest choice, so getPreviousData, called
+        // from initView, then leaves the intent's extras unread.
         if(savedInstanceState != null) {
             companyName = savedInstanceState.getString(companyNameKey);
             departmentName = savedInstanceState.getString(departmentNameKey);
             companyId = savedInstanceState.getLong(companyIdKey);
             departmentId = savedInstanceState.getLong(departmentIdKey);
             status = savedInstanceState.getInt(applyStatusKey);
+            restoredState = true;
         }
 
         initView();
@@ -152,7 +154,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
 
         Intent intent = getIntent();
         // 判断是否传值
-        if (intent.hasExtra(companyIdKey) && intent.hasExtra(companyNameKey) && intent.hasExtra(departmentNameKey)) {
+        if (!restoredState && intent.hasExtra(companyIdKey) && intent.hasExtra(companyNameKey) && intent.hasExtra(departmentNameKey)) {
 
             // The intent must carry companyId, companyName and departmentName. departmentId and
             // status may be absent and then default to 0.
@@ -236,7 +238,14 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
             // place.
             if (Activity.RESULT_OK == resultCode && data.hasExtra("resultCompany")) {
                 Company company = (Company) data.getSerializableExtra("resultCompany");
+                // A department belongs to one company, so another company clears it.
+                if (company.getCompanyId() != companyId) {
+                    departmentId = 0;
+                    departmentName = null;
+                    departmentTv.setText("");
+                }
                 companyId = company.getCompanyId();
+                companyName = company.getCompanyName();
                 companyTv.setText(company.getCompanyName());
                 updateJoinButton();
             }
@@ -245,6 +254,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
                 Department department = (Department) data.getSerializableExtra("resultDepartment");
                 // A department is represented by its store id and store name.
                 departmentId = department.getStoreId();
+                departmentName = department.getStoreName();
                 departmentTv.setText(department.getStoreName());
                 updateJoinButton();
             }

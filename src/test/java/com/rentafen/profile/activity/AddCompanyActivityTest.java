@@ -92,6 +92,26 @@ public class AddCompanyActivityTest {
     }
 
     @Test
+    public void anotherCompanyAsksForItsDepartmentAgain() {
+        membershipTurnedDown();
+        ARouter.getInstance().build("/profile/personal_info").navigation();
+        Activity info = AppDriver.settle();
+        TextView company = info.findViewById(R.id.company_tv);
+        assertTrue(AppDriver.waitUntil(() -> "已驳回".contentEquals(company.getText()), 5000));
+        info.findViewById(R.id.company_rl).performClick();
+        Activity apply = AppDriver.settle();
+        TextView department = apply.findViewById(R.id.department_tv);
+        assertTrue(department.getText().length() > 0);
+
+        apply.findViewById(R.id.company_rl).performClick();
+        pickTheOnlyResult(AppDriver.settle(), com.rentafen.android.gatherer.R.id.searchEdit, "城西",
+                com.rentafen.android.gatherer.R.id.companyListView, "城西置业顾问有限公司");
+        assertEquals(apply, AppDriver.settle());
+        assertEquals("", department.getText().toString());
+        assertFalse(apply.findViewById(R.id.join_btn).isEnabled());
+    }
+
+    @Test
     public void aDepartmentIsChosenOnlyOnceACompanyIs() {
         AddCompanyActivity apply = AppDriver.launch(AddCompanyActivity.class);
         assertFalse(apply.findViewById(R.id.join_btn).isEnabled());

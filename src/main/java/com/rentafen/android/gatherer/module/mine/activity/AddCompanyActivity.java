@@ -40,6 +40,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
     private long companyId;
     private long departmentId;
     private int status;
+    private boolean restoredState;
 
     public static final int REQUEST_COMPANY = 0x111;
     public static final int REQUEST_DEPARTMENT = 0x222;
@@ -58,6 +59,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
             companyId = savedInstanceState.getLong(ExtraKeys.COMPANY_ID);
             departmentId = savedInstanceState.getLong(ExtraKeys.DEPARTMENT_ID);
             status = savedInstanceState.getInt(ExtraKeys.STATUS);
+            restoredState = true;
         }
 
         initView();
@@ -109,7 +111,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
     private void getPreviousData() {
         Intent intent = getIntent();
 
-        if (intent.hasExtra(ExtraKeys.COMPANY_ID)
+        if (!restoredState && intent.hasExtra(ExtraKeys.COMPANY_ID)
                 && intent.hasExtra(ExtraKeys.COMPANY_NAME)
                 && intent.hasExtra(ExtraKeys.DEPARTMENT_NAME)) {
             companyName = intent.getStringExtra(ExtraKeys.COMPANY_NAME);
@@ -228,7 +230,13 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 if (data.hasExtra("resultCompany")) {
                     Company company = (Company) data.getSerializableExtra("resultCompany");
+                    if (company.getCompanyId() != companyId) {
+                        departmentId = 0;
+                        departmentName = null;
+                        departmentTv.setText("");
+                    }
                     companyId = company.getCompanyId();
+                    companyName = company.getCompanyName();
                     companyTv.setText(company.getCompanyName());
                     judgeButtonEnable();
                 }
@@ -237,6 +245,7 @@ public class AddCompanyActivity extends AppBarActivity implements View.OnClickLi
             if (resultCode == RESULT_OK && data.hasExtra("resultDepartment")) {
                 Department department = (Department) data.getSerializableExtra("resultDepartment");
                 departmentId = department.getStoreId();
+                departmentName = department.getStoreName();
                 departmentTv.setText(department.getStoreName());
 
                 judgeButtonEnable();
