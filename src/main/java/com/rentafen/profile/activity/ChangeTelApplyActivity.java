@@ -290,8 +290,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 				UserUtil.trackPageView(LogAction.logCode5140003);
 			}
 			// Disabled at once so a second tap cannot send again before the reply arrives. If the
-			// request fails, the link stays disabled until the phone field is edited back to 11
-			// characters while no countdown is running.
+			// request fails, the link is enabled again if the number is still complete.
 			resendText.setEnabled(false);
 			ProfileProvider.getVerifyAfterLogin2(newTelEdit.getText().toString(), createSendVerifyCallback());
 		}
@@ -323,6 +322,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 			@Override
 			public void onError(ErrorInfo error) {
 				super.onError(error);
+				resendText.setEnabled(phoneLength == 11);
 				PopupUtils.showShortToast(error.getErrorMsg());
 			}
 
@@ -384,8 +384,16 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 		} else {
 			resendText.setText(getString(R.string.resend_resetpwd_btn_normal));
 			off = COUNTDOWN_IDLE;
-			resendText.setTextColor(getResources().getColor(R.color.jkjOGColor));
-			resendText.setEnabled(true);
+			if (phoneLength == 11) {
+				resendText.setTextColor(getResources().getColor(R.color.jkjOGColor));
+				resendText.setEnabled(true);
+			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(this);
+		super.onDestroy();
 	}
 }

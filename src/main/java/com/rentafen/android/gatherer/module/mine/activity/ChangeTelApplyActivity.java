@@ -339,6 +339,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 			}
 			@Override
 			public void onErrorResponse() {
+				resendTv.setEnabled(true);
 				ToastUtil.show(R.string.request_submited_to_server_error);
 			}
 			
@@ -355,6 +356,8 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 				}else if(result.getStatus() == 422){
 					resendTv.setEnabled(true);
 					Toast.makeText(BaseApplication.getContext(), result.getMessage() , 0).show(); 
+				}else{
+					resendTv.setEnabled(true);
 				}
 			};
 
@@ -405,8 +408,16 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 			 }else{
 				 resendTv.setText(getString(R.string.resend_resetpwd_btn_normal));
 				 off=FINISH_COUNTING;
+				 if(newtelNum == 11){
         		resendTv.setTextColor(getResources().getColor(R.color.jkjOGColor));
         		resendTv.setEnabled(true);
+				 }
 			 }
+		}
+
+		@Override
+		protected void onDestroy() {
+			handler.removeCallbacks(this);
+			super.onDestroy();
 		}
 }
