@@ -108,12 +108,15 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 	 */
 	private void searchDepartments(String keyword) {
 		this.keyword = keyword;
+		requestCallback = null;
 		ProfileProvider.getSelectDepartment(companyId, keyword, getRequestCallback());
 	}
 
 	private RequestCallback<SelectDepartmentResult> getRequestCallback() {
-		// One callback instance is built lazily and reused for every search.
+		// A callback is built for each search and remembers its keyword; a reply whose keyword no
+		// longer matches the input is ignored.
 		if (requestCallback == null) {
+			final String requestKeyword = keyword;
 			requestCallback = new RequestCallback<SelectDepartmentResult>() {
 				@Override
 				public void onError(ErrorInfo errorInfo) {
@@ -123,6 +126,9 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 
 				@Override
 				public void onSuccess(SelectDepartmentResult selectDepartmentResult) {
+					if (!requestKeyword.equals(searchEdit.getText().toString())) {
+						return;
+					}
 					List<Department> departments = selectDepartmentResult.getData().getDepartments();
 					// An empty result only hides the list. The adapter keeps its previous rows.
 					if (ListUtils.isEmpty(departments)) {
@@ -206,7 +212,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 
 
 		/**
-		 * 在较长的字符串中查找较短字符串的最长公共子串，返回其起止位置
+		 * 在较长的字符串中查找较短字符串的最长公共子串，返回其在 value 中的起止位置
 		 */
 		private int[] findMatchRange(String key, String value) {
 			String shortString;
@@ -233,7 +239,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 					if (!longString.contains(subString)) {
 						beginIndex++;
 					} else {
-						int begin = longString.indexOf(subString);
+						int begin = value.indexOf(subString);
 						return new int[]{begin, begin + subString.length()};
 					}
 				} while ((beginIndex + itemLength) != shortString.length() + 1);

@@ -57,6 +57,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 	private long companyId;
 	private String keyword = "";
 	private ResponseCallback<SelectDepartmentResult> requestCallback;
+	private int requestSeq;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +133,23 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 		// Stored before the request so that rows bound from the reply are highlighted with this
 		// text.
 		keyword = text;
-		HouseApi.searchDepartment(companyId, text, getRequestCallback());
+		final int seq = ++requestSeq;
+		HouseApi.searchDepartment(companyId, text, new ResponseCallback() {
+
+			@Override
+			public void onResponse(BaseResult data) {
+				if (seq == requestSeq) {
+					getRequestCallback().onResponse(data);
+				}
+			}
+
+			@Override
+			public void onErrorResponse() {
+				if (seq == requestSeq) {
+					getRequestCallback().onErrorResponse();
+				}
+			}
+		});
 	}
 	
 	private List<Department> initDepartmentData() {
@@ -192,6 +209,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 	}
 	
 	private void onClearKeyword() {
+		requestSeq++;
 		listAdapter.setData(null);
 		listAdapter.notifyDataSetChanged();
 		showNoDataView(false);
@@ -226,7 +244,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 			return new DepartmentViewHolder();
 		}
 		
-		// 查找两个字符串中最长的公共子串，返回其在较长字符串中的起止位置
+		// 查找两个字符串中最长的公共子串，返回其在source中的起止位置
 		private int[] findHighlightRange(String keyword, String source) {
 			int[] range = null;
 			String longStr = keyword.length() > source.length() ? keyword : source;
@@ -241,7 +259,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 				while (end != shortStr.length() + 1) {
 					String shortTemp = shortStr.substring(start, end);
 					if (longStr.contains(shortTemp)) {
-						int matchStart = longStr.indexOf(shortTemp);
+						int matchStart = source.indexOf(shortTemp);
 						int matchEnd = matchStart + shortTemp.length();
 						range = new int[]{matchStart, matchEnd};
 						break out;
