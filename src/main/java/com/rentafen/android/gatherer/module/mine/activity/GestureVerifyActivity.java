@@ -124,10 +124,11 @@ public class GestureVerifyActivity extends AppBarActivity implements
 
 			@Override
 			public void run() {
-				long now = SystemClock.currentThreadTimeMillis();
+				long now = SystemClock.uptimeMillis();
 				MotionEvent ev = MotionEvent.obtain(now, now,
 						MotionEvent.ACTION_DOWN, 50, 300, 0);
 				gestureView.dispatchTouchEvent(ev);
+				ev.recycle();
 			}
 		}, 800);
 	}
