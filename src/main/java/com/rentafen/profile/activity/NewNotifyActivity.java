@@ -133,7 +133,7 @@ public class NewNotifyActivity extends AppBarActivity implements CompoundButton.
 
     /**
      * buttonViewChecked is the state the user just chose. On success only the main switch changes
-     * row visibility. On error the toggle is flipped back to the opposite state.
+     * row visibility and the push binding. On error the toggle is flipped back to the opposite state.
      */
     private RequestCallback<BaseResult> createSwitchCallback(final int switchId, final boolean buttonViewChecked) {
         return new RequestLoadingCallback<BaseResult>(this, true) {
@@ -142,6 +142,7 @@ public class NewNotifyActivity extends AppBarActivity implements CompoundButton.
                 super.onSuccess(result);
                 if (switchId == R.id.newnotify_tbtn) {
                     setLayoutsVisible(buttonViewChecked);
+                    Push.getInstance().bindUser(buttonViewChecked ? "" + mAccountManager.getAccountId() : "");
                 }
             }
 

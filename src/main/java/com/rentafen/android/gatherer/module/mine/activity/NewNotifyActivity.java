@@ -169,6 +169,8 @@ public class NewNotifyActivity extends AppBarActivity implements
 				if (result.isSuccess()) {
 					if (viewId == R.id.newnotify_tbtn) {
 						swichControl(checked);
+						Push.getInstance().binderUserID(
+								checked ? UserSession.getAccountId() + "" : "");
 					}
 				} else {
 					ToastUtil.showMessage(R.string.newnotify_failed_toast);
