@@ -121,6 +121,9 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         setLogParams(LogAction.logCode5120000, LogAction.logCode5120001);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropFile = (File) savedInstanceState.getSerializable("cropFile");
+        }
         // Must run before loadLocalUserInfo, which reads every field through mAccountManager.
         ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_personalinfo);
@@ -130,6 +133,12 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
         // Fills the fields that initView shows, so it has to come first.
         loadLocalUserInfo();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cropFile", cropFile);
     }
 
     @Override

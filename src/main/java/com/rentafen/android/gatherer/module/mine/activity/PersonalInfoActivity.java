@@ -100,10 +100,19 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
         // Called ahead of super.onCreate; keep that order when editing.
         setLogParams(TrackEvents.PERSONAL_INFO_PAGE, TrackEvents.PERSONAL_INFO_REFERRER);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("outputUri");
+        }
         setContentView(R.layout.activity_personalinfo);
         // Must run before initView, which reads the fields filled here.
         getData();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri", outputUri);
     }
 
     @Override
@@ -204,12 +213,12 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
                     status = user.getReview_status();
                     // "无" and an empty name are both stored as "", so AddCompanyActivity receives
                     // "" when there is no company.
-                    if (!user.getCompanyName().equals("无") && !TextUtils.isEmpty(user.getCompanyName())) {
+                    if (!"无".equals(user.getCompanyName()) && !TextUtils.isEmpty(user.getCompanyName())) {
                         companyName = user.getCompanyName();
                     } else {
                         companyName = "";
                     }
-                    if (!user.getDepartmentName().equals("无") && !TextUtils.isEmpty(user.getDepartmentName())) {
+                    if (!"无".equals(user.getDepartmentName()) && !TextUtils.isEmpty(user.getDepartmentName())) {
                         departmentName = user.getDepartmentName();
                     } else {
                         departmentName = "";
