@@ -112,6 +112,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
+                Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

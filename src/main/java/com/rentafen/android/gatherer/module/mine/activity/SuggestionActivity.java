@@ -104,13 +104,15 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
 
 			@Override
 			public void onErrorResponse() {
-
+				Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 
 			public void showFeedbackResult(FeedbackResult result) {
 				if (result.isSuccess()) {
 					Toast.makeText(SuggestionActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 					finish();
+				} else {
+					Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};
