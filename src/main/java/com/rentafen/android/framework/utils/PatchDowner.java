@@ -60,30 +60,7 @@ public class PatchDowner extends AsyncTask<NewVersionData, Integer, File> {
                 con.setRequestMethod("GET");
                 int resCode = con.getResponseCode();
                 if (resCode == HttpURLConnection.HTTP_OK) {
-                    int apkLen = con.getContentLength();
-                    int count = 0;
-                    FileOutputStream fos = new FileOutputStream(destFile);
-                    InputStream is = null;
-                    try {
-                        is = con.getInputStream();
-
-                        byte[] buffer = new byte[BUFFER_SIZE];
-                        int len = 0;
-                        while (!isCancelled() && (len = is.read(buffer)) != -1) {
-                            fos.write(buffer, 0, len);
-                            count += len;
-                            publishProgress(count, apkLen);
-                        }
-                    } finally {
-                        try {
-                            if (is != null) {
-                                is.close();
-                            }
-                        } finally {
-                            fos.close();
-                            con.disconnect();
-                        }
-                    }
+                    saveBody(con, destFile);
                 } else if (HttpURLConnection.HTTP_MOVED_TEMP == resCode) {
                     try {
                         // follow the redirect manually
@@ -93,29 +70,7 @@ public class PatchDowner extends AsyncTask<NewVersionData, Integer, File> {
                         conn.setRequestMethod("GET");
                         int newResCode = conn.getResponseCode();
                         if (newResCode == HttpURLConnection.HTTP_OK) {
-                            int count = 0;
-                            int apkLen = conn.getContentLength();
-                            FileOutputStream fos = new FileOutputStream(destFile);
-                            InputStream is = null;
-                            try {
-                                is = conn.getInputStream();
-
-                                byte[] buffer = new byte[BUFFER_SIZE];
-                                int len = 0;
-                                while (!isCancelled() && (len = is.read(buffer)) != -1) {
-                                    fos.write(buffer, 0, len);
-                                    count += len;
-                                    publishProgress(count, apkLen);
-                                }
-                            } finally {
-                                try {
-                                    if (is != null) {
-                                        is.close();
-                                    }
-                                } finally {
-                                    fos.close();
-                                }
-                            }
+                            saveBody(conn, destFile);
                         } else {
                             destFile = null;
                         }
@@ -131,6 +86,37 @@ public class PatchDowner extends AsyncTask<NewVersionData, Integer, File> {
             }
         }
         return destFile;
+    }
+
+    /**
+     * Writes the connection's body to destFile with progress. The streams are closed and the
+     * connection released even when a read fails.
+     */
+    private void saveBody(HttpURLConnection con, File destFile) throws IOException {
+        int apkLen = con.getContentLength();
+        int count = 0;
+        FileOutputStream fos = new FileOutputStream(destFile);
+        InputStream is = null;
+        try {
+            is = con.getInputStream();
+
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int len = 0;
+            while (!isCancelled() && (len = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                count += len;
+                publishProgress(count, apkLen);
+            }
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } finally {
+                fos.close();
+                con.disconnect();
+            }
+        }
     }
 
     @Override
