@@ -20,15 +20,9 @@ import com.dortefen.wmda.autobury.WmdaAgent;
  */
 public class UpdateTool {
 
-    /**
-     * Holds the most recently shown dialog. Each prompt's button listeners dismiss the dialog they
-     * were created with.
-     */
-    private static AlertDialog updateDialog;
-
     public static void showUpdateDialog(final Context context, final NewVersionData version, final boolean force) {
-        final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        updateDialog = dialog;
+        // Each prompt's button listeners dismiss the dialog they were created with.
+        final AlertDialog updateDialog = new AlertDialog.Builder(context).create();
 
         // The back key cannot close the prompt, so only its buttons do.
         updateDialog.setCancelable(false);
@@ -53,7 +47,7 @@ public class UpdateTool {
                 // In forced mode the prompt stays shown while downloading, so nothing else is
                 // reachable.
                 if (!force) {
-                    dialog.dismiss();
+                    updateDialog.dismiss();
                 }
 
                 startPatchDownload(context, version, force);
@@ -64,7 +58,7 @@ public class UpdateTool {
             @Override
             public void onClick(View v) {
                 WmdaAgent.onViewClick(v);
-                dialog.dismiss();
+                updateDialog.dismiss();
             }
         });
 
