@@ -44,7 +44,6 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 	private TextView cancelText;
 	private ListView departmentListView;
 	private DepartmentListAdapter departmentAdapter;
-	private RequestCallback<SelectDepartmentResult> requestCallback;
 	private long companyId;
 	/**
 	 * Shorter input clears the list instead of sending a request.
@@ -108,40 +107,36 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 	 */
 	private void searchDepartments(String keyword) {
 		this.keyword = keyword;
-		requestCallback = null;
 		ProfileProvider.getSelectDepartment(companyId, keyword, getRequestCallback());
 	}
 
 	private RequestCallback<SelectDepartmentResult> getRequestCallback() {
 		// A callback is built for each search and remembers its keyword; a reply whose keyword no
 		// longer matches the input is ignored.
-		if (requestCallback == null) {
-			final String requestKeyword = keyword;
-			requestCallback = new RequestCallback<SelectDepartmentResult>() {
-				@Override
-				public void onError(ErrorInfo errorInfo) {
-					// On error the list currently shown is left unchanged.
-					super.onError(errorInfo);
-				}
+		final String requestKeyword = keyword;
+		return new RequestCallback<SelectDepartmentResult>() {
+			@Override
+			public void onError(ErrorInfo errorInfo) {
+				// On error the list currently shown is left unchanged.
+				super.onError(errorInfo);
+			}
 
-				@Override
-				public void onSuccess(SelectDepartmentResult selectDepartmentResult) {
-					if (!requestKeyword.equals(searchEdit.getText().toString())) {
-						return;
-					}
-					List<Department> departments = selectDepartmentResult.getData().getDepartments();
-					// An empty result only hides the list. The adapter keeps its previous rows.
-					if (ListUtils.isEmpty(departments)) {
-						showNoDataView(true);
-					} else {
-						showNoDataView(false);
-						departmentAdapter.setData(departments);
-						departmentAdapter.notifyDataSetChanged();
-					}
+			@Override
+			public void onSuccess(SelectDepartmentResult selectDepartmentResult) {
+				if (!requestKeyword.equals(searchEdit.getText().toString())) {
+					return;
 				}
-			};
-		}
-		return requestCallback;
+				List<Department> departments = selectDepartmentResult.getData().getDepartments();
+				// An empty result only hides the list. The adapter keeps its previous rows.
+				if (ListUtils.isEmpty(departments)) {
+					showNoDataView(true);
+				} else {
+					showNoDataView(false);
+					departmentAdapter.setData(departments);
+					departmentAdapter.notifyDataSetChanged();
+				}
+			}
+		};
 	}
 
 	private void showNoDataView(boolean isShow) {

@@ -51,8 +51,6 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
 
     private ImageView clearInputImage;  //清除输入
 
-    private RequestCallback<CompanyLinkResult> requestCallback;
-
     private String keyword = "";
 
     private CompanyListAdapter listAdapter;
@@ -132,7 +130,6 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
     private void requestSearchCompany(String text) {
         // The keyword is kept so list rows can highlight the part of their text that matches it.
         keyword = text;
-        requestCallback = null;
         if (getFromFlag == FROM_OTHER_FLAG) {
             GathererApis.searchCompanyLink(keyword, getRequestCallback());
         } else {
@@ -145,34 +142,30 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
      * longer matches the input is ignored.
      */
     private RequestCallback<CompanyLinkResult> getRequestCallback() {
-        if (requestCallback == null) {
-            final String requestKeyword = keyword;
-            requestCallback = new RequestCallback<CompanyLinkResult>() {
-                @Override
-                public void onError(ErrorInfo errorInfo) {
-                    super.onError(errorInfo);
-                }
+        final String requestKeyword = keyword;
+        return new RequestCallback<CompanyLinkResult>() {
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                super.onError(errorInfo);
+            }
 
-                @Override
-                public void onSuccess(CompanyLinkResult result) {
-                    // An empty or null list hides the ListView without clearing the adapter; the
-                    // old rows stay in it, just out of sight.
-                    if (!requestKeyword.equals(searchEdit.getText().toString())) {
-                        return;
-                    }
-                    List<Company> list = result.getData().getCompanies();
-                    if (ListUtils.isEmpty(list)) {
-                        showNoDataView(true);
-                    } else {
-                        showNoDataView(false);
-                        listAdapter.setData(list);
-                        listAdapter.notifyDataSetChanged();
-                    }
+            @Override
+            public void onSuccess(CompanyLinkResult result) {
+                // An empty or null list hides the ListView without clearing the adapter; the
+                // old rows stay in it, just out of sight.
+                if (!requestKeyword.equals(searchEdit.getText().toString())) {
+                    return;
                 }
-            };
-        }
-
-        return requestCallback;
+                List<Company> list = result.getData().getCompanies();
+                if (ListUtils.isEmpty(list)) {
+                    showNoDataView(true);
+                } else {
+                    showNoDataView(false);
+                    listAdapter.setData(list);
+                    listAdapter.notifyDataSetChanged();
+                }
+            }
+        };
     }
 
     private class CompanySearchTextWatcher implements TextWatcher {
