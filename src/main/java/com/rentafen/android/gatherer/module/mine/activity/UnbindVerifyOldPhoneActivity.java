@@ -127,6 +127,7 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
                 code, new ResponseCallback<BaseResult>() {
                     @Override
                     public void onErrorResponse() {
+                        ToastUtil.show("网络异常，绑定失败");
                     }
 
                     @Override
@@ -221,6 +222,15 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
             }
         };
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(WHAT_COUNT_DOWN);
     }
 
 
