@@ -114,6 +114,8 @@ public class PortManageAdapter extends BaseAdapter {
             viewHolder.siteIcon.setBackgroundResource(R.drawable.pic_list_gj_l);
         }  else if (siteId == 5) {
             viewHolder.siteIcon.setBackgroundResource(R.drawable.pic_list_sf_l);
+        } else {
+            viewHolder.siteIcon.setBackgroundResource(0);
         }
         viewHolder.siteNameText.setText(siteName);
         viewHolder.accountText.setText(accountName);

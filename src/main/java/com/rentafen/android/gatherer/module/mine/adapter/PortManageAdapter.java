@@ -104,8 +104,7 @@ public class PortManageAdapter extends BaseAdapter {
         String accountName = accounts.getAccountName();
         String accountInfo = accounts.getAccountInfo();
 
-        // Only site ids 1, 2, 3 and 5 set an icon. Other ids leave the background as the view
-        // already had it.
+        // Only site ids 1, 2, 3 and 5 set an icon. Other ids clear the background.
         if ( 1 == siteId ) {
             holder.siteIconView.setBackgroundResource(R.drawable.pic_list_ajk_l);
         } else if ( 2 == siteId ) {
@@ -114,6 +113,8 @@ public class PortManageAdapter extends BaseAdapter {
             holder.siteIconView.setBackgroundResource(R.drawable.pic_list_gj_l);
         } else if (5 == siteId) {
             holder.siteIconView.setBackgroundResource(R.drawable.pic_list_sf_l);
+        } else {
+            holder.siteIconView.setBackgroundResource(0);
         }
 
         holder.siteNameView.setText(siteName);
