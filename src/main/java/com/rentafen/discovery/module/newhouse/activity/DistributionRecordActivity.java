@@ -79,6 +79,10 @@ public class DistributionRecordActivity extends AppBarActivity implements View.O
     }
 
     private void addDistributionFragment() {
+        distributionFragment = (DistributionRecordFragment) getSupportFragmentManager().findFragmentById(R.id.distribution_fl);
+        if (distributionFragment != null) {
+            return;
+        }
         distributionFragment = new DistributionRecordFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();

@@ -88,6 +88,11 @@ public class DistributionRecordActivity extends AppBarActivity implements
 	}
 
 	private void AddFragment() {
+		distributionRecordFragment = (DistributionRecordFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.distribution_fl);
+		if (distributionRecordFragment != null) {
+			return;
+		}
 		distributionRecordFragment = new DistributionRecordFragment();
 
 		FragmentTransaction transAction = getSupportFragmentManager()
