@@ -139,6 +139,7 @@ public class DistributionRecordDetailsActivity extends AppBarActivity implements
     private void showNoNet() {
         View noNetView = LayoutInflater.from(this).inflate(R.layout.stateview_fail_layout, null);
         noNetView.findViewById(R.id.noNetButton).setOnClickListener(this);
+        noNetLayout.removeAllViews();
         noNetLayout.addView(noNetView);
         noNetLayout.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);

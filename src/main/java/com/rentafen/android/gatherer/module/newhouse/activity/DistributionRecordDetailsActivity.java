@@ -184,6 +184,7 @@ public class DistributionRecordDetailsActivity extends AppBarActivity
 		View button = noNetFrame.findViewById(R.id.noNetButton);
 
 		button.setOnClickListener(this);
+		noNetView.removeAllViews();
 		noNetView.addView(noNetFrame);
 		noNetView.setVisibility(View.VISIBLE);
 		scrollView.setVisibility(View.GONE);
