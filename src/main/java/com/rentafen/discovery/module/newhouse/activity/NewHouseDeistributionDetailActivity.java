@@ -672,7 +672,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
         HashMap<String, Object> params = new HashMap<>();
 
         params.put(getString(R.string.bat_release_share_wx_text), fxloupan.getStatusSale() + " " + fxloupan.getPropertyType
-                () + " " + fxloupan.getPriceShown().getPrice() + " " + fxloupan.getPriceShown().getUnit());
+                () + " " + fxloupan.getPriceShown().getPrice() + " " + (!TextUtils.isEmpty(fxloupan.getPriceShown().getUnit()) ? fxloupan.getPriceShown().getUnit() : ""));
         params.put(getString(R.string.bat_release_share_wx_title), fxloupan.getRegionTitle() + " " + fxloupan.getLoupanName());
         params.put(getString(R.string.bat_release_share_wx_image_url), imgUrl);
         params.put(getString(R.string.bat_release_share_wx_title_url), fxloupan.getTwLoupanUrl());

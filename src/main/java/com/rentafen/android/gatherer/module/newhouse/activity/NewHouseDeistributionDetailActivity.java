@@ -729,7 +729,8 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
         String pic_url = "";
         pic_url = mFxloupan.getLoupanImage() != null && mFxloupan.getLoupanImage().size() > 0 ? mFxloupan.getLoupanImage().get(0).getImgUrl() : "";
         HashMap<String, Object> map = new HashMap<>();
-        text = "" + mFxloupan.getStatusSale() + " " + mFxloupan.getPropertyType() + " " + mFxloupan.getPriceShown().getPrice() + " " + mFxloupan.getPriceShown().getUnit();
+        text = "" + mFxloupan.getStatusSale() + " " + mFxloupan.getPropertyType() + " " + mFxloupan.getPriceShown().getPrice() + " "
+                + (!TextUtils.isEmpty(mFxloupan.getPriceShown().getUnit()) ? mFxloupan.getPriceShown().getUnit() : "");
         title = "" + mFxloupan.getRegionTitle() + " " + mFxloupan.getLoupanName();
         map.put(getString(R.string.bat_release_share_wx_text), text);
         map.put(getString(R.string.bat_release_share_wx_title), title);
