@@ -72,6 +72,10 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
     }
 
     private void addFragment() {
+        newHouseDistributionFragment = (NewHouseDistributionFragment) getSupportFragmentManager().findFragmentById(R.id.new_house_list_fl);
+        if (newHouseDistributionFragment != null) {
+            return;
+        }
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         newHouseDistributionFragment = new NewHouseDistributionFragment();
         mFragmentTransaction.add(R.id.new_house_list_fl, newHouseDistributionFragment);
