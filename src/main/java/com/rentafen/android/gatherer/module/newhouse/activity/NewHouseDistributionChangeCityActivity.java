@@ -153,7 +153,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                             }
                             if (index > -1 && index < mSlideTextList.size()) {
                                 for (int i = 0; i < childCount; i++) {
-                                    ((TextView) mSideBar.getChildAt(i)).setTextColor(getResources().getColor(R.color.jkjOGColor));
+                                    ((TextView) mSideBar.getChildAt(i)).setTextColor(getResources().getColor(R.color.jkjH2GYColor));
                                 }
                                 ((TextView) mSideBar.getChildAt(index)).setTextColor(getResources().getColor(R.color.jkjOGColor));
                             }
@@ -297,7 +297,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                 public boolean onTouch(View view, MotionEvent event) {
                     int size = mSideBar.getChildCount();
                     for(int i = 0; i < size; i++ ) {
-                        ((TextView) mSideBar.getChildAt(i)).setTextColor(getResources().getColor(R.color.jkjOGColor));
+                        ((TextView) mSideBar.getChildAt(i)).setTextColor(getResources().getColor(R.color.jkjH2GYColor));
                     }
 
                     // The int cast truncates toward zero, so y between -itemSize and 0 still gives
