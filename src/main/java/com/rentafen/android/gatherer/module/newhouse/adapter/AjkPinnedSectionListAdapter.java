@@ -56,7 +56,7 @@ public class AjkPinnedSectionListAdapter
                         .inflate(R.layout.view_select_city_title, null);
             }
             TextView headerText = (TextView) convertView.findViewById(R.id.select_city_tv_list);
-            if (getItem(position).getContentText() != null) {
+            if (getItem(position).getSectionText() != null) {
                 headerText.setText(getItem(position).getSectionText());
             }
         }
