@@ -39,7 +39,9 @@ public class NewHouseHxItemFragment extends BaseFragment {
         hx_detail_img_iv.setOnLongPressListener(new ZoomableDraweeView.OnLongPressListener() {
             @Override
             public void onLongPress() {
-                new ImageActionDialog(getContext(), mHuxingBean.getHuxingImage()).showDialog();
+                if (mHuxingBean != null) {
+                    new ImageActionDialog(getContext(), mHuxingBean.getHuxingImage()).showDialog();
+                }
             }
 
             @Override
