@@ -196,11 +196,11 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                 public void handleResult(MyPingSellCooperationResult result) {
                     super.onResponse(result);
-                    if (result.isSuccess()) {
+                    if (result.isSuccess() && result.getData() != null) {
                         List<MyPingSellCooperationItem> cooperations = result.getData().getCooperations();
                         // A zero-size list keeps the previous rows shown, the same as the type 1
                         // callback.
-                        if (cooperations.size() > 0) {
+                        if (!CollectionUtil.isEmpty(cooperations)) {
                             updateSellList(cooperations);
                         }
                     }
