@@ -306,9 +306,6 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                                                 @Override
                                                 public void onResponse(BaseResult baseResult) {
-                                                    // Only this path requires success before dialing.
-                                                    // The repeat-contact and non-system paths dial on
-                                                    // any response.
                                                     if (baseResult.isSuccess()) {
                                                         // Cleared locally so that a second tap before the
                                                         // reload skips the quota check and commenting is
@@ -344,6 +341,9 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                             @Override
                             public void onResponse(BaseResult baseResult) {
+                                if (!baseResult.isSuccess()) {
+                                    return;
+                                }
                                 item.setIs_first(false);
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getTelephone()));
                                 startActivity(intent);
@@ -362,6 +362,9 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                 @Override
                 public void onResponse(BaseResult baseResult) {
+                    if (!baseResult.isSuccess()) {
+                        return;
+                    }
                     item.setIs_first(false);
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getTelephone()));
                     startActivity(intent);
@@ -434,8 +437,10 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                             @Override
                             public void onResponse(BaseResult baseResult) {
-                                // Dials on any response, not only a successful one. is_first is
-                                // cleared so commenting opens up.
+                                if (!baseResult.isSuccess()) {
+                                    return;
+                                }
+                                // is_first is cleared so commenting opens up.
                                 item.setIsFirst(false);
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getTelephone()));
                                 startActivity(intent);
@@ -456,6 +461,9 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
 
                     @Override
                     public void onResponse(BaseResult baseResult) {
+                        if (!baseResult.isSuccess()) {
+                            return;
+                        }
                         item.setIsFirst(false);
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getTelephone()));
                         startActivity(intent);

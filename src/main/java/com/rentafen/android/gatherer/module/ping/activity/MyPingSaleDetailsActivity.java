@@ -476,6 +476,9 @@ public class MyPingSaleDetailsActivity extends AppBarActivity implements
                         1, new ResponseCallback<BaseResult>() {
                             @Override
                             public void onResponse(BaseResult result) {
+                                if (!result.isSuccess()) {
+                                    return;
+                                }
 
                                 ifContractList.set(position, false);
                                 item.setContractText("已联系");
@@ -496,6 +499,7 @@ public class MyPingSaleDetailsActivity extends AppBarActivity implements
                             }
                         });
             }
+            return;
         }
 
         // 联系普通资源
@@ -505,6 +509,9 @@ public class MyPingSaleDetailsActivity extends AppBarActivity implements
 
                     @Override
                     public void onResponse(BaseResult result) {
+                        if (!result.isSuccess()) {
+                            return;
+                        }
 
                         ifContractList.set(position, false);
                         item.setContractText("已联系");
