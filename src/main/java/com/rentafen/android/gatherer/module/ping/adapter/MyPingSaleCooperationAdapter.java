@@ -112,9 +112,11 @@ public class MyPingSaleCooperationAdapter extends AbsBaseHolderAdapter<Cooperati
                 }
                 titleTv.setText(titleStr);
                 addressTv.setText(HouseConstantUtil.joinWithSeparator(bean.getBlock_names(), " | "));
-                // With a null rate the commission text is left as the view last had it.
+                // With a null rate the commission text is cleared.
                 if (bean.getCommission_rate() != null) {
                     commissionTv.setText(bean.getCommission_rate() + "%佣金");
+                } else {
+                    commissionTv.setText("");
                 }
                 brokerTv.setText(bean.getPublisher_name());
                 // A contact time of 0 means no contact yet. Any other value is formatted and
