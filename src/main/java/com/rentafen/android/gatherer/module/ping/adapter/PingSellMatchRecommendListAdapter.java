@@ -125,8 +125,6 @@ public class PingSellMatchRecommendListAdapter extends RecyclerView.Adapter<Ping
         // relying on the inflated defaults.
         holder.status_imageview.setVisibility(View.GONE);
 
-        holder.corpnumber_textview.setVisibility(View.GONE);
-
         holder.new_flag_textview.setVisibility(View.GONE);
 
         holder.close_info_textview.setVisibility(View.GONE);
