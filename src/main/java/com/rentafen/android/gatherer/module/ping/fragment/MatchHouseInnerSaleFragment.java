@@ -56,7 +56,7 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
 
     /**
      * A null list leaves the view untouched. A non-empty page after the first is tracked with its
-     * page number. Otherwise the pager's current page is stepped back.
+     * page number, and an empty page after the first steps the pager's current page back.
      */
     private void useModel(List<MatchSecondHouseSaleListData.ResourcesBean> list) {
 
@@ -65,13 +65,8 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
             updateListView(list);
             if (list.size() <= 0 && getmPager().getCurrentPage() > 1) {
                 getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
-            }
-            if (list.size() > 0 && getmPager().getCurrentPage() > 1) {
+            } else if (list.size() > 0 && getmPager().getCurrentPage() > 1) {
                 EventTracker.track(TrackEvents.SALE_LIST_PAGE_LOADED,""+page);
-            } else {
-                if (getmPager().getCurrentPage() > 1) {
-                    getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
-                }
             }
 
         }
