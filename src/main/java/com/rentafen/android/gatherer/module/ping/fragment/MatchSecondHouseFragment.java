@@ -208,7 +208,7 @@ public class MatchSecondHouseFragment extends MassHouseOuterFragment implements 
                         break;
                     case 1:
                         ActionLogger.log(LogCodes.MATCH_BUY_TAB_SELECTED);
-                        ActionLogger.logWithSource(LogCodes.MATCH_BUY_ON_VIEW, LogCodes.MATCH_SALE_ON_VIEW);
+                        ActionLogger.logWithSource(LogCodes.MATCH_BUY_ON_VIEW, LogCodes.MATCH_SALE_PAGE);
                         break;
                     default:
                         break;
