@@ -40,6 +40,7 @@ public class MyBuyResourceListFragment extends BaseRefreshListFragment implement
     public void initListView() {
         setPullMode(BaseNetworkRefreshableFragment.PullMode.PULL_BOTH_AUTO_END);
 
+        context = getActivity();
         // Empty-state view shown when the list has no data; its add button routes to onClick.
         View view = LayoutInflater.from(context).inflate(R.layout.select_resource_no_data_view, null);
         TextView btn = (TextView) view.findViewById(R.id.add_btn);
