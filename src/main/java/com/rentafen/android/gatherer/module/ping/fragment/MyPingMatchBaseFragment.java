@@ -112,6 +112,7 @@ public abstract class MyPingMatchBaseFragment<T> extends BaseFragment {
         // theme only.
         TypedArray arr = getContext().obtainStyledAttributes(null, R.styleable.PullToRefresh);
         load_data_layout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, arr);
+        arr.recycle();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         load_data_linearlayout.addView(load_data_layout, params);
 
