@@ -89,11 +89,14 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
 
 	private void bindPhoto(ArrayList<HouseImageUploaded> picUploadedBeen) {
 		// The request carries account_id and house_id plus the three picture lists built from the
-		// upload result.
+		// upload result, when that result has any picture of a known category.
 		Map params = new HashMap<>();
 		params.put("account_id", UserSession.getAccountId() + "");
 		params.put("house_id", houseId);
-		params.putAll(getPicMapForSubmit(picUploadedBeen));
+		Map<String, Object> picMap = getPicMapForSubmit(picUploadedBeen);
+		if (picMap != null) {
+			params.putAll(picMap);
+		}
 
 		// Any houseType other than the two constants sends no bind request and leaves the screen
 		// open.
