@@ -543,8 +543,8 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
      * @param allCache tag的列表
      */
     private void highlightSelectedTags(String dim, List<TextView> allCache) {
-        // Only turns labels on. Labels whose text is not in dim keep their current state, and the
-        // selection counters are not changed here.
+        // Only turns labels on. Labels whose text is not in dim keep their current state, and each
+        // label turned on here counts toward its selection counter.
         if (TextUtils.isEmpty(dim)) {
             return;
         }
@@ -560,6 +560,13 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
                 }
             }
             if (isSelected) {
+                if (!(boolean) tv.getTag()) {
+                    if (allCache == likeViews) {
+                        likeSelectedCount++;
+                    } else {
+                        dislikeSelectedCount++;
+                    }
+                }
                 tv.setTag(true);
                 tv.setBackgroundResource(R.drawable.select_bar_more_choice_selected_bg);
                 tv.setTextColor(getResources().getColor(R.color.jkjOGColor));
@@ -719,7 +726,9 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         // limit removes the plus tag.
         if (communities.size() == 1) {
             binding.communityTagsLayout.addView(communityTag);
-            binding.communityTagsLayout.addView(addTagView);
+            if (maxCommunities > 1) {
+                binding.communityTagsLayout.addView(addTagView);
+            }
         } else if (communities.size() >= maxCommunities) {
             binding.communityTagsLayout.removeView(addTagView);
             binding.communityTagsLayout.addView(communityTag);
@@ -940,7 +949,7 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
                 float i = Float.valueOf(str);
                 // Area must be strictly between 10 and 2000, with at most two decimals. So "10"
                 // and "2000" are flagged, and "85.5" passes.
-                if (i >= 2000 || i <= 10 || !str.matches("[0-9]+(.[0-9]{1,2})?")) {
+                if (i >= 2000 || i <= 10 || !str.matches("[0-9]+(\\.[0-9]{1,2})?")) {
                     binding.lowAreaEt.setOff2(true);
                 }
             } catch (Exception e) {
@@ -949,7 +958,7 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         } else if (id == R.id.high_area_et) {
             try {
                 float i = Float.valueOf(str);
-                if (i >= 2000 || i <= 10 || !str.matches("[0-9]+(.[0-9]{1,2})?")) {
+                if (i >= 2000 || i <= 10 || !str.matches("[0-9]+(\\.[0-9]{1,2})?")) {
                     binding.highAreaEt.setOff2(true);
                 }
             } catch (Exception e) {

@@ -481,6 +481,13 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
             for (TextView textView : textViews) {
                 for (String like : likes) {
                     if (like.equals(textView.getText().toString().trim())) {
+                        if (!(boolean) textView.getTag()) {
+                            if (textViews == likeText) {
+                                likeCount++;
+                            } else {
+                                dislikeCount++;
+                            }
+                        }
                         textView.setTag(Boolean.valueOf(true));
                         textView.setBackgroundResource(R.drawable.select_bar_more_choice_selected_bg);
                         textView.setTextColor(getResources().getColor(R.color.jkjOGColor));
@@ -627,7 +634,9 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         if (communityList.size() == 1) {
             dataBinding.communityGroup.addView(communityTag);
 
-            dataBinding.communityGroup.addView(add_TextView);
+            if (communityMax > 1) {
+                dataBinding.communityGroup.addView(add_TextView);
+            }
         } else {
             if (communityList.size() >= communityMax) {
                 dataBinding.communityGroup.removeView(add_TextView);
@@ -844,7 +853,7 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
                     count = Float.valueOf(content);
                     // Accepts values strictly between 10 and 2000 with at most two digits after
                     // the separator; anything Float.valueOf rejects is flagged in the catch.
-                    if (count >= 2000 || count <= 10 || !content.matches("[0-9]+(.[0-9]{1,2})?")) {
+                    if (count >= 2000 || count <= 10 || !content.matches("[0-9]+(\\.[0-9]{1,2})?")) {
                         dataBinding.lowAreaEt.setOff2(true);
                     }
 
@@ -855,7 +864,7 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
             case R.id.high_area_et:
                 try {
                     count = Float.valueOf(content);
-                    if (count >= 2000 || count <= 10 || !content.matches("[0-9]+(.[0-9]{1,2})?")) {
+                    if (count >= 2000 || count <= 10 || !content.matches("[0-9]+(\\.[0-9]{1,2})?")) {
                         dataBinding.highAreaEt.setOff2(true);
                     }
                 } catch (Exception e) {
