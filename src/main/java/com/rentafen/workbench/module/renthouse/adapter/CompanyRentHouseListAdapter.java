@@ -345,12 +345,12 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                     addLibraryTextView.setVisibility(View.GONE);
                 }
             } else {
-                // A storage status other than 0 or 1 leaves the text and enabled state from
-                // whatever item this recycled row showed before.
-                if (item.getStorageStatus() == 1) {
+                // Any nonzero status reads as published, matching the check in publishHouse. Both
+                // branches set the text and enabled state, so a recycled row keeps nothing stale.
+                if (HouseConstantUtil.isNonZero(item.getStorageStatus())) {
                     addLibraryTextView.setText("已发布");
                     addLibraryTextView.setEnabled(false);
-                } else if (item.getStorageStatus() == 0) {
+                } else {
                     addLibraryTextView.setText("发布");
                     addLibraryTextView.setEnabled(true);
                 }

@@ -302,12 +302,12 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                 rentType_textView.setText("整租");
             }
 
-            // Only status values 0 and 1 update this button. Any other value leaves the text and
-            // enabled state from the row's previous bind.
-            if (data.getStorageStatus() == 1) {
+            // Any nonzero status reads as published, matching the check in requestAddLib. Both
+            // branches set the text and enabled state, so a recycled row keeps nothing stale.
+            if (HouseConstantUtil.isNonZero(data.getStorageStatus())) {
                 addLibrary_textView.setText("已发布");
                 addLibrary_textView.setEnabled(false);
-            } else if (data.getStorageStatus() == 0) {
+            } else {
                 addLibrary_textView.setText("发布");
                 addLibrary_textView.setEnabled(true);
             }
