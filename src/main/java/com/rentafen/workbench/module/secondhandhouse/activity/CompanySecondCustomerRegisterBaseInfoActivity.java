@@ -210,7 +210,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         // The group keeps community tags followed by the "+" button as its last child while below
         // maxCommunities. With maxCommunities 3, the first pick gives [A, +] and the second gives
         // [A, B, +]. The third removes the button and gives [A, B, C].
-        if (selectedCommunities.size() == 1) {
+        if (selectedCommunities.size() == 1 && maxCommunities > 1) {
             binding.secondaryTagGroup.addView(communityTag);
             binding.secondaryTagGroup.addView(addCommunityButton);
 
@@ -566,6 +566,13 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         for (TextView likeView : labelViews) {
             for (String likeItem : likeArray) {
                 if (likeItem.equals(likeView.getText().toString().trim())) {
+                    if (!(Boolean) likeView.getTag()) {
+                        if (labelViews == likeViews) {
+                            likeSelectedCount++;
+                        } else if (labelViews == dislikeViews) {
+                            dislikeSelectedCount++;
+                        }
+                    }
                     likeView.setTag(true);
                     likeView.setBackgroundResource(R.drawable.select_bar_more_choice_selected_bg);
                     likeView.setTextColor(getResources().getColor(R.color.jkjOGColor));

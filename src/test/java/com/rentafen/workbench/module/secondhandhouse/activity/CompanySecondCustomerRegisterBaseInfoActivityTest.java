@@ -121,6 +121,24 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         assertEquals("1-2室 50-70平米  100-150万  ", demand(back, "陈静"));
     }
 
+    @Test
+    public void aBuyersSavedViewingPointCountsTowardTheCap() {
+        Activity list = AppDriver.launch(CompanySecondClientActivity.class);
+        AppDriver.waitUntil(() -> names(list).contains("陈静"), 8000);
+        ListView rows = list.findViewById(R.id.houses_framelayout).findViewById(android.R.id.list);
+        View row = rows.getAdapter().getView(1 + names(list).indexOf("陈静"), null, rows);
+        row.findViewById(R.id.edit_textView).performClick();
+        Activity edit = AppDriver.settle();
+        assertEquals(CompanySecondCustomerRegisterBaseInfoActivity.class, edit.getClass());
+        assertTrue(AppDriver.waitUntil(() -> !((EditText) edit.findViewById(R.id.low_price_et)).getText().toString().isEmpty(), 5000));
+
+        // 近地铁 is already chosen, so the second new point is one over the cap of 2
+        View viewingPoints = edit.findViewById(R.id.like_ww);
+        click(find(viewingPoints, "学区"));
+        click(find(viewingPoints, "安静"));
+        assertEquals("最多选择2个", ShadowToast.getTextOfLatestToast());
+    }
+
     /** From the buyer list, the register action opens the core-info form. */
     private static Activity openRegister() {
         Activity list = AppDriver.launch(CompanySecondClientActivity.class);

@@ -206,7 +206,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         // Tags are kept in front of the "+" view, which stays last while more may be added. With
         // communityMax 3: the first add gives [A,+], the second [A,B,+], and the third removes "+"
         // to give [A,B,C].
-        if (communityList.size() == 1) {
+        if (communityList.size() == 1 && communityMax > 1) {
             dataBinding.communityTagsView.addView(deletableTag);
             dataBinding.communityTagsView.addView(add_TextView);
         } else if (communityList.size() >= communityMax) {
@@ -520,6 +520,13 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
             for (TextView textView : containers) {
                 for (String s : split) {
                     if (s.equals(textView.getText().toString().trim())) {
+                        if (!(Boolean) textView.getTag()) {
+                            if (containers == likeText) {
+                                likeCount++;
+                            } else if (containers == dislikeText) {
+                                dislikeCount++;
+                            }
+                        }
                         textView.setTag(true);
                         textView.setBackgroundResource(R.drawable.select_bar_more_choice_selected_bg);
                         textView.setTextColor(getResources().getColor(R.color.jkjOGColor));
