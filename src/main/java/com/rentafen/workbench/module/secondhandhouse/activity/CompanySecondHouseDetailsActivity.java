@@ -1604,6 +1604,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                         finish();
                     } else if (errorInfo.getCodeInt() == 20064) {
                         //改变收藏状态
+                        storageStatus = "1";
                         collectTv.setText("已发布");
                         collectTv.setTextColor(getResources().getColor(R.color.jkjH3GYColor));
                         collectIconIv.setBackgroundResource(R.drawable.icon_more_yrk);

@@ -760,7 +760,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
 
         // The menu button is shown when any one of share, collect, base edit, core edit or photo
         // upload is "1". changeStatusOff is not part of this test.
-        if (HAD_AUTHORITY.equals(shareAuthority) || HAD_AUTHORITY.equals(collectAuthority) || editBaseInfoOff.equals(HAD_AUTHORITY) || HAD_AUTHORITY.equals(editMainInfoOff) || uploadPictureOff.equals(HAD_AUTHORITY)) {
+        if (HAD_AUTHORITY.equals(shareAuthority) || HAD_AUTHORITY.equals(collectAuthority) || HAD_AUTHORITY.equals(editBaseInfoOff) || HAD_AUTHORITY.equals(editMainInfoOff) || HAD_AUTHORITY.equals(uploadPictureOff)) {
             menu_show_ibtn.setVisibility(View.VISIBLE);
         } else {
             menu_show_ibtn.setVisibility(View.GONE);
@@ -783,7 +783,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
         }
 
         // The first image is used as the share thumbnail.
-        shareMap.put("imageUrl", data.getImages().get(0).getSrc());
+        shareMap.put("imageUrl", data.getImages().isEmpty() ? "" : data.getImages().get(0).getSrc());
         shareMap.put("titleUrl", data.getSharlUrl());
 
         model = new FollowUpInfoModel();
@@ -1395,9 +1395,10 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     }
 
     private void showPhoneInfoDialog(PhoneInfoData data) {
-        if (phoneInfoDialog == null) {
-            phoneInfoDialog = new PhoneInfoDialog(this, data, sex);
+        if (phoneInfoDialog != null) {
+            phoneInfoDialog.dismiss();
         }
+        phoneInfoDialog = new PhoneInfoDialog(this, data, sex);
         phoneInfoDialog.show();
     }
 
@@ -1432,9 +1433,10 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
     }
 
     private void showDoorAddressDialog(DoorAddressData data) {
-        if (doorAddressDialog == null) {
-            doorAddressDialog = new DoorAddressDialog(this, data, sex);
+        if (doorAddressDialog != null) {
+            doorAddressDialog.dismiss();
         }
+        doorAddressDialog = new DoorAddressDialog(this, data, sex);
         doorAddressDialog.show();
     }
 
@@ -1475,6 +1477,8 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                         finish();
                     } else if (result.getCode() == 20064) {// 已发布过
                         ToastUtil.showToast(result.getMessage());
+                        storeStatus = STORED;
+                        collectRl.setOnClickListener(null);
                         collectTv.setText("已发布");
                         collectTv.setTextColor(getResources().getColor(R.color.jkjH3GYColor));
                         collectIv.setBackgroundResource(R.drawable.icon_more_yrk);
