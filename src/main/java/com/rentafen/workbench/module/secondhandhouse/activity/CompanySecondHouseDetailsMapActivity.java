@@ -24,6 +24,10 @@ public class CompanySecondHouseDetailsMapActivity extends AppBarActivity {
         // Must run before the fragment is built, because it fills bundle. Without an intent or
         // extras the map fragment gets null arguments.
         getPreviousData();
+        // A fragment restored with the saved state is kept as it is.
+        if (getSupportFragmentManager().findFragmentById(R.id.map_fragment) != null) {
+            return;
+        }
 
         mapFragment = new CompanyHouseDetailsMapFragment();
         mapFragment.setArguments(bundle);

@@ -23,12 +23,17 @@ public class CompanySecondHouseDetailsMapActivity extends AppBarActivity{
         // Must run before setArguments below. Without an intent, bundle stays null and the
         // fragment gets null arguments.
         getPreviousData();
-        fragment = new CompanyHouseDetailsMapFragment();
-        fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.map_fragment,fragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            fragment = (CompanyHouseDetailsMapFragment) fragmentManager.findFragmentById(R.id.map_fragment);
+        }
+        if (fragment == null) {
+            fragment = new CompanyHouseDetailsMapFragment();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.map_fragment,fragment);
+            transaction.commit();
+        }
     }
 
     private void getPreviousData() {
