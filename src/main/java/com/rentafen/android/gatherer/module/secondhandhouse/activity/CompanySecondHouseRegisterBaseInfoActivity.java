@@ -261,7 +261,7 @@ public class CompanySecondHouseRegisterBaseInfoActivity extends BaseCompanyResou
                     handMap.put("district_id", previousData.getDistrictId());
                     handMap.put("block_id", previousData.getBlockId());
                     handMap.put("community_address", previousData.getAddress());
-                    handMap.put("building_unit_room", HouseConstantUtil.roundTo2Decimals(previousData.getBuildingUnitRoom()));
+                    handMap.put("building_unit_room", previousData.getBuildingUnitRoom());
                     handMap.put("owner", previousData.getOwnerName());
                     handMap.put("sex", previousData.getSex());
                     handMap.put("mobile", previousData.getTelephone());
