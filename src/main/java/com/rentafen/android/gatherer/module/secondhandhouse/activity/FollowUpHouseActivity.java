@@ -611,6 +611,7 @@ public class FollowUpHouseActivity extends AppBarActivity {
             messageDialog.setPositiveButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    messageDialog.dismiss();
                     FollowUpHouseActivity.this.finish();
                 }
             });
