@@ -31,10 +31,9 @@ public class FollowUpPersonSearchActivity extends AbsSearchActivity {
 
     @Override
     public void initFragments() {
-        // Callers must pass extras, because getExtras() is used here with no null check. Missing
-        // keys fall back to 0 and 1, the fields' initial values.
-        type = getIntent().getExtras().getInt("search_history_type", 0);
-        type_search = getIntent().getExtras().getInt("type", 1);
+        // Extras may be absent. Missing keys fall back to 0 and 1, the fields' initial values.
+        type = getIntent().getIntExtra("search_history_type", 0);
+        type_search = getIntent().getIntExtra("type", 1);
         BaseSearchHistoryFragment searchHistoryFragment = new BaseSearchHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("search_history_type",type);
