@@ -96,6 +96,10 @@ public class FollowUpRecordsActivity extends AppBarActivity {
 
     private void addListFragment() {
         FragmentManager manager = getSupportFragmentManager();
+        listFragment = (FollowUpRecordsListFragment) manager.findFragmentById(R.id.follow_up_records_list_fl);
+        if (listFragment != null) {
+            return;
+        }
         FragmentTransaction ft = manager.beginTransaction();
         listFragment = new FollowUpRecordsListFragment();
         // The fragment gets the same extras, so it sees TYPE_KEY and TYPE_ID_KEY too.

@@ -98,6 +98,10 @@ public class FollowUpRecordsActivity extends AppBarActivity {
     private void addFragment() {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        followUpRecordsListFragment = (FollowUpRecordsListFragment) fragmentManager.findFragmentById(R.id.follow_up_records_list_fl);
+        if (followUpRecordsListFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         followUpRecordsListFragment = new FollowUpRecordsListFragment();
