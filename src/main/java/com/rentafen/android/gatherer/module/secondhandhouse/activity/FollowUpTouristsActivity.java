@@ -195,6 +195,8 @@ public class FollowUpTouristsActivity extends AppBarActivity {
                     touristsFollowUpData.setWorkType("2");
                     if (houseList != null && houseList.size() > 0) {
                         touristsFollowUpData.setHouseIds(houseListToString());
+                    } else {
+                        touristsFollowUpData.setHouseIds("");
                     }
                     submitBtnEnable();
                 } else if ((int) model.getData() == FOLLOW_UP_INTENT_MONEY) {
@@ -226,6 +228,8 @@ public class FollowUpTouristsActivity extends AppBarActivity {
                     touristsFollowUpData.setWorkType("4");
                     if (houseList != null && houseList.size() > 0) {
                         touristsFollowUpData.setHouseIds(houseListToString());
+                    } else {
+                        touristsFollowUpData.setHouseIds("");
                     }
                     submitBtnEnable();
                 }
