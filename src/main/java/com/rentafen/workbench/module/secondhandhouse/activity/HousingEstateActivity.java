@@ -114,6 +114,10 @@ public class HousingEstateActivity extends AppBarActivity {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
+        // A fragment restored with the saved state is kept as it is.
+        if (manager.findFragmentById(R.id.housing_estate_fl) != null) {
+            return;
+        }
         FragmentTransaction ft = manager.beginTransaction();
         // Only the fragment for the current type is created. The other field stays null.
         if(type == SECOND_HOUSE_TYPE) {

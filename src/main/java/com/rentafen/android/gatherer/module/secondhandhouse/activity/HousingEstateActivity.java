@@ -129,6 +129,10 @@ public class HousingEstateActivity extends AppBarActivity {
             finish();
         } else{
             FragmentManager fragmentManager = getSupportFragmentManager();
+            // A fragment restored with the saved state is kept as it is.
+            if (fragmentManager.findFragmentById(R.id.housing_estate_fl) != null) {
+                return;
+            }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // By this point type is TYPE_SELL or TYPE_RENT, because init returns early for any
             // other value.
