@@ -216,10 +216,10 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                     addLibraryTextView.setVisibility(View.GONE);
                 }
             } else {
-                if (item.getStorageStatus() == 1) {
+                if (HouseConstantUtil.isNonZero(item.getStorageStatus())) {
                     addLibraryTextView.setText("已发布");
                     addLibraryTextView.setEnabled(false);
-                } else if (item.getStorageStatus() == 0) {
+                } else {
                     addLibraryTextView.setText("发布");
                     addLibraryTextView.setEnabled(true);
                 }

@@ -142,7 +142,9 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                     super.onResponse(result);
                     // The permission value goes through parseIntOrZero, and only a nonzero result
                     // proceeds to addLib. A zero result shows the not-authorized toast.
-                    if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
+                    if (result.getData() == null) {
+                        ToastUtil.show(R.string.newnotify_failed_toast);
+                    } else if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
                         addLib(data);
                     } else {
                         ToastUtil.show(R.string.not_authorized_operation);
@@ -177,7 +179,9 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
             public void handlePermission(OperationPermResult result) {
                 super.onResponse(result);
                 // Same permission rule as publish: only a nonzero parsed value proceeds.
-                if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
+                if (result.getData() == null) {
+                    ToastUtil.show(R.string.newnotify_failed_toast);
+                } else if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
                     requestUncompleted(data);
                 } else {
                     ToastUtil.show(R.string.not_authorized_operation);

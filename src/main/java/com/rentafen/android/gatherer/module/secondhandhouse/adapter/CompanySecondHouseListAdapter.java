@@ -140,7 +140,9 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                 super.onResponse(result);
                 // The permission arrives as a string. Only a value that parses to non-zero lets
                 // the collect request go out.
-                if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
+                if (result.getData() == null) {
+                    ToastUtil.showToast(R.string.newnotify_failed_toast);
+                } else if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
                     addLib(item);
                 } else {
                     ToastUtil.showToast(R.string.not_authorized_operation);
@@ -169,7 +171,9 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
             @Override
             public void onResponse(OperationPermResult result) {
                 super.onResponse(result);
-                if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
+                if (result.getData() == null) {
+                    ToastUtil.showToast(R.string.newnotify_failed_toast);
+                } else if (HouseConstantUtil.isNonZero(HouseConstantUtil.parseIntOrZero(result.getData().getPermission()))) {
                     requestUncompleted(item);
                 } else {
                     ToastUtil.showToast(R.string.not_authorized_operation);
@@ -291,10 +295,10 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
             addLibrary_textView.setOnClickListener(listener);
             follow_textView.setOnClickListener(listener);
 
-            if (item.getStorageStatus() == 1) {
+            if (HouseConstantUtil.isNonZero(item.getStorageStatus())) {
                 addLibrary_textView.setText("已发布");
                 addLibrary_textView.setEnabled(false);
-            } else if (item.getStorageStatus() == 0) {
+            } else {
                 addLibrary_textView.setText("发布");
                 addLibrary_textView.setEnabled(true);
             }
