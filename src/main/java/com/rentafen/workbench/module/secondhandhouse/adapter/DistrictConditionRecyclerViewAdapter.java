@@ -157,6 +157,7 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
 		StringBuilder desc = new StringBuilder();
 		List<SimpleV2SelectionModel> blocks = getData().get(position).getBlocks();
 		boolean first = true;
+		model.getSelectedBlocks().clear();
 		for (int i = 0; i < blocks.size(); i++)
 		{
 			if (blocks.get(i).isSelected())
@@ -168,7 +169,6 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
 				{
 					desc.append("、");
 				}
-				model.getSelectedBlocks().add(i);
 				model.getSelectedBlocks().add(i);
 				desc.append(blocks.get(i).getText());
 			}
@@ -189,6 +189,8 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
 				if (model.getViewType() != type)
 				{
 					model.setSelected(false);
+					model.setDesc("");
+					model.getSelectedBlocks().clear();
 					for (SimpleV2SelectionModel block : model.getBlocks())
 					{
 						block.setSelected(false);

@@ -162,6 +162,7 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
         StringBuilder sb = new StringBuilder();
         boolean isHead = true;
         List<SimpleV2SelectionModel> tabs = getData().get(listItemPosition).getBlocks();
+        parent.getSelectedBlocks().clear();
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i).isSelected()) {
                 if (isHead) {
@@ -170,7 +171,6 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
                     sb.append("、");
                 }
                 //记录被选中的index
-                parent.getSelectedBlocks().add(i);
                 parent.getSelectedBlocks().add(i);
                 sb.append(tabs.get(i).getText());
             }
@@ -191,6 +191,8 @@ public class DistrictConditionRecyclerViewAdapter extends PlainRecyclerViewBaseA
             //不是本类型
             if (wrapper2.getViewType() != viewTypeFlag) {
                 wrapper2.setSelected(false);
+                wrapper2.setDesc("");
+                wrapper2.getSelectedBlocks().clear();
                 for (SimpleV2SelectionModel itemModel : wrapper2.getBlocks()) {
                     itemModel.setSelected(false);
                 }
