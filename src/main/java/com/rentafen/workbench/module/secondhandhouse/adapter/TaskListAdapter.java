@@ -146,6 +146,7 @@ public class TaskListAdapter extends SearchAbsBaseHolderAdapter<TaskListItem> {
         public boolean onLongClick(View view) {
             if(view.getId() == R.id.wrapper_relatvielayout) {
                 showPopupMenu(view, getItem());
+                return true;
             }
             return false;
         }

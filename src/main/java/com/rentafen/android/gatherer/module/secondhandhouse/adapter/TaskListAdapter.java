@@ -197,7 +197,7 @@ public class TaskListAdapter extends SearchAbsBaseHolderAdapter<TaskListItem>{
             {
                 case R.id.wrapper_relatvielayout:
                     showChooserDialog(v,getItem());
-                    break;
+                    return true;
             }
             return false;
         }
