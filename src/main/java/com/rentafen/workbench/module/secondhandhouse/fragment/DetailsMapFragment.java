@@ -292,14 +292,14 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                     startMarker = walkRouteOverlay.getStartMarker();
                     endMarker = walkRouteOverlay.getEndMarker();
                     titleBinding.walkTimeTv.setText(AMapUtil.formatDuration((int) walkPath.getDuration()));
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     PopupUtils.showShortToast(R.string.no_result);
                 }
             } else {
                 PopupUtils.showShortToast(R.string.no_result);
             }
         } else {
-            PopupUtils.showShortToast(errorCode);
+            PopupUtils.showShortToast(String.valueOf(errorCode));
         }
     }
 
@@ -319,14 +319,14 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                     startMarker = rideRouteOverlay.getStartMarker();
                     endMarker = rideRouteOverlay.getEndMarker();
                     titleBinding.rideTimeTv.setText(AMapUtil.formatDuration((int) ridePath.getDuration()));
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     PopupUtils.showShortToast(R.string.no_result);
                 }
             } else {
                 PopupUtils.showShortToast(R.string.no_result);
             }
         } else {
-            PopupUtils.showShortToast(errorCode);
+            PopupUtils.showShortToast(String.valueOf(errorCode));
         }
     }
 
@@ -341,6 +341,9 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                 double mockLatlngLongtitude = Preference.getDouble("mockLatlngLongtitude");
                 location.setLatitude(mockLatlngLatitude);
                 location.setLongitude(mockLatlngLongtitude);
+            }
+            if (!Preference.getBoolean("mockOff", false) && location.getErrorCode() != 0) {
+                return;
             }
 
             currentLatitude = location.getLatitude();

@@ -338,14 +338,14 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                     startMarker = walkRouteOverlay.getStartMarker();
                     endMarker = walkRouteOverlay.getEndMarker();
                     titleDetailsMapBinding.walkTime.setText(CommunityLocationUtil.formatDuration((int) walkPath.getDuration()));
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(R.string.no_result);
                 }
             } else {
                 ToastUtil.showToast(R.string.no_result);
             }
         } else {
-            ToastUtil.showToast(rCode);
+            ToastUtil.showToast(String.valueOf(rCode));
         }
     }
 
@@ -365,7 +365,7 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                     startMarker = rideRouteOverlay.getStartMarker();
                     endMarker = rideRouteOverlay.getEndMarker();
                     titleDetailsMapBinding.rideTime.setText(CommunityLocationUtil.formatDuration((int) ridePath.getDuration()));
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtil.showToast(R.string.no_result);
                 }
 
@@ -373,7 +373,7 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                 ToastUtil.showToast(R.string.no_result);
             }
         } else {
-            ToastUtil.showToast(rCode);
+            ToastUtil.showToast(String.valueOf(rCode));
         }
     }
 
@@ -388,6 +388,9 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
                 double lon = SharedPrefs.getDouble("mockLatlngLongtitude");
                 amapLocation.setLatitude(lat);
                 amapLocation.setLongitude(lon);
+            }
+            if (!mockOff && amapLocation.getErrorCode() != 0) {
+                return;
             }
             startLatitude = amapLocation.getLatitude();
             startLongitude = amapLocation.getLongitude();
