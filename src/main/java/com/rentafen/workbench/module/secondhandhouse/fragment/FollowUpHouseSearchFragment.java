@@ -67,10 +67,6 @@ public class FollowUpHouseSearchFragment extends AbsSearchResultFragment {
 
                 List<FollowUpHouseSearchModel> list = result.getData();
                 updateList(list);
-
-                if (getPager().getCurrentPage() > 1) {
-                    getPager().setCurrentPage(getPager().getCurrentPage() - 1);
-                }
             }
 
             @Override

@@ -74,9 +74,6 @@ public class FollowUpHouseSearchFragment extends AbsSearchResultFragment {
                 if (result.isSuccess()) {
                     List<FollowUpHouseSearchModel> datas = result.getData();
                     updateListView(datas);
-                    if (getmPager().getPage() > 1) {
-                        getmPager().setPage(getmPager().getPage() - 1);
-                    }
                 }else{
                     // A failed page is stepped back so the next load asks for the same page again.
                     // Page 1 is never lowered.
