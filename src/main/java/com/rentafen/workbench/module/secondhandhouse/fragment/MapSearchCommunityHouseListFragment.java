@@ -127,49 +127,47 @@ public class MapSearchCommunityHouseListFragment extends NetworkRefreshableListV
     }
 
     /**
-     * Built once on the first call and reused for every later page.
+     * Built for each request so that it keeps that request's page.
      */
     public RequestCallback getRequestCallback(final int page) {
-        if (callback == null) {
-            callback = new RefreshableFragmentLoadingRequestCallback1<MapSearchCommunityDetailsResult>(getContext(), true, this) {
-                @Override
-                public void onError(ErrorInfo error) {
-                    super.onError(error);
-                    // Only a page-1 failure notifies the host. The flag is cleared after any
-                    // error, so later failures report false.
-                    if (page == 1 && firstLoadListener != null) {
-                        firstLoadListener.onFirstLoad(isFirstLoad);
-                    }
-                    isFirstLoad = false;
+        callback = new RefreshableFragmentLoadingRequestCallback1<MapSearchCommunityDetailsResult>(getContext(), true, this) {
+            @Override
+            public void onError(ErrorInfo error) {
+                super.onError(error);
+                // Only a page-1 failure notifies the host. The flag is cleared after any
+                // error, so later failures report false.
+                if (page == 1 && firstLoadListener != null) {
+                    firstLoadListener.onFirstLoad(isFirstLoad);
+                }
+                isFirstLoad = false;
+            }
+
+            @Override
+            public void onSuccess(MapSearchCommunityDetailsResult result) {
+                super.onSuccess(result);
+                MapSearchCommunityDetailsData mapSearchCommunityDetailsData = result.getData();
+                // Null data leaves the shown list unchanged.
+                if (mapSearchCommunityDetailsData != null) {
+                    updateList(mapSearchCommunityDetailsData.getList());
                 }
 
-                @Override
-                public void onSuccess(MapSearchCommunityDetailsResult result) {
-                    super.onSuccess(result);
-                    MapSearchCommunityDetailsData mapSearchCommunityDetailsData = result.getData();
-                    // Null data leaves the shown list unchanged.
-                    if (mapSearchCommunityDetailsData != null) {
-                        updateList(mapSearchCommunityDetailsData.getList());
-                    }
-
-                    // An empty page after the first steps the pager back one. For example, an
-                    // empty page 3 leaves the current page at 2.
-                    if (mapSearchCommunityDetailsData != null && mapSearchCommunityDetailsData.getList().size() <= 0) {
-                        if (getPager().getCurrentPage() > 1) {
-                            getPager().setCurrentPage(getPager().getCurrentPage() - 1);
-                        }
-                    }
-
-                    // Only non-empty pages after the first are tracked, with the page number sent
-                    // as text.
-                    if (mapSearchCommunityDetailsData != null && mapSearchCommunityDetailsData.getList().size() > 0) {
-                        if (getPager().getCurrentPage() > 1) {
-                            UserUtil.trackPageWithVpid(LogAction.logCode2120007, page + "");
-                        }
+                // An empty page after the first steps the pager back one. For example, an
+                // empty page 3 leaves the current page at 2.
+                if (mapSearchCommunityDetailsData != null && mapSearchCommunityDetailsData.getList().size() <= 0) {
+                    if (getPager().getCurrentPage() > 1) {
+                        getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                     }
                 }
-            };
-        }
+
+                // Only non-empty pages after the first are tracked, with the page number sent
+                // as text.
+                if (mapSearchCommunityDetailsData != null && mapSearchCommunityDetailsData.getList().size() > 0) {
+                    if (getPager().getCurrentPage() > 1) {
+                        UserUtil.trackPageWithVpid(LogAction.logCode2120007, page + "");
+                    }
+                }
+            }
+        };
         return callback;
     }
 }

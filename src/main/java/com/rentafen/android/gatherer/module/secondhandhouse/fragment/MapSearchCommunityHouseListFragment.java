@@ -133,52 +133,50 @@ public class MapSearchCommunityHouseListFragment extends BaseRefreshListFragment
     }
 
     public ResponseCallback createCallback(final int page) {
-        // One callback is built on the first request and reused for every later page.
-        if (mapSearchCommunityDetailsCallback == null) {
-            mapSearchCommunityDetailsCallback = new ResultCallback(getContext(), true, this) {
-                @Override
-                public void onResponse(BaseResult baseResult) {
-                    handleResult((MapSearchCommunityDetailsResult) baseResult);
-                }
+        // A callback is built for each request so that it keeps that request's page.
+        mapSearchCommunityDetailsCallback = new ResultCallback(getContext(), true, this) {
+            @Override
+            public void onResponse(BaseResult baseResult) {
+                handleResult((MapSearchCommunityDetailsResult) baseResult);
+            }
 
-                @Override
-                public void onErrorResponse() {
+            @Override
+            public void onErrorResponse() {
+                super.onErrorResponse();
+            }
 
-                }
-
-                public void handleResult(MapSearchCommunityDetailsResult result) {
-                    super.onResponse(result);
-                    if(result.isSuccess()){
-                        MapSearchCommunityDetailsData data = result.getData();
-                        if (data != null) {
-                            updateListView(data.getList());
-                        }
-
-                        // 回到上一页
-                        if(data.getList().size() <= 0 && getmPager().getCurrentPage() > 1) {
-                            getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
-                        }
-                        // Load-more is tracked only for non-empty pages after the first.
-                        if(data.getList().size() > 0 && getmPager().getCurrentPage() > 1){
-                            EventTracker.trackEvent(TrackEvents.MAP_COMMUNITY_LIST_LOAD_MORE, "" + page);
-                        }
-                    }else{
-                        // A failed page past the first is also rolled back so it can be retried.
-                        if (getmPager().getCurrentPage() > 1) {
-                            getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
-                        }
-                        // The listener hears only about page-1 failures, with the isFirstLoad
-                        // value from before it is cleared.
-                        if(page == 1){
-                            if(listener != null){
-                                listener.onloaded(isFirstLoad);
-                            }
-                        }
-                        isFirstLoad = false;
+            public void handleResult(MapSearchCommunityDetailsResult result) {
+                super.onResponse(result);
+                if(result.isSuccess()){
+                    MapSearchCommunityDetailsData data = result.getData();
+                    if (data != null) {
+                        updateListView(data.getList());
                     }
+
+                    // 回到上一页
+                    if(data != null && data.getList().size() <= 0 && getmPager().getCurrentPage() > 1) {
+                        getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
+                    }
+                    // Load-more is tracked only for non-empty pages after the first.
+                    if(data != null && data.getList().size() > 0 && getmPager().getCurrentPage() > 1){
+                        EventTracker.trackEvent(TrackEvents.MAP_COMMUNITY_LIST_LOAD_MORE, "" + page);
+                    }
+                }else{
+                    // A failed page past the first is also rolled back so it can be retried.
+                    if (getmPager().getCurrentPage() > 1) {
+                        getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
+                    }
+                    // The listener hears only about page-1 failures, with the isFirstLoad
+                    // value from before it is cleared.
+                    if(page == 1){
+                        if(listener != null){
+                            listener.onloaded(isFirstLoad);
+                        }
+                    }
+                    isFirstLoad = false;
                 }
-            };
-        }
+            }
+        };
         return mapSearchCommunityDetailsCallback;
     }
 }
