@@ -251,7 +251,7 @@ public abstract class BaseFilterbarWindow<T> {
     public static int[] pareIntStrByComma(String valueStr, boolean isReturnWhenRightSmall) {
         int[] result = null;
         if (valueStr != null && !TextUtils.isEmpty(valueStr) && valueStr.contains(",")) {
-            String[] split = valueStr.split(",");
+            String[] split = valueStr.split(",", -1);
             int tempLeftValue = HouseConstantUtil.parseIntOrZero(split[0]);
             int tempRightValue = HouseConstantUtil.parseIntOrZero(split[1]);
             if (isReturnWhenRightSmall) {
