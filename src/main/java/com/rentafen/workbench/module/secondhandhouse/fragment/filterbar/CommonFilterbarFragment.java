@@ -55,7 +55,12 @@ public class CommonFilterbarFragment extends BaseFragment implements View.OnClic
                 // Weight 1 on every tab: with three tabs, each gets a third of the width left
                 // after the dividers.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                tabContainer.addView(tab.getView(), lp);
+                View tabView = tab.getView();
+                // A view kept from an earlier row must leave that row before joining this one.
+                if (tabView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) tabView.getParent()).removeView(tabView);
+                }
+                tabContainer.addView(tabView, lp);
                 tab.bindClick(this);
                 tabWindows.get(tab).setDismissListener(this);
             }

@@ -52,7 +52,12 @@ public class CommonFilterbarFragment extends BaseFragment implements View.OnClic
                 }
                 // Weight 1 on every tab splits the row into equal widths.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                mainLayout.addView(tab.getTabView(), lp);
+                View tabView = tab.getTabView();
+                // A view kept from an earlier row must leave that row before joining this one.
+                if (tabView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) tabView.getParent()).removeView(tabView);
+                }
+                mainLayout.addView(tabView, lp);
                 tab.setOnClick(this);
                 mainTabMap.get(tab).setListener(this);
             }
