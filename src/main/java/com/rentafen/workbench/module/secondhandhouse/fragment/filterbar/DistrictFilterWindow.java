@@ -32,8 +32,9 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
     private DistrictConditionRecyclerViewAdapter adapter;
 
     /**
-     * The selection as of the last collectSelection, restored when the window reopens. Holds the
-     * model instances themselves and matches them by identity.
+     * The selection as of the last collectSelection, or the server preselection after
+     * updateDistricts, restored when the window reopens. Holds the model instances themselves and
+     * matches them by identity.
      */
     private List<SimpleV2SelectionModel> selectedBlocks;
 
@@ -139,6 +140,14 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
 
         final List<WrapperV2SimpleSelectionModel> sections = buildDistrictModels(districtsData.getDistricts());
         data.addAll(sections);
+        selectedBlocks.clear();
+        for (WrapperV2SimpleSelectionModel section : data) {
+            for (SimpleV2SelectionModel model : section.getBlocks()) {
+                if (model.isSelected()) {
+                    selectedBlocks.add(model);
+                }
+            }
+        }
 
         adapter.setData(data);
         adapter.notifyDataSetChanged();

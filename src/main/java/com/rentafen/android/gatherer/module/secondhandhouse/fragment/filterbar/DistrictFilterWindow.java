@@ -40,8 +40,8 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
 
 
     /**
-     * Snapshot of the last built condition. resetAdapter reapplies it each time the popup opens,
-     * so unconfirmed clicks are dropped.
+     * Snapshot of the last built condition, or of the server preselection after resetAction.
+     * resetAdapter reapplies it each time the popup opens, so unconfirmed clicks are dropped.
      */
     private List<SimpleV2SelectionModel> selectedBlocks;
     private boolean unlimitedSelected;
@@ -138,6 +138,14 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
         // adds no rows.
         initDataHeader();
         data.addAll(convertDistrict2WrapperV2(model.getDistricts()));
+        selectedBlocks.clear();
+        for (WrapperV2SimpleSelectionModel group : data) {
+            for (SimpleV2SelectionModel item : group.getBlocks()) {
+                if (item.isSelected()) {
+                    selectedBlocks.add(item);
+                }
+            }
+        }
         recyclerViewAdapter.setData(data);
         recyclerViewAdapter.notifyDataSetChanged();
     }
@@ -261,8 +269,8 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
     }
 
     /**
-     * Matches by identity, not by value. After resetAction builds new models, earlier selections
-     * no longer match, so they stay cleared.
+     * Matches by identity, not by value. resetAction rebuilds the snapshot from its new models, so
+     * selections made before it are not restored.
      */
     public void setBlockSelected(SimpleV2SelectionModel block) {
         for (SimpleV2SelectionModel model : selectedBlocks) {
