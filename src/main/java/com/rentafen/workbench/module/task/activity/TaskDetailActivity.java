@@ -155,7 +155,7 @@ public class TaskDetailActivity extends AppBarActivity {
                 //报点。点击任务详情的完成任务或编辑任务
                 UserUtil.trackPageView(LogAction.logCode13120007);
 
-                if(taskDetailDataModel.getWorkStatus() == 1){//已完成
+                if(taskDetailDataModel == null || taskDetailDataModel.getWorkStatus() == 1){//未加载或已完成
                     return;
                 }
 

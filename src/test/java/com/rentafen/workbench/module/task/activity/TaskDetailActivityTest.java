@@ -80,6 +80,16 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void tappingFinishBeforeTheDetailArrivesDoesNothing() {
+        AppDriver.launch(TaskListActivity.class);
+        backend.Router.answerLate("/work/workDetail");
+        Activity detail = openDetail("700001");
+        Screen.tap(detail, "完成任务");
+        assertFalse(Screen.dialogTexts().contains("确认该项任务已完成？"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("整理本周带看反馈"), 5000));
+    }
+
+    @Test
     public void aDetailWithoutTaskIdCloses() {
         AppDriver.launch(TaskListActivity.class);
         ARouter.getInstance().build("/workbench/task_detail").navigation();

@@ -156,7 +156,7 @@ public class TaskDetailActivity extends AppBarActivity {
 
                 // Editing is ignored when workStatus is 1. Work type 9 asks to confirm completion
                 // instead of opening the editor.
-                if (taskDetailDataModel.getWorkStatus() != 1) {
+                if (taskDetailDataModel != null && taskDetailDataModel.getWorkStatus() != 1) {
                     if(taskDetailDataModel.getWorkType() == 9){
                         new CommonSimpleDialog(TaskDetailActivity.this)
                                 .setMessage("确认该项任务已完成？")
