@@ -924,6 +924,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 @Override
                 public void onTagDelete(View tagView) {
                     taskBuildEditModel.setHouseIds("");
+                    taskBuildEditModel.setIntentionalHouseId("");
                     tempHouseId = "";
                     fragmentTaskBuildFollowUpBinding.intentionHouseWidget.getWidgetFollowUpAddDataBinding().tagContainer.removeAllViews();
                     fragmentTaskBuildFollowUpBinding.intentionHouseWidget.getWidgetFollowUpAddDataBinding().tagContainer.setVisibility(View.GONE);
@@ -1384,6 +1385,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                                     } else {
                                         searchModel.setCommunityName("小区");
                                         searchModel.setHouseId(housesBean.getHouseId() + "");
+                                        getHouseCallBack(searchModel);
                                     }
                                 } catch (Exception e) {
                                     // If copying the fields throws, only the community name (the
@@ -1424,7 +1426,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                                     searchModel.setToilet(room[2]);
 
                                     searchModel.setPrice(getNum(strings[4]));
-                                    searchModel.setPriceUnit(strings[4].replace(strings[4], getNum(strings[4])));
+                                    searchModel.setPriceUnit(strings[4].replaceAll("[0-9.]", ""));
 
                                     String[] split = strings[2].split("/");
                                     searchModel.setCurrentFloor(split[0]);
@@ -1435,6 +1437,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                                 } else {
                                     searchModel.setCommunityName("小区");
                                     searchModel.setHouseId(housesBean.getId() + "");
+                                    getHouseCallBack(searchModel);
                                 }
                             } catch (Exception e) {
                                 try {
