@@ -11,6 +11,7 @@ import com.rentafen.android.framework.network.request.RequestMethod;
 import com.rentafen.android.framework.network.request.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -88,7 +89,11 @@ public class LoadVerifyImageTask extends AsyncTask<String, Integer, Bitmap> {
             if (HttpURLConnection.HTTP_OK == httpsUrlConnection.getResponseCode()) {
                 // Returns null for a non-200 response, an IOException, or a stream that
                 // BitmapFactory cannot decode.
-                return BitmapFactory.decodeStream(httpsUrlConnection.getInputStream());
+                try (InputStream inputStream = httpsUrlConnection.getInputStream()) {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    httpsUrlConnection.disconnect();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
