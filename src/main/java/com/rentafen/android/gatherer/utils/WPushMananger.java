@@ -98,7 +98,7 @@ public class WPushMananger implements Push.WPushListener {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -203,7 +203,7 @@ public class WPushMananger implements Push.WPushListener {
             // Flags 20 and 21 both open the task detail page.
             case 20:
             case 21://任务详情
-                String workId = (String) extraInfos.get("work_id");
+                String workId = extraInfos.getString("work_id");
                 if (!TextUtils.isEmpty(workId)) {
                     bundle = new Bundle();
                     bundle.putString("key_work_id", workId);

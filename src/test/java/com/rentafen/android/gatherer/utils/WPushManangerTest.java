@@ -48,6 +48,16 @@ public class WPushManangerTest {
     }
 
     @Test
+    public void aTaskNoticeWhoseIdIsANumberOpensTheTask() {
+        MainActivity home = AppDriver.launch(MainActivity.class);
+        deviceShowsTheApp(home);
+        List<Intent> opened = tap("{\"flag\":\"21\",\"ext\":\"{\\\"work_id\\\":7001}\"}");
+        assertEquals(1, opened.size());
+        assertEquals("com.rentafen.workbench.module.task.activity.TaskDetailActivity", opened.get(0).getComponent().getClassName());
+        assertEquals("7001", opened.get(0).getStringExtra("key_work_id"));
+    }
+
+    @Test
     public void aClosedAppStartsAtHomeAndFlagsWithoutTheirIdsOpenNothingMore() {
         List<Intent> opened = tap("{\"flag\":\"11\",\"ext\":\"{\\\"url\\\":\\\"http://notice.example/1\\\"}\"}");
         assertEquals(Arrays.asList(MainActivity.class.getName(), "com.rentafen.message.activity.NotifyDetailsHtmlActivity"), classes(opened));
