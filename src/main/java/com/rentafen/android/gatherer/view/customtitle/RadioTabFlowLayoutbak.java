@@ -84,8 +84,9 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
             }
             laidOut = false;
 
-            getChildAt(i).layout(childLeft, lineTop, childLeft + getChildAt(i).getMeasuredWidth(),
-                    lineTop + getChildAt(i).getMeasuredHeight());
+            getChildAt(i).layout(childLeft + lp1.leftMargin, lineTop + lp1.topMargin,
+                    childLeft + lp1.leftMargin + getChildAt(i).getMeasuredWidth(),
+                    lineTop + lp1.topMargin + getChildAt(i).getMeasuredHeight());
         }
         // In MULTI_CHECK choosedTab is never assigned, so the first tab is passed to ChangeState
         // again on every layout pass.
@@ -132,7 +133,7 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
     }
 
     /**
-     * Row breaks here use getWidth() from the last layout, not the width from the spec.
+     * Row breaks here use the width from the spec.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -152,7 +153,7 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
 
         firstChild = getChildAt(0);
 
-        int width = getWidth();
+        int width = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize;
         getHeight();
         int lineLeft = 0;
         int lineHeight = 0;
@@ -171,7 +172,7 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
                 // 计算整个ViewGroup的宽和高,在这里都是不断增大的
                 resH += lineHeight;
                 // 记录一行中最宽的
-                lineWidth = lineWidth > childW ? lineWidth : childW;
+                lineWidth = lineWidth > lineLeft ? lineWidth : lineLeft;
                 // 开始新的一行了
                 lineHeight = childH;
                 // 移动Cursor坐标
@@ -182,7 +183,7 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
             }
         }
 
-        resW = lineWidth;
+        resW = lineWidth > lineLeft ? lineWidth : lineLeft;
 
         // The last row's height is only added here, because the loop adds a row's height when the
         // next child wraps.
@@ -210,7 +211,9 @@ public class RadioTabFlowLayoutbak extends ViewGroup implements PassChangeToRadi
             mRadioSelectTab.setSelected(true);
             choosedTab = mRadioSelectTab;
         } else if (mRadioSelectTab.isSelected()) {
-            checkedTabs.add(mRadioSelectTab);
+            if (!checkedTabs.contains(mRadioSelectTab)) {
+                checkedTabs.add(mRadioSelectTab);
+            }
         } else {
             checkedTabs.remove(mRadioSelectTab);
         }
