@@ -151,8 +151,9 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, CustomN
 
         monthPicker.setmData(monthItems);
         monthPicker.setMaxValue(monthItems.size() - 1);
-        // Month i sits at index i-1 in the 1-to-12 list.
-        monthPicker.setValue(monthSelected - 1);
+        // The counted-back list starts with the selected month; month i sits at index i-1 in the
+        // 1-to-12 list.
+        monthPicker.setValue(monthCount > 0 ? 0 : monthSelected - 1);
 
 
         for (int i = 0; i < yearCount; i++) {

@@ -143,7 +143,7 @@ public class SelectDateThreeWheelDialog implements View.OnClickListener, com.ren
         }
         monthPicker.setmData(monthItems);
         monthPicker.setMaxValue(monthItems.size() - 1);
-        monthPicker.setValue(selectMonth - 1);
+        monthPicker.setValue(monthCount > 0 ? 0 : selectMonth - 1);
 
         //add current year and years before
         for(int i = 0; i < yearCount; i++){

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B31: the month's statistics are computed from the punches: an out-of-range punch is outwork. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +60,17 @@ public class CountFragmentTest {
         Activity details = AppDriver.settle();
         assertEquals(AttendanceDetailsActivity.class, details.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(details).contains("[非考勤范围]张江花园，上海市浦东新区张江路100号"), 5000));
+    }
+
+    @Test
+    public void confirmingTheMonthPickerUntouchedKeepsTheShownMonth() {
+        AttendanceActivity attendance = AppDriver.launch(AttendanceActivity.class);
+        Screen.tap(attendance.findViewById(R.id.tabWidget), "统计");
+        String month = new SimpleDateFormat("yyyy年M月").format(new Date());
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(attendance).contains(month), 5000));
+        attendance.findViewById(R.id.date_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_booking_confirm_btn).performClick();
+        AppDriver.pass(500);
+        assertTrue(AppDriver.texts(attendance).toString(), AppDriver.texts(attendance).contains(month));
     }
 }
