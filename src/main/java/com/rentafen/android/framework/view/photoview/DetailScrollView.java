@@ -46,7 +46,7 @@ public class DetailScrollView extends ScrollView implements
     }
 
     public DetailScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     /**

@@ -22,7 +22,7 @@ public class EnhancedScrollView extends ScrollView {
     }
 
     public EnhancedScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DetailScrollView extends ScrollView implements RadioTabFlowLayoutSe
     }
 
     public DetailScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     /**
