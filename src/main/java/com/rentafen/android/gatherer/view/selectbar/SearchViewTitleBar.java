@@ -142,7 +142,6 @@ public class SearchViewTitleBar extends LinearLayout implements View.OnClickList
             else {
                 moreWindow.alignTo(moreButton);
             }
-            moreWindow.dismiss();
         }
     }
 
