@@ -22,6 +22,10 @@ public class SelectBarPopWindowMask implements View.OnClickListener {
 
     public class PopupWindow2 extends PopupWindow {
 
+        {
+            SelectBarPopWindowMask.this.popupWindow = this;
+        }
+
         /**
          * The keyboard is hidden before dismissing, while the input view still belongs to a shown
          * window.

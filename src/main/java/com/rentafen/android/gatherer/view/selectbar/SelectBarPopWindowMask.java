@@ -27,6 +27,10 @@ public class SelectBarPopWindowMask implements View.OnClickListener {
 	public class PopupWindow2 extends PopupWindow {
 		SelectBarPopWindowMask mask;
 
+		{
+			SelectBarPopWindowMask.this.popupWindow = this;
+		}
+
 		@Override
 		public void dismiss() {
 			if (mask.closeImmListener != null)
