@@ -93,7 +93,9 @@ public class SelectBarWrapperWebDate extends FilterBarWrapperBase
             dateViews.get(i).setSelected(false);
         }
         dateViews.get(position).setSelected(true);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -90,7 +90,9 @@ public class SelectBarWrapperWebDate extends SelectBarTabWrapper
         }
 
         dateViews.get(position).setSelected(true);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
