@@ -53,8 +53,10 @@ public class PlaceHolderView extends View {
 
             // Each cell takes the largest size among the three bitmaps, so switching a cell's
             // state never moves the others.
-            width = Math.max(Math.max(defaultBitmap.getWidth(), lightBitmap.getWidth()), nextLightBitmap.getWidth());
-            height = Math.max(Math.max(defaultBitmap.getHeight(), lightBitmap.getHeight()), nextLightBitmap.getHeight());
+            if (defaultBitmap != null && lightBitmap != null && nextLightBitmap != null) {
+                width = Math.max(Math.max(defaultBitmap.getWidth(), lightBitmap.getWidth()), nextLightBitmap.getWidth());
+                height = Math.max(Math.max(defaultBitmap.getHeight(), lightBitmap.getHeight()), nextLightBitmap.getHeight());
+            }
 
             paint = new Paint();
         } finally {
@@ -109,7 +111,7 @@ public class PlaceHolderView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (defaultBitmap == null) return;
+        if (defaultBitmap == null || lightBitmap == null || nextLightBitmap == null) return;
 
         int row = 0;
 
