@@ -106,14 +106,17 @@ public class IDividerItemDecoration extends RecyclerView.ItemDecoration {
         final int paddingTop = parent.getPaddingTop();
         final int paddingButtom = parent.getMeasuredHeight() - parent.getPaddingBottom();
         final int childSize = parent.getChildCount();
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // Draws in the gap to the right of each child, between the parent's top and bottom
-            // padding.
-            final int left = child.getRight() + layoutParams.rightMargin;
-            final int right = left + dividerSize;
-            c.drawRect(left, paddingTop, right, paddingButtom, mPaint);
+            if (drawLastDivider || !(layoutManager.getPosition(child) == layoutManager.getItemCount()-1)) {
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+                // Draws in the gap to the right of each child, between the parent's top and bottom
+                // padding.
+                final int left = child.getRight() + layoutParams.rightMargin;
+                final int right = left + dividerSize;
+                c.drawRect(left, paddingTop, right, paddingButtom, mPaint);
+            }
         }
     }
 
