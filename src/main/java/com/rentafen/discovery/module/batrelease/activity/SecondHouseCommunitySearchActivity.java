@@ -1,6 +1,7 @@
 package com.rentafen.discovery.module.batrelease.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -92,14 +93,32 @@ public class SecondHouseCommunitySearchActivity extends BaseActivity implements 
     }
 
     private void initFragments() {
-        searchFragment = new SecondHouseRegisterCommunitySearchFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        SecondHouseRegisterCommunitySearchFragment restoredSearch = (SecondHouseRegisterCommunitySearchFragment) fragmentManager.findFragmentByTag("searchFragment");
+        GatherHouseCommunitySearchHistoryFragment restoredHistory = (GatherHouseCommunitySearchHistoryFragment) fragmentManager.findFragmentByTag("historyFragment");
+        SecondHouseRegisterCommunitySearchTipsFragment restoredTips = (SecondHouseRegisterCommunitySearchTipsFragment) fragmentManager.findFragmentByTag("tipsFragment");
+        searchFragment = restoredSearch != null ? restoredSearch : new SecondHouseRegisterCommunitySearchFragment();
+        if (restoredHistory != null) {
+            historyFragment = restoredHistory;
+            historyFragment.setHistoryKey("xq_history_register");
+            historyFragment.setParentListener(this);
+        }
+        if (restoredTips != null) {
+            tipsFragment = restoredTips;
+        }
         resultListener = searchFragment.getResultFragment();
         tipsListener = SecondHouseRegisterCommunitySearchTipsFragment.getTipsResultFragment();
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer, searchFragment,"searchFragment");
-        fragmentTransaction.add(R.id.fragmentContainer, historyFragment,"historyFragment");
-        fragmentTransaction.add(R.id.fragmentContainer, tipsFragment,"tipsFragment");
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (restoredSearch == null) {
+            fragmentTransaction.add(R.id.fragmentContainer, searchFragment,"searchFragment");
+        }
+        if (restoredHistory == null) {
+            fragmentTransaction.add(R.id.fragmentContainer, historyFragment,"historyFragment");
+        }
+        if (restoredTips == null) {
+            fragmentTransaction.add(R.id.fragmentContainer, tipsFragment,"tipsFragment");
+        }
         fragmentTransaction.hide(searchFragment);
         fragmentTransaction.hide(tipsFragment);
         fragmentTransaction.show(historyFragment);
