@@ -195,9 +195,9 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
                     // updateContractButton reads remain; swapping the order would bind stale
                     // values.
                     saveOwnerInfo(houseInfoData);
+                    updateContractButton();
                     bindHouseInfo(houseInfoData);
                     loadPictures(houseInfoData);
-                    updateContractButton();
                 }
             }
         };
@@ -413,6 +413,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
 
     public void loadPictures(HouseInfoData houseInfoData) {
         List<PictureData> pictureDataList = houseInfoData.getPics();
+        list.clear();
         for (int i = 0; i < pictureDataList.size(); i++) {
             HouseImage image = new HouseImage();
             // Every picture gets category 0, and onScrollPositionChanged selects the indicator
@@ -427,10 +428,12 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
 
     public void saveOwnerInfo(HouseInfoData houseInfoData) {
         houseId = houseInfoData.getId();
-        remain = houseInfoData.getOwner().getRemain();
-        telephone = houseInfoData.getOwner().getTelephone();
-        name = houseInfoData.getOwner().getName();
-        status = houseInfoData.getOwner().getStatus();
+        if (houseInfoData.getOwner() != null) {
+            remain = houseInfoData.getOwner().getRemain();
+            telephone = houseInfoData.getOwner().getTelephone();
+            name = houseInfoData.getOwner().getName();
+            status = houseInfoData.getOwner().getStatus();
+        }
     }
 
     public void bindHouseInfo(HouseInfoData houseInfoData) {
@@ -532,7 +535,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
                 }
             }
         } else {
-            setTextOrDefault(leftTimesTv, "" + houseInfoData.getOwner().getRemain());
+            setTextOrDefault(leftTimesTv, "");
             TipUtil.printDebug("服务器开小差了，请稍后重试");
         }
 

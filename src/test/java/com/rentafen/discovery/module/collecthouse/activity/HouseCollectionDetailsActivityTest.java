@@ -169,6 +169,15 @@ public class HouseCollectionDetailsActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.fk_imv).getVisibility());
     }
 
+    /** A house whose owner no agent may get any more keeps its contact button off, lookups left or not. */
+    @Test
+    public void anOwnerNoAgentMayGetAnyMoreCannotBeAskedFor() {
+        Session.signIn();
+        Activity detail = open("20002", 1, 1);
+        assertTrue(Integer.parseInt(text(detail, R.id.lefttimes_tv)) > 0);
+        assertFalse(detail.findViewById(R.id.getcontract_tv).isEnabled());
+    }
+
     /** A house without pictures shows a stand-in one; holding a finger on it (to save it) leaves the details as they are. */
     @Test
     public void holdingTheStandInPictureOfAHouseWithoutPictures() {
