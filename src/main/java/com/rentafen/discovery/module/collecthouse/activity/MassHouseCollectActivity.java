@@ -2,6 +2,7 @@ package com.rentafen.discovery.module.collecthouse.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.view.Gravity;
@@ -97,6 +98,13 @@ public class MassHouseCollectActivity
         rightFragment.setCurrentTab(0);
         rightFragment.setPersonalMode(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CollectSecondHouseFragment) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
 
         transaction.add(R.id.fragment_fl, leftFragment);
 
@@ -181,15 +189,9 @@ public class MassHouseCollectActivity
         // just re-applies it.
         if (checkedId == R.id.tabLeft) {
             collectHouseType = 1;
-            if (leftFragment != null) {
-                secondHandLogged = true;
-            }
         }
         else if (checkedId == R.id.tabRight) {
             collectHouseType = 2;
-            if (rightFragment != null) {
-                rentLogged = true;
-            }
         }
         switchFragment(collectHouseType);
         logCurrentTab();
@@ -204,11 +206,13 @@ public class MassHouseCollectActivity
         if (collectHouseType == 1) {
             if (!secondHandLogged) {
                 UserUtil.trackPageWithBp(LogAction.logCode2110001, getBp());
+                secondHandLogged = true;
             }
         }
         else if (collectHouseType == 2) {
             if (!rentLogged) {
                 UserUtil.trackPageWithBp(LogAction.logCode2120001, getBp());
+                rentLogged = true;
             }
         }
     }
