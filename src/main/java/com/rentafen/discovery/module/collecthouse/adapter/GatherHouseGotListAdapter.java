@@ -1,6 +1,7 @@
 package com.rentafen.discovery.module.collecthouse.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spannable;
@@ -52,6 +53,8 @@ public class GatherHouseGotListAdapter extends AbsBaseHolderAdapter<GatherHouseS
         SimpleDraweeView houseImageView;
         TextView titleTv, littleTabTv, houseFloorTv, houseTypeTv, houseAreaTv, housePriceTv, checkHouseTimeTv;
         TextView feedbackIconTv;
+        float defaultTimeTextSize;
+        ColorStateList defaultTimeTextColors;
 
         @Override
         protected void bindData(GatherHouseSecondDeputeModel data) {
@@ -69,6 +72,8 @@ public class GatherHouseGotListAdapter extends AbsBaseHolderAdapter<GatherHouseS
             houseAreaTv = (TextView) convertView.findViewById(R.id.house_area_tv);
             housePriceTv = (TextView) convertView.findViewById(R.id.house_price_tv);
             checkHouseTimeTv = (TextView) convertView.findViewById(R.id.check_house_time_tv);
+            defaultTimeTextSize = checkHouseTimeTv.getTextSize();
+            defaultTimeTextColors = checkHouseTimeTv.getTextColors();
             feedbackIconTv = (TextView) convertView.findViewById(R.id.fk_imv);
             return convertView;
         }
@@ -97,8 +102,7 @@ public class GatherHouseGotListAdapter extends AbsBaseHolderAdapter<GatherHouseS
             // Floors 5 and 18 give "5/18层".
             houseFloorTv.setText(model.getCurrentFloor() + "/" + model.getTotalFloor() + "层");
 
-            // With null or empty remaining days, checkHouseTimeTv is not touched and keeps
-            // whatever it last showed.
+            // With null or empty remaining days, checkHouseTimeTv is cleared.
             if (!TextUtils.isEmpty(model.getRemainingDays())) {
                 // "临期" is shown on its own, at 14dp in orange, with no "剩余…天" wrapping.
                 if (TextUtils.equals("临期", model.getRemainingDays())) {
@@ -108,6 +112,8 @@ public class GatherHouseGotListAdapter extends AbsBaseHolderAdapter<GatherHouseS
                 } else {
                     // "12" becomes "剩余12天", with only "12" at 20dp (the true flag means dip) and
                     // orange.
+                    checkHouseTimeTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTimeTextSize);
+                    checkHouseTimeTv.setTextColor(defaultTimeTextColors);
                     SpannableStringBuilder checkTimeTv = new SpannableStringBuilder();
                     checkTimeTv.append("剩余");
                     Spannable days = new SpannableString(model.getRemainingDays());
@@ -122,6 +128,8 @@ public class GatherHouseGotListAdapter extends AbsBaseHolderAdapter<GatherHouseS
                     checkTimeTv.append("天");
                     checkHouseTimeTv.setText(checkTimeTv);
                 }
+            } else {
+                checkHouseTimeTv.setText("");
             }
         }
 
