@@ -72,6 +72,10 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
     }
 
     private void addDistributionFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.new_house_list_fl) instanceof NewHouseDistributionFragment) {
+            distributionFragment = (NewHouseDistributionFragment) getSupportFragmentManager().findFragmentById(R.id.new_house_list_fl);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         distributionFragment = new NewHouseDistributionFragment();
         fragmentTransaction.add(R.id.new_house_list_fl, distributionFragment);

@@ -12,6 +12,7 @@ import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.discovery.DiscoveryTab;
 import com.rentafen.discovery.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,5 +48,27 @@ public class NewHouseDistributionActivityTest {
         shown = AppDriver.texts(back.findViewById(R.id.new_house_list_fl));
         assertTrue(shown.toString(), shown.contains("西溪—西溪湖境"));
         assertFalse(shown.contains("前滩—滨江悦府"));
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheProjectsOnceAndReloadsThemOnACityChange() {
+        AppDriver.grantPermissions();
+        Session.signIn();
+        Activity projects = DiscoveryTab.enter(R.id.newHouseDistribute_LinearLayout, NewHouseDistributionActivity.class);
+        projects.recreate();
+        Activity turned = AppDriver.settle();
+        AppDriver.pass(500);
+        List<String> shown = AppDriver.texts(turned.findViewById(R.id.new_house_list_fl));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "前滩—滨江悦府"));
+
+        turned.findViewById(R.id.current_city_tv).performClick();
+        Activity cities = AppDriver.settle();
+        AppDriver.pass(300);
+        AppDriver.tap(cities.getWindow().getDecorView(), "杭州");
+        Activity back = AppDriver.settle();
+        AppDriver.pass(500);
+        shown = AppDriver.texts(back.findViewById(R.id.new_house_list_fl));
+        assertTrue(shown.toString(), shown.contains("西溪—西溪湖境"));
+        assertFalse(shown.toString(), shown.contains("前滩—滨江悦府"));
     }
 }
