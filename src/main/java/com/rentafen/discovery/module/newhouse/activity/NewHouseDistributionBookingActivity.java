@@ -615,6 +615,7 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
                 try {
                     res = (int) checkAllowBookData.getData().getRes();
                 } catch (Exception e) {
+                    PopupUtils.showShortToast(R.string.new_house_distribution_booking_meta_error);
                 }
                 NewHouseDistributionBookingActivity.this.handleAllowBookResult(res);
             }
