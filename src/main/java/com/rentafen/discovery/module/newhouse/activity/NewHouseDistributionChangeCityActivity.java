@@ -57,8 +57,8 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
     private AjkPinnedSectionListAdapter adapter;
     private AjkPinnedSectionListAdapter filterAdapter;
     /**
-     * True from ACTION_DOWN to ACTION_UP on the index bar. While it is set, the scroll listener
-     * leaves the bar's colours alone so it does not compete with the touch.
+     * True from ACTION_DOWN to ACTION_UP or ACTION_CANCEL on the index bar. While it is set, the
+     * scroll listener leaves the bar's colours alone so it does not compete with the touch.
      */
     private boolean touching;
 
@@ -156,7 +156,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                 if (position > -1 && position < slideTexts.size()) {
                     for (int i = 0; i < count; i++) {
                         TextView slideTextView = (TextView) indexLayout.getChildAt(i);
-                        slideTextView.setTextColor(getResources().getColor(R.color.jkjOGColor));
+                        slideTextView.setTextColor(getResources().getColor(R.color.jkjH2GYColor));
                     }
                     TextView slideTextView = (TextView) indexLayout.getChildAt(position);
                     slideTextView.setTextColor(getResources().getColor(R.color.jkjOGColor));
@@ -358,7 +358,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                     int count = indexLayout.getChildCount();
                     for(int i=0;i<count;i++){
                         TextView slideTextView = (TextView) indexLayout.getChildAt(i);
-                        slideTextView.setTextColor(getResources().getColor(R.color.jkjOGColor));
+                        slideTextView.setTextColor(getResources().getColor(R.color.jkjH2GYColor));
                     }
                     // The cast truncates toward zero, so a Y slightly above the bar (e.g. -10 /
                     // 66) still picks row 0. Rows at or past the last letter are ignored.
@@ -387,6 +387,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                             touching = true;
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             touching = false;
                             // The hint letter stays visible for 500 ms after the finger lifts.
                             indexHintView.postDelayed(new Runnable() {

@@ -321,12 +321,13 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                         }
                     }
                     // ACTION_DOWN sets isSideIndex so onScroll does not repaint letters during a
-                    // drag. ACTION_UP clears it and hides the centre letter after 500 ms.
+                    // drag. ACTION_UP or ACTION_CANCEL clears it and hides the centre letter after 500 ms.
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             isSideIndex = true;
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             isSideIndex = false;
                             mCenterLetter.postDelayed(new Runnable() {
                                 @Override
