@@ -55,7 +55,7 @@ public class AjkPinnedSectionListAdapter extends ArrayAdapter<CityItem>
                 convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.view_select_city_title, null);
             }
             TextView sectionTitle = (TextView) convertView.findViewById(R.id.select_city_tv_list);
-            if (getItem(position).getContentText() != null) {
+            if (getItem(position).getSectionText() != null) {
                 sectionTitle.setText(getItem(position).getSectionText());
             }
         }
