@@ -40,7 +40,10 @@ public class NewHouseHxItemFragment extends BaseFragment {
         imageView.setOnLongPressListener(new ZoomableDraweeView.OnLongPressListener() {
             @Override
             public void onLongPress() {
-                // Reads huxing without a null check, so it needs setHuxing to have been called.
+                // Does nothing unless setHuxing has been called.
+                if (huxing == null) {
+                    return;
+                }
                 SaveImageFromHouseDetailDialog dialog = new SaveImageFromHouseDetailDialog(getContext(), huxing.getHuxingImage());
                 dialog.show();
             }

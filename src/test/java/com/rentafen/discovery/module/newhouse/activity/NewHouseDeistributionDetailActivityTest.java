@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -95,6 +98,26 @@ public class NewHouseDeistributionDetailActivityTest {
         } finally {
             AgentAccount.trueName("张明");
         }
+    }
+
+    @Test
+    public void aHouseTypeImageIsLongPressedAfterItsScreenIsRecreated() {
+        Session.signIn();
+        Activity project = openProject("前滩—滨江悦府");
+        project.findViewById(R.id.new_house_hx_rlv).findViewById(R.id.hx_img_iv).performClick();
+        Activity huxing = AppDriver.settle();
+        assertEquals(NewHouseHxDetailActivity.class, huxing.getClass());
+        huxing.recreate();
+        Activity turned = AppDriver.settle();
+        AppDriver.pass(300);
+        assertEquals("A户型", text(turned, R.id.title_indicator_tv));
+
+        View image = turned.findViewById(R.id.hx_detail_img_iv);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppDriver.pass(1000);
+        image.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(turned, AppDriver.settle());
     }
 
     /** 发现 → 新房分销 → the project shown under the given title. */
