@@ -50,6 +50,10 @@ public class MassHouseMatchActivity extends AppBarActivity implements View.OnCli
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_fl) instanceof MatchSecondHouseFragment) {
+            fragment = (MatchSecondHouseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_fl);
+            return;
+        }
         fragment = new MatchSecondHouseFragment();
         // resourceType stays 0 unless the "matchTabIndex" extra is present. The 1 in getIntExtra
         // applies only when that extra has another type.
