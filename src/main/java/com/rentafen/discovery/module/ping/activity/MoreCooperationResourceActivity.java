@@ -176,10 +176,10 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
                     super.onSuccess(result);
 
                     List<MyPingSellCooperationItem> saleCooperationItems =
-                            result.getData().getCooperations();
+                            result.getData() != null ? result.getData().getCooperations() : null;
 
                     // An empty result likewise keeps the rows already shown.
-                    if (saleCooperationItems.size() > 0) {
+                    if (!ListUtils.isEmpty(saleCooperationItems)) {
                         showSellResources(saleCooperationItems);
                     }
                 }
