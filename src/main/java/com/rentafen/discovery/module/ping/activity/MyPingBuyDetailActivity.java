@@ -214,6 +214,8 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             // Checks the server's cooperative count, not the size of the returned list.
             if (resDetail.getCooperativeResourceNum() > 3){
                 show_more_linearlayout.setVisibility(View.VISIBLE);
+            }else{
+                show_more_linearlayout.setVisibility(View.GONE);
             }
             corpAdapter.setData(resDetail.getCooperations());
             corpAdapter.notifyDataSetChanged();
@@ -417,6 +419,7 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             left_tip_textview.setText(R.string.ping_system_res_none_call_times_tip);
         }
         left_tip_relativelayout.setVisibility(View.VISIBLE);
+        handler.removeMessages(SYSTEM_CALL_TIME_TIP);
         Message msg = new Message();
         msg.what = SYSTEM_CALL_TIME_TIP;
         handler.sendMessageDelayed(msg,5000);
