@@ -189,7 +189,9 @@ public class PFPKCommentActivity extends AppBarActivity implements View.OnClickL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_SAVE) {
-            requestPFPKPublishComment();
+            if (description_EditText != null) {
+                requestPFPKPublishComment();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
