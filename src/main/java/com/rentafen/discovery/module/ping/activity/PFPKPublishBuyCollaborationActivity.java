@@ -113,7 +113,8 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         initViews();
         initData();
         // On recreation the configuration comes from the saved state in onRestoreInstanceState,
-        // which runs after onCreate. It is fetched from the server only on a fresh start.
+        // which runs after onCreate. It is fetched from the server on a fresh start, or there when
+        // none was saved.
         if (null == savedInstanceState)
             requestConf();
         UserUtil.trackWithFrom(LogAction.logCode7230001, LogUtils.getPageId(getIntent()));
@@ -137,6 +138,11 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         conf = (PFPKBuyRegisterConf) savedInstanceState.getSerializable(SAVE_CONF);
         communityList = savedInstanceState.getParcelableArrayList(SAVE_COMMUNITIES);
         blockList = savedInstanceState.getParcelableArrayList(SAVE_BLOCKS);
+        setRegionView(blockList);
+        if (null == conf) {
+            requestConf();
+            return;
+        }
         // Same order as after a fresh request. initConf must run first because restoreViewState
         // uses instructionLen and communityMax. The verifiers are built last because they read
         // conf when they are evaluated.
@@ -228,12 +234,29 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
 
     private void restoreViewState() {
         // 新增小区
-        for (ThreeNetCommunity community : communityList)
+        ArrayList<ThreeNetCommunity> restoredList = communityList;
+        communityList = new ArrayList<>();
+        for (ThreeNetCommunity community : restoredList) {
+            communityList.add(community);
             setCommunityView(community);
+        }
+        restoreRangeTag(price_EditText, conf.getData().getPriceRange());
+        restoreRangeTag(area_EditText, conf.getData().getAreaRange());
         // The length filter is set here rather than in initViews because instructionLen is known
         // only after the configuration has loaded.
         description_EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(instructionLen)});
         setCharNumber(description_EditText.getText().length(), instructionLen);
+    }
+
+    private void restoreRangeTag(EditText editText, List<PFPKBuyRegisterConf.DataBean.ValuePair> range) {
+        if (CollectionUtil.isEmpty(range)) return;
+        String text = editText.getText().toString();
+        for (PFPKBuyRegisterConf.DataBean.ValuePair valuePair : range) {
+            if (TextUtils.equals(valuePair.getEnumId(), text)) {
+                editText.setTag(valuePair);
+                break;
+            }
+        }
     }
 
     private void initViewVerify() {
@@ -262,7 +285,12 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
             @Override
             public boolean verifyInput() {
                 int[] range = inputRange();
-                float inputValue = Float.valueOf(getInput());
+                float inputValue;
+                try {
+                    inputValue = Float.valueOf(getInput());
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 // Both bounds are exclusive. With a range of 0 to 10, "10" and "0" fail while
                 // "9.99" passes.
                 return inputValue > range[0] && inputValue < range[1];
@@ -927,10 +955,10 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
         tag.setTag(community);
         tag.setListener(PFPKPublishBuyCollaborationActivity.this);
         // The caller must add the community to communityList before this call, because the branch
-        // depends on the new size. On the first tag, the tag is added followed by the "+" view. On
-        // reaching communityMax, "+" is removed and the tag is appended at the end. Otherwise the
-        // tag is inserted just before "+", which is the last child.
-        if (communityList.size() == 1) {
+        // depends on the new size. On the first tag below communityMax, the tag is added followed
+        // by the "+" view. On reaching communityMax, "+" is removed and the tag is appended at the
+        // end. Otherwise the tag is inserted just before "+", which is the last child.
+        if (communityList.size() == 1 && communityMax > 1) {
             communityGroup.addView(tag);
             communityGroup.addView(add_TextView);
         } else if (communityList.size() >= communityMax) {

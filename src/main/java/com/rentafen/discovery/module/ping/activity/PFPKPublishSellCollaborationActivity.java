@@ -172,7 +172,12 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                 @Override
                 public boolean verifyInput() {
                     int[] range = inputRange();
-                    float input = Float.valueOf(getInput());
+                    float input;
+                    try {
+                        input = Float.valueOf(getInput());
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     // Both bounds are excluded for the decimal fields. With min 0 and max 100, the
                     // value 100 is rejected, but 99.99 passes. The room, hall and toilet checks
                     // include both bounds.
@@ -278,7 +283,12 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                 @Override
                 public boolean verifyInput() {
                     int[] range = inputRange();
-                    float input = Float.valueOf(getInput());
+                    float input;
+                    try {
+                        input = Float.valueOf(getInput());
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     return input > range[0] && input < range[1];
                 }
 
@@ -327,7 +337,12 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
                 @Override
                 public boolean verifyInput() {
                     int[] range = inputRange();
-                    float input = Float.valueOf(getInput());
+                    float input;
+                    try {
+                        input = Float.valueOf(getInput());
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     return input > range[0] && input < range[1];
                 }
 
@@ -846,10 +861,16 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(area)) {
             // Price is entered in units of ten thousand, so it is scaled up before dividing. For
             // example, price 300 and area 120 give 3,000,000 / 120 = 25000 after the cast drops
-            // the fraction. The result is 0 when either text is empty or the area is not above
-            // zero.
-            float priceFloat = Float.valueOf(price.toString()) * 10000;
-            float areaFloat = Float.valueOf(area.toString());
+            // the fraction. The result is 0 when either text is empty or not a number, or the area
+            // is not above zero.
+            float priceFloat;
+            float areaFloat;
+            try {
+                priceFloat = Float.valueOf(price.toString()) * 10000;
+                areaFloat = Float.valueOf(area.toString());
+            } catch (NumberFormatException e) {
+                return ret;
+            }
             if (areaFloat > 0) {
                 ret = (int) (priceFloat / areaFloat);
             }

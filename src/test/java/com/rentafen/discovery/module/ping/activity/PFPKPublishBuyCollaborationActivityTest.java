@@ -78,4 +78,28 @@ public class PFPKPublishBuyCollaborationActivityTest {
         assertTrue(buys.contains("徐家汇"));
     }
 
+    /** A commission left as a bare decimal point is refused as out of range; the form stays. */
+    @Test
+    public void aBareDecimalPointAsCommissionIsRefused() {
+        AgentAccount.joinedCompany(true);
+        AppDriver.grantPermissions();
+        Session.signIn();
+        Activity match = DiscoveryTab.enter(R.id.pinfangpinke_LinearLayout, MassHouseMatchActivity.class);
+        match.findViewById(R.id.release_cooperation_ll).performClick();
+        AppDriver.pass(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buy_tv).performClick();
+        Activity buy = AppDriver.settle();
+        AppDriver.pass(500);
+
+        // typed "5." and then the 5 deleted
+        EditText commission = buy.findViewById(R.id.commission_EditText);
+        commission.setText("5.");
+        commission.getText().delete(0, 1);
+        assertEquals(".", commission.getText().toString());
+        AppDriver.tap(buy.getWindow().getDecorView(), "保存");
+
+        assertEquals(buy, AppDriver.settle());
+        assertTrue(commission.getError() != null);
+    }
+
 }
