@@ -620,6 +620,11 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         boolean ret;
         switch (item.getItemId()) {
             case MENU_SAVE:
+                if (verifyMap == null) {
+                    // the form is not built until the config has loaded
+                    ret = true;
+                    break;
+                }
                 // This stays empty when the publish request is sent, so the tracked event carries
                 // error keys only for a rejected form.
                 String errorKeys = "";
