@@ -278,8 +278,8 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
 
             left_tip_relativelayout.setVisibility(View.VISIBLE);
 
-            // Each call posts its own hide message, so an earlier pending one can hide a tip shown
-            // again less than 5 s later.
+            // Any earlier pending hide message is dropped, so each shown tip stays for the full 5 s.
+            handler.removeMessages(SHOW_TIP_FLAG);
             Message msg = new Message();
             msg.what = SHOW_TIP_FLAG;
             handler.sendMessageDelayed(msg, 5000);
@@ -291,6 +291,7 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     public void onClick(View view) {
         if (resDetail == null) {
             PopupUtils.showShortToast(R.string.no_house_data_for_detail_and_list);
+            return;
         }
         // The fetch is asynchronous, so this click still sees the old count. The fetched value
         // only serves later calls such as bindTelephone.
@@ -461,7 +462,7 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
                             finish();
                         }
                     });
-                    finish();
+                    dialog.show();
                 } else {
                     PopupUtils.showShortToast(R.string.request_submited_to_server_error);
                 }
