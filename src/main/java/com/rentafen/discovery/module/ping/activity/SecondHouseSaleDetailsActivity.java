@@ -630,9 +630,9 @@ public class SecondHouseSaleDetailsActivity extends AppBarActivity implements Vi
         if (reviewStatus != 2) {
             joinCompanyDialog.show();
         } else {
-            // Ids 0 and 1 both count as having no buy resource, so the user picks one from the
+            // Id 0 counts as having no buy resource, so the user picks one from the
             // list instead.
-            if (buyResourceId > 1) {
+            if (buyResourceId != 0) {
                 // The final argument is 1 for match type 2 and 2 otherwise. This mapping is
                 // repeated in onResourceSelected and onActivityResult.
                 if (matchHouseResourceType == 2) {
