@@ -99,9 +99,11 @@ public class MyPingSaleCooperationAdapter extends AbsBaseHolderAdapter<Cooperati
                 titleView.setText(title);
                 addressView.setText(HouseConstantUtil.joinNonEmpty(bean.getBlock_names()," | "));
 
-                // The commission text is set only when a rate is present.
+                // The commission text is set when a rate is present and cleared otherwise.
                 if(bean.getCommission_rate() != null){
                     commissionView.setText(bean.getCommission_rate()+"%佣金");
+                }else {
+                    commissionView.setText(null);
                 }
                 brokerView.setText(bean.getPublisher_name());
                 // A contact time of 0 means no contact yet. Any other value is shown as elapsed
