@@ -65,11 +65,8 @@ public class MatchHouseInnerBuyFragment extends MassHouseCollectInnerFragment {
                 getPager().setCurrentPage(getPager().getCurrentPage() - 1);
             }
             // Only non-empty loads after the first page are tracked.
-            if(resources.size() > 0 && getPager().getCurrentPage() > 1){
+            else if(resources.size() > 0 && getPager().getCurrentPage() > 1){
                 UserUtil.trackPageWithVpid(LogAction.logCode7120004,  page + "");
-            }else if(getPager().getCurrentPage() > 1){
-                //底部加载无数据的情况
-                getPager().setCurrentPage(getPager().getCurrentPage() - 1);
             }
 
         }
