@@ -16,7 +16,6 @@ import com.rentafen.discovery.module.ping.activity.PingBuyDetailActivity;
 import com.rentafen.discovery.module.ping.activity.SecondHouseSaleDetailsActivity;
 import com.rentafen.discovery.module.ping.adapter.MatchHouseInnerBuyAdapter;
 import com.rentafen.discovery.module.ping.adapter.MatchHouseInnerSaleAdapter;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -137,68 +136,6 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                String str = "{\n" +
-                        "    \"resources\": [\n" +
-                        "        {\n" +
-                        "            \"type\": 1,\n" +
-                        "            \"sale_resource_id\": 1,\n" +
-                        "            \"community_name\": \"龙盛佳苑\",\n" +
-                        "            \"room\": 2,\n" +
-                        "            \"hall\": 1,\n" +
-                        "            \"price\": 500,\n" +
-                        "            \"district_name\": \"川沙\",\n" +
-                        "            \"block_name\": \"陆家嘴\",\n" +
-                        "            \"address\": \"\",\n" +
-                        "            \"commission_rate\": 50,\n" +
-                        "            \"cooperative_resource_num\": 3,\n" +
-                        "            \"publisher_name\": \"示例经纪人\",\n" +
-                        "            \"company_name\": \"示例房产中介1店\",\n" +
-                        "            \"publish_time\": \"1462389323\"\n" +
-                        "        },\n" +
-                        "        {\n" +
-                        "            \"type\": 1,\n" +
-                        "            \"sale_resource_id\": 1,\n" +
-                        "            \"community_name\": \"龙盛佳苑\",\n" +
-                        "            \"room\": 2,\n" +
-                        "            \"hall\": 1,\n" +
-                        "            \"price\": 500,\n" +
-                        "            \"district_name\": \"川沙\",\n" +
-                        "            \"block_name\": \"陆家嘴\",\n" +
-                        "            \"address\": \"\",\n" +
-                        "            \"commission_rate\": 50,\n" +
-                        "            \"cooperative_resource_num\": 3,\n" +
-                        "            \"publisher_name\": \"示例经纪人\",\n" +
-                        "            \"company_name\": \"示例房产中介1店\",\n" +
-                        "            \"publish_time\": \"1462389323\"\n" +
-                        "        },\n" +
-                        "        {\n" +
-                        "            \"type\": 1,\n" +
-                        "            \"sale_resource_id\": 1,\n" +
-                        "            \"community_name\": \"龙盛佳苑\",\n" +
-                        "            \"room\": 2,\n" +
-                        "            \"hall\": 1,\n" +
-                        "            \"price\": 500,\n" +
-                        "            \"district_name\": \"川沙\",\n" +
-                        "            \"block_name\": \"陆家嘴\",\n" +
-                        "            \"address\": \"\",\n" +
-                        "            \"commission_rate\": 50,\n" +
-                        "            \"cooperative_resource_num\": 3,\n" +
-                        "            \"publisher_name\": \"示例经纪人\",\n" +
-                        "            \"company_name\": \"示例房产中介1店\",\n" +
-                        "            \"publish_time\": \"1462389323\"\n" +
-                        "        }\n" +
-                        "    ],\n" +
-                        "    \"count\": 2,\n" +
-                        "    \"page\": 1,\n" +
-                        "    \"pagesize\": 20\n" +
-                        "}";
-                str = str.replace(" ", "");
-                str = str.replace("\n", "");
-                Gson gson = new Gson();
-                MatchSecondHouseSaleListData data = gson.fromJson(str, MatchSecondHouseSaleListData.class);
-                List<MatchSecondHouseSaleListData.ResourcesBean> beans = data.getResources();
-                updateResultNum(data.getCount());
-                updateList(beans);
             }
         });
     }
