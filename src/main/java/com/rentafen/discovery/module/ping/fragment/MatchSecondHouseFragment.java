@@ -206,7 +206,7 @@ public class MatchSecondHouseFragment extends MassHouseOuterFragment implements 
                         break;
                     case 1:
                         UserUtil.trackPageView(LogAction.logCode7120005);
-                        UserUtil.trackWithFrom(LogAction.logCode7120001, LogAction.logCode7110001);
+                        UserUtil.trackWithFrom(LogAction.logCode7120001, LogAction.logCode7110000);
                         break;
                 }
             }
