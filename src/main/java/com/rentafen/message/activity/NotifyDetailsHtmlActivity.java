@@ -45,13 +45,15 @@ public class NotifyDetailsHtmlActivity extends AppBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first steps through WebView history. With no history, or for any other key, the
-        // activity finishes.
+        // Back first steps through WebView history. With no history, the activity finishes.
+        // Other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  //表示按返回键
             webView.goBack();   //后退
             return true;    //已处理
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         // Reports the key as not consumed, even after finishing.
         return false;
