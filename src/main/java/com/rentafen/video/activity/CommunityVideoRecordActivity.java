@@ -209,6 +209,7 @@ public class CommunityVideoRecordActivity extends BaseVideoRecorderActivity {
     @Override
     public void onRecordStop(final int reason) {
         resetStopButton();
+        formatDuration(mSecondView, recordedDuration > 0 ? (int) recordedDuration : mMaxTime);
 
         deleteView.setVisibility(View.VISIBLE);
         completeView.setVisibility(View.VISIBLE);
@@ -247,6 +248,7 @@ public class CommunityVideoRecordActivity extends BaseVideoRecorderActivity {
     public void onClipDeleted(int deletedClipIndex) {
         progressView.remove(deletedClipIndex);
         refreshSecondText();
+        formatDuration(mSecondView, recordedDuration > 0 ? (int) recordedDuration : mMaxTime);
 
         // The button is disabled only when the total is strictly below mMinTime, mirroring
         // onRecordStop.
