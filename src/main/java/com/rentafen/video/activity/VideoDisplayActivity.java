@@ -60,6 +60,7 @@ public class VideoDisplayActivity extends BaseActivity implements View.OnClickLi
         photoNumberView = (TextView) findViewById(R.id.photo_number);
         topView = (RelativeLayout) findViewById(R.id.top_view);
         closeButton= (ImageButton) findViewById(R.id.close);
+        closeButton.setOnClickListener(this);
         backButton = (ImageButton) findViewById(R.id.back);
         backButton.setOnClickListener(this);
     }
