@@ -133,6 +133,7 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -166,6 +167,7 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
         try {
             ResourceManager.getInstance().registerVideo("#1", videoPath);
         } catch (Exception e) {
+            Log.e(TAG, "registerVideo failed for " + videoPath, e);
         }
         binding.affirmButton.setOnClickListener(v -> onExportClicked(v));
         binding.settingsButton.setOnClickListener(v -> onControlBarClicked(v));
@@ -325,7 +327,7 @@ public class VideoEditorActivity extends BaseActivity implements ISelectMusicVie
 
     @Override
     public void onPlayFinished() {
-        binding.playControlIcon.setImageResource(R.drawable.comm_sp_button_play);
+        showPlayIcon();
     }
 
     @Override
