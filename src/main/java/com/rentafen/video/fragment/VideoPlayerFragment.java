@@ -243,6 +243,9 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
         videoWidth = mediaPlayer.getVideoWidth();
         screenWidth = ((ViewGroup) rootView.getParent()).getWidth();
         screenHeight = ((ViewGroup) rootView.getParent()).getHeight();
+        if (videoWidth == 0 || videoHeight == 0) {
+            return;
+        }
 
         int videoLayoutWidth = screenWidth;
         int videoLayoutHeight = videoLayoutWidth * videoHeight / videoWidth;
@@ -289,11 +292,13 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
             updateVolumeButtonPadding();
         } else {
             ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
-            // Restores the size computed by resizeVideoLayout; before the first prepare these are
-            // still 0.
-            params.width = videoWidth;
-            params.height = videoHeight;
-            videoLayout.setLayoutParams(params);
+            // Restores the size computed by resizeVideoLayout; before it has run these are still 0
+            // and the layout keeps its size.
+            if (videoWidth > 0 && videoHeight > 0) {
+                params.width = videoWidth;
+                params.height = videoHeight;
+                videoLayout.setLayoutParams(params);
+            }
 
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -673,8 +678,8 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterVolumeObserver();
     }
 
