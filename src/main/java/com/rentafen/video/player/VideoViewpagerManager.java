@@ -131,6 +131,7 @@ public class VideoViewpagerManager implements NetworkBroadcastReceiver.NetEvent 
         if (context == null) {
             return;
         }
+        currentPosition = viewPager.getCurrentItem();
         // Types 2 and 0 pause the current video, shut its cache and show the mobile tip. Type 1
         // resumes it and hides the tip. Each runs only when the type differs from the stored one,
         // so repeated broadcasts do nothing. Other types are not stored.

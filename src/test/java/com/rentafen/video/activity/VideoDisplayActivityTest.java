@@ -96,6 +96,20 @@ public class VideoDisplayActivityTest {
     }
 
     @Test
+    public void mobileDataPausesTheVideoOfTheLaterPageOnShow() {
+        Activity gallery = open();
+        ((ViewPager) gallery.findViewById(R.id.vp)).setCurrentItem(1);
+        AppDriver.pass(1000);
+        CommonVideoPlayerView video = player(gallery, 1);
+        assertTrue(video.isPlaying());
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        AppDriver.pass(1000);
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.mobile_change_tip).getVisibility());
+    }
+
+    @Test
     public void theVideoBoundToAHousePlaysFromItsGallery() throws IOException {
         Session.signIn();
         Activity sales = AppDriver.launch(CompanySecondHouseActivity.class);
