@@ -17,6 +17,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
      */
     private static int lastNetworkType = -1;
     private static long lastChangeTime;
+    private static boolean lastConnected;
 
     private final static long threshold = 1000;
 
@@ -39,9 +40,11 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         long now = System.currentTimeMillis();
         long timeOffset = now - lastChangeTime;
         ULog.d(TAG+"-onReceive: timeOffset = " +  timeOffset+", this="+this);
-        // Drops a repeat of the same type within 1000 ms. For example, two mobile broadcasts 300
-        // ms apart handle only the first. A change of type is always handled.
-        if (timeOffset < threshold && networkType == lastNetworkType) {
+        // Drops a repeat of the same type and connection state within 1000 ms. For example, two
+        // connected mobile broadcasts 300 ms apart handle only the first. A change of type or of
+        // connection state is always handled.
+        if (timeOffset < threshold && networkType == lastNetworkType
+                && networkInfo.isConnected() == lastConnected) {
             return;
         }
 
@@ -49,6 +52,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
         lastChangeTime = now;
         lastNetworkType = networkType;
+        lastConnected = networkInfo.isConnected();
     }
 
 
