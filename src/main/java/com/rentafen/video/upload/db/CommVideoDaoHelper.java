@@ -19,6 +19,8 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
 /**
  * 数据库操作
  */
@@ -153,20 +155,21 @@ public class CommVideoDaoHelper {
 
 
     /**
-     * The lookup yields a single CommunityVideo, so at most one row changes per call. No row in
-     * that state is a no-op.
+     * The lookup yields every CommunityVideo in the uploading state, and each one changes. No row
+     * in that state is a no-op.
      */
     private void pauseUploadingVideosAsync(CompletableEmitter e) throws Exception {
-        CommunityVideo video = communityVideoDao.queryBuilder()
+        List<CommunityVideo> videos = communityVideoDao.queryBuilder()
                 .where(CommunityVideoDao.Properties.State
                         .eq(CommUploadState.UPLOADING))
                 .build()
                 .forCurrentThread()
-                .unique();
-        if (null != video) {
+                .list();
+        for (CommunityVideo video : videos) {
             video.setState(CommUploadState.FAILD);
             communityVideoDao.update(video);
         }
+        e.onComplete();
     }
 
     private static void onPauseError(Throwable throwable) throws Exception {
@@ -202,17 +205,18 @@ public class CommVideoDaoHelper {
     }
 
     private void failUploadingVideosAsync(CompletableEmitter e) throws Exception {
-        // At most one row leaves UPLOADING per call; a null result changes nothing.
-        CommunityVideo video = communityVideoDao.queryBuilder()
+        // Every row in UPLOADING leaves it per call; an empty result changes nothing.
+        List<CommunityVideo> videos = communityVideoDao.queryBuilder()
                 .where(CommunityVideoDao.Properties.State
                         .eq(CommUploadState.UPLOADING))
                 .build()
                 .forCurrentThread()
-                .unique();
-        if (null != video) {
+                .list();
+        for (CommunityVideo video : videos) {
             video.setState(CommUploadState.FAILD);
             communityVideoDao.update(video);
         }
+        e.onComplete();
     }
 
     private static void onFailError(Throwable throwable) throws Exception {
@@ -264,6 +268,7 @@ public class CommVideoDaoHelper {
             video.setProgress(progress);
             communityVideoDao.update(video);
         }
+        e.onComplete();
     }
 
     /**
