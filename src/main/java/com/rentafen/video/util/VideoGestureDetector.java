@@ -5,7 +5,6 @@ import android.media.AudioManager;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.WindowManager;
 
 import com.rentafen.android.framework.utils.DpUtils;
 
@@ -26,10 +25,6 @@ public class VideoGestureDetector extends GestureDetector.SimpleOnGestureListene
         this.context = context;
         try {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            // onScroll picks the volume or the brightness side by comparing the touch x with half
-            // of this value. If the lookup above throws, the value stays 0.
-            height = manager.getDefaultDisplay().getHeight();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), e.getClass().getSimpleName(), e);
         }
@@ -81,7 +76,6 @@ public class VideoGestureDetector extends GestureDetector.SimpleOnGestureListene
 
     //滚动距离超过这个阈值才触发调节（水平方向为一半）
     private int scrollThreshold;
-    private int height;
     private boolean seeking;
     private int seekOffset;
 
@@ -92,7 +86,7 @@ public class VideoGestureDetector extends GestureDetector.SimpleOnGestureListene
             return false;
         }
         if (Math.abs(distanceY) > Math.abs(distanceX)) {
-            if (e1.getX() > height / 2) {
+            if (e1.getX() > context.getResources().getDisplayMetrics().widthPixels / 2) {
                 // distanceY is the previous y minus the current y, so a positive value means the
                 // finger moved up. The callback gets the volume before the step.
                 if (distanceY > scrollThreshold) {
