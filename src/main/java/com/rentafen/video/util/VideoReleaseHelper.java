@@ -81,6 +81,7 @@ public class VideoReleaseHelper {
                 if (waitingVideoOperation != null && !waitingVideoOperation.isDetached()) {
                     waitingVideoOperation.start();
                     Log.d(TAG, "onNext: start " + describeObject(waitingVideoOperation));
+                    waitingVideoOperation = null;
                 }
             }
 
