@@ -44,6 +44,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CommonVideoPlayerView extends RelativeLayout
         implements View.OnClickListener, AjkVideoOperation, VideoGestureDetector.onControlVideoListener, CacheListener {
@@ -351,13 +352,9 @@ public class CommonVideoPlayerView extends RelativeLayout
                 }
 
                 Log.e("CVPV_TEST", "onError: " + getObjectIdentity(), new Exception("!!!onError!!!"));
-                // Marking needInit makes the next start() go through initVideo again. For remote
-                // videos the path is cleared, so that initVideo returns early and calls
-                // getVideoResourceUrl only when a videoId is set.
+                // Marking needInit makes the next start() go through initVideo again, which plays
+                // the same path again.
                 needInit = true;
-                if (!viewOption.isLocalFile()) {
-                    videoPath = "";
-                }
                 // Retry playback if error count is below 3
                 if (errorRetryCount < 3) {
                     errorRetryCount++;
@@ -587,13 +584,14 @@ public class CommonVideoPlayerView extends RelativeLayout
     }
 
     public void shutdownCache() {
-        // A fully cached video keeps its cache and listener, and only an incomplete download is
-        // shut down. The listener is removed first so no cache progress arrives for this view
-        // afterwards.
-        if (proxyCacheServer != null && !proxyCacheServer.isCached(videoPath)) {
-            Log.d("CVPV_TEST", "shutdownCache: " + getObjectIdentity() + "\n" + videoPath);
+        // A fully cached video keeps its cache, and only an incomplete download is shut down.
+        // The listener is removed first so no cache progress arrives for this view afterwards.
+        if (proxyCacheServer != null) {
             // Unregister cache listener before shutdown
             proxyCacheServer.unregisterCacheListener(this);
+        }
+        if (proxyCacheServer != null && !proxyCacheServer.isCached(videoPath)) {
+            Log.d("CVPV_TEST", "shutdownCache: " + getObjectIdentity() + "\n" + videoPath);
 
             proxyCacheServer.shutdown(videoPath);
         }
@@ -611,7 +609,11 @@ public class CommonVideoPlayerView extends RelativeLayout
     public void seekTo(int position) {
         Log.d("CVPV_TEST", "seekTo: " + getObjectIdentity());
         // A position of 0 is treated as no pending seek, since both consumers check > 0. If
-        // already playing, start() returns at once and the position stays in pendingSeekPosition.
+        // already playing, the player seeks directly.
+        if (mVideoView != null && mVideoView.isPlaying()) {
+            mVideoView.seekTo(position);
+            return;
+        }
         pendingSeekPosition = position;
         start();
 
@@ -1112,7 +1114,9 @@ public class CommonVideoPlayerView extends RelativeLayout
         inFullScreen = true;
         // full-screen
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            volumeGestureDetector.setLocked(false);
+            if (volumeGestureDetector != null) {
+                volumeGestureDetector.setLocked(false);
+            }
             fullScreenButton.setImageDrawable(getResources().getDrawable(R.drawable.zf_fydy_icon_shrink));
             setOnTouchListener(new OnTouchListener() {
                 @Override
@@ -1131,7 +1135,9 @@ public class CommonVideoPlayerView extends RelativeLayout
         }
         // window
         else {
-            volumeGestureDetector.setLocked(true);
+            if (volumeGestureDetector != null) {
+                volumeGestureDetector.setLocked(true);
+            }
             fullScreenButton.setImageDrawable(getResources().getDrawable(R.drawable.zf_fydy_icon_full));
             setOnClickListener(new OnClickListener() {
                 @Override
@@ -1185,7 +1191,7 @@ public class CommonVideoPlayerView extends RelativeLayout
      * Format duration
      *
      * @param duration Current duration or total duration, unit ms
-     * @return String format mm : ss
+     * @return String format mm : ss, or h : mm : ss from one hour on
      */
     public String formatTime(int duration) {
         if (duration < 0) {
@@ -1195,10 +1201,11 @@ public class CommonVideoPlayerView extends RelativeLayout
         // from one thread.
         if (timeFormat == null) {
             timeFormat = new SimpleDateFormat("mm:ss", Locale.US);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         // The int is boxed and formatted as a millisecond time value. The pattern has no hour
-        // field, so only minutes and seconds appear.
-        return timeFormat.format(duration);
+        // field, so hours are put in front from one hour on, as in 1:02:05.
+        return (duration >= 3600000 ? duration / 3600000 + ":" : "") + timeFormat.format(duration);
     }
 
     /**
