@@ -20,7 +20,6 @@ import com.rentafen.workbench.module.attendance.adapter.AttendSettingListAdapter
 import com.rentafen.workbench.module.attendance.http.data.AttendSettingListItem;
 import com.rentafen.workbench.module.attendance.http.result.AttendSettingListResult;
 import com.rentafen.workbench.module.attendance.http.service.AttendGatherApis;
-import com.google.gson.Gson;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 import java.util.List;
@@ -111,30 +110,6 @@ public class AttendSettingListFragment extends NetworkRefreshableListViewFragmen
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
                 NetErrorTip.showError(errorInfo.getErrorMsg());
-
-                String json="{\n" +
-                        "    \"status\": 200,\n" +
-                        "    \"code\": \"0\",\n" +
-                        "    \"message\": \"\",\n" +
-                        "    \"data\": {\n" +
-                        "        \"list\":[\n" +
-                        "            {\n" +
-                        "                \"setting_id\":\"\",\n" +
-                        "                \"group_name\":\"\",\n" +
-                        "                \"attendance_dates\":[\"周一\", \"周二\"],\n" +
-                        "                \"start_time\":\"\",\n" +
-                        "                \"end_time\":\"\",\n" +
-                        "                \"location\":\"\"\n" +
-                        "            }\n" +
-                        "        ]\n" +
-                        "    }\n" +
-                        "}\n";
-                AttendSettingListResult result = new Gson().fromJson(json,AttendSettingListResult.class);
-                List<AttendSettingListItem> list = result.getData().getList();
-
-
-                updateList(list);
-
             }
         });
     }
