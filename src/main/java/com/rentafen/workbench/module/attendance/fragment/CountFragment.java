@@ -48,6 +48,7 @@ public class CountFragment extends BaseAttendanceFragment {
 
     private RequestLoadingCallback countCallback;
     private List<AttendanceCountParentItem> list;
+    private String countTime;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class CountFragment extends BaseAttendanceFragment {
 
         initList();
 
+        countTime = System.currentTimeMillis() + "";
         Calendar calendar = DateUtil.toCalendar(System.currentTimeMillis());
 
         // Calendar.MONTH is zero-based, hence the +1: January gives 0 and is shown as 1月.
@@ -77,7 +79,8 @@ public class CountFragment extends BaseAttendanceFragment {
                     @Override
                     public boolean onDateSelected(int year, int month, int day) {
                        dateText.setText(year + "年" + month + "月");
-                        loadCount(DateUtil.getMillisOfDate(year, month,1) + "");
+                        countTime = DateUtil.getMillisOfDate(year, month,1) + "";
+                        loadCount(countTime);
                         return true;
                     }
 
@@ -147,10 +150,9 @@ public class CountFragment extends BaseAttendanceFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Every time the page becomes visible it reloads the current month, not the month picked
-        // in the dialog.
+        // Every time the page becomes visible it reloads the month shown in the header.
         if (isVisibleToUser && binding != null) {
-            loadCount(System.currentTimeMillis() + "");
+            loadCount(countTime);
         }
     }
 
