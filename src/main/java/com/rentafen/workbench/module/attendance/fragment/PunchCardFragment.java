@@ -270,20 +270,19 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
 
         binding.headerLayout.setVisibility(HouseConstantUtil.intToVisibility(HouseConstantUtil.parseIntOrZero(details.getNeedPhoto())));
 
-        binding.morningTimeText.setText(buildPunchStatusText(details.getPunchIn(), details.getWorkdayFlag()));
-        binding.footerTitleText.setText(buildPunchStatusText(details.getPunchOut(), details.getWorkdayFlag()));
+        binding.morningTimeText.setText(details.getPunchIn() != null ? buildPunchStatusText(details.getPunchIn(), details.getWorkdayFlag()) : "暂无定位");
+        binding.footerTitleText.setText(details.getPunchOut() != null ? buildPunchStatusText(details.getPunchOut(), details.getWorkdayFlag()) : "暂无定位");
 
-        // From here on, punchIn and punchOut are dereferenced without a check, so both must be
-        // non-null.
-        punchOutIllustrationId = details.getPunchOut().getIllustrationId();
-        punchInIllustrationId = details.getPunchIn().getIllustrationId();
+        // A missing punchIn or punchOut leaves its ids null.
+        punchOutIllustrationId = details.getPunchOut() != null ? details.getPunchOut().getIllustrationId() : null;
+        punchInIllustrationId = details.getPunchIn() != null ? details.getPunchIn().getIllustrationId() : null;
 
         goalLatitude = details.getLatitude();
         goalLongitude = details.getLongitude();
         effectiveRange = details.getEffectiveRange();
 
-        punchInAttendanceId = details.getPunchIn().getAttendanceId();
-        punchOutAttendanceId = details.getPunchOut().getAttendanceId();
+        punchInAttendanceId = details.getPunchIn() != null ? details.getPunchIn().getAttendanceId() : null;
+        punchOutAttendanceId = details.getPunchOut() != null ? details.getPunchOut().getAttendanceId() : null;
 
         // With no address there is no fix to compare, so the range label is blanked.
         if (TextUtils.isEmpty(address)) {
@@ -326,7 +325,9 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
                         drawable = getResources().getDrawable(R.drawable.icon_state_right);
                         break;
                 }
-                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                }
                 binding.nameText.setCompoundDrawables(drawable, null, null, null);
             } else {
                 binding.nameText.setText("");
@@ -517,13 +518,13 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
 
                     if (resultToast == null) {
                         resultToast = new ToastDialog(PunchCardFragment.this.getContext());
-                        // The result dialog is built only once. The type and text set here apply
-                        // only if a success creates it first.
-                        resultToast.setType(0);
-                        resultToast.setText("打卡成功");
+                        // The result dialog is built only once. Its type and text are set before
+                        // every show.
                         resultToast.setCancelable(true);
                         resultToast.setCanceledOnTouchOutside(true);
                     }
+                    resultToast.setType(0);
+                    resultToast.setText("打卡成功");
                     resultToast.show(1);
                 }
 
@@ -536,11 +537,11 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
                     } else {
                         if (resultToast == null) {
                             resultToast = new ToastDialog(PunchCardFragment.this.getContext());
-                            resultToast.setType(1);
-                            resultToast.setText("打卡失败，请重试");
                             resultToast.setCancelable(true);
                             resultToast.setCanceledOnTouchOutside(true);
                         }
+                        resultToast.setType(1);
+                        resultToast.setText("打卡失败，请重试");
                         resultToast.show(1);
                     }
                 }
