@@ -194,6 +194,8 @@ public class CompanyCustomerRegisterMainInfoActivity extends BaseCompanyResource
         // Clears the stored map so a later opening of this screen does not restore this customer's
         // data.
         Preference.putObject("registerModel", null);
+
+        RxBus.get().unregister(this);
     }
 
     @Override
