@@ -291,7 +291,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
                     binding.shiEt.setError(error);
                     return;
                 }
-                roomSelection = new BuildingUnitRoomBean(binding.shiEt.getText().toString(), "", "4", communityType);
+                roomSelection = new BuildingUnitRoomBean(room, "", "4", communityType);
             }
             ListUtils.addIfNotNull(beanList, roomSelection);
 
@@ -697,6 +697,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
                     // typed text that differs from the pick clears the unit and room and searches
                     // again.
                     if (buildingSelection == null || !TextUtils.equals(buildingSelection.getBuilding(), et)) {
+                        buildingSelection = null;
                         unitSelection = null;
                         roomSelection = null;
                         // Clearing the lower fields re-enters their watchers with empty text. That
