@@ -1,6 +1,8 @@
 package com.rentafen.workbench.module.base.details.listener;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -17,8 +19,8 @@ import com.rentafen.workbench.http.api.WorkbenchApi;
 import com.rentafen.workbench.module.secondhandhouse.activity.HousingEstateActivity;
 
 /**
- * Handlers for the rent house detail screen. mActivity and requestCallback must be non-null before
- * the methods that use them run.
+ * Handlers for the rent house detail screen. mActivity is taken from the binding's root view;
+ * requestCallback must be non-null before the methods that use it run.
  */
 public class RentHouseDetailsListener extends BaseListener<DetailsRentHouseActivityBinding> {
 
@@ -34,7 +36,7 @@ public class RentHouseDetailsListener extends BaseListener<DetailsRentHouseActiv
         UserUtil.trackPageView(LogAction.logCode8120002);
         // 小区详情
         if (!TextUtils.isEmpty(estateId)) {
-            HousingEstateActivity.startHousingEstate(mActivity, LogAction.logCode8120000,
+            HousingEstateActivity.startHousingEstate(activity(), LogAction.logCode8120000,
                     HousingEstateActivity.RENT_HOUSE_TYPE, estateId, estateTitle);
         }
     }
@@ -48,7 +50,7 @@ public class RentHouseDetailsListener extends BaseListener<DetailsRentHouseActiv
         } else {
             // ACTION_DIAL only fills in the dialer; the user still places the call.
             Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-            mActivity.startActivity(dial);
+            activity().startActivity(dial);
         }
     }
 
@@ -60,6 +62,17 @@ public class RentHouseDetailsListener extends BaseListener<DetailsRentHouseActiv
                 AppUserUtil.getCityId(), AppUserUtil.getAccountId(), AppUserUtil.getCompanyId(),
                 AppUserUtil.getDepartmentId(), propId, AppUserUtil.getRoleId(), requestCallback
         );
+    }
+
+    private Activity activity() {
+        if (mActivity == null) {
+            Context context = binding.getRoot().getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            mActivity = (Activity) context;
+        }
+        return mActivity;
     }
 
     // 更多信息
