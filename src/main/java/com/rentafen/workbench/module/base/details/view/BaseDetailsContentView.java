@@ -62,6 +62,7 @@ public class BaseDetailsContentView extends MyScrollViewForShowPics implements P
         super(context);
         // The cast fails for any context that is not a BaseDetailsActivity.
         activity = (BaseDetailsActivity) context;
+        init();
     }
 
     public BaseDetailsContentView(Context context, AttributeSet attrs) {
