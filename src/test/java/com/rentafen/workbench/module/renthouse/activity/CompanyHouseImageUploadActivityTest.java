@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -118,6 +120,40 @@ public class CompanyHouseImageUploadActivityTest {
         shadowOf(upload).clickMenuItem(0x3333);
         assertEquals("not saved without an indoor photo", upload, AppDriver.settle());
         assertTrue(SaleUser.dialogTexts().contains("室内图至少1张"));
+    }
+
+    @Test
+    public void backLeavesWithoutAskingToSaveWhenNothingChanged() {
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        Activity upload = AppDriver.settle();
+        assertEquals(CompanyHouseImageUploadActivity.class, upload.getClass());
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        upload.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("back leaves at once, with no save prompt", detail, AppDriver.settle());
+    }
+
+    @Test
+    public void theCoverChosenAgainInThePreviewStaysTheCover() {
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        HouseImageUploadActivity upload = (HouseImageUploadActivity) AppDriver.settle();
+        UploadScreen.addIndoorPhoto(upload, 0x44aa66);
+        UploadScreen.addIndoorPhoto(upload, 0xaa4466);
+        GridView indoor = upload.findViewById(R.id.indoorGridView);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(indoor).contains("封面"), 3000));
+
+        // the first photo is the cover; in its preview, make the second one the cover, then the first again
+        indoor.performItemClick(indoor.getChildAt(0), 0, 0);
+        Activity preview = AppDriver.settle();
+        ViewPager pages = preview.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        SaleUser.tap(preview, preview.getString(R.string.image_upload_set_cover));
+        pages.setCurrentItem(0);
+        SaleUser.tap(preview, preview.getString(R.string.image_upload_set_cover));
+        preview.findViewById(R.id.titleBack).performClick();
+        assertEquals(upload, AppDriver.settle());
+        assertTrue("a photo is still the cover", AppDriver.waitUntil(() -> AppDriver.texts(indoor).contains("封面"), 3000));
     }
 
     @Test

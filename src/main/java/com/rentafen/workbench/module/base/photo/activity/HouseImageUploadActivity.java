@@ -259,6 +259,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         // Duplicate marks are computed for the preloaded images. The grids are refreshed here only
         // when none repeat, because repeatImgShow refreshes them itself otherwise.
         repeatAndNotify(getAllUploadedImages());
+        isDataSetChanged = false;
     }
 
     /**
@@ -275,11 +276,11 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     ToastUtil.show(R.string.image_upload_net_error);
                 } else {
                     int type = info.getType();
-                    // 移动网络下暂停当前任务，WIFI下继续
+                    // 移动网络下（仅WIFI上传且未临时允许时）暂停当前任务，WIFI下继续
                     UploadImageTask task = tasks.peek();
                     if (task != null) {
                         if (type == ConnectivityManager.TYPE_MOBILE) {
-                            task.setPaused(true);
+                            task.setPaused(uploadImageOnlyWIFI && !tempAllowMobile);
                         } else if (type == ConnectivityManager.TYPE_WIFI) {
                             task.setPaused(false);
                         }
@@ -478,7 +479,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     image.setCover(true);
                     // Exactly one cover is kept: the previous cover flag is cleared before
                     // coverImage is replaced.
-                    if (coverImage != null) {
+                    if (coverImage != null && coverImage != image) {
                         coverImage.setCover(false);
                     }
 
