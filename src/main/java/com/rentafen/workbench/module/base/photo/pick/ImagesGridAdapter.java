@@ -186,6 +186,7 @@ public class ImagesGridAdapter extends BaseAdapter {
         // Deselecting is always allowed. Selecting is refused once the limit is reached, e.g. max
         // 3 with 3 selected, unless the count is unlimited.
         if (!img.isSelected() && getSelected().size() >= maxPickNum && isNumLimited()) {
+            notifyDataSetChanged();
             return false;
         } else {
             img.setSelected(!img.isSelected());
@@ -234,7 +235,7 @@ public class ImagesGridAdapter extends BaseAdapter {
         holder.cb.setOnClickListener(new ItemCheckClickListener(position));
 
         if (isActionMultiplePick) {
-            holder.cb.setSelected(img.isSelected());
+            holder.cb.setChecked(img.isSelected());
             holder.borderView.setVisibility(img.isSelected() ? View.VISIBLE : View.GONE);
         }
 
