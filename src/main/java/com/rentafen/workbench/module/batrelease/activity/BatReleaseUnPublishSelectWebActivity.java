@@ -295,10 +295,12 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity impleme
     }
 
     /**
-     * The dialog does not depend on isSuc.
+     * The dialog is shown only when the request succeeded.
      */
     private void handleSubmitResult(boolean isSuc) {
-        showResultDialog(operationType);
+        if (isSuc) {
+            showResultDialog(operationType);
+        }
     }
 
     public void showResultDialog(int operType) {

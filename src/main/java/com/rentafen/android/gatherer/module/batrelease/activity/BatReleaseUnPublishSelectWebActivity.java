@@ -203,7 +203,7 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity
                                     SecondPublishV2Result result) {
 
                                 super.onResponse(result);
-                                // Both branches lead to the same result dialog for opType.
+                                // Only a success code leads to the result dialog for opType.
                                 if (HouseConstantUtil
                                         .isSuccessStatus(result.getCode())) {
                                     completePublished(true);
@@ -336,7 +336,11 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity
     }
 
     private void completePublished(boolean isUnpublished) {
-        showOpResultDlg(opType);
+        if (isUnpublished) {
+            showOpResultDlg(opType);
+        } else {
+            ToastUtil.show(R.string.bat_release_house_select_web_activity_net_error);
+        }
     }
 
     /**
