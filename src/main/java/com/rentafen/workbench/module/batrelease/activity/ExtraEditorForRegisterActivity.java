@@ -114,6 +114,10 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
      */
     private void addFragment(){
         FragmentManager fm = getSupportFragmentManager();
+        if(fm.findFragmentById(R.id.new_house_list_fl) instanceof AbsRegisterHouseExtralFragment){
+            registerExtralFragment = (AbsRegisterHouseExtralFragment) fm.findFragmentById(R.id.new_house_list_fl);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         switch(mReqCode){
             case 2021:
