@@ -129,11 +129,15 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
         String cache = HouseConstantUtil.getSecondHouseParamList();
         if(cache.isEmpty()) {
             loadParameterList();
+            return;
         }
         else {
             parameterListData = new Gson().fromJson(cache, SecondHouseParameterListData.class);
         }
+        initWithParameterList();
+    }
 
+    private void initWithParameterList() {
         if(parameterListData == null) {
             PopupUtils.showShortToast(R.string.request_submited_to_server_error);
             finish();
@@ -1094,11 +1098,14 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
                 NetErrorTip.showError(errorInfo.getErrorMsg());
+                finish();
             }
 
             @Override
             public void onSuccess(SecondHouseParameterListResult secondHouseParameterListResult) {
                 HouseConstantUtil.saveSecondHouseParamList(secondHouseParameterListResult.getData());
+                parameterListData = secondHouseParameterListResult.getData();
+                initWithParameterList();
             }
         });
     }

@@ -1,12 +1,14 @@
 package com.rentafen.workbench.module.batrelease.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.rentafen.android.framework.base.PreferenceHelper;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.photo.activity.HouseImageUploadActivity;
@@ -37,7 +39,10 @@ public class SecondHouseRegisterActivityTest {
 
     /** 发房 → 更多 → 录入二手房. */
     private static SecondHouseRegisterActivity openRegister() {
-        MassHousePublishActivity screen = Publishing.openMassPublish();
+        return openRegister(Publishing.openMassPublish());
+    }
+
+    private static SecondHouseRegisterActivity openRegister(MassHousePublishActivity screen) {
         shadowOf(screen).clickMenuItem(R.id.more);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.regSecondRelative).performClick();
         Activity register = AppDriver.settle();
@@ -95,6 +100,18 @@ public class SecondHouseRegisterActivityTest {
         list.findViewById(R.id.rightTabText).performClick();
         Publishing.shows(list, "待发布(3)");
         Publishing.row(list, "锦绣苑南北通透两房 近地铁");
+    }
+
+    @Test
+    public void theFormOpensWhenItsOptionsAreNotKeptYet() {
+        MassHousePublishActivity screen = Publishing.openMassPublish();
+        PreferenceHelper.remove("PreferenceForSecondHouseParamterList"); // as on a first use
+        SecondHouseRegisterActivity register = openRegister(screen);
+        assertFalse(register.isFinishing());
+        fillForm(register);
+        Publishing.type(register, R.id.reg_price_et, "20000");
+        Publishing.touch(register.findViewById(R.id.save_tv));
+        assertEquals("价格应在1万到1亿之间", String.valueOf(((EditText) register.findViewById(R.id.reg_price_et)).getError()));
     }
 
     @Test

@@ -172,15 +172,18 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
         mInputParamMapKey = new ArrayList<>();
 
         String secondHouseParameterListDataString = HouseConstantUtil.getSecondHouseParameterListJson();
-        // With no cached parameter list, the request only fills the cache for a later visit. The
-        // field stays null here, so this visit shows an error and closes.
+        // With no cached parameter list, the screen is built once the request returns.
         if(secondHouseParameterListDataString.isEmpty()) {
             requestSecondHouseParameterList();
+            return;
         }
         else {
             secondHouseParameterListData = new Gson().fromJson(secondHouseParameterListDataString, SecondHouseParameterListData.class);
         }
+        initWithParameterList();
+    }
 
+    private void initWithParameterList() {
         // Every form item reads options from the parameter list, so the screen cannot be built
         // without it.
         if(secondHouseParameterListData == null) {
@@ -1165,8 +1168,8 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
 
 
     private void requestSecondHouseParameterList() {
-        // Only a successful result is cached. Errors are ignored, and this screen is not rebuilt
-        // from the response.
+        // Only a successful result is cached. The screen is built from it; without one it shows
+        // an error and closes.
         HouseApi.getSecondHouseParameterList(HouseConstantUtil.getBaseParams(), new ResponseCallback() {
             @Override
             public void onResponse(BaseResult response) {
@@ -1175,13 +1178,15 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
 
             @Override
             public void onErrorResponse() {
-
+                initWithParameterList();
             }
 
             public void handleParameterList(SecondHouseParameterListResult result) {
                 if(result.isSuccess()) {
                     HouseConstantUtil.saveSecondHouseParameterList(result.getData());
+                    secondHouseParameterListData = result.getData();
                 }
+                initWithParameterList();
             }
         });
     }
