@@ -42,11 +42,12 @@ public class SecondHouseRegisterBannerAdapter extends InfinitePagerAdapter imple
      */
     public void setData(List<HouseImage> dataList) {
         this.dataList = new ArrayList<>();
-        notifyDataSetChanged();
         if (ListUtils.isEmpty(dataList)) {
+            notifyDataSetChanged();
             return;
         }
         this.dataList.addAll(dataList);
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {

@@ -45,10 +45,10 @@ public class SecondHouseRegisterBannerAdapter extends AutoViewPagerAdapter imple
         // Every call starts from a fresh list and copies the given items into it, so later changes
         // to the caller's list are not seen. Null or empty input gives zero pages.
         this.dataList = new ArrayList<>();
-        notifyDataSetChanged();
         if (!CollectionUtil.isEmpty(dataList)) {
             this.dataList.addAll(dataList);
         }
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
