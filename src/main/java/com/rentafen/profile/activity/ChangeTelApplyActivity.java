@@ -297,6 +297,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 	}
 
 	private RequestCallback<ChangeTelphoneResult> createChangeTelCallback() {
+		final String submittedTelphone = newTelEdit.getText().toString();
 		return new RequestCallback<ChangeTelphoneResult>() {
 			@Override
 			public void onError(ErrorInfo error) {
@@ -307,7 +308,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 			@Override
 			public void onSuccess(ChangeTelphoneResult result) {
 				Toast.makeText(BaseApplication.getContext(), "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
-				String newTelphoneNumber = newTelEdit.getText().toString();
+				String newTelphoneNumber = submittedTelphone;
 				mAccountManager.setTelephone(newTelphoneNumber);
 				finish();
 			}
@@ -336,6 +337,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 				countdownSeconds = 60;
 				off = COUNTDOWN_RUNNING;
 				//60秒倒计时开始
+				handler.removeCallbacks(ChangeTelApplyActivity.this);
 				handler.postDelayed(ChangeTelApplyActivity.this, 1000);
 			}
 

@@ -302,6 +302,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 	
 
 	private ResponseCallback<ChangeTelphoneResult> createChangeTelphoneListener() {
+		final String submittedMobile = newtelEt.getText().toString();
 		return new ResponseCallback() {
 			
 			@Override
@@ -318,7 +319,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 				if (result.isSuccess()) {
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(BaseApplication.getContext(), "保存成功", 0).show(); 
-					String newMobile = newtelEt.getText().toString();
+					String newMobile = submittedMobile;
 					UserSession.setMobile(newMobile);
 					UserSession.setMobile(newMobile);
 					ChangeTelApplyActivity.this.finish();
@@ -352,6 +353,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 					// Restarts the countdown from 60. The first tick runs one second later.
 					countNum = 60;
 					off = DURING_COUNTING;
+					handler.removeCallbacks(ChangeTelApplyActivity.this);
 					handler.postDelayed(ChangeTelApplyActivity.this, 1000);
 				}else if(result.getStatus() == 422){
 					resendTv.setEnabled(true);
