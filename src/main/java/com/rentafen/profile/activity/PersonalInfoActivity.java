@@ -374,7 +374,7 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
      */
     private void showAddCompanyPrompt() {
         departmentLayout.setVisibility(View.GONE);
-        companyLayout.setVisibility(View.GONE);
+        companyLayout.setVisibility(View.VISIBLE);
 
         addTv.setVisibility(View.VISIBLE);
         companyTv.setVisibility(View.GONE);
