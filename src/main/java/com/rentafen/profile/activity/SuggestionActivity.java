@@ -103,6 +103,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
             UserUtil.trackPageView(
                     LogAction.logCode5160002
             );
+            submitButton.setEnabled(false);
             ProfileProvider.feedback2(mAccountManager.getAccountId(), suggestionEdit.getText().toString(), createFeedbackCallback());
         }
     }
@@ -112,6 +113,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
+                submitButton.setEnabled(textLength > 0);
                 Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -87,6 +87,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
 		switch (v.getId()) {
 			case R.id.hand_btn:
 				EventTracker.trackEvent(TrackEvents.SUGGESTION_SUBMIT_CLICK);
+				handBtn.setEnabled(false);
 				HouseApi.submitFeedback(UserSession.getUserId(), suggestionEt.getText().toString(),
 						createListener());
 				break;
@@ -104,6 +105,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
 
 			@Override
 			public void onErrorResponse() {
+				handBtn.setEnabled(num > 0);
 				Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -112,6 +114,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
 					Toast.makeText(SuggestionActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
+					handBtn.setEnabled(num > 0);
 					Toast.makeText(SuggestionActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
