@@ -61,11 +61,12 @@ public class ProgressView extends View {
     private Paint mPendingPaint;
 
     /**
-     * This constructor skips initAttribute, so mCursorId and every color stay 0 and mContext stays
-     * null.
+     * This constructor has no attributes, so initAttribute applies the default cursor and colors;
+     * mContext stays null.
      */
     public ProgressView(Context context) {
         super(context);
+        initAttribute(context, null);
         instantiate(context);
     }
 
