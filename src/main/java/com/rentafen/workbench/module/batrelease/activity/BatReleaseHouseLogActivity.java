@@ -82,6 +82,9 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         // Must run before trackPageEntry and setupActionBar, which both read tag and
         // fromRecommend.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt("batReleaseHouseType", tag);
+        }
         trackPageEntry();
         setContentView(R.layout.activity_bat_release_house_log);
         setupActionBar();
@@ -160,8 +163,7 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         rentYear = (int) data.getList_rent().get(8);
         rentMonth = (int) data.getList_rent().get(9);
 
-        // Read last, but the action bar tab was already checked from the intent's value in
-        // onCreate.
+        // Same value onCreate already read before the action bar tab was checked.
         tag = savedInstanceState.getInt("batReleaseHouseType");
     }
 

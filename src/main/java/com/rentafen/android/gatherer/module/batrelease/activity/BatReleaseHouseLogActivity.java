@@ -135,6 +135,9 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         // This has to run before recordOnViewLog and setDefaultCustomTitle, because both read tag
         // to pick the event and the checked tab.
         getPreviousTag();
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt("batReleaseHouseType", tag);
+        }
         recordOnViewLog();
         setContentView(R.layout.activity_bat_release_house_log);
         setDefaultCustomTitle();
