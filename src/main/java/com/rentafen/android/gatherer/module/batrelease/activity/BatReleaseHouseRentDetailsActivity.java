@@ -387,7 +387,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
             if (TextUtils.isEmpty(details.getCommunity_58_name())) {
                 communityTv.setText(details.getCommunity_name());
             } else {
-                communityTv.setText(details.getCommunity_name());
+                communityTv.setText(details.getCommunity_58_name());
             }
             addressTv.setText(details.getAddress());
             rentStyleTv.setText(details.getRent_type());
