@@ -163,11 +163,14 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
 
     /**
      * Flag "1" with status "5" adds the out-of-range prefix. An empty address yields "暂无定位" even
-     * when a location exists. workDayFlag must be non-null, and on flag "1" the status must be
-     * too.
+     * when a location exists, and so does a missing record. On flag "1" the status must be
+     * non-null.
      */
     private String getLocationText(PunchBean punchBean, String workDayFlag) {
-        if (workDayFlag.equals("1")) {
+        if (punchBean == null) {
+            return "暂无定位";
+        }
+        if ("1".equals(workDayFlag)) {
             if (punchBean.getStatus().equals("5")) {
                 if (!TextUtils.isEmpty(punchBean.getAddress())) {
                     return "[非考勤范围]" + punchBean.getLocation() + "，" + punchBean.getAddress();
@@ -238,10 +241,10 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         }
         binding.setAttendanceDetails(data);
         // Kept for the note screen opened from onClick.
-        outIllustrationId = data.getPunchOut().getIllustrationId();
-        inIllustrationId = data.getPunchIn().getIllustrationId();
-        inAttendanceId = data.getPunchIn().getAttendanceId();
-        outAttendanceId = data.getPunchOut().getAttendanceId();
+        outIllustrationId = data.getPunchOut() != null ? data.getPunchOut().getIllustrationId() : null;
+        inIllustrationId = data.getPunchIn() != null ? data.getPunchIn().getIllustrationId() : null;
+        inAttendanceId = data.getPunchIn() != null ? data.getPunchIn().getAttendanceId() : null;
+        outAttendanceId = data.getPunchOut() != null ? data.getPunchOut().getAttendanceId() : null;
 
         // Status icons appear only on workdays (flag "1"); on other days both icons are cleared.
         if (!TextUtils.isEmpty(data.getWorkdayFlag()) && data.getWorkdayFlag().equals("1")) {
@@ -321,13 +324,17 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         binding.checkOutTimeTv.setText(getLocationText(data.getPunchIn(), data.getWorkdayFlag()));
         binding.fourthTimeTv.setText(getLocationText(data.getPunchOut(), data.getWorkdayFlag()));
         // The URL requests a 480x320 variant, which is then shown at thumbnail size.
-        Uri uri = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchIn().getPunchPhoto(), "480x320n"));
-        FrescoUtil.displayResizedImage(binding.checkOutPhotoView, uri,
-                FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
+        if (data.getPunchIn() != null) {
+            Uri uri = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchIn().getPunchPhoto(), "480x320n"));
+            FrescoUtil.displayResizedImage(binding.checkOutPhotoView, uri,
+                    FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
+        }
 
-        Uri uri2 = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchOut().getPunchPhoto(), "480x320n"));
-        FrescoUtil.displayResizedImage(binding.fourthPhotoView, uri2,
-                FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
+        if (data.getPunchOut() != null) {
+            Uri uri2 = Uri.parse(CommonUtils.resizeImageUrl(data.getPunchOut().getPunchPhoto(), "480x320n"));
+            FrescoUtil.displayResizedImage(binding.fourthPhotoView, uri2,
+                    FrescoSize.THUMB_SIZE, FrescoSize.THUMB_SIZE);
+        }
     }
 
     @Override
