@@ -100,6 +100,9 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.activity_note);
         setTitle("情况说明");
         // The views must exist before initData attaches the adapter to imageGridView.
@@ -110,6 +113,14 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
         // imageList and the adapter created there.
         getPreviousData();
         registerNetworkReceiver();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
