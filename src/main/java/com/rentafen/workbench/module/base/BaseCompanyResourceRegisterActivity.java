@@ -563,10 +563,10 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         int pInvalidFirstTag = -1;
         int privateInvalidTopIndex = 0;
         if (privateInvalidInputs.size() > 0) {
-            // Tags give an on-screen order shared by both lists. The search starts at 7, so only
-            // invalid fields tagged below 7 can replace it. If none qualify, pInvalidFirstTag
-            // stays 7 and index 0 of primaryInputs is the field that gets reported and focused.
-            int pInvalidTempFirstIndex = 7;
+            // Tags give an on-screen order shared by both lists. The search starts above every
+            // tag, so the invalid field with the lowest tag is the one that gets reported and
+            // focused.
+            int pInvalidTempFirstIndex = Integer.MAX_VALUE;
             isPrivateChecksPassed = false;
             for (int i = 0; i < privateInvalidInputs.size(); i++) {
                 int tag = (int) privateInvalidInputs.get(i).getTag();
@@ -600,6 +600,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
 
         // Example: error texts "面积" and "价格" give "面积,价格,". reportSaveLog then removes the
         // trailing comma.
+        error = "";
         for (EditTextWithCheck item : missingFields) {
             error += item.getError() + ",";
         }
@@ -1024,7 +1025,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
 
                 // If needReview is "1", an approval notice is shown, and the page closes, and
                 // taskSaveRegisterInfo is posted, only when its button reports -3. Otherwise the
-                // new house's details page opens before this page finishes.
+                // new house's details page, if data came back, opens before this page finishes.
                 if (companyHouseRegisterResult.getData() != null
                         && TextUtils.equals(companyHouseRegisterResult.getData().getNeedReview(), "1")) {
                     BrokerDialog brokerDialog = new BrokerDialog();
@@ -1043,7 +1044,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
                 } else {
                     TipUtil.showToast("保存成功");
                     RxBus.get().post("taskSaveRegisterInfo", new NullModel());
-                    switch (companyMainInfoType) {
+                    switch (companyHouseRegisterResult.getData() != null ? companyMainInfoType : 0) {
                         case 1:
 
                             // The details page is told it was opened from here. The second-hand
