@@ -483,7 +483,9 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
                         if (resultData != null && !TextUtils.isEmpty(resultData.getRoomNumberRule())) {
                             roomNumberRule = resultData.getRoomNumberRule();
                         }
-                        onRoomNumInfoLoaded(resultData);
+                        if (resultData != null) {
+                            onRoomNumInfoLoaded(resultData);
+                        }
                     }
 
                     @Override
