@@ -30,10 +30,10 @@ public class BaseDetailsTitleView extends RelativeLayout {
      */
     private int alpha = 0;  // 背景透明度
     /**
-     * true after setTopStyle and false after setScrolledStyle. It starts false, so the first
-     * setTopStyle applies and setScrolledStyle does nothing until then.
+     * true after setTopStyle and false after setScrolledStyle. It starts true, matching the top
+     * icons that applyLayout sets.
      */
-    private boolean titleCollapsed; // 标题收缩状态
+    private boolean titleCollapsed = true; // 标题收缩状态
 
     private Activity activity;
     // 标题栏状态本身的样式
@@ -121,7 +121,7 @@ public class BaseDetailsTitleView extends RelativeLayout {
         // titleBackground must hold a drawable id by this point. animateAlpha changes the alpha of
         // this one instance.
         backgroundDrawable = getResources().getDrawable(titleBackground);
-        // Starts with the same icons as setTopStyle, although titleCollapsed is still false.
+        // Starts with the same icons as setTopStyle, matching titleCollapsed starting true.
         binding.firstButton.setBackgroundResource(R.drawable.circle_gray_bg);
         binding.firstButton.setImageResource(backBackground);
         binding.secondButton.setBackgroundResource(R.drawable.circle_gray_bg);
