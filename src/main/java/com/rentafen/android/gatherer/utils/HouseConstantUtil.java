@@ -679,10 +679,10 @@ public class HouseConstantUtil {
 
 	public static void loadFilterBarIfNeeded(Context context, boolean forceLoad) {
 		// With nothing stored a request is always made; with data stored, a request is made only
-		// when forceLoad is false.
+		// when forceLoad is true.
 		if (getFilterBarPreference(context).isEmpty()) {
 			HouseConstantUtil.requestFilterBarData(context);
-		} else if (!forceLoad) {
+		} else if (forceLoad) {
 			HouseConstantUtil.requestFilterBarData(context);
 		}
 	}
