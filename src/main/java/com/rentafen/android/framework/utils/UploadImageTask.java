@@ -32,7 +32,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
     /**
      * While true, the upload loop waits on the condition until setPaused(false) signals it.
      */
-    private boolean paused;
+    private volatile boolean paused;
     private String fieldName = "file";
     /**
      * Files over 10 MB (10,485,760 bytes) are uploaded as a rescaled temporary JPEG instead.

@@ -32,7 +32,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
 
     private Map<String, Object> params;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     private EditableImage image;
 
