@@ -68,7 +68,12 @@ public class MyGestureInterceptView extends LinearLayout {
                             scrollCount++;
                             LogTool.d("scroll", "位移 " + (downX - ev.getX()));
                         }
-                        // Returning without calling super keeps this move from reaching children.
+                        // Children get a cancel so the gesture they started ends without a click.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
+                        // The move itself is not passed to super, so it does not reach children.
                         return false;
                     }
                 }

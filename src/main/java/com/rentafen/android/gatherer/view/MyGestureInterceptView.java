@@ -69,7 +69,12 @@ public class MyGestureInterceptView extends LinearLayout {
                         LogUtil.log("scroll", "位移 " + (downX - ev.getX()));
                     }
 
-                    // Returning without calling super means children never receive these moves.
+                    // Children receive a cancel so the gesture they started ends without a click.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                    // Returning without passing ev on means children never receive these moves.
                     return result;
                 }
                 break;
