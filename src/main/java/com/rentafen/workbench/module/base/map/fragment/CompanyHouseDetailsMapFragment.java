@@ -367,7 +367,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     binding.guideTv.setClickable(true);
                     switchRouteOverlay();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     PopupUtils.showShortToast(R.string.no_result);
                 }
 
@@ -398,7 +398,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     binding.rideLayout.setClickable(true);
                     binding.guideTv.setClickable(true);
                     switchRouteOverlay();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     PopupUtils.showShortToast(R.string.no_result);
                 }
 

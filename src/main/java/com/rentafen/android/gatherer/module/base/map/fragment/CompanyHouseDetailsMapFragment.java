@@ -377,8 +377,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
         if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (walkROuteResult != null && walkROuteResult.getPaths() != null) {
 
-                // Only the first path is used. An empty, non-null list leaves the UI unchanged
-                // with no toast.
+                // Only the first path is used. An empty list shows the no-result toast.
                 if (walkROuteResult.getPaths().size() > 0) {
                     WalkPath mWalkPath = walkROuteResult.getPaths().get(0);
                     walkRouteOverlay = new WalkRouteOverlay(getContext(), getaMap(), mWalkPath, startMarker,
@@ -388,7 +387,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     titleDetailsMapBinding.walkLayout.setClickable(true);
                     titleDetailsMapBinding.navigationLayout.setClickable(true);
                     drawRideLine();
-                } else if (walkROuteResult != null && walkROuteResult.getPaths() == null) {
+                } else {
                     ToastUtil.show(R.string.no_result);
                 }
 
@@ -414,7 +413,7 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     titleDetailsMapBinding.rideLayout.setClickable(true);
                     titleDetailsMapBinding.navigationLayout.setClickable(true);
                     drawRideLine();
-                } else if (rideRouteResult != null && rideRouteResult.getPaths() == null) {
+                } else {
                     ToastUtil.show(R.string.no_result);
                 }
             } else {
