@@ -184,12 +184,13 @@ public class MapSearchHouseFragment extends BaseMapFragment {
 
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                // The visible latitude span is only recorded in modeLocation, at the starting zoom
-                // 14. searchCommunity reuses it when it moves to zoom 14.
+                // The visible latitude span is only recorded in modeLocation, scaled to zoom 14.
+                // searchCommunity reuses it when it moves to zoom 14.
                 if (queryMode == modeLocation) {
                     LatLng topLeftLatLng = getTopLeftLatLng();
                     LatLng bottomRightLatLng = getBottomRightLatLng();
-                    latitudeOffset = topLeftLatLng.latitude - bottomRightLatLng.latitude;
+                    latitudeOffset = (topLeftLatLng.latitude - bottomRightLatLng.latitude)
+                            * Math.pow(2, cameraPosition.zoom - ZOOM_COMMUNITY);
                 }
 
                 // searchCommunity sets this flag before moving the camera. The next change then
@@ -656,14 +657,16 @@ public class MapSearchHouseFragment extends BaseMapFragment {
     }
 
     /**
-     * Only builds a marker list that does not exist yet. mapLevel here is the level sent by the
-     * server.
+     * Builds or reconciles the marker list for the level, clearing the other list. mapLevel here
+     * is the level sent by the server.
      */
     public void updateMarkers(MapSearchMarkerData data) {
         if (mapLevel > MAP_LEVEL_CITY) {
-            createBlockMarkers(data);
+            clearCommunityMarkers();
+            updateBlockMarkers(data);
         } else if (mapLevel == MAP_LEVEL_CITY) {
-            createCommunityMarkers(data);
+            clearBlockMarkers();
+            updateCommunityMarkers(data);
         }
     }
 
