@@ -282,11 +282,11 @@ public class PlainFlowLayout extends ViewGroup {
         /**
          * Get vertical gravity
          */
-        occupiedHeight += rowHeight;
+        occupiedHeight += rowHeight + getPaddingBottom();
         int verticalGravityOffset;
 
-        // Example: height 500 with 300 occupied gives an offset of 100 for center and 200 for
-        // bottom. The offset turns negative when the rows overflow.
+        // Example: height 500 with 300 occupied (both paddings included) gives an offset of 100
+        // for center and 200 for bottom. The offset turns negative when the rows overflow.
         switch (mGravity & Gravity.VERTICAL_GRAVITY_MASK) {
             case Gravity.TOP:
                 verticalGravityOffset = 0;

@@ -253,9 +253,9 @@ public class PlainFlowLayout extends ViewGroup {
                 verticalGravityFactor = 0;
         }
 
-        // Example: height 500 and usedHeight 300 give 100 when centered and 200 at the bottom.
-        // usedHeight includes paddingTop but not paddingBottom.
-        int linePadding = verticalGravityFactor * (height - usedHeight) / 2;
+        // Example: height 500, usedHeight 300 and no bottom padding give 100 when centered and 200
+        // at the bottom. usedHeight includes paddingTop but not paddingBottom.
+        int linePadding = verticalGravityFactor * (height - getPaddingBottom() - usedHeight) / 2;
 
         int lAll = lineViews.size();
         // top of the current line
