@@ -85,13 +85,14 @@ public class RadioSelectTabSelf extends TextView
     }
 
     /**
-     * The text shrinks only when it is not multi-line and is wider than the measured width.
+     * The text shrinks only when it is not multi-line and is wider than the measured width less the
+     * padding.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        float viewWidth = this.getMeasuredWidth();
+        float viewWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         String curContent = this.getText().toString();
         float contentWidth = textPaint.measureText(curContent);
         //当且仅当为单行的时候才有这样的机制

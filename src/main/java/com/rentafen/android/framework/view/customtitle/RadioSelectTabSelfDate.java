@@ -105,15 +105,15 @@ public class RadioSelectTabSelfDate extends TextView
     }
 
     /**
-     * When the text does not fit the measured width, the size is scaled from the paint's current
-     * size, at which contentWidth was measured. Example: viewWidth 150, contentWidth 200, size 40
-     * gives 30.
+     * When the text does not fit the measured width less the padding, the size is scaled from the
+     * paint's current size, at which contentWidth was measured. Example: viewWidth 150,
+     * contentWidth 200, size 40 gives 30.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        float viewWidth = this.getMeasuredWidth();
+        float viewWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         String curContent = this.getText().toString();
         float contentWidth = textPaint.measureText(curContent);
         //当且仅当为单行的时候才有这样的机制

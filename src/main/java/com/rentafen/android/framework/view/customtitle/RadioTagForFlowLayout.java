@@ -79,7 +79,7 @@ public class RadioTagForFlowLayout extends TextView implements View.OnClickListe
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         TextPaint textPaint = getPaint();
-        float layWidth = getMeasuredWidth();
+        float layWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         float textWidth = textPaint.measureText(getText().toString());
         // Text that is wider than the room is shrunk to fit on one line, unless multi-line is on.
         if (!multiLine) {

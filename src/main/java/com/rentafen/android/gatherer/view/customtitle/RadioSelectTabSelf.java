@@ -81,9 +81,9 @@ public class RadioSelectTabSelf extends TextView implements View.OnClickListener
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {	
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		TextPaint paint = this.getPaint();
-		// Despite the name, this is the width available for text: the measured width, which
-		// already excludes the margins.
-		float padding = getMeasuredWidth();
+		// Despite the name, this is the width available for text: the measured width less the
+		// padding.
+		float padding = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		String str = this.getText().toString();
 		float textwidth = paint.measureText(str);
 	

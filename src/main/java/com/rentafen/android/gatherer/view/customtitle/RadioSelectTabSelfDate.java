@@ -95,9 +95,9 @@ public class RadioSelectTabSelfDate extends TextView implements View.OnClickList
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {	
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		TextPaint paint = this.getPaint();
-		// Despite the name, this is the width available for text: the measured width, which
-		// already excludes the margins.
-		float padding = getMeasuredWidth();
+		// Despite the name, this is the width available for text: the measured width less the
+		// padding.
+		float padding = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		String str = this.getText().toString();
 		float textwidth = paint.measureText(str);
 	

@@ -130,8 +130,8 @@ public class RadioTagForFlowLayout extends TextView implements
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		TextPaint textPaint = getPaint();
-		// The measured width, which already excludes the margins, is what the text must fit.
-		float tagWeight = getMeasuredWidth();
+		// The measured width less the padding is what the text must fit.
+		float tagWeight = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 
 		float textWeight = textPaint.measureText(getText().toString());
 		// 非多行且文字超出宽度时，改为单行并按比例缩小字号
