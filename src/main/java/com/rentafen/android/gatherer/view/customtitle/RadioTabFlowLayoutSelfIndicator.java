@@ -262,6 +262,7 @@ public class RadioTabFlowLayoutSelfIndicator  extends ViewGroup implements PageI
 			row = rows.get(i);
 			lastLeft = rowOffsets.get(i);
 			int childCount = row.size();
+			spaceCountPerRow = 0;
 			if(childCount>1){
 				// The spare space is cut into childCount + 1 equal gaps, one before each child and
 				// one after the last. For example, v = 50 with 2 children gives 16 px per gap. The

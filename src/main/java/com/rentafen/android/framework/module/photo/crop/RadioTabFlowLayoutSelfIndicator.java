@@ -273,14 +273,14 @@ public class RadioTabFlowLayoutSelfIndicator extends ViewGroup implements
             int mHorizontalSpacing = 0;
 
             // distribute the remaining row space evenly between the children;
-            // a row with a single child keeps the previous spacing
+            // a row with a single child gets no spacing
             if (currentRow.size() > 1) {
                 // Example: 200 free pixels and 3 children give 50. One gap goes before the first
                 // child, one between each pair, and the last 50 stays on the right.
                 mHorizontalSpacing = rowSpaces.get(i)
                         / (currentRow.size() + 1);
-                space = mHorizontalSpacing;
             }
+            space = mHorizontalSpacing;
             // layout child in the row
             for (int j = 0; j < currentRow.size(); ++j) {
                 View child = currentRow.get(j);
