@@ -87,12 +87,6 @@ public class AttendanceDetailsActivity extends AppBarActivity implements View.On
 
     // 请求回调
     private HttpCallback onItemClickCallback;
-    private HttpCallback onScrollCallback;
-
-    /**
-     * Calendar page key of the latest month request.
-     */
-    private String key;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,8 +229,7 @@ public class AttendanceDetailsActivity extends AppBarActivity implements View.On
     private HttpCallback createGetAttendanceDetailsOnPageScrollCallback(final String key) {
         // Each request gets its own callback, so a response is applied under the key of the
         // request that produced it.
-        this.key = key;
-        onScrollCallback = new HttpCallback(this, true) {
+        return new HttpCallback(this, true) {
 
             @Override
             public void onResponse(BaseResult result) {
@@ -255,7 +248,6 @@ public class AttendanceDetailsActivity extends AppBarActivity implements View.On
                 super.onErrorResponse();
             }
         };
-        return onScrollCallback;
     }
 
     // 更新日历
