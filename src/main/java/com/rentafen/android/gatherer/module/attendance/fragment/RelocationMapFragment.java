@@ -183,13 +183,7 @@ public class RelocationMapFragment extends BaseMapFragment {
     }
 
     private void initGeoFence() {
-        if (mGeoFenceClient != null) {
-            mGeoFenceClient.removeGeoFence();
-        }
-        if (mGeoFenceReceiver != null) {
-            getContext().unregisterReceiver(mGeoFenceReceiver);
-            mGeoFenceReceiver = null;
-        }
+        releaseGeoFence();
         mGeoFenceClient = new GeoFenceClient(getContext());
         mGeoFenceClient.setActivateAction(3);
         mGeoFenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
@@ -311,6 +305,13 @@ public class RelocationMapFragment extends BaseMapFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseGeoFence();
+    }
+
+    /**
+     * Removes the fences of the current client and unregisters its receiver, if any.
+     */
+    private void releaseGeoFence() {
         if (mGeoFenceClient != null) {
             mGeoFenceClient.removeGeoFence();
         }
