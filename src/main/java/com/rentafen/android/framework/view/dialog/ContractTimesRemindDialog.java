@@ -48,9 +48,7 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (handler != null){
-                    handler.removeCallbacks(runnable);
-                }
+                cancelAutoDismiss();
             }
         });
         DialogUtils.setDialogPosition(dialog, Gravity.BOTTOM, (int) HouseConstantUtil.dpToPx(context, 12), (int) HouseConstantUtil.dpToPx(context, 62), WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -63,9 +61,7 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
         // The Handler binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The delay is in milliseconds, so 3 seconds becomes 3000. Each call
         // replaces handler, after removing the auto-close still pending on the previous one.
-        if (handler != null){
-            handler.removeCallbacks(runnable);
-        }
+        cancelAutoDismiss();
         handler = new Handler();
         handler.postDelayed(runnable, second * 1000);
     }
@@ -86,9 +82,16 @@ public class ContractTimesRemindDialog implements View.OnClickListener{
             dialog.dismiss();
             // Pending callbacks are removed only when the dialog was showing at the time dismiss
             // ran.
-            if (handler != null){
-                handler.removeCallbacks(runnable);
-            }
+            cancelAutoDismiss();
+        }
+    }
+
+    /**
+     * Removes the auto-close posted by dismissAfter, if one is still pending.
+     */
+    private void cancelAutoDismiss() {
+        if (handler != null){
+            handler.removeCallbacks(runnable);
         }
     }
 
