@@ -327,17 +327,10 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
                 radioIndicator.setVisibility(View.VISIBLE);
 
             } else { // 若不存在houseImages，创建一张默认图
-                // The placeholder is added to a local list, not to the field or the caller's
-                // list. Only the adapter sees it. The category bar is hidden because there is
-                // nothing to switch between.
-                HouseImage houseImage = new HouseImage();
-                houseImage.setCategory(0);
-                houseImage.setSrc("https://images.example/img/default_image.jpg");
-                houseImage.setThumb("https://images.example/img/default_image.jpg");
-                houseImages = new ArrayList<>();
-                houseImages.add(houseImage);
+                // The placeholder page exists only in the adapter, not in the field or the caller's
+                // list. The category bar is hidden because there is nothing to switch between.
                 BaseImage defaultImage = new BaseImage();
-                defaultImage.setUri(houseImages.get(0).getThumb());
+                defaultImage.setUri("https://images.example/img/default_image.jpg");
                 photoInfoList.add(defaultImage);
                 radioIndicator.setVisibility(View.GONE);
             }
