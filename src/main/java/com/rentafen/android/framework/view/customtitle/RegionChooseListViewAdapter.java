@@ -1,6 +1,7 @@
 package com.rentafen.android.framework.view.customtitle;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.rentafen.android.framework.model.collecthouse.GatherHouseChooseRegion
 import com.rentafen.android.framework.model.collecthouse.RadioSelectTabBaseModel;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -235,22 +238,9 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
 
     private String removeRegionName(String summary, String name)
     {
-        StringBuilder sb = new StringBuilder();
-        boolean removed = false;
-        boolean first = true;
-        for (String part : summary.split(",", -1))
-        {
-            if (!removed && part.equals(name))
-            {
-                removed = true;
-                continue;
-            }
-            if (!first)
-                sb.append(",");
-            sb.append(part);
-            first = false;
-        }
-        return sb.toString();
+        List<String> parts = new ArrayList<String>(Arrays.asList(summary.split(",", -1)));
+        parts.remove(name);
+        return TextUtils.join(",", parts);
     }
 
     public int getSelectedCount(){return selectedCount;}
