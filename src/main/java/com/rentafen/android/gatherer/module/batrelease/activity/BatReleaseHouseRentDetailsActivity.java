@@ -418,24 +418,21 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
 
     private void initDeviceInfo(String[] device) {
         if (device != null) {
-            // A non-empty list replaces the old tags because this runs again on every resume. A
-            // null list leaves the layout as it was.
+            // The old tags are replaced because this runs again on every resume. A null list
+            // leaves the layout as it was.
+            // 每次 onResume 都会重新加载数据，先清掉旧标签
+            layout.removeAllViews();
             if (device.length > 0) {
-                // 每次 onResume 都会重新加载数据，先清掉旧标签
-                layout.removeAllViews();
                 for (String eq : device) {
                     TextView button = initDeviceTextView(eq);
                     layout.addView(button);
                 }
             } else {
                 //没有设置信息
-                if (layout.getChildCount() >= 0) {
-                    layout.removeAllViews();
-                    TextView nothing = initDeviceTextView("暂无");
-                    nothing.setTextColor(getResources().getColor(R.color.jkjH1GYColor));
-                    nothing.setBackgroundResource(R.drawable.white_color_bg);
-                    layout.addView(nothing);
-                }
+                TextView nothing = initDeviceTextView("暂无");
+                nothing.setTextColor(getResources().getColor(R.color.jkjH1GYColor));
+                nothing.setBackgroundResource(R.drawable.white_color_bg);
+                layout.addView(nothing);
             }
         }
     }
