@@ -33,7 +33,6 @@ public class CommunitySquareRegisterController {
     public static final int DEFAULT_VAL_OF_INT_TYPE2 = 0;
     public static final int DEFAULT_VAL_OF_INT_TYPE1 = -1;
     public static List<ParameterChoiceBean> choices = null;
-    public static SelectMultipleItemsListRecyclerViewDialog dialog = new SelectMultipleItemsListRecyclerViewDialog();
 
     public static void initSuiteInput(final CommunitySquareRegisterActivity activity, final Map<String, CustomItemView> itemViewMap, List<String> itemKeys, final CommunitySquareDetail detail) {
 
