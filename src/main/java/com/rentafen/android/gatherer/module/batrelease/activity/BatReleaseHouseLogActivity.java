@@ -219,9 +219,6 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         pop_rent = (Integer) saveData.getList_rent().get(7);
         pyear_rent = (Integer) saveData.getList_rent().get(8);
         pmonth_rent = (Integer) saveData.getList_rent().get(9);
-
-        tag = savedInstanceState.getInt("batReleaseHouseType");
-
     }
 
     @Override
@@ -327,8 +324,8 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
 
         saveData.setList_second(list_second);
         outState.putSerializable(SAVE_BUNDLE, saveData);
-        // The current tab is saved under the same key as the intent extra and read back at the end
-        // of reloadData.
+        // The current tab is saved under the same key as the intent extra and read back in
+        // onCreate, before recordOnViewLog and setDefaultCustomTitle use it.
         outState.putInt("batReleaseHouseType", tag);
     }
 
