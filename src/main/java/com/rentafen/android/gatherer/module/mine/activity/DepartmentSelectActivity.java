@@ -56,7 +56,6 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 	private final int BEGIN_SEARCH_LEN = 2;
 	private long companyId;
 	private String keyword = "";
-	private ResponseCallback<SelectDepartmentResult> requestCallback;
 	private int requestSeq;
 	
 	@Override
@@ -133,23 +132,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 		// Stored before the request so that rows bound from the reply are highlighted with this
 		// text.
 		keyword = text;
-		final int seq = ++requestSeq;
-		HouseApi.searchDepartment(companyId, text, new ResponseCallback() {
-
-			@Override
-			public void onResponse(BaseResult data) {
-				if (seq == requestSeq) {
-					getRequestCallback().onResponse(data);
-				}
-			}
-
-			@Override
-			public void onErrorResponse() {
-				if (seq == requestSeq) {
-					getRequestCallback().onErrorResponse();
-				}
-			}
-		});
+		HouseApi.searchDepartment(companyId, text, getRequestCallback(++requestSeq));
 	}
 	
 	private List<Department> initDepartmentData() {
@@ -163,14 +146,16 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 		return list;
 	}
 	
-	private ResponseCallback<SelectDepartmentResult> getRequestCallback() {
-		// Created once and reused for every search request.
-		if (requestCallback == null) {
-			requestCallback = new ResponseCallback() {
+	private ResponseCallback<SelectDepartmentResult> getRequestCallback(final int seq) {
+		// Built for each search with its number. A reply to a search that a later search or a
+		// clear has superseded is ignored.
+		return new ResponseCallback() {
 
 						@Override
 						public void onResponse(BaseResult data) {
-							handleDepartmentResult((SelectDepartmentResult)data);
+							if (seq == requestSeq) {
+								handleDepartmentResult((SelectDepartmentResult)data);
+							}
 						}
 
 						// Failures are ignored, and the list keeps its current rows.
@@ -194,8 +179,6 @@ public class DepartmentSelectActivity extends AppBarActivity implements OnClickL
 						}
 				
 					};
-		}
-		return requestCallback;
 	}
 	
 	private void showNoDataView(boolean isShow) {
