@@ -42,8 +42,6 @@ public class MapSearchCommunityHouseListFragment extends BaseRefreshListFragment
     private boolean isFirstLoad = true;
     private MapSearchCommunityHouseListAdapter adapter;
 
-    private ResponseCallback mapSearchCommunityDetailsCallback;
-
     @Override
     public PullToRefreshListView createListView() {
         return (PullToRefreshListView) LayoutInflater.from(getContext()).inflate(R.layout.fragment_match_second_house_inner_list, null);
@@ -134,15 +132,10 @@ public class MapSearchCommunityHouseListFragment extends BaseRefreshListFragment
 
     public ResponseCallback createCallback(final int page) {
         // A callback is built for each request so that it keeps that request's page.
-        mapSearchCommunityDetailsCallback = new ResultCallback(getContext(), true, this) {
+        return new ResultCallback(getContext(), true, this) {
             @Override
             public void onResponse(BaseResult baseResult) {
                 handleResult((MapSearchCommunityDetailsResult) baseResult);
-            }
-
-            @Override
-            public void onErrorResponse() {
-                super.onErrorResponse();
             }
 
             public void handleResult(MapSearchCommunityDetailsResult result) {
@@ -151,15 +144,15 @@ public class MapSearchCommunityHouseListFragment extends BaseRefreshListFragment
                     MapSearchCommunityDetailsData data = result.getData();
                     if (data != null) {
                         updateListView(data.getList());
-                    }
 
-                    // 回到上一页
-                    if(data != null && data.getList().size() <= 0 && getmPager().getCurrentPage() > 1) {
-                        getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
-                    }
-                    // Load-more is tracked only for non-empty pages after the first.
-                    if(data != null && data.getList().size() > 0 && getmPager().getCurrentPage() > 1){
-                        EventTracker.trackEvent(TrackEvents.MAP_COMMUNITY_LIST_LOAD_MORE, "" + page);
+                        // 回到上一页
+                        if(data.getList().size() <= 0 && getmPager().getCurrentPage() > 1) {
+                            getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
+                        }
+                        // Load-more is tracked only for non-empty pages after the first.
+                        if(data.getList().size() > 0 && getmPager().getCurrentPage() > 1){
+                            EventTracker.trackEvent(TrackEvents.MAP_COMMUNITY_LIST_LOAD_MORE, "" + page);
+                        }
                     }
                 }else{
                     // A failed page past the first is also rolled back so it can be retried.
@@ -177,6 +170,5 @@ public class MapSearchCommunityHouseListFragment extends BaseRefreshListFragment
                 }
             }
         };
-        return mapSearchCommunityDetailsCallback;
     }
 }
