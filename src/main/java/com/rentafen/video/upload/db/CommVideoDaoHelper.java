@@ -133,7 +133,7 @@ public class CommVideoDaoHelper {
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
-                pauseUploadingVideosAsync(emitter);
+                markUploadingVideosFailed(emitter);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Action() {
@@ -156,9 +156,9 @@ public class CommVideoDaoHelper {
 
     /**
      * The lookup yields every CommunityVideo in the uploading state, and each one changes. No row
-     * in that state is a no-op.
+     * in that state is a no-op. Shared by pauseUploadingVideos and failUploadingVideos.
      */
-    private void pauseUploadingVideosAsync(CompletableEmitter e) throws Exception {
+    private void markUploadingVideosFailed(CompletableEmitter e) throws Exception {
         List<CommunityVideo> videos = communityVideoDao.queryBuilder()
                 .where(CommunityVideoDao.Properties.State
                         .eq(CommUploadState.UPLOADING))
@@ -185,7 +185,7 @@ public class CommVideoDaoHelper {
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
-                failUploadingVideosAsync(emitter);
+                markUploadingVideosFailed(emitter);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Action() {
@@ -202,21 +202,6 @@ public class CommVideoDaoHelper {
     }
 
     private static void onFailComplete() {
-    }
-
-    private void failUploadingVideosAsync(CompletableEmitter e) throws Exception {
-        // Every row in UPLOADING leaves it per call; an empty result changes nothing.
-        List<CommunityVideo> videos = communityVideoDao.queryBuilder()
-                .where(CommunityVideoDao.Properties.State
-                        .eq(CommUploadState.UPLOADING))
-                .build()
-                .forCurrentThread()
-                .list();
-        for (CommunityVideo video : videos) {
-            video.setState(CommUploadState.FAILD);
-            communityVideoDao.update(video);
-        }
-        e.onComplete();
     }
 
     private static void onFailError(Throwable throwable) throws Exception {
