@@ -610,7 +610,7 @@ public class CommonVideoPlayerView extends RelativeLayout
         Log.d("CVPV_TEST", "seekTo: " + getObjectIdentity());
         // A position of 0 is treated as no pending seek, since both consumers check > 0. If
         // already playing, the player seeks directly.
-        if (mVideoView != null && mVideoView.isPlaying()) {
+        if (isPlaying()) {
             mVideoView.seekTo(position);
             return;
         }
