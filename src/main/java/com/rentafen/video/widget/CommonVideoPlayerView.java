@@ -589,11 +589,11 @@ public class CommonVideoPlayerView extends RelativeLayout
         if (proxyCacheServer != null) {
             // Unregister cache listener before shutdown
             proxyCacheServer.unregisterCacheListener(this);
-        }
-        if (proxyCacheServer != null && !proxyCacheServer.isCached(videoPath)) {
-            Log.d("CVPV_TEST", "shutdownCache: " + getObjectIdentity() + "\n" + videoPath);
+            if (!proxyCacheServer.isCached(videoPath)) {
+                Log.d("CVPV_TEST", "shutdownCache: " + getObjectIdentity() + "\n" + videoPath);
 
-            proxyCacheServer.shutdown(videoPath);
+                proxyCacheServer.shutdown(videoPath);
+            }
         }
     }
 
