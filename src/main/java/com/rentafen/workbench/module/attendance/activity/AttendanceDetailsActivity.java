@@ -59,15 +59,10 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
     private String inAttendanceId;
     private String outAttendanceId;
     /**
-     * Month key last reported by the calendar.
-     */
-    private String key;
-    /**
      * The attendance callback is built once and reused; each month request gets a new month
-     * callback.
+     * callback from createMonthCallback.
      */
     private RequestLoadingCallback<AttendanceDetailsResult> attendanceCallback;
-    private RequestLoadingCallback<AttendanceDetailsResult> monthCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,11 +188,10 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         }
     }
 
-    private RequestLoadingCallback<AttendanceDetailsResult> getMonthCallback(final String key) {
+    private RequestLoadingCallback<AttendanceDetailsResult> createMonthCallback(final String key) {
         // Each request gets its own callback, so marked days go under the month of the request
         // that produced them.
-        this.key = key;
-        monthCallback = new RequestLoadingCallback<AttendanceDetailsResult>(this, true) {
+        return new RequestLoadingCallback<AttendanceDetailsResult>(this, true) {
             @Override
             public void onSuccess(AttendanceDetailsResult attendanceDetailsResult) {
                 super.onSuccess(attendanceDetailsResult);
@@ -210,7 +204,6 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
                 super.onError(errorInfo);
             }
         };
-        return monthCallback;
     }
 
     /**
@@ -347,7 +340,7 @@ public class AttendanceDetailsActivity extends AppBarActivity implements
         // the calendar marks.
         long time = DateUtil.getMillisOfDate(year, month, 1);
         AttendGatherApis.loadAttendanceDetails(AppUserUtil.getAccountId() + "",
-                time + "", getMonthCallback(key));
+                time + "", createMonthCallback(key));
     }
 
     @Override
