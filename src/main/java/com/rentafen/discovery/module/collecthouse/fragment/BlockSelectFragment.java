@@ -173,15 +173,13 @@ public class BlockSelectFragment extends BaseFragment {
                         } else {
                             blocks = mData.get(i).getSelectedRegions().get(j).getRegionId();
                         }
-                        if (allDistricts != null && allDistricts.getDistricts() != null && i + 1 < allDistricts.getDistricts().size()
-                                && j < allDistricts.getDistricts().get(i + 1).getBlocks().size()) {
-                            // mData has no entry for the skipped first district, so district i in
-                            // mData is district i + 1 in allDistricts.
-                            allDistricts.getDistricts().get(i + 1).getBlocks().get(j).setSelectedOff(true);
-                        }
-                    } else if (allDistricts != null && allDistricts.getDistricts() != null && i + 1 < allDistricts.getDistricts().size()
+                    }
+                    if (allDistricts != null && allDistricts.getDistricts() != null && i + 1 < allDistricts.getDistricts().size()
                             && j < allDistricts.getDistricts().get(i + 1).getBlocks().size()) {
-                        allDistricts.getDistricts().get(i + 1).getBlocks().get(j).setSelectedOff(false);
+                        // mData has no entry for the skipped first district, so district i in
+                        // mData is district i + 1 in allDistricts.
+                        allDistricts.getDistricts().get(i + 1).getBlocks().get(j)
+                                .setSelectedOff(mData.get(i).getSelectedRegions().get(j).getSelected());
                     }
                 }
             }
