@@ -171,17 +171,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
 
                 @Override
                 public boolean verifyInput() {
-                    int[] range = inputRange();
-                    float input;
-                    try {
-                        input = Float.valueOf(getInput());
-                    } catch (NumberFormatException e) {
-                        return false;
-                    }
-                    // Both bounds are excluded for the decimal fields. With min 0 and max 100, the
-                    // value 100 is rejected, but 99.99 passes. The room, hall and toilet checks
-                    // include both bounds.
-                    return input > range[0] && input < range[1];
+                    return isDecimalInsideRange();
                 }
 
                 @Override
@@ -282,14 +272,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
 
                 @Override
                 public boolean verifyInput() {
-                    int[] range = inputRange();
-                    float input;
-                    try {
-                        input = Float.valueOf(getInput());
-                    } catch (NumberFormatException e) {
-                        return false;
-                    }
-                    return input > range[0] && input < range[1];
+                    return isDecimalInsideRange();
                 }
 
                 @Override
@@ -336,14 +319,7 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
 
                 @Override
                 public boolean verifyInput() {
-                    int[] range = inputRange();
-                    float input;
-                    try {
-                        input = Float.valueOf(getInput());
-                    } catch (NumberFormatException e) {
-                        return false;
-                    }
-                    return input > range[0] && input < range[1];
+                    return isDecimalInsideRange();
                 }
 
                 @Override
@@ -918,6 +894,22 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         @Override
         public String getInput() {
             return target.getText().toString();
+        }
+
+        /**
+         * The check of the decimal fields (commission, price, area): the input must be a number,
+         * and both bounds are excluded. With min 0 and max 100, the value 100 is rejected, but
+         * 99.99 passes. The room, hall and toilet checks include both bounds.
+         */
+        boolean isDecimalInsideRange() {
+            int[] range = inputRange();
+            float input;
+            try {
+                input = Float.valueOf(getInput());
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            return input > range[0] && input < range[1];
         }
     }
 
