@@ -26,6 +26,7 @@ import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.utils.DecimalPlacesInputFilter;
+import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
 import com.rentafen.android.framework.view.customitemview.model.ThreeNetCommunity;
@@ -842,16 +843,10 @@ public class PFPKPublishSellCollaborationActivity extends AppBarActivity impleme
         if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(area)) {
             // Price is entered in units of ten thousand, so it is scaled up before dividing. For
             // example, price 300 and area 120 give 3,000,000 / 120 = 25000 after the cast drops
-            // the fraction. The result is 0 when either text is empty or not a number, or the area
-            // is not above zero.
-            float priceFloat;
-            float areaFloat;
-            try {
-                priceFloat = Float.valueOf(price.toString()) * 10000;
-                areaFloat = Float.valueOf(area.toString());
-            } catch (NumberFormatException e) {
-                return ret;
-            }
+            // the fraction. The result is 0 when either text is empty or not a number (read as 0),
+            // or the area is not above zero.
+            float priceFloat = HouseConstantUtil.parseFloatOrZero(price.toString()) * 10000;
+            float areaFloat = HouseConstantUtil.parseFloatOrZero(area.toString());
             if (areaFloat > 0) {
                 ret = (int) (priceFloat / areaFloat);
             }
