@@ -64,20 +64,15 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
         // A null list leaves the current list and paging untouched.
         if (resources != null) {
             updateList(resources);
-            int currentPage = getPager().getCurrentPage();
 
             if (resources.size() <= 0 && getPager().getCurrentPage() > 1) {
 
                 getPager().setCurrentPage(getPager().getCurrentPage() - 1);
 
             }
-
             // Only non-empty loads after the first page are tracked.
-            if(resources.size() > 0 && getPager().getCurrentPage() > 1){
+            else if(resources.size() > 0 && getPager().getCurrentPage() > 1){
                 UserUtil.trackPageWithVpid(LogAction.logCode7110004, page + "");
-            }else if(currentPage > 1){
-                //底部加载无数据的情况
-                getPager().setCurrentPage(currentPage - 1);
             }
 
         }
