@@ -178,13 +178,7 @@ public class RelocationMapFragment extends BaseMapFragment {
     }
 
     private void setupGeoFence() {
-        if (geoFenceClient != null) {
-            geoFenceClient.removeGeoFence();
-        }
-        if (mGeoFenceReceiver != null) {
-            getContext().unregisterReceiver(mGeoFenceReceiver);
-            mGeoFenceReceiver = null;
-        }
+        releaseGeoFence();
         // 初始化高德打点地理围栏client
         geoFenceClient = new GeoFenceClient(getContext());
         // 设置需要监听的行为，如进入、离开
@@ -287,6 +281,14 @@ public class RelocationMapFragment extends BaseMapFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseGeoFence();
+    }
+
+    /**
+     * Removes the fences of the current client and unregisters its receiver. Safe to call when
+     * neither exists yet.
+     */
+    private void releaseGeoFence() {
         if (geoFenceClient != null) {
             geoFenceClient.removeGeoFence();
         }
