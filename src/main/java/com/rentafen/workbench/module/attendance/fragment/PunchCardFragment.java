@@ -270,19 +270,21 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
 
         binding.headerLayout.setVisibility(HouseConstantUtil.intToVisibility(HouseConstantUtil.parseIntOrZero(details.getNeedPhoto())));
 
-        binding.morningTimeText.setText(details.getPunchIn() != null ? buildPunchStatusText(details.getPunchIn(), details.getWorkdayFlag()) : "暂无定位");
-        binding.footerTitleText.setText(details.getPunchOut() != null ? buildPunchStatusText(details.getPunchOut(), details.getWorkdayFlag()) : "暂无定位");
+        PunchBean punchIn = details.getPunchIn();
+        PunchBean punchOut = details.getPunchOut();
+        binding.morningTimeText.setText(buildPunchStatusText(punchIn, details.getWorkdayFlag()));
+        binding.footerTitleText.setText(buildPunchStatusText(punchOut, details.getWorkdayFlag()));
 
         // A missing punchIn or punchOut leaves its ids null.
-        punchOutIllustrationId = details.getPunchOut() != null ? details.getPunchOut().getIllustrationId() : null;
-        punchInIllustrationId = details.getPunchIn() != null ? details.getPunchIn().getIllustrationId() : null;
+        punchOutIllustrationId = punchOut != null ? punchOut.getIllustrationId() : null;
+        punchInIllustrationId = punchIn != null ? punchIn.getIllustrationId() : null;
 
         goalLatitude = details.getLatitude();
         goalLongitude = details.getLongitude();
         effectiveRange = details.getEffectiveRange();
 
-        punchInAttendanceId = details.getPunchIn() != null ? details.getPunchIn().getAttendanceId() : null;
-        punchOutAttendanceId = details.getPunchOut() != null ? details.getPunchOut().getAttendanceId() : null;
+        punchInAttendanceId = punchIn != null ? punchIn.getAttendanceId() : null;
+        punchOutAttendanceId = punchOut != null ? punchOut.getAttendanceId() : null;
 
         // With no address there is no fix to compare, so the range label is blanked.
         if (TextUtils.isEmpty(address)) {
@@ -341,11 +343,15 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
     }
 
     /**
-     * Returns "暂无定位" whenever the punch has no address. On workdays, status "5" gets the "[非考勤范围]"
-     * prefix. workFlag and the status must be non-null.
+     * Returns "暂无定位" for a missing punch and whenever the punch has no address. On workdays,
+     * status "5" gets the "[非考勤范围]" prefix. For a present punch, workFlag and the status must be
+     * non-null.
      */
     private String buildPunchStatusText(PunchBean punchBean, String workFlag) {
         String result = "暂无定位";
+        if (punchBean == null) {
+            return result;
+        }
         if (workFlag.equals("1") && punchBean.getStatus().equals("5")) {
             if (!TextUtils.isEmpty(punchBean.getAddress())) {
                 result = "[非考勤范围]" + punchBean.getLocation() + "，" + punchBean.getAddress();
