@@ -34,7 +34,6 @@ public class MapSearchCommunityHouseListFragment extends NetworkRefreshableListV
      * True until the first error, and reported to the listener on a first-page failure.
      */
     private boolean isFirstLoad = true;
-    private RequestCallback callback;
     private int type;
     private long communityId;
     /**
@@ -130,7 +129,7 @@ public class MapSearchCommunityHouseListFragment extends NetworkRefreshableListV
      * Built for each request so that it keeps that request's page.
      */
     public RequestCallback getRequestCallback(final int page) {
-        callback = new RefreshableFragmentLoadingRequestCallback1<MapSearchCommunityDetailsResult>(getContext(), true, this) {
+        return new RefreshableFragmentLoadingRequestCallback1<MapSearchCommunityDetailsResult>(getContext(), true, this) {
             @Override
             public void onError(ErrorInfo error) {
                 super.onError(error);
@@ -168,6 +167,5 @@ public class MapSearchCommunityHouseListFragment extends NetworkRefreshableListV
                 }
             }
         };
-        return callback;
     }
 }
