@@ -443,12 +443,10 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
                 wordWrapView.addView(tv);
             }
         } else {
-            if (wordWrapView.getChildCount() == 0) {
-                TextView tv = createTagView("暂无");
-                tv.setTextColor(getResources().getColor(R.color.jkjH1GYColor));
-                tv.setBackgroundResource(R.drawable.white_color_bg);
-                wordWrapView.addView(tv);
-            }
+            TextView tv = createTagView("暂无");
+            tv.setTextColor(getResources().getColor(R.color.jkjH1GYColor));
+            tv.setBackgroundResource(R.drawable.white_color_bg);
+            wordWrapView.addView(tv);
         }
     }
 
