@@ -162,9 +162,8 @@ public class BatReleaseHouseLogActivity extends AppBarActivity implements View.O
         rentSiteId = (int) data.getList_rent().get(7);
         rentYear = (int) data.getList_rent().get(8);
         rentMonth = (int) data.getList_rent().get(9);
-
-        // Same value onCreate already read before the action bar tab was checked.
-        tag = savedInstanceState.getInt("batReleaseHouseType");
+        // tag was already read from the saved state in onCreate, before the action bar tab was
+        // checked.
     }
 
     @Override
