@@ -52,24 +52,23 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
          * Declaration order sets the pager order: PUBLISHED is index 0 (left tab) and PRE_PUBLISH
          * is index 1 (right tab). tabViews and findTabIndex rely on this order.
          */
-        PUBLISHED(60909, new MassPublishRentInnerPublishedFragment()),
-        PRE_PUBLISH(4369, new MassPublishRentInnerPrePublishFragment());
+        PUBLISHED(60909, MassPublishRentInnerPublishedFragment.class),
+        PRE_PUBLISH(4369, MassPublishRentInnerPrePublishFragment.class);
 
         int publishStatus;
 
         /**
-         * Created once with the enum and never attached; each pager adapter creates and keeps its
-         * own instances of the same classes.
+         * The tab's fragment class; each pager adapter creates and keeps its own instances.
          */
-        MassHousePublishInnerFragment innerFragment;
+        Class<? extends MassHousePublishInnerFragment> innerFragmentClass;
 
-        InnerTab(int publishStatus, MassHousePublishInnerFragment innerFragment) {
+        InnerTab(int publishStatus, Class<? extends MassHousePublishInnerFragment> innerFragmentClass) {
             this.publishStatus = publishStatus;
-            this.innerFragment = innerFragment;
+            this.innerFragmentClass = innerFragmentClass;
         }
 
-        public MassHousePublishInnerFragment getInnerFragment() {
-            return innerFragment;
+        public Class<? extends MassHousePublishInnerFragment> getInnerFragmentClass() {
+            return innerFragmentClass;
         }
 
         public int getPublishStatus() {
@@ -434,7 +433,7 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
         public MassHousePublishInnerFragment getFragmentAt(int position) {
             if (fragments[position] == null) {
                 fragments[position] = (MassHousePublishInnerFragment) Fragment.instantiate(getContext(),
-                        tabs[position].getInnerFragment().getClass().getName());
+                        tabs[position].getInnerFragmentClass().getName());
             }
             return fragments[position];
         }

@@ -231,7 +231,7 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
         public MassHousePublishInnerFragment getFragmentAt(int position){
             if (fragments[position] == null) {
                 fragments[position] = (MassHousePublishInnerFragment) Fragment.instantiate(getContext(),
-                        tabs[position].getInnerFragment().getClass().getName());
+                        tabs[position].getInnerFragmentClass().getName());
             }
             return fragments[position];
         }
@@ -283,25 +283,24 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
     // 发布状态：60909 已发布，4369 待发布
     enum InnerTab {
         /**
-         * Each constant creates its inner fragment once, when the enum is first used; it is never
-         * attached, and each pager adapter creates and keeps its own instances of the same
-         * classes. Constant order is tab order: PUBLISHED is position 0 (left tab) and PRE_PUBLISH
-         * is position 1 (right tab).
+         * Each constant names its inner fragment class; each pager adapter creates and keeps its
+         * own instances. Constant order is tab order: PUBLISHED is position 0 (left tab) and
+         * PRE_PUBLISH is position 1 (right tab).
          */
-        PUBLISHED(60909, new MassPublishSecondHandInnerPublishedFragment()),
-        PRE_PUBLISH(4369, new MassPublishSecondHandInnerPrePublishFragment());
+        PUBLISHED(60909, MassPublishSecondHandInnerPublishedFragment.class),
+        PRE_PUBLISH(4369, MassPublishSecondHandInnerPrePublishFragment.class);
 
         int publishStatus;
-        MassHousePublishInnerFragment innerFragment;
+        Class<? extends MassHousePublishInnerFragment> innerFragmentClass;
 
 
-        InnerTab(int publishStatus, MassHousePublishInnerFragment innerFragment) {
+        InnerTab(int publishStatus, Class<? extends MassHousePublishInnerFragment> innerFragmentClass) {
             this.publishStatus = publishStatus;
-            this.innerFragment = innerFragment;
+            this.innerFragmentClass = innerFragmentClass;
         }
 
-        public MassHousePublishInnerFragment getInnerFragment() {
-            return innerFragment;
+        public Class<? extends MassHousePublishInnerFragment> getInnerFragmentClass() {
+            return innerFragmentClass;
         }
 
         public int getPublishStatus() {
