@@ -46,6 +46,7 @@ import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.NetErrorTip;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.framework.utils.ScreenUtil;
@@ -840,7 +841,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     houseDetailsData.getArea(), houseDetailsData.getPrice(), houseDetailsData.getPriceUnit()));
         }
         // The share channels read every key, so a house without pictures shares an empty image URL.
-        shareParams.put("imageUrl", houseDetailsData.getImages() == null || houseDetailsData.getImages().isEmpty()
+        shareParams.put("imageUrl", ListUtils.isEmpty(houseDetailsData.getImages())
                 ? "" : houseDetailsData.getImages().get(0).getSrc());
         shareParams.put("titleUrl", houseDetailsData.getSharlUrl());
 
