@@ -190,8 +190,7 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
         contentWidth = xSpacing * (keys.size() - 1) + thinLine * keys.size();
         // Once measured, new data recomputes the scroll base from its own width.
         if (getWidth() > 0) {
-            minScrollX = getWidth() - contentWidth - rightMargin - thickLine;
-            scrollX = minScrollX;
+            resetScroll();
         }
         xPositions.clear();
         xPositions.addAll(tempXPositions);
@@ -247,12 +246,9 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        // Runs once the size is known. scrollX starts at its lowest allowed value, which puts the
-        // last point just left of the Y axis. For example, width 1000, contentWidth 452,
-        // rightMargin 60 and thickLine 2 give 486.
+        // Runs once the size is known.
         if (minScrollX == 0) {
-            minScrollX = getWidth() - contentWidth - rightMargin - thickLine;
-            scrollX = minScrollX;
+            resetScroll();
             if (chartData != null) {
                 // Rebuild the points so their y uses the measured height.
                 setChartData(chartData);
@@ -544,6 +540,16 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
             // Advance past the icon, a topMargin gap and the label text.
             currX += drawable.getMinimumWidth() + topMargin + labelWidth;
         }
+    }
+
+    /**
+     * Recomputes minScrollX from the current width and starts scrollX there, its lowest allowed
+     * value, which puts the last point just left of the Y axis. For example, width 1000,
+     * contentWidth 452, rightMargin 60 and thickLine 2 give 486.
+     */
+    private void resetScroll() {
+        minScrollX = getWidth() - contentWidth - rightMargin - thickLine;
+        scrollX = minScrollX;
     }
 
     private void clampScroll(){
