@@ -194,8 +194,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
 
                             // A source house type of "1" starts the screen with 3 as the second
                             // number, and anything else, a missing source too, with 4.
-                            if (detailResult.getData().getSource() != null && TextUtils.equals(detailResult
-                                    .getData().getSource().getHouseType(), "1")) {
+                            if (isSourceHouseTypeOne()) {
                                 CompanyCustomerRegisterMainInfoActivity.start2(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
                                         mapModel, 2, 3, 1);
@@ -269,6 +268,15 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
                 });
     }
 
+    /**
+     * True when the loaded detail has a source whose house type is "1". A missing source counts
+     * as any other type.
+     */
+    private boolean isSourceHouseTypeOne() {
+        ContactsCallLogDetailResult.DataBean.SourceBean source = detailResult.getData().getSource();
+        return source != null && TextUtils.equals(source.getHouseType(), "1");
+    }
+
     private void callBroker() {
         // The tap is tracked even when the detail has not loaded yet and no call follows.
         UserUtil.trackPageView(LogAction.logCode14170004);
@@ -280,8 +288,7 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
         String type = "";
         // The type is chosen as in the list screen. Source house type "1" maps to "13", and
         // otherwise "14".
-        if (detailResult.getData().getSource() != null
-                && TextUtils.equals(detailResult.getData().getSource().getHouseType(), "1")) {
+        if (isSourceHouseTypeOne()) {
             type = "13";
         } else {
             type = "14";
