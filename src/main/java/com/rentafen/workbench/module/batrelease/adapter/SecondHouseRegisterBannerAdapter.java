@@ -42,11 +42,9 @@ public class SecondHouseRegisterBannerAdapter extends InfinitePagerAdapter imple
      */
     public void setData(List<HouseImage> dataList) {
         this.dataList = new ArrayList<>();
-        if (ListUtils.isEmpty(dataList)) {
-            notifyDataSetChanged();
-            return;
+        if (!ListUtils.isEmpty(dataList)) {
+            this.dataList.addAll(dataList);
         }
-        this.dataList.addAll(dataList);
         notifyDataSetChanged();
     }
 
