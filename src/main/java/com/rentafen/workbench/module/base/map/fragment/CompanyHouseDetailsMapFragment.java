@@ -229,14 +229,13 @@ public class CompanyHouseDetailsMapFragment extends BaseMapFragment implements R
                     startMarker = getMap().addMarker(new MarkerOptions().position(new LatLng(startLatitude, startLongitude)).title(location.getDistrict())
                             .snippet(location.getAddress()).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_page_qd)));
                     startMarker.setInfoWindowEnable(false);
-                    if (endMarker != null) {
-                        searchRoutes(new LatLng(startLatitude, startLongitude));
-                    } else {
+                    if (endMarker == null) {
                         moveCameraTo(startMarker.getPosition(), 16);
                     }
                 }
 
-                if (endMarker != null && autoRoute) {
+                // The only route search; it clears autoRoute, so later fixes return early above.
+                if (endMarker != null) {
                     searchRoutes(new LatLng(startLatitude, startLongitude));
                 }
             }
