@@ -81,6 +81,9 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
         // margin.
         c.drawRect(left, child.getTop() - params.topMargin - titleHeight, right,
                 child.getTop() - params.topMargin, mPaint);
+        if (items.get(position).getFirstPinYin() == null) {
+            return;
+        }
         mPaint.setColor(textColor);
         mPaint.getTextBounds(items.get(position).getFirstPinYin(), 0, items.get(position).getFirstPinYin().length(), mBounds);
         c.drawText(items.get(position).getFirstPinYin(), child.getPaddingLeft() + paddingLeft,
@@ -99,11 +102,14 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         final String title = items.get(firstPosition).getFirstPinYin();
+        if (title == null) {
+            return;
+        }
         // Assumes a view holder exists for the first visible position.
         final View child = parent.findViewHolderForLayoutPosition(firstPosition).itemView;
         boolean flag = false;
         if ((firstPosition + 1) < items.size()) {
-            if (title != null && !title.equals(items.get(firstPosition + 1).getFirstPinYin())) {
+            if (!title.equals(items.get(firstPosition + 1).getFirstPinYin())) {
                 Log.d("PinYinDecoration", "onDrawOver() called with: c = [" + child.getTop());
                 // When the next item starts a new group and this row's bottom is above
                 // titleHeight, the sticky header moves up by the difference so the next header
