@@ -13,6 +13,7 @@ import com.rentafen.workbench.R;
 import com.rentafen.workbench.databinding.ItemContactsCallHistoryBinding;
 import com.rentafen.workbench.module.contacts.model.ContactsCallLogDetailResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,7 +77,7 @@ public class ItemContactCallHistoryWidget extends LinearLayout {
             this.removeAllViews();
         }
 
-        this.callHistoryBeans = callHistoryBeans;
+        this.callHistoryBeans = new ArrayList<>(callHistoryBeans);
 
         setData();
     }
