@@ -34,7 +34,7 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
     private String content = null;
     private MenuItem shareItem;
     private final String WEIXIN = "wxhy", PYQ = "pyq", WEIBO = "sinawb", COPY_LINK = "copylink";
-    private HashMap<String, Object> shareMap;
+    private volatile HashMap<String, Object> shareMap;
     private boolean showShareMenuItem;
 
 
@@ -105,7 +105,7 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
         getMenuInflater().inflate(R.menu.common_single_more_menu, menu);
         shareItem = menu.getItem(0);
         shareItem.setIcon(R.drawable.icon_share);
-        shareItem.setVisible(false);
+        shareItem.setVisible(showShareMenuItem);
         return true;
     }
 
@@ -145,12 +145,14 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
             }
 
             public void handlePingResult(PingMyShopUrlResult result) {
-                if (result.isSuccess() && shareItem != null) {
-                    if(result.getData().getOpen()){
-                        shareItem.setVisible(true);
+                if (result.isSuccess()) {
+                    showShareMenuItem = result.getData().getOpen();
+                    if (shareItem != null) {
+                        shareItem.setVisible(showShareMenuItem);
+                    }
+                    if(showShareMenuItem){
                         main_webview.loadUrl(result.getData().getShopUrl());
                     }else{
-                        shareItem.setVisible(false);
                         main_webview.loadUrl(result.getData().getNotOpenUrl());
                     }
                 }else{
@@ -198,11 +200,12 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
 
     private void javascriptCallFinished(String result){
         List<ShareInfo> result2 = JSON.parseArray(result,ShareInfo.class);
-        shareMap = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         for(int i=0; i<result2.size(); i++){
             ShareInfo shareInfo = result2.get(i);
-            shareMap.put(shareInfo.getPm(),shareInfo);
+            map.put(shareInfo.getPm(),shareInfo);
         }
+        shareMap = map;
     }
 
     public class JavaScriptHandler {
