@@ -3,6 +3,7 @@ package com.rentafen.workbench.module.home.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.workbench.module.home.fragment.AbsReportFragment;
@@ -31,9 +32,12 @@ public class ReportPagerAdapter extends FragmentPagerAdapter {
 
     public void setFragments(List<AbsReportFragment> fragments){
         if (!ListUtils.isEmpty(this.fragments)) {
-            if (!ListUtils.isEmpty(fragmentManager.getFragments())) {
-                fragmentManager.getFragments().clear();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (AbsReportFragment fragment : this.fragments) {
+                transaction.remove(fragment);
             }
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
 
             if (!ListUtils.isEmpty(this.fragments)) {
                 this.fragments.clear();
