@@ -66,7 +66,10 @@ public class CompanyHouseDataImageUploadActivity extends HouseDataImageUploadAct
         params.put("account_id", AppUserUtil.getAccountId() + "");
         params.put("house_id", houseId);
         params.put("city_id", cityId);
-        params.putAll(buildImageParams(imageList));
+        Map<String, Object> imageParams = buildImageParams(imageList);
+        if (imageParams != null) {
+            params.putAll(imageParams);
+        }
 
         switch (houseType) {
             case "secondHouse":
