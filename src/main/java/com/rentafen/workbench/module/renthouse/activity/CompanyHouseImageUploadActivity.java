@@ -85,7 +85,8 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
         params.put("house_id", houseId);
         // buildImageParams must run before buildLimitMessage, because it fills roomPics, modelPics
         // and outsidePics, which the limit check counts.
-        params.putAll(buildImageParams(imageList));
+        Map<String, Object> imageParams = buildImageParams(imageList);
+        if (imageParams != null) params.putAll(imageParams);
         String limitMessage = buildLimitMessage();
         // A null or empty message means every required minimum is met, so the upload goes ahead.
         // Otherwise the message is shown and nothing is sent.
