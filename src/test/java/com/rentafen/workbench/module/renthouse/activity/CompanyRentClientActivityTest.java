@@ -105,6 +105,18 @@ public class CompanyRentClientActivityTest {
         assertTrue(price.isShowing());
     }
 
+    @Test
+    public void theUntouchedMoreFilterKeepsEveryRenter() {
+        Activity list = openRenters();
+        String more = list.getString(R.string.company_secondhouse_filterbar_tab_more_title);
+        click(find(list.getWindow().getDecorView(), more));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.confirm_textView).performClick();
+        AppDriver.waitUntil(() -> false, 1000);
+        assertEquals(List.of("郑浩", "吴敏"), names(list));
+        assertTrue(find(list.getWindow().getDecorView(), more) != null);
+    }
+
     /** Opens the list as the workbench tile 租房客源 does. */
     private static Activity openRenters() {
         Activity list = AppDriver.launch(CompanyRentClientActivity.class);

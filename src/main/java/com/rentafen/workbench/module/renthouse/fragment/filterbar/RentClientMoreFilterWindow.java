@@ -84,8 +84,8 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 
         String rentClientConfigurationStr = HouseConstantUtil.getRentClientConfiguration();
         RentClientConfiguration rentClientConfiguration = null;
-        // Without a cached configuration the groups get no tabs and the defaults above stay. The
-        // fetched configuration is only saved, for windows built later.
+        // Without a cached configuration the groups get no tabs and the defaults above stay until
+        // the fetch returns. The fetched configuration is saved and then applied to this window.
         if (rentClientConfigurationStr.isEmpty()) {
             requestConfiguration();
         } else {
@@ -93,6 +93,23 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
         }
         // Tabs must be set before applyDefaultParams, because it selects options by enumId. The
         // default types must also be read before createDefaultParams copies them.
+        applyConfiguration(rentClientConfiguration);
+
+        // Also sets the seek bar bounds to 0..300. applyParams later only moves the selected
+        // thumbs.
+        applyDefaultParams();
+
+        // Starts as the defaults, so the first showAt restores them rather than an empty map.
+        selectedParams = createDefaultParams();
+        minAreaLimit = 0;
+        areaLimitStep = 30;
+        selectedAreaMin = 0;
+        selectedAreaMax = 300;
+
+        addContent(popupView);
+    }
+
+    private void applyConfiguration(RentClientConfiguration rentClientConfiguration) {
         if (rentClientConfiguration != null) {
             sourceRadioGroup.setTabs(rentClientConfiguration.getSource());
             statusRadioGroup.setTabs(rentClientConfiguration.getStatus());
@@ -117,19 +134,6 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
             customerPropertyRadioGroup.setTabs(new ArrayList<>());
             levelRadioGroup.setTabs(new ArrayList<>());
         }
-
-        // Also sets the seek bar bounds to 0..300. applyParams later only moves the selected
-        // thumbs.
-        applyDefaultParams();
-
-        // Starts as the defaults, so the first showAt restores them rather than an empty map.
-        selectedParams = createDefaultParams();
-        minAreaLimit = 0;
-        areaLimitStep = 30;
-        selectedAreaMin = 0;
-        selectedAreaMax = 300;
-
-        addContent(popupView);
     }
 
     /**
@@ -316,13 +320,19 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
+                String configurationStr = HouseConstantUtil.getRentClientConfiguration();
+                if (!TextUtils.isEmpty(configurationStr)) {
+                    applyConfiguration(new Gson().fromJson(configurationStr, RentClientConfiguration.class));
+                    applyDefaultParams();
+                    selectedParams = createDefaultParams();
+                }
             }
         });
     }
 
     /**
-     * Built from the current default types, so it reflects the configuration read in the
-     * constructor. Area "0,300" is the full range.
+     * Built from the current default types, so it reflects the configuration applied by
+     * applyConfiguration. Area "0,300" is the full range.
      */
     public Map<String, Object> createDefaultParams(){
         Map<String, Object> params = new HashMap<>();

@@ -77,7 +77,7 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
 
         CustomerConfiguration data = null;
         String str = HouseConstantUtil.getCustomerConfiguration();
-        // Nothing is cached, so fetch it for later windows and build every group with no tabs now.
+        // Nothing is cached, so fetch it and build every group with no tabs until it is applied.
         if (str.isEmpty()) {
             requestCustomerConfiguration();
         } else {
@@ -85,6 +85,24 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
             data = gson.fromJson(str, CustomerConfiguration.class);
         }
 
+        applyConfiguration(data);
+
+        // Must run after the enum ids above are set, since buildDefaultSelection reads them.
+        applyInitialSelection();
+
+
+        // Seeds the remembered selection with the defaults so the first showAt restores them.
+        selectedConditions = buildDefaultSelection();
+        sliderMinValue = 0;
+        sliderMaxValue = 30;
+        selectedMinArea = 0;
+        selectedMaxArea = 300;
+        addContent(contentView);
+
+
+    }
+
+    private void applyConfiguration(CustomerConfiguration data) {
         if (data != null) {
             houseSourceGroup.setTabs(data.getSource());
             houseStatusGroup.setTabs(data.getStatusX());
@@ -109,20 +127,6 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
             houseFollowUpGroup.setTabs(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
             houseContactGroup.setTabs(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
         }
-
-        // Must run after the enum ids above are set, since buildDefaultSelection reads them.
-        applyInitialSelection();
-
-
-        // Seeds the remembered selection with the defaults so the first showAt restores them.
-        selectedConditions = buildDefaultSelection();
-        sliderMinValue = 0;
-        sliderMaxValue = 30;
-        selectedMinArea = 0;
-        selectedMaxArea = 300;
-        addContent(contentView);
-
-
     }
 
     /**
@@ -288,8 +292,7 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
     }
 
     /**
-     * Saves the response to the cache only. Groups already built here stay empty until a new
-     * window is created.
+     * Saves the response to the cache and applies it to this window's groups.
      */
     private void requestCustomerConfiguration() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -303,13 +306,19 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
             @Override
             public void onSuccess(CustomerConfigurationResult result) {
                 HouseConstantUtil.saveCustomerConfiguration(result.getData());
+                String str = HouseConstantUtil.getCustomerConfiguration();
+                if (!str.isEmpty()) {
+                    applyConfiguration(new Gson().fromJson(str, CustomerConfiguration.class));
+                    applyInitialSelection();
+                    selectedConditions = buildDefaultSelection();
+                }
             }
         });
     }
 
     /**
      * Keys match collectFilterValues, so either map can be passed to applySelectionMap. The enum
-     * ids are the ones captured in the constructor.
+     * ids are the ones set by applyConfiguration.
      */
     public Map<String,Object> buildDefaultSelection() {
         Map<String,Object> conditions = new HashMap<>();

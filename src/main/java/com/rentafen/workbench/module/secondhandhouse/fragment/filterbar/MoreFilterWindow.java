@@ -90,8 +90,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
 
         HouseResourceConfiguration conf = null;
         String json = HouseConstantUtil.getHouseConfiguration();
-        // The fetched configuration is only cached. This instance keeps empty tabs and fallback
-        // defaults, and a window built later reads the cache.
+        // Until the fetched configuration is cached, this instance keeps empty tabs and fallback
+        // defaults; it is then applied here as well.
         if (json.isEmpty()){
             //自己请求
             fetchFilterConfig();
@@ -100,6 +100,18 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             conf = new Gson().fromJson(json, HouseResourceConfiguration.class);
         }
 
+        applyConfiguration(conf);
+
+        // Must run after setTabs, because selectByEnumId searches the tab data and its child
+        // views.
+        applyDefaultSelection();
+
+        // Seeds filterParams so showAt before any confirm shows the defaults.
+        filterParams = getDefaultParams();
+        addContent(contentView);
+    }
+
+    private void applyConfiguration(HouseResourceConfiguration conf) {
         if (conf != null) {
             sourceGroup.setTabs(conf.getSource());
             statusGroup.setTabs(conf.getStatusX());
@@ -139,14 +151,6 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             levelGroup.setTabs(new ArrayList<>());
             otherGroup.setTabs(new ArrayList<>());
         }
-
-        // Must run after setTabs, because selectByEnumId searches the tab data and its child
-        // views.
-        applyDefaultSelection();
-
-        // Seeds filterParams so showAt before any confirm shows the defaults.
-        filterParams = getDefaultParams();
-        addContent(contentView);
     }
 
     /**
@@ -261,8 +265,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
     }
 
     /**
-     * Used once at construction. It drives the bars through setSelectedRange instead of the separate min/max
-     * setters used by applyParams.
+     * Used at construction and when the fetched configuration arrives. It drives the bars through
+     * setSelectedRange instead of the separate min/max setters used by applyParams.
      */
     private void applyDefaultSelection() {
         Map<String, Object> defaultParams = getDefaultParams();
@@ -439,8 +443,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
     private void fetchFilterConfig(){
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("version", "");
-        // The response is only stored through saveHouseConfiguration; nothing here re-applies it
-        // to the open window. Errors get only the base handling.
+        // The response is stored through saveHouseConfiguration and then applied to this window.
+        // Errors get only the base handling.
         CommonApi.loadHouseResourceConfiguration(params, new RequestCallback<HouseResourceConfigurationResult>() {
             @Override
             public void onError(ErrorInfo errorInfo) {
@@ -450,14 +454,20 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
+                String json = HouseConstantUtil.getHouseConfiguration();
+                if (!json.isEmpty()) {
+                    applyConfiguration(new Gson().fromJson(json, HouseResourceConfiguration.class));
+                    applyDefaultSelection();
+                    filterParams = getDefaultParams();
+                }
             }
         });
     }
 
 
     /**
-     * Reflects the configuration-derived values set in the constructor. Both ranges are always the
-     * full span.
+     * Reflects the configuration-derived values set by applyConfiguration. Both ranges are always
+     * the full span.
      */
     public Map<String, Object> getDefaultParams() {
         Map<String, Object> map = new HashMap<>();

@@ -85,8 +85,8 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 
 		RentClientConfiguration rentClientCongigurationResult = null;
 		String configurationJson = HouseConstantUtil.getRentClientConfiguration();
-		// With no cached config the groups are reset to empty lists and the defaults stay 1. The
-		// requested config only takes effect in a window built after it is saved.
+		// With no cached config the groups are reset to empty lists and the defaults stay 1 until
+		// the requested config is saved; it is then applied to this window.
 		if (configurationJson.isEmpty()) {
 			requestClientConfiguration();
 		} else {
@@ -95,34 +95,7 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 					configurationJson,
 					RentClientConfiguration.class);
 		}
-		if (rentClientCongigurationResult != null) {
-			sourceFlexLayout.reset(rentClientCongigurationResult.getSource());
-			stateFlexLayout.reset(rentClientCongigurationResult.getStatus());
-			genjinFlexLayout.reset(rentClientCongigurationResult.getFollowStatus());
-			contactFlexLayout.reset(rentClientCongigurationResult.getCommunicationStage());
-			// The default for each group is its first item's enumId, run through parseIntOrZero.
-			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getSource())) {
-				defaultSource = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
-						.getSource().get(0).getEnumId());
-			}
-			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getStatus())) {
-				defaultState = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
-						.getStatus().get(0).getEnumId());
-			}
-			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getFollowStatus())) {
-				defaultGenjin = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
-						.getFollowStatus().get(0).getEnumId());
-			}
-			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getCommunicationStage())) {
-				defaultContact = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
-						.getCommunicationStage().get(0).getEnumId());
-			}
-		} else {
-			sourceFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			stateFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			genjinFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			contactFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-		}
+		applyConfiguration(rentClientCongigurationResult);
 		
 		// This must run after the defaults above are set, because getInitCondition reads them.
 		// selectedCondition is captured afterwards so the first showAsDrop restores these
@@ -342,8 +315,39 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 		}
 	}
 	
+	private void applyConfiguration(RentClientConfiguration rentClientCongigurationResult) {
+		if (rentClientCongigurationResult != null) {
+			sourceFlexLayout.reset(rentClientCongigurationResult.getSource());
+			stateFlexLayout.reset(rentClientCongigurationResult.getStatus());
+			genjinFlexLayout.reset(rentClientCongigurationResult.getFollowStatus());
+			contactFlexLayout.reset(rentClientCongigurationResult.getCommunicationStage());
+			// The default for each group is its first item's enumId, run through parseIntOrZero.
+			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getSource())) {
+				defaultSource = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
+						.getSource().get(0).getEnumId());
+			}
+			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getStatus())) {
+				defaultState = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
+						.getStatus().get(0).getEnumId());
+			}
+			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getFollowStatus())) {
+				defaultGenjin = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
+						.getFollowStatus().get(0).getEnumId());
+			}
+			if (!CollectionUtil.isEmpty(rentClientCongigurationResult.getCommunicationStage())) {
+				defaultContact = HouseConstantUtil.parseIntOrZero(rentClientCongigurationResult
+						.getCommunicationStage().get(0).getEnumId());
+			}
+		} else {
+			sourceFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			stateFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			genjinFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			contactFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+		}
+	}
+
 	/**
-	 * The response is only cached. This window's groups are not refreshed from it.
+	 * The response is cached and then applied to this window's groups.
 	 */
 	private void requestClientConfiguration() {
 		Map<String , Object> params = HouseConstantUtil.buildBaseParams();
@@ -367,6 +371,12 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
+					String json = HouseConstantUtil.getRentClientConfiguration();
+					if (!json.isEmpty()) {
+						applyConfiguration(new Gson().fromJson(json, RentClientConfiguration.class));
+						initViewByCondition();
+						selectedCondition = getInitCondition();
+					}
 				}
 			}
 		});

@@ -78,45 +78,15 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
 
 		CustomerConfiguration customerConfiguration = null;
 		String configurationString = HouseConstantUtil.getCustomerConfiguration();
-		// When nothing is cached, the request below only saves its result. This window keeps empty
-		// option groups and the default keys of 1, and a window built after a successful save
-		// reads the cached configuration instead.
+		// When nothing is cached, this window keeps empty option groups and the default keys of 1
+		// until the request below has saved its result; it is then applied here.
 		if (configurationString.isEmpty()) {
 			requestClientConfiguration();
 		} else {
 			customerConfiguration = new Gson().fromJson(configurationString, CustomerConfiguration.class);
 		}
 
-		if (customerConfiguration != null) {
-			sourceFlexLayout.reset(customerConfiguration.getSource());
-			stateFlexLayout.reset(customerConfiguration.getStatusX());
-			genjinFlexLayout.reset(customerConfiguration.getFollowStatus());
-			contactFlexLayout.reset(customerConfiguration.getCommunicationStage());
-			// The default for each group is the key of its first configured option. It stays 1
-			// when the list is empty or no configuration exists.
-			if (!CollectionUtil.isEmpty(customerConfiguration.getSource())) {
-				defaultSource = HouseConstantUtil.parseIntOrZero(customerConfiguration.getSource().get(0).getEnumId());
-			}
-
-			if (!CollectionUtil.isEmpty(customerConfiguration.getStatusX())) {
-				defaultState = HouseConstantUtil.parseIntOrZero(customerConfiguration.getStatusX().get(0).getEnumId());
-			}
-
-			if (!CollectionUtil.isEmpty(customerConfiguration.getFollowStatus())) {
-				defaultGenjin = HouseConstantUtil.parseIntOrZero(customerConfiguration.getFollowStatus().get(0)
-						.getEnumId());
-			}
-
-			if (!CollectionUtil.isEmpty(customerConfiguration.getCommunicationStage())) {
-				defaultContact = HouseConstantUtil.parseIntOrZero(customerConfiguration.getCommunicationStage()
-						.get(0).getEnumId());
-			}
-		} else {
-			sourceFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			stateFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			genjinFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-			contactFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
-		}
+		applyConfiguration(customerConfiguration);
 
 		// This must run after the defaults are read above, because getInitCondition builds its map
 		// from them.
@@ -303,6 +273,39 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
 		}
 	}
 
+	private void applyConfiguration(CustomerConfiguration customerConfiguration) {
+		if (customerConfiguration != null) {
+			sourceFlexLayout.reset(customerConfiguration.getSource());
+			stateFlexLayout.reset(customerConfiguration.getStatusX());
+			genjinFlexLayout.reset(customerConfiguration.getFollowStatus());
+			contactFlexLayout.reset(customerConfiguration.getCommunicationStage());
+			// The default for each group is the key of its first configured option. It stays 1
+			// when the list is empty or no configuration exists.
+			if (!CollectionUtil.isEmpty(customerConfiguration.getSource())) {
+				defaultSource = HouseConstantUtil.parseIntOrZero(customerConfiguration.getSource().get(0).getEnumId());
+			}
+
+			if (!CollectionUtil.isEmpty(customerConfiguration.getStatusX())) {
+				defaultState = HouseConstantUtil.parseIntOrZero(customerConfiguration.getStatusX().get(0).getEnumId());
+			}
+
+			if (!CollectionUtil.isEmpty(customerConfiguration.getFollowStatus())) {
+				defaultGenjin = HouseConstantUtil.parseIntOrZero(customerConfiguration.getFollowStatus().get(0)
+						.getEnumId());
+			}
+
+			if (!CollectionUtil.isEmpty(customerConfiguration.getCommunicationStage())) {
+				defaultContact = HouseConstantUtil.parseIntOrZero(customerConfiguration.getCommunicationStage()
+						.get(0).getEnumId());
+			}
+		} else {
+			sourceFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			stateFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			genjinFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+			contactFlexLayout.reset(new ArrayList<CompanyConfUnlimitedModel.ConfItemBean>());
+		}
+	}
+
 	/**
 	 * 加载客户端配置
 	 */
@@ -327,6 +330,12 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
 				// the next window built sends the request again.
 				if (baseResult.isSuccess()) {
 					HouseConstantUtil.saveCustomerConfiguration(baseResult.getData());
+					String json = HouseConstantUtil.getCustomerConfiguration();
+					if (!json.isEmpty()) {
+						applyConfiguration(new Gson().fromJson(json, CustomerConfiguration.class));
+						initViewByCondition();
+						selectedCondition = getInitCondition();
+					}
 				}
 			}
 		});

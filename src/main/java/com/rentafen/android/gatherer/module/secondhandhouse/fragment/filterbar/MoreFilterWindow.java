@@ -70,8 +70,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         area_rangeSeekBar.setExtraUnit(10);
         floor_rangeSeekBar = (RangeSeekBar) mainView.findViewById(R.id.floor_rangeSeekBar);
         
-        // With nothing cached, the request only saves the result for later; this window keeps
-        // empty groups until it is built again.
+        // With nothing cached, this window keeps empty groups until the request has saved the
+        // result; it is then applied here as well.
         String configJson = HouseConstantUtil.getHouseConfiguration();
         if (configJson.isEmpty()) {
             requestHouseConfiguration();
@@ -79,32 +79,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             Gson gson = new Gson();
             configuration = gson.fromJson(configJson, HouseResourceConfiguration.class);
         }
-        if (configuration != null) {
-            sourceFlexLayout.reset(configuration.getSource());
-            stateFlexLayout.reset(configuration.getStatusX());
-            genjinFlexLayout.reset(configuration.getFollowStatus());
-            contactFlexLayout.reset(configuration.getCommunicationStage());
-            
-            // An enumId that does not parse becomes 0, and checkByKey then matches only an item
-            // whose id also parses to 0.
-            if (!CollectionUtil.isEmpty(configuration.getSource())) {
-                defaultSource = HouseConstantUtil.parseIntOrZero(configuration.getSource().get(0).getEnumId());
-            }
-            if (!CollectionUtil.isEmpty(configuration.getStatusX())) {
-                defaultState = HouseConstantUtil.parseIntOrZero(configuration.getStatusX().get(0).getEnumId());
-            }
-            if (!CollectionUtil.isEmpty(configuration.getFollowStatus())) {
-                defaultGenjin = HouseConstantUtil.parseIntOrZero(configuration.getFollowStatus().get(0).getEnumId());
-            }
-            if (!CollectionUtil.isEmpty(configuration.getCommunicationStage())) {
-                defaultContact = HouseConstantUtil.parseIntOrZero(configuration.getCommunicationStage().get(0).getEnumId());
-            }
-        } else {
-            sourceFlexLayout.reset(new ArrayList<ConfItemBean>());
-            stateFlexLayout.reset(new ArrayList<ConfItemBean>());
-            genjinFlexLayout.reset(new ArrayList<ConfItemBean>());
-            contactFlexLayout.reset(new ArrayList<ConfItemBean>());
-        }
+        applyConfiguration(configuration);
         
         // Must run after the groups are filled and the defaults set, because checkByKey finds
         // nothing in an empty group.
@@ -376,6 +351,35 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         }
     }
     
+    private void applyConfiguration(HouseResourceConfiguration configuration) {
+        if (configuration != null) {
+            sourceFlexLayout.reset(configuration.getSource());
+            stateFlexLayout.reset(configuration.getStatusX());
+            genjinFlexLayout.reset(configuration.getFollowStatus());
+            contactFlexLayout.reset(configuration.getCommunicationStage());
+            
+            // An enumId that does not parse becomes 0, and checkByKey then matches only an item
+            // whose id also parses to 0.
+            if (!CollectionUtil.isEmpty(configuration.getSource())) {
+                defaultSource = HouseConstantUtil.parseIntOrZero(configuration.getSource().get(0).getEnumId());
+            }
+            if (!CollectionUtil.isEmpty(configuration.getStatusX())) {
+                defaultState = HouseConstantUtil.parseIntOrZero(configuration.getStatusX().get(0).getEnumId());
+            }
+            if (!CollectionUtil.isEmpty(configuration.getFollowStatus())) {
+                defaultGenjin = HouseConstantUtil.parseIntOrZero(configuration.getFollowStatus().get(0).getEnumId());
+            }
+            if (!CollectionUtil.isEmpty(configuration.getCommunicationStage())) {
+                defaultContact = HouseConstantUtil.parseIntOrZero(configuration.getCommunicationStage().get(0).getEnumId());
+            }
+        } else {
+            sourceFlexLayout.reset(new ArrayList<ConfItemBean>());
+            stateFlexLayout.reset(new ArrayList<ConfItemBean>());
+            genjinFlexLayout.reset(new ArrayList<ConfItemBean>());
+            contactFlexLayout.reset(new ArrayList<ConfItemBean>());
+        }
+    }
+
     private void requestHouseConfiguration() {
         Map<String, Object> parameters = HouseConstantUtil.buildBaseParams();
         parameters.put("version", "");
@@ -393,6 +397,12 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             public void saveConfiguration(HouseResourceConfigurationResult result) {
                 if (result.isSuccess()) {
                     HouseConstantUtil.saveHouseConfiguration(result.getData());
+                    String json = HouseConstantUtil.getHouseConfiguration();
+                    if (!json.isEmpty()) {
+                        applyConfiguration(new Gson().fromJson(json, HouseResourceConfiguration.class));
+                        initViewByCondition();
+                        selectedCondition = getInitCondition();
+                    }
                 }
             }
         });
