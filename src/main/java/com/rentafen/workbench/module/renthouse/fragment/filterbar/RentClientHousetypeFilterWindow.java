@@ -30,8 +30,8 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
     public void loadOptions() {
         RentClientConfiguration rentClientConfiguration = null;
         String rentClientConfigurationStr = HouseConstantUtil.getRentClientConfiguration();
-        // With nothing cached, this call only starts the request and shows an empty list. The
-        // response is saved, so the options appear only on a later loadOptions.
+        // With nothing cached, this call only starts the request and shows an empty list. Once the
+        // response is saved, the options are loaded again from it.
         if (rentClientConfigurationStr.isEmpty()) {
             requestRoomConfiguration();
         } else {
@@ -52,8 +52,8 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
     }
 
     /**
-     * Fetches the rent customer configuration and caches it for later loads. Errors go only to
-     * super.onError.
+     * Fetches the rent customer configuration, caches it and reloads the options from it. Errors
+     * go only to super.onError.
      */
     public void requestRoomConfiguration() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -67,6 +67,10 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
+                if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
         });
     }

@@ -35,8 +35,8 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
     public void loadOptions() {
         RentClientConfiguration rentClientConfiguration = null;
         String rentClientConfigurationStr = HouseConstantUtil.getRentClientConfiguration();
-        // With nothing cached, the list stays empty on this call; the fetched configuration is
-        // only saved for later loads.
+        // With nothing cached, the list stays empty on this call; once the fetched configuration
+        // is saved, the options are loaded again from it.
         if (rentClientConfigurationStr.isEmpty()) {
             requestPriceConfiguration();
         } else {
@@ -141,7 +141,8 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
     }
 
     /**
-     * Fetches the rent customer configuration and caches it. Errors go only to super.onError.
+     * Fetches the rent customer configuration, caches it and reloads the options from it. Errors
+     * go only to super.onError.
      */
     public void requestPriceConfiguration() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -155,6 +156,10 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
+                if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
         });
     }

@@ -25,9 +25,8 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
 	public void initAdapter() {
 		RentClientConfiguration rentClientCongigurationResult = null;
 		String configurationJson = HouseConstantUtil.getRentClientConfiguration();
-		// An empty cache only starts a request, and that request just stores the result. This call
-		// still shows an empty list, and the rooms appear on a later initAdapter once the cache
-		// has been saved.
+		// An empty cache only starts a request, and that request stores the result. This call
+		// still shows an empty list, and the rooms appear once the cache has been saved.
 		if (configurationJson.isEmpty()) {
 			requestConfiguration();
 		} else {
@@ -72,6 +71,10 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
+					if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
+						initAdapter();
+						getRecyclerViewAdapter().notifyDataSetChanged();
+					}
 				}
 			}
 		});

@@ -36,7 +36,7 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
 	public void initAdapter() {
 		RentClientConfiguration rentClientCongigurationResult = null;
 		String configurationJson = HouseConstantUtil.getRentClientConfiguration();
-		// On a cache miss the list stays empty until a later initAdapter reads the saved config.
+		// On a cache miss the list stays empty until the request saves the config and reads it.
 		if (configurationJson.isEmpty()) {
 			requestConfiguration();
 		} else {
@@ -171,6 +171,10 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
+					if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
+						initAdapter();
+						getRecyclerViewAdapter().notifyDataSetChanged();
+					}
 				}
 			}
 		});
