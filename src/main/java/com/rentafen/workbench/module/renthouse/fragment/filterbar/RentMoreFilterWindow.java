@@ -196,6 +196,7 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // "other", so they cannot fail on a map it built.
         if (sourceId == (int)filterMap.get("source")
                 && statusId == (int)filterMap.get("status")
+                && rentTypeId == (int)filterMap.get("rent_type")
                 && propertyId == (int)filterMap.get("house_property")
                 && realPromiseId == (int)filterMap.get("real_promise")
                 && levelId == (int)filterMap.get("level")
