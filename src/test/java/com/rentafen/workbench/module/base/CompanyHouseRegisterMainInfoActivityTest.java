@@ -1,6 +1,7 @@
 package com.rentafen.workbench.module.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.rentafen.workbench.module.secondhandhouse.SaleUser.choose;
@@ -9,6 +10,7 @@ import static com.rentafen.workbench.module.secondhandhouse.SaleUser.touch;
 import static com.rentafen.workbench.module.secondhandhouse.SaleUser.type;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -117,6 +119,27 @@ public class CompanyHouseRegisterMainInfoActivityTest {
         Activity existing = AppDriver.settle();
         assertEquals(CompanySecondHouseDetailsActivity.class, existing.getClass());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(existing).contains("620"), 5000));
+    }
+
+    @Test
+    public void leavingChangedRemarksClosesTheirConfirmDialog() {
+        Activity core = openRegister();
+        pickCommunity(core, "春江", "春江花园");
+        pickBuilding(core, "1", "2", "0802");
+        fillOwner(core, "陈静", "13900001111");
+        tap(core, "下一步");
+        Activity base = AppDriver.settle();
+        assertEquals(CompanySecondHouseRegisterBaseInfoActivity.class, base.getClass());
+        AppDriver.waitUntil(() -> false, 500);
+        tap(base, "补充信息");
+        touch(base.findViewById(R.id.note_et));
+        Activity remarks = AppDriver.settle();
+        ((EditText) remarks.findViewById(R.id.edit_remarks)).setText("钥匙在物业");
+        remarks.onBackPressed();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Screen.tapInDialog("确定");
+        assertEquals(base, AppDriver.settle());
+        assertFalse("the dialog of the closed page is closed too", confirm.isShowing());
     }
 
     /** The 售房 list as the workbench's tile opens it (the home screen loads the agent's button permissions). */

@@ -164,6 +164,7 @@ public class RemarksActivity extends AppBarActivity {
                 @Override
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
+                    confirmDialog.dismiss();
                     // Calls finish() directly so the change check does not run a second time.
                     finish();
                 }

@@ -140,6 +140,7 @@ public class RemarksActivity extends AppBarActivity {
                 public void onClick(View v) {
                     // Finishes without setResult, so the caller gets RESULT_CANCELED and the edits
                     // are dropped.
+                    dialog.dismissDialog();
                     finish();
                 }
             });
