@@ -1,7 +1,6 @@
 package com.rentafen.workbench.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.framework.http.data.CompanyRegisterCommunityData;
 import com.rentafen.android.framework.module.search.adapter.AbsSearchTipListAdapter;
-import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.workbench.R;
 
 /**
@@ -70,9 +68,9 @@ public class CompanyCommunitySearchAdapter extends AbsSearchTipListAdapter {
                 message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            // The displayed name is the output of highlightLongestMatch parsed by Html.fromHtml.
-            // Characters such as < or & in the name are therefore read as markup.
-            nameTextView.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getKeyword(), str)));
+            // The displayed name is the spanned text built above, so characters such as < or &
+            // in the name are shown as they are.
+            nameTextView.setText(message);
 
             // A null or empty address hides the line with GONE so the row collapses. VISIBLE is
             // set again on each bind because holders are reused.

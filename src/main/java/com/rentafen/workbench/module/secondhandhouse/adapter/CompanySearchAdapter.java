@@ -1,7 +1,6 @@
 package com.rentafen.workbench.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.rentafen.android.framework.base.adapter.SearchAbsBaseHolderAdapter;
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.framework.http.data.CompanyHouseCommunityData;
-import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.workbench.R;
 
 /**
@@ -68,10 +66,9 @@ public class CompanySearchAdapter extends SearchAbsBaseHolderAdapter {
                 message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            // getNameAndIdInfo() is read again at each use, so the highlight follows its current
-            // name. The result passes through Html.fromHtml, so markup characters in the name are
-            // interpreted.
-            nameTextView.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getNameAndIdInfo().name, str)));
+            // The displayed name is the spanned text built above, so characters such as < or &
+            // in the name are shown as they are.
+            nameTextView.setText(message);
 
             // A null or empty address hides the line with GONE. VISIBLE is restored on each bind
             // because holders are reused.

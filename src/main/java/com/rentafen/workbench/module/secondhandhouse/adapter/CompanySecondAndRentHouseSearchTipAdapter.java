@@ -1,7 +1,6 @@
 package com.rentafen.workbench.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.framework.http.data.CompanyHouseCommunityData;
 import com.rentafen.android.framework.module.search.adapter.AbsSearchTipListAdapter;
-import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.workbench.R;
 
 /**
@@ -66,9 +64,9 @@ public class CompanySecondAndRentHouseSearchTipAdapter extends AbsSearchTipListA
                 message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
-            // highlightLongestMatch output is parsed by Html.fromHtml, so markup characters in the
-            // name are interpreted rather than shown literally.
-            nameTextView.setText(Html.fromHtml(HouseConstantUtil.highlightLongestMatch(getKeyword(), str)));
+            // The displayed name is the spanned text built above, so characters such as < or &
+            // in the name are shown as they are.
+            nameTextView.setText(message);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.rentafen.android.gatherer.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.http.data.CompanyRegisterCommunityData;
 import com.rentafen.android.gatherer.module.base.search.adapter.AbsSearchTipListAdapter;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
 
 /**
  * Search-tip adapter for registered communities. Each row shows the community name with the
@@ -55,7 +53,7 @@ public class CompanyCommunitySearchAdapter extends AbsSearchTipListAdapter {
 
         protected void bindCommunity(CompanyRegisterCommunityData.CommunityBean itemData) {
             String realName = itemData.getCommunityName();
-            // A missing name is treated as empty, so contains() and the highlight call below never
+            // A missing name is treated as empty, so contains() and the spannable below never
             // receive null.
             realName = realName == null ? "" : realName;
             SpannableString spannableString = new SpannableString(realName);
@@ -64,10 +62,9 @@ public class CompanyCommunitySearchAdapter extends AbsSearchTipListAdapter {
                 int colorEnd = colorStart + getKeyword().length();
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), colorStart, colorEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            realName = HouseConstantUtil.highlightAllMatches(getKeyword(), realName);
-            // The highlighted string is parsed by Html.fromHtml, so any markup it holds is
-            // rendered as styling, not shown as text.
-            nameTextView.setText(Html.fromHtml(realName));
+            // The spanned name is shown as it is, so characters such as < or & are not read as
+            // markup.
+            nameTextView.setText(spannableString);
             // Holders are reused across rows, so visibility is set on both branches. An empty or
             // null address hides the line entirely.
             if(!TextUtils.isEmpty(itemData.getAddress())) {

@@ -1,7 +1,6 @@
 package com.rentafen.android.gatherer.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.http.data.CompanyHouseCommunityData;
 import com.rentafen.android.gatherer.module.base.search.adapter.SearchAbsBaseHolderAdapter;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
 
 /**
  * Same row layout as the tip adapters, but built on SearchAbsBaseHolderAdapter, which supplies the
@@ -55,7 +53,7 @@ public class CompanySearchAdapter extends SearchAbsBaseHolderAdapter {
 
         protected void bindCommunity(CompanyHouseCommunityData.ListBean itemData) {
             String realName = itemData.getCommunityName();
-            // A missing name becomes empty, so contains() and highlightAllMatches never get null.
+            // A missing name becomes empty, so contains() and the spannable never get null.
             realName = realName == null ? "" : realName;
             SpannableString spannableString = new SpannableString(realName);
             if (!TextUtils.isEmpty(getmKeyword()) && realName.contains(getmKeyword())) {
@@ -63,10 +61,9 @@ public class CompanySearchAdapter extends SearchAbsBaseHolderAdapter {
                 int colorEnd = colorStart + getmKeyword().length();
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), colorStart, colorEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            realName = HouseConstantUtil.highlightAllMatches(getmKeyword(), realName);
-            // The highlighted name is parsed as HTML, so markup from highlightAllMatches appears
-            // as styling in the row.
-            nameTextView.setText(Html.fromHtml(realName));
+            // The spanned name is shown as it is, so characters such as < or & are not read as
+            // markup.
+            nameTextView.setText(spannableString);
             // Rows are recycled, so the address view is explicitly shown or hidden every time. An
             // empty or null address uses GONE, so it takes no space.
             if(!TextUtils.isEmpty(itemData.getAddress())) {

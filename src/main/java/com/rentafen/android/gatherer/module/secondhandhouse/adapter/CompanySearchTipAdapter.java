@@ -1,7 +1,6 @@
 package com.rentafen.android.gatherer.module.secondhandhouse.adapter;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import com.rentafen.android.framework.base.widget.listview.AbsBaseHolderAdapter;
 import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.http.data.CompanyHouseCommunityData;
 import com.rentafen.android.gatherer.module.base.search.adapter.AbsSearchTipListAdapter;
-import com.rentafen.android.gatherer.utils.HouseConstantUtil;
 
 /**
  * Tip list over CompanyHouseCommunityData.ListBean. The holder is raw, so bindData casts each
@@ -64,10 +62,9 @@ public class CompanySearchTipAdapter extends AbsSearchTipListAdapter<CompanyHous
                 int colorEnd = colorStart + getKeyword().length();
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), colorStart, colorEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            realName = HouseConstantUtil.highlightAllMatches(getKeyword(), realName);
-            // The highlighted name goes through Html.fromHtml, so the row renders the markup, not
-            // the literal tags.
-            nameTextView.setText(Html.fromHtml(realName));
+            // The spanned name is shown as it is, so characters such as < or & are not read as
+            // markup.
+            nameTextView.setText(spannableString);
             // Visibility is reset on every bind because holders are reused. Without the GONE
             // branch, an address from an earlier row could remain visible.
             if(!TextUtils.isEmpty(itemData.getAddress())) {
