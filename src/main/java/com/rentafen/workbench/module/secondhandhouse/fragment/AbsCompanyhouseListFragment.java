@@ -128,20 +128,20 @@ public abstract class AbsCompanyhouseListFragment extends
     public void applyFilters(Map<String, Object> params) {
         // Any filter change that does not carry "sort" marks a sort as pending. Only
         // setSortPending clears it.
-        if (!params.containsKey("sort")) {
+        if (params != null && !params.containsKey("sort")) {
             sortPending = true;
         }
 
         // Block and nearby filters exclude each other. New block_ids drop the stored near flag and
         // its coordinates. A new near drops block_ids. The removals must run before putAll so the
         // incoming key survives: {near, longitude, latitude} plus {block_ids} leaves {block_ids}.
-        if (params.containsKey("block_ids") && extraParams.containsKey("near")) {
+        if (params != null && params.containsKey("block_ids") && extraParams.containsKey("near")) {
             extraParams.remove("near");
             extraParams.remove("longitude");
             extraParams.remove("latitude");
         }
 
-        if (params.containsKey("near") && extraParams.containsKey("block_ids")) {
+        if (params != null && params.containsKey("near") && extraParams.containsKey("block_ids")) {
             extraParams.remove("block_ids");
         }
 

@@ -132,19 +132,19 @@ public abstract class AbsCompanyhouseListFragment extends BaseRefreshListFragmen
     public void refreshList(Map<String, Object> map) {
         // A map without "sort" counts as a filter change and turns on the result-count toast. A
         // sort-only change leaves the flag as it is.
-        if(!map.containsKey("sort")){
+        if(map != null && !map.containsKey("sort")){
             // 说明当前有点击筛选项
             setShowFilterToast(true);
         }
         // 由于区域和地铁是可以通用用户选择其中的一个的，所以同时为一个的时候需要把另外的删除
-        if(map.containsKey("block_ids") && reqCondition.containsKey("near")){
+        if(map != null && map.containsKey("block_ids") && reqCondition.containsKey("near")){
             // 选择的是区域，原先选择的是地铁
             reqCondition.remove("near");
         }
         // Block and "near" are exclusive: choosing one drops the other stored earlier, so a
         // request never carries both. For example, stored {near: a} plus new {block_ids: b} leaves
         // {block_ids: b}.
-        if(map.containsKey("near") && reqCondition.containsKey("block_ids")){
+        if(map != null && map.containsKey("near") && reqCondition.containsKey("block_ids")){
             // 地铁发生了改变
             reqCondition.remove("block_ids");
         }
