@@ -53,9 +53,9 @@ public class CompanyRentClientSearchFragment extends AbsSearchResultFragment {
                 super.onSuccess(result);
                 List<CompanyRentClientListItem> datas = result.getData().getList();
                 CompanyRentClientSearchFragment.this.updateList(datas);
-                // This checks the server's total count rather than the page size, so the pager
-                // steps back only when a later page reports a total of zero.
-                if (result.getData().getCount() <= 0 && CompanyRentClientSearchFragment.this.getPager().getCurrentPage() > 1) {
+                // This checks the page's list rather than the server's total count, so the pager
+                // steps back when a later page comes back empty.
+                if ((datas == null || datas.isEmpty()) && CompanyRentClientSearchFragment.this.getPager().getCurrentPage() > 1) {
                     CompanyRentClientSearchFragment.this.getPager().setCurrentPage(CompanyRentClientSearchFragment.this.getPager().getCurrentPage() - 1);
                 }
                 // The header shows the server's total count, not the number of rows loaded.

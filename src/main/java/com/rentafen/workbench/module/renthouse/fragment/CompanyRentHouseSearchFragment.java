@@ -83,8 +83,8 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
                     super.onSuccess(result);
                     List<CompanyRentHouseListItem> datas = result.getData().getList();
                     CompanyRentHouseSearchFragment.this.updateList(datas);
-                    // The pager steps back only when a later page reports a server total of zero.
-                    if (result.getData().getCount() <= 0 && CompanyRentHouseSearchFragment.this.getPager().getCurrentPage() > 1) {
+                    // The pager steps back when a later page comes back empty.
+                    if ((datas == null || datas.isEmpty()) && CompanyRentHouseSearchFragment.this.getPager().getCurrentPage() > 1) {
                         CompanyRentHouseSearchFragment.this.getPager().setCurrentPage(CompanyRentHouseSearchFragment.this.getPager().getCurrentPage() - 1);
                     }
                     CompanyRentHouseSearchFragment companyRentHouseSearchFragment = CompanyRentHouseSearchFragment.this;

@@ -59,9 +59,9 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
                         super.onSuccess(result);
                         List<CompanySecondClientListItem> list = result.getData().getList();
                         updateList(list);
-                        // The page step-back depends on the total count, not on this page's list.
-                        // An empty later page with a positive total leaves the pager unchanged.
-                        if (result.getData().getCount() <= 0) {
+                        // The page step-back depends on this page's list, not on the total count.
+                        // An empty later page steps the pager back so the next load retries it.
+                        if (list == null || list.isEmpty()) {
                             if (getPager().getCurrentPage() > 1) {
                                 getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                             }

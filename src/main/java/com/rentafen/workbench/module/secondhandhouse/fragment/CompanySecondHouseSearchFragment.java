@@ -94,9 +94,9 @@ public class CompanySecondHouseSearchFragment extends AbsSearchResultFragment {
                 super.onSuccess(response);
                 List<CompanySecondHouseListItem> list = response.getData().getList();
                 updateList(list);
-                // When the server reports no results past page 1, the pager steps back one page.
+                // When a page past page 1 comes back empty, the pager steps back one page.
                 // For example, an empty page 3 resets the current page to 2.
-                if (response.getData().getCount() <= 0) {
+                if (list == null || list.isEmpty()) {
                     if (getPager().getCurrentPage() > 1) {
                         getPager().setCurrentPage(getPager().getCurrentPage() - 1);
                     }

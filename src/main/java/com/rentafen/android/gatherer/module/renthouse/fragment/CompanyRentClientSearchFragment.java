@@ -68,10 +68,9 @@ public class CompanyRentClientSearchFragment extends AbsSearchResultFragment {
                                     .getData()
                                     .getList();
                             updateListView(dataList);
-                            // The rollback here depends on the overall total, not on this page's
-                            // size. An empty later page with a positive total keeps the advanced
-                            // page number.
-                            if (getMatchQueueResult.getData().getTotal() <= 0
+                            // The rollback here depends on this page's size, not on the overall
+                            // total. An empty later page steps the page number back.
+                            if ((dataList == null || dataList.isEmpty())
                                     && getmPager().getPage() > 1) {
                                 getmPager().setPage(getmPager().getPage() - 1);
                             }

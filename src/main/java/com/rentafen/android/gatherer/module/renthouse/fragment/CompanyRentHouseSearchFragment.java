@@ -93,9 +93,9 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
                     List<CompanyRentHouseListItem> dataList = getMatchQueueResult
                             .getData().getList();
                     updateListView(dataList);
-                    // The rollback depends on the overall total, so an empty later page with a
-                    // positive total keeps the advanced page number.
-                    if (getMatchQueueResult.getData().getTotal() <= 0
+                    // The rollback depends on this page's list, so an empty later page steps
+                    // the page number back.
+                    if ((dataList == null || dataList.isEmpty())
                             && getmPager().getPage() > 1) {
                         getmPager().setPage(getmPager().getPage() - 1);
                     }

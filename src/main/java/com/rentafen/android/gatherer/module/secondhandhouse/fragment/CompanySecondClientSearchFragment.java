@@ -62,7 +62,7 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
                     List<CompanySecondClientListItem> items = result.getData().getList();
                     updateListView(items);
                     // 返回没有数据回退一页
-                    if (result.getData().getTotal() <= 0 && getmPager().getCurrentPage() > 1) {
+                    if ((items == null || items.isEmpty()) && getmPager().getCurrentPage() > 1) {
                         getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
                     }
                     // The result count is refreshed on every successful response, not only on the

@@ -93,11 +93,11 @@ public class CompanySecondHouseSearchFragment extends AbsSearchResultFragment {
                             final List<CompanySecondHouseListItem> houseList = result.getData().getList();
                             updateListView(houseList);
                             //判断跳页逻辑
-                            if (result.getData().getTotal() <= 0 && getmPager().getCurrentPage() > 1) {
+                            if ((houseList == null || houseList.isEmpty()) && getmPager().getCurrentPage() > 1) {
                                 // Steps the pager back one page when a later page comes back
                                 // empty, so the next load-more asks for that page again. Example:
-                                // page 3 returns total 0, so the current page becomes 2. The check
-                                // here uses the total count, not the list size.
+                                // page 3 returns no rows, so the current page becomes 2. The check
+                                // here uses the list size, not the total count.
                                 getmPager().setCurrentPage(getmPager().getCurrentPage() - 1);
                             }
                             //显示结果数
