@@ -35,6 +35,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
     private int type;
     private int listType = 1;
     private boolean requesting = false;
+    private boolean pendingSearch = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,9 +85,10 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
             setState(StateView.State.SUCCESS);
             return;
         }
-        // Drops calls while a request is in flight. Each branch clears the flag in both onSuccess
-        // and onError.
+        // Defers calls while a request is in flight and repeats the search once it ends. Each branch
+        // clears the flag in both onSuccess and onError.
         if (requesting) {
+            pendingSearch = true;
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -109,6 +111,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                     FollowUpPersonResult fPerson = result;
                     List<FollowUpPersonModel> list = fPerson.getData().getPersion();
                     updateList(list);
+                    FollowUpPersonSearchFragment.this.requestPendingSearch(page);
                 }
 
                 @Override
@@ -117,6 +120,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                     requesting = false;
                     // Unlike the house tips, this toast shows the server's own error message.
                     PopupUtils.showShortToast(error.getErrorMsg());
+                    FollowUpPersonSearchFragment.this.requestPendingSearch(page);
                 }
             });
         } else if (type == 4) {
@@ -127,6 +131,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                     requesting = false;
                     List<CompanyEmployee> list = result.getData().getList();
                     updateList(list);
+                    FollowUpPersonSearchFragment.this.requestPendingSearch(page);
                 }
 
                 @Override
@@ -134,8 +139,16 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                     super.onError(error);
                     requesting = false;
                     PopupUtils.showShortToast(error.getErrorMsg());
+                    FollowUpPersonSearchFragment.this.requestPendingSearch(page);
                 }
             });
+        }
+    }
+
+    private void requestPendingSearch(int page) {
+        if (pendingSearch) {
+            pendingSearch = false;
+            requestCommunities(page);
         }
     }
 }

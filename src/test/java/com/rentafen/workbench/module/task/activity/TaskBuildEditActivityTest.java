@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rentafen.android.gatherer.testing.AppDriver;
@@ -153,6 +154,25 @@ public class TaskBuildEditActivityTest {
         TaskListActivity list = AppDriver.launch(TaskListActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("房源：春江花园 3-2-1 89㎡"), 5000));
         assertTrue(AppDriver.texts(list).contains("客源：刘洋"));
+    }
+
+    @Test
+    public void theClientPickerShowsTheClientsOfTheLastKeyword() {
+        Activity sales = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(sales).contains("春江花园"), 5000));
+        Screen.tap(sales, "跟进");
+        Activity build = AppDriver.settle();
+        Screen.tap(build, "带看");
+        Screen.tap(build, "请选择（必选）");
+        Activity picker = AppDriver.settle();
+        assertEquals(FollowUpPersonSearchActivity.class, picker.getClass());
+        // the second character is typed while the search for the first is still out
+        EditText search = picker.findViewById(R.id.searchEdit);
+        search.requestFocus();
+        search.setText("王");
+        search.setText("王女");
+        assertTrue(AppDriver.waitUntil(() -> Screen.find(picker, "王女士") != null
+                && Screen.find(picker, "王先生") == null, 5000));
     }
 
     @Test

@@ -30,6 +30,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
 
     private int type;
     private boolean isLoading = false;
+    private boolean queryPending = false;
     private int type_search = 1;
     FollowUpPersonSearchActivity followUpPersonSearchActivity;
 
@@ -77,9 +78,10 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
         if (TextUtils.isEmpty(getKeyword())) {
             setState(StateView.State.SUCCESS);
         } else {
-            // Only one request runs at a time. A query made meanwhile is dropped, not queued, and
-            // both callbacks clear the flag.
+            // Only one request runs at a time. A query made meanwhile is run again once the request
+            // ends, and both callbacks clear the flag.
             if (isLoading) {
+                queryPending = true;
                 return;
             }
 
@@ -119,6 +121,7 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                         }
                         ToastUtil.showMessage(R.string.request_submited_to_server_error);
                     }
+                    FollowUpPersonSearchFragment.this.runPendingQuery(page);
                 }
 
                 @Override
@@ -126,8 +129,16 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
                     super.onErrorResponse();
                     isLoading = false;
                     ToastUtil.showMessage(R.string.request_submited_to_server_error);
+                    FollowUpPersonSearchFragment.this.runPendingQuery(page);
                 }
             });
+        }
+    }
+
+    private void runPendingQuery(int page) {
+        if (queryPending) {
+            queryPending = false;
+            queryData(page);
         }
     }
 
