@@ -107,6 +107,18 @@ public class CompanySecondHouseActivityTest {
         assertTrue("the tab shows the range low to high", AppDriver.texts(list).contains("300-500"));
     }
 
+    @Test
+    public void aPriceTooLongForANumberIsRefusedWithoutEndingTheApp() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));
+        SaleUser.tap(list.getWindow().getDecorView(), "价格");
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        typePrice(window.getContentView(), "30000000000", "");
+        assertTrue("the price dialog stays open", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(window.isShowing());
+    }
+
     /** Types a custom range as the user does: the field opens the price dialog, which fills both fields. */
     private static void typePrice(View window, String lower, String upper) {
         window.findViewById(R.id.lowerprice_tv).performClick();

@@ -129,11 +129,15 @@ public class CustomPriceDialogFragment extends DialogFragment {
         int lp = 0;
         int up = 0;
         // Empty fields count as 0.
-        if (!TextUtils.isEmpty(lpStr)) {
-            lp = Integer.parseInt(lpStr);
-        }
-        if (!TextUtils.isEmpty(upStr)) {
-            up = Integer.parseInt(upStr);
+        try {
+            if (!TextUtils.isEmpty(lpStr)) {
+                lp = Integer.parseInt(lpStr);
+            }
+            if (!TextUtils.isEmpty(upStr)) {
+                up = Integer.parseInt(upStr);
+            }
+        } catch (NumberFormatException e) {
+            return;
         }
 
         if (completeListener != null) {
@@ -188,7 +192,9 @@ public class CustomPriceDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         // Runs on every dismissal, including after submit, and passes the unparsed text of both
         // fields.
-        dismissListener.onPriceDismissed(lowerPriceEdit.getText().toString(), upperPriceEdit.getText().toString());
+        if (dismissListener != null) {
+            dismissListener.onPriceDismissed(lowerPriceEdit.getText().toString(), upperPriceEdit.getText().toString());
+        }
     }
 
     public void setCompleteListener(OnPriceCompleteListener completeListener) {
