@@ -154,12 +154,12 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // Replaces the stored filter. Only a confirm reaches here, so edits made before dismissing
         // without confirming are dropped at the next showAt().
         filterMap = new HashMap<>();
-        filterMap.put("source", HouseConstantUtil.parseIntOrZero(sourceGroup.getFirstSelectedKey()));
-        filterMap.put("status", HouseConstantUtil.parseIntOrZero(statusGroup.getFirstSelectedKey()));
-        filterMap.put("rent_type", HouseConstantUtil.parseIntOrZero(rentTypeGroup.getFirstSelectedKey()));
-        filterMap.put("house_property", HouseConstantUtil.parseIntOrZero(propertyGroup.getFirstSelectedKey()));
-        filterMap.put("real_promise", HouseConstantUtil.parseIntOrZero(realPromiseGroup.getFirstSelectedKey()));
-        filterMap.put("level", HouseConstantUtil.parseIntOrZero(levelGroup.getFirstSelectedKey()));
+        filterMap.put("source", selectedKeyOr(sourceGroup, sourceId));
+        filterMap.put("status", selectedKeyOr(statusGroup, statusId));
+        filterMap.put("rent_type", selectedKeyOr(rentTypeGroup, rentTypeId));
+        filterMap.put("house_property", selectedKeyOr(propertyGroup, propertyId));
+        filterMap.put("real_promise", selectedKeyOr(realPromiseGroup, realPromiseId));
+        filterMap.put("level", selectedKeyOr(levelGroup, levelId));
 
         boolean selectOther = false;
         List<CompanyConfUnlimitedModel.ConfItemBean> otherItems = otherGroup.getData();
@@ -189,6 +189,18 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         }
 
         return filterMap;
+    }
+
+    /**
+     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
+     */
+    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
+        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
+            if (bean.isSelected()) {
+                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
+            }
+        }
+        return fallback;
     }
 
     private boolean isDefaultFilter(Map<String, Object> filterMap) {
@@ -302,7 +314,9 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
 
         String otherText = (String)filterMap.get("other");
         // "other" must be a comma-separated list of integers. Integer.parseInt throws on any other
-        // token, including an empty one.
+        // token, including an empty one. "-1" matches no tab and clears the group first, so only
+        // the given ids stay selected.
+        otherGroup.selectByEnumId(-1);
         String ids[] = otherText.split(",");
         for (String idStr : ids) {
             otherGroup.selectByEnumId(Integer.parseInt(idStr));

@@ -135,10 +135,10 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
      */
     private Map<String,Object> collectFilterValues() {
         selectedConditions = new HashMap<>();
-        selectedConditions.put("source", HouseConstantUtil.parseIntOrZero(houseSourceGroup.getFirstSelectedKey()));
-        selectedConditions.put("status", HouseConstantUtil.parseIntOrZero(houseStatusGroup.getFirstSelectedKey()));
-        selectedConditions.put("customer_property", HouseConstantUtil.parseIntOrZero(houseFollowUpGroup.getFirstSelectedKey()));
-        selectedConditions.put("level", HouseConstantUtil.parseIntOrZero(houseContactGroup.getFirstSelectedKey()));
+        selectedConditions.put("source", selectedKeyOr(houseSourceGroup, sourceEnumId));
+        selectedConditions.put("status", selectedKeyOr(houseStatusGroup, statusEnumId));
+        selectedConditions.put("customer_property", selectedKeyOr(houseFollowUpGroup, customerPropertyEnumId));
+        selectedConditions.put("level", selectedKeyOr(houseContactGroup, levelEnumId));
         selectedConditions.put("area_range", buildAreaRange());
 
         if (isDefaultSelection(selectedConditions)) {
@@ -147,6 +147,18 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
             setShowTitle("多选");
         }
         return selectedConditions;
+    }
+
+    /**
+     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
+     */
+    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
+        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
+            if (bean.isSelected()) {
+                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
+            }
+        }
+        return fallback;
     }
     private boolean isDefaultSelection(Map<String,Object> conditions) {
         if (sourceEnumId == (int)conditions.get("source") && statusEnumId == (int)conditions.get("status") && customerPropertyEnumId == (int)conditions.get("customer_property") && levelEnumId == (int)conditions.get("level")) {

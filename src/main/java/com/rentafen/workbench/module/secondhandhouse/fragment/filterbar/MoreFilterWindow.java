@@ -159,11 +159,11 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
      */
     private Map<String, Object> collectParams() {
         filterParams = new HashMap<>();
-        filterParams.put("source", HouseConstantUtil.parseIntOrZero(sourceGroup.getFirstSelectedKey()));
-        filterParams.put("status", HouseConstantUtil.parseIntOrZero(statusGroup.getFirstSelectedKey()));
-        filterParams.put("house_property", HouseConstantUtil.parseIntOrZero(housePropertyGroup.getFirstSelectedKey()));
-        filterParams.put("real_promise", HouseConstantUtil.parseIntOrZero(realPromiseGroup.getFirstSelectedKey()));
-        filterParams.put("level", HouseConstantUtil.parseIntOrZero(levelGroup.getFirstSelectedKey()));
+        filterParams.put("source", selectedKeyOr(sourceGroup, sourceValue));
+        filterParams.put("status", selectedKeyOr(statusGroup, statusValue));
+        filterParams.put("house_property", selectedKeyOr(housePropertyGroup, housePropertyValue));
+        filterParams.put("real_promise", selectedKeyOr(realPromiseGroup, realPromiseValue));
+        filterParams.put("level", selectedKeyOr(levelGroup, levelValue));
         boolean hasSelectedOther = false;
         // getFirstSelectedKey returns "1" when nothing is selected, so an empty "other" group must
         // be detected here. It then falls back to otherValue.
@@ -190,6 +190,18 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         }
 
         return filterParams;
+    }
+
+    /**
+     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
+     */
+    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
+        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
+            if (bean.isSelected()) {
+                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
+            }
+        }
+        return fallback;
     }
 
     /**
@@ -295,8 +307,7 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
     }
 
     /**
-     * Used on show and on reset. In the multi-choice "other" group, a matching id is only added to
-     * the existing selection. Only an id that matches no tab clears the group.
+     * Used on show and on reset.
      */
     private void applyParams(Map<String, Object> defaultParams) {
         sourceGroup.selectByEnumId((int) defaultParams.get("source"));
@@ -304,6 +315,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         housePropertyGroup.selectByEnumId((int) defaultParams.get("house_property"));
         realPromiseGroup.selectByEnumId((int) defaultParams.get("real_promise"));
         levelGroup.selectByEnumId((int) defaultParams.get("level"));
+        // "-1" matches no tab and clears the group, so only the given ids stay selected.
+        otherGroup.selectByEnumId(-1);
         for (String other : ((String)defaultParams.get("other")).split(",")) {
             otherGroup.selectByEnumId(Integer.parseInt(other));
         }
