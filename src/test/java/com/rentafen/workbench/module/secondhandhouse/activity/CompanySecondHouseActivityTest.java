@@ -108,6 +108,15 @@ public class CompanySecondHouseActivityTest {
     }
 
     @Test
+    public void thePriceBandsShowTheFirstTimeTheFilterOpens() {
+        CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));
+        SaleUser.tap(list.getWindow().getDecorView(), "价格");
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(window.getContentView()).contains("300-500万"), 3000));
+    }
+
+    @Test
     public void aPriceTooLongForANumberIsRefusedWithoutEndingTheApp() {
         CompanySecondHouseActivity list = AppDriver.launch(CompanySecondHouseActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(list).contains("徐汇苑"), 5000));

@@ -35,8 +35,8 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
     public void loadOptions() {
         RentResourceConfiguration rentResourceConfiguration = null;
         String rentHouseConfigurationStr = HouseConstantUtil.getRentHouseConfiguration();
-        // With nothing cached, the list stays empty on this call; the fetched configuration is
-        // only saved for later loads.
+        // With nothing cached, the list stays empty on this call; once the fetched configuration
+        // is saved, the options are loaded again from it.
         if (rentHouseConfigurationStr.isEmpty()) {
             requestRentPriceConfiguration();
         } else {
@@ -141,7 +141,8 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
     }
 
     /**
-     * Fetches the rent resource configuration and caches it. Errors go only to super.onError.
+     * Fetches the rent resource configuration, caches it and reloads the options from it. Errors
+     * go only to super.onError.
      */
     public void requestRentPriceConfiguration() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -155,6 +156,10 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(RentResourceConfigurationResult response) {
                 HouseConstantUtil.saveRentHouseConfiguration(response.getData());
+                if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
         });
     }

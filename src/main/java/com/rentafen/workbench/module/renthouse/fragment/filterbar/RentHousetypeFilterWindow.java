@@ -30,8 +30,8 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
     public void loadOptions() {
         RentResourceConfiguration rentResourceConfiguration = null;
         String rentHouseConfigurationStr = HouseConstantUtil.getRentHouseConfiguration();
-        // With nothing cached, this call only starts the request and shows an empty list. The
-        // response is saved, so the options appear only on a later loadOptions.
+        // With nothing cached, this call only starts the request and shows an empty list. Once the
+        // response is saved, the options are loaded again from it.
         if (rentHouseConfigurationStr.isEmpty()) {
             requestRentRoomConfiguration();
         } else {
@@ -52,8 +52,8 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
     }
 
     /**
-     * Fetches the rent resource configuration and caches it for later loads. Errors go only to
-     * super.onError.
+     * Fetches the rent resource configuration, caches it and reloads the options from it. Errors
+     * go only to super.onError.
      */
     public void requestRentRoomConfiguration() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -67,6 +67,10 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             @Override
             public void onSuccess(RentResourceConfigurationResult response) {
                 HouseConstantUtil.saveRentHouseConfiguration(response.getData());
+                if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
         });
     }

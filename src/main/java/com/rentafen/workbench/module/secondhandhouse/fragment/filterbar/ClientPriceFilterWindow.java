@@ -32,8 +32,8 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
     public void loadOptions() {
         CustomerConfiguration customerConfiguration = null;
 
-        // Without a cached configuration a fetch is started and this window's list stays empty.
-        // The result is only cached, so it appears in windows created later.
+        // Without a cached configuration a fetch is started and this window's list stays empty
+        // until the result is cached; the options are then loaded again from it.
         String s = HouseConstantUtil.getHouseConfiguration();
         if (s.isEmpty()) {
             loadConfiguration();
@@ -153,6 +153,10 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
+                if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
 
             @Override

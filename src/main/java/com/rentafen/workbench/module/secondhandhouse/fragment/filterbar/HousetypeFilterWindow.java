@@ -27,7 +27,7 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
         HouseResourceConfiguration data = null;
         String str = HouseConstantUtil.getHouseConfiguration();
         if (str.isEmpty()) {
-            // Nothing cached yet: fetch it for the next time, show an empty list now
+            // Nothing cached yet: fetch it, show an empty list until it is saved
             requestHouseResourceConfig();
         } else {
             Gson gson = new Gson();
@@ -48,8 +48,7 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
         }
     }
     /**
-     * Only stores the response in the cache. This window's adapter is not refreshed, so the
-     * options appear on a later loadOptions call.
+     * Stores the response in the cache and reloads this window's options from it.
      */
     public void requestHouseResourceConfig() {
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
@@ -63,6 +62,10 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
+                if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
+                    loadOptions();
+                    getAdapter().notifyDataSetChanged();
+                }
             }
         });
     }

@@ -35,7 +35,7 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
 	public void initAdapter() {
 		RentResourceConfiguration rentHouseCongigurationResult = null;
 		String configurationJson = HouseConstantUtil.getRentHouseConfiguration();
-		// On a cache miss the list stays empty until a later initAdapter reads the config saved by
+		// On a cache miss the list stays empty until initAdapter reads again the config saved by
 		// the request.
 		if (configurationJson.isEmpty()) {
 			requestConfiguration();
@@ -171,6 +171,10 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
 				if (result.isSuccess()) {
 					RentResourceConfiguration data = result.getData();
 					HouseConstantUtil.saveRentHouseConfiguration(data);
+					if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
+						initAdapter();
+						getRecyclerViewAdapter().notifyDataSetChanged();
+					}
 				}
 			}
 		});

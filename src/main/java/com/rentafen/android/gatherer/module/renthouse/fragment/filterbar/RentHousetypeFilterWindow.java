@@ -27,7 +27,7 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
         String rentHouseConfiguration = HouseConstantUtil.getRentHouseConfiguration();
 
         // When nothing is cached, a request is started and this call shows an empty list. The
-        // response only stores the configuration, so it appears the next time initAdapter runs.
+        // response stores the configuration and runs initAdapter again, so it then appears.
         if(rentHouseConfiguration.isEmpty()){
             requestConfiguration();
 
@@ -71,6 +71,10 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             public void saveConfiguration(RentResourceConfigurationResult result) {
                 if (result.isSuccess()) {
                     HouseConstantUtil.saveRentHouseConfiguration(result.getData());
+                    if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
+                        initAdapter();
+                        getRecyclerViewAdapter().notifyDataSetChanged();
+                    }
                 }
             }
         });

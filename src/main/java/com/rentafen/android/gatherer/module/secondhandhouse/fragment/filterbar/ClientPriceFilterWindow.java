@@ -28,7 +28,7 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
     @Override
     public void initAdapter() {
         // The configuration request is asynchronous, so on a first run with nothing cached the
-        // list stays empty. The saved configuration is only picked up on a later call.
+        // list stays empty until the request has saved the configuration and fills it.
         CustomerConfiguration customerConfiguration = null;
         String configuration = HouseConstantUtil.getHouseConfiguration();
         if (configuration.isEmpty()) {
@@ -148,6 +148,10 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
                 if (result.isSuccess()) {
                     String resourceJson = result.getData();
                     HouseConstantUtil.saveHouseConfiguration(resourceJson);
+                    if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
+                        initAdapter();
+                        getRecyclerViewAdapter().notifyDataSetChanged();
+                    }
                 }
             }
 

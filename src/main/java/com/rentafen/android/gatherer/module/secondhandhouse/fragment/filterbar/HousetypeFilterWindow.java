@@ -22,8 +22,7 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow {
 
     /**
      * Uses the cached configuration. When the cache is empty it starts a request and shows an
-     * empty list for now. The response only fills the cache, so rows appear on a later initAdapter
-     * call.
+     * empty list for now. The response fills the cache and then this list.
      */
     @Override
     public void initAdapter() {
@@ -72,6 +71,10 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow {
                 // Only a successful result replaces the cached configuration.
                 if(result.isSuccess()){
                     HouseConstantUtil.saveHouseConfiguration(result.getData());
+                    if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
+                        initAdapter();
+                        getRecyclerViewAdapter().notifyDataSetChanged();
+                    }
                 }
             }
         });

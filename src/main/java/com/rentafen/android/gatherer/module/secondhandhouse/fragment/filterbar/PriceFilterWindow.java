@@ -29,8 +29,8 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
 	public void initAdapter() {
 	    HouseResourceConfiguration configuration = null;
 		String configJson = HouseConstantUtil.getHouseConfiguration();
-		// With nothing cached, the request only saves the result, and this adapter stays empty for
-		// now.
+		// With nothing cached, this adapter stays empty until the request has saved the result;
+		// it is then filled again from it.
 		if (configJson.isEmpty()) {
 			requestConfiguration();
 		} else {
@@ -161,6 +161,10 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
 			public void saveConfiguration(HouseResourceConfigurationResult result) {
 				if (result.isSuccess()) {
 					HouseConstantUtil.saveHouseConfiguration(result.getData());
+					if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
+						initAdapter();
+						getRecyclerViewAdapter().notifyDataSetChanged();
+					}
 				}
 			}
 		});
