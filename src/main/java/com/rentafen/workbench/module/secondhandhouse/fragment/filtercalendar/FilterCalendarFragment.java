@@ -47,8 +47,8 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
 
 
     /**
-     * Today is read here and again in the adapter; both must name the same month for page
-     * positions to map to the same months.
+     * Today is read here and again in onCreateView, next to the adapter that reads it too; both
+     * must name the same month for page positions to map to the same months.
      */
     public FilterCalendarFragment() {
 
@@ -76,6 +76,12 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         view.findViewById(R.id.left_imageView).setOnClickListener(this);
         view.findViewById(R.id.right_imageView).setOnClickListener(this);
         centerTitle_textView = (TextView) view.findViewById(R.id.centerTitle_textView);
+
+        Calendar now = DateUtil.getClampedNow();
+        oriMonth = now.get(Calendar.MONTH) + 1;
+        curMonth = oriMonth;
+        oriYear = now.get(Calendar.YEAR);
+        curYear = oriYear;
 
         viewPager = (ViewPager) view.findViewById(R.id.calendar_viewPager);
         int offset = 0;
@@ -164,11 +170,8 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         String key = CalPageAdapter.genDataKeyByYearMonth(curYear, curMonth);
         pageAdapter.getCalPageFlagData().remove(key);
         int curItem = viewPager.getCurrentItem();
-        // Stepping back and forward re-fires onPageSelected for the current page, which now
-        // reports no stored flags for it. On page 0 the step back stays on 0 and nothing is
-        // re-fired.
-        viewPager.setCurrentItem(curItem - 1);
-        viewPager.setCurrentItem(curItem);
+        // Re-runs onPageSelected for the current page, which now reports no stored flags for it.
+        onPageSelected(curItem);
     }
 
 
@@ -177,8 +180,7 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         pageAdapter.getCalPageFlagData().remove(key);
         int curItem = viewPager.getCurrentItem();
         // Re-fires onPageSelected for the current page, whatever month was removed.
-        viewPager.setCurrentItem(curItem - 1);
-        viewPager.setCurrentItem(curItem);
+        onPageSelected(curItem);
     }
 
     @Override
