@@ -58,7 +58,7 @@ public class ItemFollowUpRecordsWidget extends LinearLayout {
 
         // Once a day with entries is held, later calls are ignored, so rows are not added twice. A
         // held day with an empty list can still be replaced.
-        if(this.dayData != null && this.dayData.getInfo().size() > 0) {
+        if(this.dayData != null && this.dayData.getInfo() != null && this.dayData.getInfo().size() > 0) {
             return;
         }
 
