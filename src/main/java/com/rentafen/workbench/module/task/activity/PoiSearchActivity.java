@@ -41,6 +41,7 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
     private PoiSearchConditionModel searchCondition;
     private RecyclerView resultRecyclerView;
     private PoiCheckInAdjustRecyclerViewAdapter resultAdapter;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,19 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
         query.setPageSize(20);
         query.setPageNum(0);
         PoiSearch poiSearch = new PoiSearch(this, query);
-        poiSearch.setOnPoiSearchListener(this);
+        final int seq = ++searchSeq;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                if (seq == searchSeq) {
+                    PoiSearchActivity.this.onPoiSearched(result, rCode);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+            }
+        });
         // Results are limited to a circle around the condition's location, using its radius.
         poiSearch.setBound(new PoiSearch.SearchBound(AMapUtil.toLatLonPoint(searchCondition.getLocation()), searchCondition.getRoundRadius(), true));
         poiSearch.searchPOIAsyn();
@@ -123,8 +136,8 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Every edit starts a new asynchronous search. The list shows whichever response arrives
-        // last.
+        // Every edit starts a new asynchronous search. The list shows only the response to the
+        // latest search.
         refreshSearch();
     }
 

@@ -56,6 +56,7 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher,
     private PoiCheckInAdjustRecyclerViewAdapter adjustRecyclerViewAdapter;
 
     private PoiSearchConditionModel searchCondition;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,20 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher,
         query.setPageNum(0);// 设置查询页码
 
         PoiSearch poiSearch = new PoiSearch(this, query);
-        poiSearch.setOnPoiSearchListener(this);
+        final int seq = ++searchSeq;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult poiResult, int rCode) {
+                // Only the answer to the latest search is shown.
+                if (seq == searchSeq) {
+                    PoiSearchActivity.this.onPoiSearched(poiResult, rCode);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+            }
+        });
         poiSearch.setBound(new PoiSearch.SearchBound(CommunityLocationUtil.toLatLonPoint(searchCondition.getLocation()),
                 searchCondition.getRoundRadius(), true));//设置搜索区域为以location为中心，roundRadius为半径的圆形区域
         poiSearch.searchPOIAsyn();//异步搜索
