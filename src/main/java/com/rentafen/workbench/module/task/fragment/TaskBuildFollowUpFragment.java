@@ -935,8 +935,8 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                             TaskHousesBean houseData = taskData.getHouses().get(i);
                             FollowUpHouseSearchModel sellFetchModel = new FollowUpHouseSearchModel();
                             try {
-                                // A house with empty info is given placeholder fields but is not
-                                // added. If filling from the bean throws, the first
+                                // A house with empty info is added with placeholder fields.
+                                // If filling from the bean throws, the first
                                 // space-separated word of info becomes the community name. If that
                                 // also fails, the house is added with whatever fields were already
                                 // set.
@@ -954,6 +954,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                                 } else {
                                     sellFetchModel.setCommunityName("小区");
                                     sellFetchModel.setHouseId("" + houseData.getHouseId());
+                                    getHouseCallBack(sellFetchModel);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -989,7 +990,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 binding.sellectionGroupFirst.getRoot().setVisibility(View.GONE);
                 binding.infoLayout.setVisibility(View.VISIBLE);
                 if (taskData.isHouseRes()) {
-                    if (taskData.getHouses() != null) {
+                    if (!ListUtils.isEmpty(taskData.getHouses())) {
                         String communityName = taskData.getHouses().get(0).getCommunityName();
                         TaskHousesBean houseData = taskData.getHouses().get(0);
 
@@ -1129,8 +1130,8 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register in onCreateView. After this, search results are no longer
         // delivered to this fragment.
         RxBus.get().unregister(this);

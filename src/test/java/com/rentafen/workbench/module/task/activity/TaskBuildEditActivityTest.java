@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Screen;
 import com.rentafen.android.gatherer.testing.Session;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
 
 /**
  * B27: a new daily task from the task list appears there; the daily task's input rules; viewings
@@ -208,6 +213,27 @@ public class TaskBuildEditActivityTest {
             row = (View) row.getParent();
         }
         assertEquals("房源：张江花园 3-2-1 89㎡", ((TextView) row.findViewById(R.id.line1_textView)).getText().toString());
+    }
+
+    @Test
+    public void editsAHouseViewingWhoseHouseIsNoLongerListed() {
+        // 700002, a viewing of house 200101: the house is gone, so the detail names no house
+        Store store = Backend.get().store;
+        JsonArray ids = store.find("tasks", "work_id", "700002").getAsJsonArray("house_ids");
+        synchronized (store) {
+            ids.remove(0);
+        }
+        AppDriver.launch(TaskListActivity.class);
+        ARouter.getInstance().build("/workbench/task_detail").withString("key_work_id", "700002").navigation();
+        Activity detail = AppDriver.settle();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(detail).contains("客户想看三房，约下午看房"), 5000));
+        Screen.tap(detail, "完成任务");
+        Activity build = AppDriver.settle();
+        assertEquals(TaskBuildEditActivity.class, build.getClass());
+        assertTrue(AppDriver.texts(build).contains("客户想看三房，约下午看房"));
+        synchronized (store) {
+            ids.add("200101");
+        }
     }
 
     private static String repeat(String s, int n) {

@@ -119,7 +119,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         fragmentTaskBuildFollowUpBinding =
                 (FragmentTaskBuildFollowUpBinding) DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.fragment_task_build_follow_up, container, false);
         // Registered before init so that results posted by the search screens reach
-        // getHouseCallBack and getPersonCallBack. The matching unregister is in onDestroy.
+        // getHouseCallBack and getPersonCallBack. The matching unregister is in onDestroyView.
         RxBus.get().register(this);
         init();
         return fragmentTaskBuildFollowUpBinding.getRoot();
@@ -1518,7 +1518,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
                 // the client. An unset business type hides the panel.
                 if (taskBuildEditModel.getBusinessType() == FOLLOW_UP_BUSINESS_TYPE_SELL_HOUSE ||
                         taskBuildEditModel.getBusinessType() == FOLLOW_UP_BUSINESS_TYPE_RENT_HOUSE) {
-                    if (taskBuildEditModel.getHouses() != null) {
+                    if (taskBuildEditModel.getHouses() != null && taskBuildEditModel.getHouses().size() > 0) {
                         String title = taskBuildEditModel.getHouses().get(0).getCommunityName();
                         TaskHousesBean housesBean = taskBuildEditModel.getHouses().get(0);
                         String info = housesBean.getRoom() + "-" +  housesBean.getHall()+ "-" +  housesBean.getToilet() + " " +
@@ -1639,12 +1639,12 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
     }
 
     /**
-     * Pairs with the register call in onCreateView, so no bus results reach this fragment after it
-     * is destroyed.
+     * Pairs with the register call in onCreateView, so no bus results reach this fragment after its
+     * view is destroyed.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxBus.get().unregister(this);
     }
 }
