@@ -347,6 +347,7 @@ public class VideoManageActivity extends AppBarActivity {
                 // In the scan flow a finished upload ends the page through the dialog, with no
                 // reload and no clearing of saved state.
                 if (hasScanParams()) {
+                    showLoading(false);
                     showMessageDialog("上传成功");
                     return;
                 }
@@ -641,9 +642,13 @@ public class VideoManageActivity extends AppBarActivity {
                                     timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
+                                            timer.cancel();
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (isFinishing()) {
+                                                        return;
+                                                    }
                                                     updateUploadState("已暂停", 1);
                                                     pendingDialog.show(getFragmentManager(), "");
                                                 }

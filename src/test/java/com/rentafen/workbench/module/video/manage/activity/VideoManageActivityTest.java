@@ -19,12 +19,14 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rentafen.android.framework.view.ToastDialog;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.android.gatherer.testing.Session;
 import com.rentafen.broker.widget.BrokerDialog;
 import com.rentafen.video.activity.PropVideoRecorderActivity;
 import com.rentafen.video.activity.VideoPlayerActivity;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.home.model.ScanParams;
 import com.rentafen.workbench.module.video.manage.model.VideoModel;
 import com.zenvelor.core.util.PlaceholderMedia;
 
@@ -137,6 +139,21 @@ public class VideoManageActivityTest {
         confirm(page, "确定要删除该视频吗？");
         assertTrue(AppDriver.waitUntil(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppDriver.texts(page).contains("living-room.mp4"));
+    }
+
+    @Test
+    public void aVideoSentForThePcsCodeLeavesNoLoadingDialog() throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoManageActivity.class);
+        intent.putExtra("resource_id", "2004");
+        intent.putExtra("type", "1");
+        intent.putExtra("scan_param", new ScanParams("PC20251001", "1", "5001", "2004"));
+        VideoManageActivity page = AppDriver.launch(VideoManageActivity.class, intent);
+        AppDriver.waitUntil(() -> AppDriver.texts(page).size() > 1, 5000);
+        pick(page, videoOnPhone("balcony.mp4"));
+        assertTrue(AppDriver.waitUntil(() -> page.getFragmentManager().findFragmentByTag("") != null, 5000));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ToastDialog && d.isShowing()));
+        confirm(page, "上传成功");
+        assertTrue(page.isFinishing());
     }
 
     /** The video page of a house, as the house detail's 视频 opens it. */
