@@ -27,12 +27,13 @@ public class VideoBindingAdapter {
                 return;
             }
             try {
-                // insertImage may return null. Uri.parse then throws, the catch below swallows it,
-                // and the image stays unchanged.
+                // insertImage may return null. Uri.parse then throws, and the catch below clears
+                // the image.
                 String path = MediaStore.Images.Media.insertImage(simpleDraweeView.getContext().getContentResolver(), model.getBitmap(), null, null);
                 simpleDraweeView.setImageURI(Uri.parse(path));
             } catch (Exception e) {
                 e.printStackTrace();
+                simpleDraweeView.setImageURI((Uri) null);
             }
         } else {
             simpleDraweeView.setImageURI(model.getCoverUrl());
