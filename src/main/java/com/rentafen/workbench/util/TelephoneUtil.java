@@ -222,7 +222,7 @@ public class TelephoneUtil {
      * For example, 13812345678 passes and 12812345678 fails. cellphone must not be null.
      */
     public static boolean isMobileNumber(String cellphone) {
-        Pattern p = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][34578][0-9]{9}$");
         Matcher m = p.matcher(cellphone);
         return m.matches();
     }
@@ -245,6 +245,7 @@ public class TelephoneUtil {
         dialog.setClickListener(new CallCertificationDialog.OnCertificationDialogClickListener() {
             @Override
             public void onCallClick() {
+                dialog.dismiss();
                 if(!isUseAnonymous){
                     if(TextUtils.isEmpty(phone)){
                         PopupUtils.showShortToast("电话号码无效");
