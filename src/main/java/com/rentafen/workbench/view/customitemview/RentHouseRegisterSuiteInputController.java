@@ -553,7 +553,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_hall_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(1)).getEnumValue())}) + " ");
+                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue())}) + " ");
                         this.setOptions(options);
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
@@ -633,7 +633,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_bath_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(1)).getEnumValue())}));
+                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue())}));
                         this.setOptions(options);
 
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getToilet()) + "");
@@ -1397,7 +1397,7 @@ public class RentHouseRegisterSuiteInputController {
                     public void init() {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_companyhouseid_tv));
                         List<String> options = new ArrayList();
-                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, new Object[]{Integer.valueOf(20)}));
+                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, new Object[]{Integer.valueOf(((RentHouseParameterListData.AllFloorBean)output.getIntranetPropId().get(0)).getEnumValue())}));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getCompanyPropId()) + "");
                         super.init();

@@ -632,7 +632,7 @@ public class SecondHouseRegisterSuiteInputController {
                 setInputView((EditText) activity.findViewById(R.id.reg_hall_et));
                 List<String> options = new ArrayList<String>();
                 options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                options.add(activity.getString(R.string.second_house_register_error_hx_error2, listData.getRoom().get(0).getEnumValue(), listData.getRoom().get(1).getEnumValue()));
+                options.add(activity.getString(R.string.second_house_register_error_hx_error2, listData.getHall().get(0).getEnumValue(), listData.getHall().get(1).getEnumValue()));
                 setOptions(options);
                 setHintView(((TextView) activity.findViewById(R.id.reg_bath_et)));
                 setValue(""+HouseConstantUtil.zeroToEmpty(bean.getHall()));
@@ -717,7 +717,7 @@ public class SecondHouseRegisterSuiteInputController {
                 setInputView((EditText) activity.findViewById(R.id.reg_bath_et));
                 List<String> options = new ArrayList<String>();
                 options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                options.add(activity.getString(R.string.second_house_register_error_hx_error2, listData.getRoom().get(0).getEnumValue(), listData.getRoom().get(1).getEnumValue()));
+                options.add(activity.getString(R.string.second_house_register_error_hx_error2, listData.getHall().get(0).getEnumValue(), listData.getHall().get(1).getEnumValue()));
                 setOptions(options);
                 setValue(""+HouseConstantUtil.zeroToEmpty(bean.getToilet()));
 
