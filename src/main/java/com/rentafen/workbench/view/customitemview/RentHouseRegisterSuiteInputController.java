@@ -528,7 +528,7 @@ public class RentHouseRegisterSuiteInputController {
                                 if(flag) {
                                     this.getHintView().setError((String)null);
                                 }
-                                if(this.getHintView().getTag(ERROR_BATH_ID) != null) {
+                                if(flag && this.getHintView().getTag(ERROR_BATH_ID) != null) {
                                     this.getHintView().setError((String)this.getHintView().getTag(ERROR_BATH_ID));
                                 }
 

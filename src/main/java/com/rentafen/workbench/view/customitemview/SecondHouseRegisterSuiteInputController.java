@@ -620,7 +620,7 @@ public class SecondHouseRegisterSuiteInputController {
                 }
 
                 // A pending bath error is shown again after the hall clears the shared field.
-                if (getHintView().getTag(bathErrorTagId) != null) {
+                if (isShow && getHintView().getTag(bathErrorTagId) != null) {
                     getHintView().setError((String) getHintView().getTag(bathErrorTagId));
                 }
 
