@@ -136,7 +136,6 @@ public class SearchViewTitleBar extends LinearLayout implements View.OnClickList
             } else {
                 morePopWindow.showAt(moreButton);
             }
-            morePopWindow.hide();
         }
 
     }
