@@ -5,8 +5,8 @@ import android.view.View;
 import com.rentafen.workbench.view.selectbar.interfaces.SelectBarListener;
 
 /**
- * Keeps the wrapper's root view and the listener that subclasses notify. Nothing here sets the
- * listener, so callers check getListener for null.
+ * Keeps the wrapper's root view and the listener that subclasses notify. The listener may be
+ * unset, so callers check getListener for null.
  */
 public abstract class SelectWrapperBase {
 
@@ -24,6 +24,10 @@ public abstract class SelectWrapperBase {
 
     public SelectBarListener getListener() {
         return listener;
+    }
+
+    public void setListener(SelectBarListener listener) {
+        this.listener = listener;
     }
 
 }
