@@ -20,6 +20,12 @@ import java.util.List;
 public class SelectBarWrapperWebDateAdapter extends BaseAdapter {
     private Context mContext;
     private List<SelectItemModel> mData;
+
+    public SelectBarWrapperWebDateAdapter(Context context, List<SelectItemModel> data) {
+        mContext = context;
+        mData = data;
+    }
+
     @Override
     public int getCount() {
         return mData.size();
