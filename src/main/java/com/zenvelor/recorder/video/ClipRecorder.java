@@ -29,10 +29,10 @@ public class ClipRecorder {
     public byte[] audioBufferB;
     public Clip clip;
     private ClipFinishedListener clipListener;
-    private boolean finishRequested = false;
-    private boolean saveClip = true;
-    private boolean released = false;
-    private boolean workerRunning = false;
+    private volatile boolean finishRequested = false;
+    private volatile boolean saveClip = true;
+    private volatile boolean released = false;
+    private volatile boolean workerRunning = false;
     private boolean composeBusy = false;
     private boolean finalizeBusy = false;
 
@@ -82,7 +82,8 @@ public class ClipRecorder {
                         clip.duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         lastTimestamp = clip.duration;
                     } catch (Exception e) {
-                        releaseRetriever(mmr);
+                        // The clip keeps the duration counted while recording.
+                        Log.e("ClipDebug", "clip duration unavailable", e);
                     }
                     releaseRetriever(mmr);
                     clip.state = 3;
