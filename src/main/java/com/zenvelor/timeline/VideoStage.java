@@ -23,11 +23,11 @@ import org.json.JSONObject;
 public class VideoStage extends BaseStage {
     private class GrabberThread implements Runnable {
         private IGrabber grabber;
-        private boolean rendering;
-        private boolean stopRequested;
-        private boolean restartRequested;
-        private boolean started;
-        private boolean released;
+        private volatile boolean rendering;
+        private volatile boolean stopRequested;
+        private volatile boolean restartRequested;
+        private volatile boolean started;
+        private volatile boolean released;
         private long lastFrameTimeMs;
         private long frameIntervalMs;
         private long lastIntervalMs;
@@ -52,6 +52,12 @@ public class VideoStage extends BaseStage {
                     started = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (grabber != null) {
+                        grabber.release();
+                        grabber = null;
+                    }
+                    throw e instanceof CodeMessageException ? (CodeMessageException) e
+                            : new CodeMessageException(197130, "无法生成FFmpegGrabber对象");
                 }
             }
 
@@ -203,8 +209,10 @@ public class VideoStage extends BaseStage {
                 // back.
                 grabber.release();
                 grabber = null;
-                frameReleaser.release(threadVideoFrame);
-                threadVideoFrame = null;
+                synchronized (frameLock) {
+                    frameReleaser.release(threadVideoFrame);
+                    threadVideoFrame = null;
+                }
             }
         }
     }
@@ -309,14 +317,18 @@ public class VideoStage extends BaseStage {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(filePath);
-        } catch (IllegalArgumentException e) {
-            throw new CodeMessageException(197123, "视频输入原路径解析出错：" + filePath);
+            try {
+                retriever.setDataSource(filePath);
+            } catch (IllegalArgumentException e) {
+                throw new CodeMessageException(197123, "视频输入原路径解析出错：" + filePath);
+            }
+            duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            orientation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        } finally {
+            retriever.release();
         }
-        duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        videoWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        videoHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        orientation = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
         // Maps negative rotations into 0..359, e.g. -90 becomes 270.
         orientation = (orientation + 360) % 360;
@@ -363,8 +375,8 @@ public class VideoStage extends BaseStage {
             lengthValue = (long) lengthValue;
         }
 
-        if (startPointValue + lengthValue > duration) { // 矫正最后访问的长度
-            lengthValue = duration - startPointValue;
+        if (startOffset + lengthValue > duration) { // 矫正最后访问的长度
+            lengthValue = duration - startOffset;
         }
     }
 
@@ -731,7 +743,7 @@ public class VideoStage extends BaseStage {
                     // audioTime passes the current video position, so audio-driven consumers still
                     // advance.
                     if (!audioGrabber.hasAudioStream() && frameSegment.videoFrame != null) { // 视频无音频，也需要blankAudio推进
-                        while (audioTime <= frameSegment.videoFrame.getTimeStamp() - startOffset) {
+                        while (audioTime <= frameSegment.videoFrame.getTimeStamp() - startOffset + absoluteStartPoint) {
                             EmptyAudioFrame audioFrame = new EmptyAudioFrame();
                             audioFrame.setTimeStamp((long) audioTime);
                             audioFrame.setAbsoluteTimeStamp((long) audioTime);
