@@ -262,9 +262,9 @@ public class ConfigManager {
                 cursor = configDataBase.getAll(null, "start", tableName);
                 StringBuilder bs = new StringBuilder();
                 while (cursor != null && cursor.moveToNext()) {
-                    // The end is inclusive here: offset 10 counts as downloaded for the row
+                    // The end is exclusive here: offset 10 does not count as downloaded for the row
                     // [0,10].
-                    if (offset >= configDataBase.getStart(cursor) && offset <= configDataBase.getEnd(cursor)) {
+                    if (offset >= configDataBase.getStart(cursor) && offset < configDataBase.getEnd(cursor)) {
                         return true;
                     }
                 }
