@@ -79,6 +79,8 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         tabViews = new ArrayList<>();
+        publishedEditBar = null;
+        prePublishEditBar = null;
 
         TabClickListener tabClickListener = new TabClickListener();
 

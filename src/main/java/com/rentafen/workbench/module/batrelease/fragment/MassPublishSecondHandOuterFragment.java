@@ -44,6 +44,8 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
         // tabViews is filled left then right, so a view's list index equals its pager position and
         // its enum ordinal. TabClickListener and onPageSelected both depend on this.
         tabViews = new ArrayList<>();
+        publishedEditBar = null;
+        prePublishEditBar = null;
         TabClickListener clickListener = new TabClickListener();
         View rootView = inflater.inflate(R.layout.fragment_mass_house_publish_outer, container, false);
         leftTabView = (TextView) rootView.findViewById(R.id.leftTabText);
@@ -151,8 +153,8 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
             // last.
             switch (status){
                 case 60909:
-                    // Each bar is inflated once and cached, then reattached each time batch mode
-                    // is entered again.
+                    // Each bar is inflated once per view and cached, then reattached each time batch
+                    // mode is entered again.
                     if(publishedEditBar == null){
                         publishedEditBar = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.mass_edit_bar, bottomBarSubContainer,false);
                         LinearLayout repub = (LinearLayout) publishedEditBar.findViewById(R.id.continuePublish);

@@ -51,6 +51,8 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
         // The order of additions to tabViews must follow InnerTab ordinals. Tab clicks and page
         // selection both map views to pager positions by this index.
         tabViews = new ArrayList<>();
+        prepublishOperateLinear = null;
+        publishedOperateLinear = null;
         TabClickListener clickListener = new TabClickListener();
         View contentView = inflater.inflate(R.layout.fragment_mass_house_publish_outer, container, false);
 
@@ -211,8 +213,8 @@ public class MassPublishRentOuterFragment extends MassHousePublishOuterFragment 
 
 
     /**
-     * Each action bar is inflated once and cached. After that, only its click listeners, attached
-     * at inflation, are reused.
+     * Each action bar is inflated once per view and cached. After that, only its click listeners,
+     * attached at inflation, are reused.
      */
     private void showBottomBar(boolean isShow, int publishedStatus) {
         if (isShow) {

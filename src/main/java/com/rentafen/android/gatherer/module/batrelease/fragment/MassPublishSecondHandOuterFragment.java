@@ -51,6 +51,8 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		tabViews = new ArrayList<View>();
+		prepublishOperateLinear = null;
+		publishedOperateLinear = null;
 		TabClickListener tabClickListener = new TabClickListener();
 
 		View container_view = inflater
@@ -174,7 +176,7 @@ public class MassPublishSecondHandOuterFragment extends MassHousePublishOuterFra
 
 			switch (status) {
 				case 4369:
-					// Each bar is inflated once and reused on later edits. A status other than
+					// Each bar is inflated once per view and reused on later edits. A status other than
 					// 4369 or 60909 shows the bar with whatever sub-view was last added.
 					if (null == prepublishOperateLinear) {
 						prepublishOperateLinear = (LinearLayout) LayoutInflater.from(getActivity())
