@@ -52,6 +52,9 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
     }
     @Override
     public boolean handleTabSelect(ParameterChoiceBean data, View view) {
+        if (!enable) {
+            return data.isSelected();
+        }
         // Flips the clicked item and clears all others, so at most one item stays selected.
         boolean selected = !data.isSelected();
         for (int i = 0; i < getChildCount(); i++) {

@@ -58,6 +58,9 @@ public class FlexSingleRadioGroupLayout extends AbsFlexRadioGroupLayout<Paramete
 
     @Override
     public boolean clickedAction(ParameterChoiceBean data,View view) {
+        if (!enable) {
+            return data.isSelected();
+        }
         // Flips the clicked item and mirrors the new state on its view. All other items are
         // cleared, so at most one item stays selected.
         boolean selected = !data.isSelected();
