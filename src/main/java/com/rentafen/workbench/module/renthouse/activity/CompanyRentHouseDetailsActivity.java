@@ -560,7 +560,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         }
         else
         {
-            houseDataLayout.setVisibility(View.VISIBLE);
+            houseDataLayout.setVisibility(View.GONE);
         }
 
     }
@@ -1477,7 +1477,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
             if (isPermissionGranted(claimPermission)) {
                 claimRl.setVisibility(View.VISIBLE);
             } else {
-                claimRl.setVisibility(View.VISIBLE);
+                claimRl.setVisibility(View.GONE);
             }
         } else {
             claimRl.setVisibility(View.GONE);
@@ -1485,7 +1485,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
         if (isPermissionGranted(uploadHouseInfoPermission)) {
             dataPhotoRl.setVisibility(View.VISIBLE);
         } else {
-            dataPhotoRl.setVisibility(View.VISIBLE);
+            dataPhotoRl.setVisibility(View.GONE);
         }
 
         claimRl.setOnClickListener(new View.OnClickListener() {

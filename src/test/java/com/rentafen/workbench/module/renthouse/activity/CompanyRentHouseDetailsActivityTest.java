@@ -102,6 +102,13 @@ public class CompanyRentHouseDetailsActivityTest {
         assertEquals("tel:13800005678", dial.getDataString());
     }
 
+    /** A house without data photos: the server's house info flag is not "1", so no data panel is offered. */
+    @Test
+    public void aHouseWithoutDataPhotosShowsNoDataPanel() {
+        Activity detail = fromList("春江花园");
+        assertEquals(View.GONE, detail.findViewById(R.id.housedatalay).getVisibility());
+    }
+
     /** Opened as a push about the house (flag 23) does, for a house deleted since. */
     @Test
     public void aHouseThatIsGoneSaysSoAndCloses() {

@@ -819,8 +819,8 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements V
                     data.getPrice(), data.getPriceUnit()));
         }
 
-        // getImages() must hold at least one element here, because get(0) throws on an empty list.
-        shareMap.put("imageUrl", data.getImages().get(0).getSrc());
+        // A house without pictures shares an empty image URL.
+        shareMap.put("imageUrl", data.getImages().isEmpty() ? "" : data.getImages().get(0).getSrc());
         shareMap.put("titleUrl", data.getSharlUrl());
 
         model = new FollowUpInfoModel();
