@@ -1056,8 +1056,11 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         }else if (id == R.id.level_block) {
             showSelector(binding.levelTv, levels, 0);
         } else if (id == R.id.check_in_time_rl) {
-            // 若有数值，以其为初始值
+            // 若有数值或已选日期，以其为初始值
             long time = HouseConstantUtil.parseLongOrZero(binding.checkInTimeTv.getText() + "000");
+            if (time == 0) {
+                time = DateUtil.parseDateAtNoon(binding.checkInTimeTv.getText().toString().trim());
+            }
             Calendar yearISH = DateUtil.getClampedNow();
             if (time > 0) {
                 yearISH = DateUtil.toCalendarViaDate(time);

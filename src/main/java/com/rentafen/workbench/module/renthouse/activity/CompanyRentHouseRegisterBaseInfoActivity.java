@@ -710,9 +710,12 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
             showSelector(binding.renterTv, renterTypeOptions, 0);
         } else if (viewId == R.id.early_time_rl) {//随时入住
             // The text is read as seconds, and "000" is appended to make milliseconds; for
-            // example, "1700000000" becomes 1700000000000. Only a positive result replaces the
-            // current date as the dialog's start.
+            // example, "1700000000" becomes 1700000000000. Otherwise a picked "yyyy-MM-dd" date is
+            // read. Only a positive result replaces the current date as the dialog's start.
             long d = HouseConstantUtil.parseLongOrZero(binding.earlyTimeTv.getText() + "000");
+            if (d == 0) {
+                d = DateUtil.parseDateAtNoon(binding.earlyTimeTv.getText().toString().trim());
+            }
             Calendar c = DateUtil.getClampedNow();
             if (d > 0) {
                 c = DateUtil.toCalendar(d);

@@ -27,6 +27,7 @@ import com.rentafen.android.gatherer.http.data.SelectModel;
 import com.rentafen.android.gatherer.module.ping.activity.CommonRegionSelectActivity;
 import com.rentafen.android.gatherer.module.secondhandhouse.activity.CompanyCommunitySearchActivity;
 import com.rentafen.android.gatherer.module.secondhandhouse.activity.RemarksActivity;
+import com.rentafen.android.framework.utils.DateUtil;
 import com.rentafen.android.gatherer.utils.DateUtils;
 import com.rentafen.android.gatherer.utils.HouseConstantUtil;
 import com.rentafen.android.gatherer.utils.ToastUtil;
@@ -979,10 +980,13 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
 
             case R.id.check_in_time_rl:
                 // The text is read as seconds and "000" turns it into milliseconds, e.g.
-                // "1500000000" becomes 1500000000000. When it does not yield a positive number,
-                // such as after a date was picked or cancel set the move-in-anytime text, the
-                // dialog opens on the current date.
+                // "1500000000" becomes 1500000000000; otherwise a picked "yyyy-MM-dd" date is read.
+                // When neither yields a positive number, such as after cancel set the
+                // move-in-anytime text, the dialog opens on the current date.
                 long validTime = HouseConstantUtil.parseLongOrZero(dataBinding.checkInTimeTv.getText() + "000");
+                if (validTime == 0) {
+                    validTime = DateUtil.parseDateAtNoon(dataBinding.checkInTimeTv.getText().toString().trim());
+                }
 
                 Calendar defaultDate = DateUtils.now();
                 if (validTime > 0) {

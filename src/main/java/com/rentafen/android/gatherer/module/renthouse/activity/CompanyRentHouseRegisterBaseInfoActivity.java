@@ -31,6 +31,7 @@ import com.rentafen.android.gatherer.module.base.photo.activity.HouseImageUpload
 import com.rentafen.android.gatherer.module.batrelease.adapter.SecondHouseRegisterBannerAdapter;
 import com.rentafen.android.gatherer.module.secondhandhouse.activity.RemarksActivity;
 import com.rentafen.android.gatherer.utils.HouseConstantUtil;
+import com.rentafen.android.framework.utils.DateUtil;
 import com.rentafen.android.gatherer.utils.DateUtils;
 import com.rentafen.android.gatherer.view.EditTextWithCheck;
 import com.rentafen.android.gatherer.view.dialog.SelectDateThreeWheelDialog;
@@ -831,6 +832,9 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
             case R.id.early_time_rl: {
                 //随时入住的初始化
                 long checkTime = HouseConstantUtil.parseLong(dataBinding.earlyTimeTv.getText() + "000");
+                if (checkTime <= 0) {
+                    checkTime = DateUtil.parseDateAtNoon(dataBinding.earlyTimeTv.getText().toString().trim());
+                }
                 Calendar calendar = DateUtils.getNow();
                 if (checkTime > 0) {
                     calendar = DateUtils.fromMillis(checkTime);
