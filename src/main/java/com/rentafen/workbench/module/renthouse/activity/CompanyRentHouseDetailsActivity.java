@@ -607,7 +607,8 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 houseDetailsData.getHouseSource(), "房屋现状：",
                 houseDetailsData.getHouseCurrentSituation());
         addDoubleRow(extendInfoLayout, "底价：",
-                houseDetailsData.getLowPriceNounit() + "元", "看房方式：",
+                TextUtils.isEmpty(houseDetailsData.getLowPriceNounit()) ? "" :
+                        houseDetailsData.getLowPriceNounit() + "元", "看房方式：",
                 houseDetailsData.getCheckingWay());
         addDoubleRow(extendInfoLayout, "录入人：",
                 houseDetailsData.getRegistrant(), "维护人：",

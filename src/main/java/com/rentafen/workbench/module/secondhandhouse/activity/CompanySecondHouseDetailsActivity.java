@@ -825,7 +825,8 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
      */
     private void fillExtendInfo(CompanySecondHouseDetailsData detailsData) {
         addInfoRow(extendInfoLl, "房源编号：", detailsData.getHouseId());
-        addDualInfoRow(extendInfoLl, "底价：", detailsData.getLowPriceNounit() + "万元",
+        addDualInfoRow(extendInfoLl, "底价：", TextUtils.isEmpty(detailsData.getLowPriceNounit()) ? "" :
+                        detailsData.getLowPriceNounit() + "万元",
                 "腾房日期：", detailsData.getVacateDate());
         addDualInfoRow(extendInfoLl, "购置年限：", detailsData.getPurchaseAgeLimit(),
                 "产证日期：", TextUtils.isEmpty(detailsData.getHousePropertyCardRegistrationDate()) ? "" :
@@ -1117,7 +1118,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 if (isPermissionGranted(claimPermission)) {
                     claimRl.setVisibility(View.VISIBLE);
                 } else {
-                    claimRl.setVisibility(View.VISIBLE);
+                    claimRl.setVisibility(View.GONE);
                 }
             } else {
                 claimRl.setVisibility(View.GONE);
