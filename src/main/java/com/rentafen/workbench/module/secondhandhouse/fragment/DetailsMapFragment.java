@@ -275,13 +275,13 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
-        // clear() removes every marker and overlay. The start and end markers are then replaced by
-        // the ones the overlay returns.
-        aMap.clear();
         // Only errorCode 1000 draws a route. Any other code is passed to the toast.
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
+                    // clear() removes every marker and overlay. The start and end markers are
+                    // then replaced by the ones the overlay returns.
+                    aMap.clear();
                     // Only the first returned path is drawn and timed.
                     final WalkPath walkPath = result.getPaths().get(0);
                     WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(getContext(),
@@ -306,10 +306,10 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
     @Override
     public void onRideRouteSearched(RideRouteResult result, int errorCode) {
         // Same flow as the walk handler, but it updates the ride label.
-        aMap.clear();
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
+                    aMap.clear();
                     final RidePath ridePath = result.getPaths().get(0);
                     RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(getContext(),
                             aMap, ridePath, startMarker, endMarker);

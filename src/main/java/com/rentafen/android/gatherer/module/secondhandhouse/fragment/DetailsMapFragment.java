@@ -320,13 +320,13 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-        // Clears everything, including the previous route and markers, so switching modes never
-        // stacks two routes.
-        aMap.clear();
         // 1000 表示搜索成功
         if (rCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
+                    // Clears everything, including the previous route and markers, so switching
+                    // modes never stacks two routes.
+                    aMap.clear();
                     final WalkPath walkPath = result.getPaths()
                             .get(0);
                     WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(getContext(), aMap, walkPath, startMarker, endMarker);
@@ -351,11 +351,11 @@ public class DetailsMapFragment extends BaseFragment implements AMapLocationList
 
     @Override
     public void onRideRouteSearched(RideRouteResult result, int rCode) {
-        aMap.clear();
         // 1000 表示搜索成功
         if (rCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
+                    aMap.clear();
                     // Only the first ride path is drawn and timed.
                     final RidePath ridePath = result.getPaths().get(0);
                     RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(getContext(), aMap, ridePath, startMarker, endMarker);
