@@ -26,7 +26,6 @@ import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.utils.DateUtils;
-import com.rentafen.android.framework.utils.FormatUtil;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.LogTool;
 import com.rentafen.android.framework.utils.PopupUtils;
@@ -368,7 +367,7 @@ public class TaskDetailActivity extends AppBarActivity {
                         CalendarBusModel calendarBusModel = new CalendarBusModel();
                         // The task list is told to refresh for this task's day, so changes made
                         // here show up there.
-                        calendarBusModel.setRefreshTime(FormatUtil.parseLong(taskDetailDataModel.getWorkTime()));
+                        calendarBusModel.setRefreshTime(DateUtils.parseMinuteDate(taskDetailDataModel.getWorkTime()));
                         RxBus.get().post("task_list_data_added_or_edited",calendarBusModel);
                     }else {
                         PopupUtils.showShortToast(R.string.request_submited_to_server_error);
