@@ -333,12 +333,9 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
-                String configurationStr = HouseConstantUtil.getRentClientConfiguration();
-                if (!TextUtils.isEmpty(configurationStr)) {
-                    applyConfiguration(new Gson().fromJson(configurationStr, RentClientConfiguration.class));
-                    applyDefaultParams();
-                    selectedParams = createDefaultParams();
-                }
+                applyConfiguration(response.getData());
+                applyDefaultParams();
+                selectedParams = createDefaultParams();
             }
         });
     }

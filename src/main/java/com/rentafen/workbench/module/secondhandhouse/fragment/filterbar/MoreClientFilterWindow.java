@@ -318,12 +318,9 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
             @Override
             public void onSuccess(CustomerConfigurationResult result) {
                 HouseConstantUtil.saveCustomerConfiguration(result.getData());
-                String str = HouseConstantUtil.getCustomerConfiguration();
-                if (!str.isEmpty()) {
-                    applyConfiguration(new Gson().fromJson(str, CustomerConfiguration.class));
-                    applyInitialSelection();
-                    selectedConditions = buildDefaultSelection();
-                }
+                applyConfiguration(result.getData());
+                applyInitialSelection();
+                selectedConditions = buildDefaultSelection();
             }
         });
     }

@@ -467,12 +467,9 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
-                String json = HouseConstantUtil.getHouseConfiguration();
-                if (!json.isEmpty()) {
-                    applyConfiguration(new Gson().fromJson(json, HouseResourceConfiguration.class));
-                    applyDefaultSelection();
-                    filterParams = getDefaultParams();
-                }
+                applyConfiguration(houseResourceConfigurationResult.getData());
+                applyDefaultSelection();
+                filterParams = getDefaultParams();
             }
         });
     }

@@ -371,12 +371,9 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
-					String json = HouseConstantUtil.getRentClientConfiguration();
-					if (!json.isEmpty()) {
-						applyConfiguration(new Gson().fromJson(json, RentClientConfiguration.class));
-						initViewByCondition();
-						selectedCondition = getInitCondition();
-					}
+					applyConfiguration(data);
+					initViewByCondition();
+					selectedCondition = getInitCondition();
 				}
 			}
 		});

@@ -330,12 +330,9 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
 				// the next window built sends the request again.
 				if (baseResult.isSuccess()) {
 					HouseConstantUtil.saveCustomerConfiguration(baseResult.getData());
-					String json = HouseConstantUtil.getCustomerConfiguration();
-					if (!json.isEmpty()) {
-						applyConfiguration(new Gson().fromJson(json, CustomerConfiguration.class));
-						initViewByCondition();
-						selectedCondition = getInitCondition();
-					}
+					applyConfiguration(baseResult.getData());
+					initViewByCondition();
+					selectedCondition = getInitCondition();
 				}
 			}
 		});

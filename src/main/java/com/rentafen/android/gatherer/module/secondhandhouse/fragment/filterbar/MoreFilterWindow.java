@@ -397,12 +397,9 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
             public void saveConfiguration(HouseResourceConfigurationResult result) {
                 if (result.isSuccess()) {
                     HouseConstantUtil.saveHouseConfiguration(result.getData());
-                    String json = HouseConstantUtil.getHouseConfiguration();
-                    if (!json.isEmpty()) {
-                        applyConfiguration(new Gson().fromJson(json, HouseResourceConfiguration.class));
-                        initViewByCondition();
-                        selectedCondition = getInitCondition();
-                    }
+                    applyConfiguration(result.getData());
+                    initViewByCondition();
+                    selectedCondition = getInitCondition();
                 }
             }
         });
