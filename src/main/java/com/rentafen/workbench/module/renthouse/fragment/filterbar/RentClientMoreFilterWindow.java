@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rentafen.android.framework.api.CommonApi;
-import com.rentafen.android.framework.http.data.CompanyConfUnlimitedModel;
 import com.rentafen.android.framework.http.data.FilterBarData;
 import com.rentafen.android.framework.http.data.RentClientConfiguration;
 import com.rentafen.android.framework.http.result.RentClientConfigurationResult;
@@ -144,10 +143,10 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
     private Map<String, Object> collectSelectedParams() {
         selectedParams = new HashMap<>();
         // Only the first selected key of each group is used.
-        selectedParams.put("source", selectedKeyOr(sourceRadioGroup, sourceType));
-        selectedParams.put("status", selectedKeyOr(statusRadioGroup, statusType));
-        selectedParams.put("customer_property", selectedKeyOr(customerPropertyRadioGroup, customerPropertyType));
-        selectedParams.put("level", selectedKeyOr(levelRadioGroup, levelType));
+        selectedParams.put("source", sourceRadioGroup.selectedKeyOr(sourceType));
+        selectedParams.put("status", statusRadioGroup.selectedKeyOr(statusType));
+        selectedParams.put("customer_property", customerPropertyRadioGroup.selectedKeyOr(customerPropertyType));
+        selectedParams.put("level", levelRadioGroup.selectedKeyOr(levelType));
 
         String areaRange = buildAreaRange();
         selectedParams.put("area_range", areaRange);
@@ -157,18 +156,6 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
             this.setShowTitle("多选");
         }
         return selectedParams;
-    }
-
-    /**
-     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
-     */
-    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
-        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
-            if (bean.isSelected()) {
-                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
-            }
-        }
-        return fallback;
     }
 
     /**

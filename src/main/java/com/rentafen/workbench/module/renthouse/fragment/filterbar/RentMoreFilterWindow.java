@@ -154,12 +154,12 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // Replaces the stored filter. Only a confirm reaches here, so edits made before dismissing
         // without confirming are dropped at the next showAt().
         filterMap = new HashMap<>();
-        filterMap.put("source", selectedKeyOr(sourceGroup, sourceId));
-        filterMap.put("status", selectedKeyOr(statusGroup, statusId));
-        filterMap.put("rent_type", selectedKeyOr(rentTypeGroup, rentTypeId));
-        filterMap.put("house_property", selectedKeyOr(propertyGroup, propertyId));
-        filterMap.put("real_promise", selectedKeyOr(realPromiseGroup, realPromiseId));
-        filterMap.put("level", selectedKeyOr(levelGroup, levelId));
+        filterMap.put("source", sourceGroup.selectedKeyOr(sourceId));
+        filterMap.put("status", statusGroup.selectedKeyOr(statusId));
+        filterMap.put("rent_type", rentTypeGroup.selectedKeyOr(rentTypeId));
+        filterMap.put("house_property", propertyGroup.selectedKeyOr(propertyId));
+        filterMap.put("real_promise", realPromiseGroup.selectedKeyOr(realPromiseId));
+        filterMap.put("level", levelGroup.selectedKeyOr(levelId));
 
         boolean selectOther = false;
         List<CompanyConfUnlimitedModel.ConfItemBean> otherItems = otherGroup.getData();
@@ -189,18 +189,6 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         }
 
         return filterMap;
-    }
-
-    /**
-     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
-     */
-    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
-        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
-            if (bean.isSelected()) {
-                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
-            }
-        }
-        return fallback;
     }
 
     private boolean isDefaultFilter(Map<String, Object> filterMap) {

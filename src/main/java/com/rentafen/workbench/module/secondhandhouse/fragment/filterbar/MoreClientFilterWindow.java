@@ -135,10 +135,10 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
      */
     private Map<String,Object> collectFilterValues() {
         selectedConditions = new HashMap<>();
-        selectedConditions.put("source", selectedKeyOr(houseSourceGroup, sourceEnumId));
-        selectedConditions.put("status", selectedKeyOr(houseStatusGroup, statusEnumId));
-        selectedConditions.put("customer_property", selectedKeyOr(houseFollowUpGroup, customerPropertyEnumId));
-        selectedConditions.put("level", selectedKeyOr(houseContactGroup, levelEnumId));
+        selectedConditions.put("source", houseSourceGroup.selectedKeyOr(sourceEnumId));
+        selectedConditions.put("status", houseStatusGroup.selectedKeyOr(statusEnumId));
+        selectedConditions.put("customer_property", houseFollowUpGroup.selectedKeyOr(customerPropertyEnumId));
+        selectedConditions.put("level", houseContactGroup.selectedKeyOr(levelEnumId));
         selectedConditions.put("area_range", buildAreaRange());
 
         if (isDefaultSelection(selectedConditions)) {
@@ -149,17 +149,6 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
         return selectedConditions;
     }
 
-    /**
-     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
-     */
-    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
-        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
-            if (bean.isSelected()) {
-                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
-            }
-        }
-        return fallback;
-    }
     private boolean isDefaultSelection(Map<String,Object> conditions) {
         if (sourceEnumId == (int)conditions.get("source") && statusEnumId == (int)conditions.get("status") && customerPropertyEnumId == (int)conditions.get("customer_property") && levelEnumId == (int)conditions.get("level")) {
             // buildAreaRange gives "0," for min 0 with max 300, the only prefix of "0,300" that

@@ -159,11 +159,11 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
      */
     private Map<String, Object> collectParams() {
         filterParams = new HashMap<>();
-        filterParams.put("source", selectedKeyOr(sourceGroup, sourceValue));
-        filterParams.put("status", selectedKeyOr(statusGroup, statusValue));
-        filterParams.put("house_property", selectedKeyOr(housePropertyGroup, housePropertyValue));
-        filterParams.put("real_promise", selectedKeyOr(realPromiseGroup, realPromiseValue));
-        filterParams.put("level", selectedKeyOr(levelGroup, levelValue));
+        filterParams.put("source", sourceGroup.selectedKeyOr(sourceValue));
+        filterParams.put("status", statusGroup.selectedKeyOr(statusValue));
+        filterParams.put("house_property", housePropertyGroup.selectedKeyOr(housePropertyValue));
+        filterParams.put("real_promise", realPromiseGroup.selectedKeyOr(realPromiseValue));
+        filterParams.put("level", levelGroup.selectedKeyOr(levelValue));
         boolean hasSelectedOther = false;
         // getFirstSelectedKey returns "1" when nothing is selected, so an empty "other" group must
         // be detected here. It then falls back to otherValue.
@@ -190,18 +190,6 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
         }
 
         return filterParams;
-    }
-
-    /**
-     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
-     */
-    private int selectedKeyOr(SourceFlexRadioGroupLayout group, int fallback) {
-        for (CompanyConfUnlimitedModel.ConfItemBean bean : group.getData()) {
-            if (bean.isSelected()) {
-                return HouseConstantUtil.parseIntOrZero(group.getFirstSelectedKey());
-            }
-        }
-        return fallback;
     }
 
     /**

@@ -128,4 +128,16 @@ public class SourceFlexRadioGroupLayout extends AbsFlexRadioGroupLayout<CompanyC
         }
         return key;
     }
+
+    /**
+     * Returns the selected key of a single-choice group, or the fallback when nothing is selected.
+     */
+    public int selectedKeyOr(int fallback) {
+        for (CompanyConfUnlimitedModel.ConfItemBean bean : getData()) {
+            if (bean.isSelected()) {
+                return HouseConstantUtil.parseIntOrZero(getFirstSelectedKey());
+            }
+        }
+        return fallback;
+    }
 }
