@@ -66,10 +66,7 @@ public class CompanyHouseDataImageUploadActivity extends HouseDataImageUploadAct
         params.put("account_id", AppUserUtil.getAccountId() + "");
         params.put("house_id", houseId);
         params.put("city_id", cityId);
-        Map<String, Object> imageParams = buildImageParams(imageList);
-        if (imageParams != null) {
-            params.putAll(imageParams);
-        }
+        params.putAll(buildImageParams(imageList));
 
         switch (houseType) {
             case "secondHouse":
@@ -104,7 +101,7 @@ public class CompanyHouseDataImageUploadActivity extends HouseDataImageUploadAct
     }
     /**
      * Only category 1 images are sent, as a JSON string under "pic"; other categories are dropped.
-     * Returns null when no category 1 image is present.
+     * Returns an empty map when no category 1 image is present.
      */
     private Map<String, Object> buildImageParams(ArrayList<HouseImage> imageList) {
         Map<String, Object> params = new HashMap<>();
@@ -128,7 +125,7 @@ public class CompanyHouseDataImageUploadActivity extends HouseDataImageUploadAct
             }
         }
 
-        if (pics.size() < 1) return null;
+        if (pics.size() < 1) return params;
         params.put("pic", HouseConstantUtil.toFastJsonString(pics));
         return params;
     }

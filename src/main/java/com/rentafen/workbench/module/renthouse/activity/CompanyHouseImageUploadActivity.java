@@ -85,8 +85,7 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
         params.put("house_id", houseId);
         // buildImageParams must run before buildLimitMessage, because it fills roomPics, modelPics
         // and outsidePics, which the limit check counts.
-        Map<String, Object> imageParams = buildImageParams(imageList);
-        if (imageParams != null) params.putAll(imageParams);
+        params.putAll(buildImageParams(imageList));
         String limitMessage = buildLimitMessage();
         // A null or empty message means every required minimum is met, so the upload goes ahead.
         // Otherwise the message is shown and nothing is sent.
@@ -208,9 +207,9 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
             }
         }
 
-        // Returns null only when all three lists are empty. Otherwise all three keys are sent,
-        // even when one of them is an empty JSON list.
-        if (roomPics.size() < 1 && modelPics.size() < 1 && outsidePics.size() < 1) return null;
+        // Returns an empty map only when all three lists are empty. Otherwise all three keys are
+        // sent, even when one of them is an empty JSON list.
+        if (roomPics.size() < 1 && modelPics.size() < 1 && outsidePics.size() < 1) return params;
         params.put("room_pic", HouseConstantUtil.toFastJsonString(roomPics));
         params.put("model_pic", HouseConstantUtil.toFastJsonString(modelPics));
         params.put("outside_pic", HouseConstantUtil.toFastJsonString(outsidePics));
