@@ -46,20 +46,6 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
     private long time;
 
 
-    /**
-     * Today is read here and again in onCreateView, next to the adapter that reads it too; both
-     * must name the same month for page positions to map to the same months.
-     */
-    public FilterCalendarFragment() {
-
-        Calendar calendar = DateUtil.getClampedNow();
-        oriMonth = calendar.get(Calendar.MONTH) + 1;
-        curMonth = oriMonth;
-        oriYear = calendar.get(Calendar.YEAR);
-        curYear = oriYear;
-    }
-
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_calendar, null);
@@ -77,6 +63,8 @@ public class FilterCalendarFragment extends BaseFragment implements ViewPager.On
         view.findViewById(R.id.right_imageView).setOnClickListener(this);
         centerTitle_textView = (TextView) view.findViewById(R.id.centerTitle_textView);
 
+        // Today is read here, next to the adapter that reads it too; both must name the same month
+        // for page positions to map to the same months.
         Calendar now = DateUtil.getClampedNow();
         oriMonth = now.get(Calendar.MONTH) + 1;
         curMonth = oriMonth;
