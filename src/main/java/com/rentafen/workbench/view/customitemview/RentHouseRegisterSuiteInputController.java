@@ -158,7 +158,7 @@ public class RentHouseRegisterSuiteInputController {
                                 if (!hasFocus){
                                     ((ThreeNetCommunity)getValue()).setWbCommunityName(wbEdit.getText().toString());
                                     if (TextUtils.isEmpty(wbEdit.getText())) {
-                                        wbEdit.setError((String) getOptions().get(0));
+                                        wbEdit.setError(getOptions().get(0));
                                     } else {
                                         wbEdit.setError(null);
                                     }
@@ -185,7 +185,7 @@ public class RentHouseRegisterSuiteInputController {
                                 if (!hasFocus){
                                     ((ThreeNetCommunity)getValue()).setSfCommunityName(sfEdit.getText().toString());
                                     if (TextUtils.isEmpty(sfEdit.getText())) {
-                                        sfEdit.setError((String) getOptions().get(0));
+                                        sfEdit.setError(getOptions().get(0));
                                     } else {
                                         sfEdit.setError(null);
                                     }
@@ -212,7 +212,7 @@ public class RentHouseRegisterSuiteInputController {
                                 if (!hasFocus){
                                     ((ThreeNetCommunity)getValue()).setGjCommunityName(gjEdit.getText().toString());
                                     if (TextUtils.isEmpty(gjEdit.getText())) {
-                                        gjEdit.setError((String) getOptions().get(0));
+                                        gjEdit.setError(getOptions().get(0));
                                     } else {
                                         gjEdit.setError(null);
                                     }
@@ -272,7 +272,7 @@ public class RentHouseRegisterSuiteInputController {
 
                         ThreeNetCommunity threeNetCommunity = (ThreeNetCommunity)this.getValue();
                         if (TextUtils.isEmpty(threeNetCommunity.getCommunityName())) {
-                            ((TextView)activity.findViewById(R.id.reg_rent_community_tv)).setError((String) this.getOptions().get(0));
+                            ((TextView)activity.findViewById(R.id.reg_rent_community_tv)).setError(this.getOptions().get(0));
                             f = 0;
                         } else {
                             ((TextView)activity.findViewById(R.id.reg_rent_community_tv)).setError(null);
@@ -283,7 +283,7 @@ public class RentHouseRegisterSuiteInputController {
                         // getVisibility reports the view's own flag, not the flag of its wrapper
                         // layout.
                         if (TextUtils.isEmpty(threeNetCommunity.getAjkCommunityName()) && (activity.findViewById(R.id.reg_rent_ajk_community_tv ).getVisibility()== View.VISIBLE)) {
-                            ((TextView)activity.findViewById(R.id.reg_rent_ajk_community_tv)).setError((String) this.getOptions().get(0));
+                            ((TextView)activity.findViewById(R.id.reg_rent_ajk_community_tv)).setError(this.getOptions().get(0));
                             f = 0;
                         } else {
                             ((TextView)activity.findViewById(R.id.reg_rent_ajk_community_tv)).setError(null);
@@ -445,7 +445,7 @@ public class RentHouseRegisterSuiteInputController {
                         // its pending error as a tag on that view, so each one can show another's
                         // error after clearing its own.
                         if(TextUtils.isEmpty(roomStr)) {
-                            String errMsg = (String) this.getOptions().get(0);
+                            String errMsg = this.getOptions().get(0);
                             this.getHintView().setError(errMsg);
                             this.getHintView().setTag(ERROR_ROOM_ID, errMsg);
                             return 0;
@@ -454,8 +454,8 @@ public class RentHouseRegisterSuiteInputController {
                             // read. The lower bound is exclusive and the upper inclusive. With
                             // bounds 0 and 9, 0 fails, 9 passes and 9.5 fails, while 2.5 passes.
                             float room = Float.parseFloat(roomStr);
-                            if(room > ((RentHouseParameterListData.RoomBean)output.getRoom().get(1)).getEnumValue() || room <= ((RentHouseParameterListData.RoomBean)output.getRoom().get(0)).getEnumValue()) {
-                                 String errMsg = (String) this.getOptions().get(1);
+                            if(room > output.getRoom().get(1).getEnumValue() || room <= output.getRoom().get(0).getEnumValue()) {
+                                 String errMsg = this.getOptions().get(1);
                                  this.getHintView().setError(errMsg);
                                  this.getHintView().setTag(ERROR_ROOM_ID, errMsg);
                                  return 1;
@@ -484,7 +484,7 @@ public class RentHouseRegisterSuiteInputController {
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
                         // The range message is filled from the same room bounds the check reads.
-                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.RoomBean)output.getRoom().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getRoom().get(0).getEnumValue()), Integer.valueOf(output.getRoom().get(1).getEnumValue())}));
                         this.setOptions(options);
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
@@ -524,7 +524,7 @@ public class RentHouseRegisterSuiteInputController {
                         } else {
                             float hall = Float.parseFloat(hallStr);
                             // Both bounds are inclusive here, unlike the room check.
-                            if(hall <= ((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue() && hall >= ((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()) {
+                            if(hall <= output.getHall().get(1).getEnumValue() && hall >= output.getHall().get(0).getEnumValue()) {
                                 if(flag) {
                                     this.getHintView().setError((String)null);
                                 }
@@ -535,7 +535,7 @@ public class RentHouseRegisterSuiteInputController {
                                 this.getHintView().setTag(ERROR_HALL_ID, (String)null);
                                 result = -1;
                             } else {
-                                String errMsg = (String) this.getOptions().get(1);
+                                String errMsg = this.getOptions().get(1);
                                 if(flag) {
                                     this.getHintView().setError(errMsg);
                                 }
@@ -553,7 +553,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_hall_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue())}) + " ");
+                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getHall().get(0).getEnumValue()), Integer.valueOf(output.getHall().get(1).getEnumValue())}) + " ");
                         this.setOptions(options);
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
@@ -608,7 +608,7 @@ public class RentHouseRegisterSuiteInputController {
                             result = -1;
                         } else {
                             float bath = Float.parseFloat(bathStr);
-                            if(bath <= ((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue() && bath >= ((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()) {
+                            if(bath <= output.getHall().get(1).getEnumValue() && bath >= output.getHall().get(0).getEnumValue()) {
                                 if(flag) {
                                     this.getHintView().setError((String)null);
                                 }
@@ -616,7 +616,7 @@ public class RentHouseRegisterSuiteInputController {
                                 this.getHintView().setTag(ERROR_BATH_ID, (String)null);
                                 result = -1;
                             } else {
-                                String errMsg = (String) this.getOptions().get(1);
+                                String errMsg = this.getOptions().get(1);
                                 if(flag) {
                                     this.getHintView().setError(errMsg);
                                 }
@@ -633,7 +633,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_bath_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.HallBean)output.getHall().get(1)).getEnumValue())}));
+                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getHall().get(0).getEnumValue()), Integer.valueOf(output.getHall().get(1).getEnumValue())}));
                         this.setOptions(options);
 
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getToilet()) + "");
@@ -670,17 +670,17 @@ public class RentHouseRegisterSuiteInputController {
                     public int checkInput(String content) {
                         String areaStr = (String)this.getValue();
                         if(TextUtils.isEmpty(areaStr)) {
-                            this.getInputView().setError((String) this.getOptions().get(0));
+                            this.getInputView().setError(this.getOptions().get(0));
                             return 0;
                         } else {
                             // Both bounds are exclusive. With bounds 10 and 1000, 10 and 1000 both
                             // fail and 10.5 passes.
                             float area = HouseConstantUtil.parseFloatLimited(areaStr, 2);
-                            if(area <= ((RentHouseParameterListData.AreaBean)output.getArea().get(0)).getEnumValue()) {
-                                this.getInputView().setError((String) this.getOptions().get(1));
+                            if(area <= output.getArea().get(0).getEnumValue()) {
+                                this.getInputView().setError(this.getOptions().get(1));
                                 return 1;
-                            } else if(area >= ((RentHouseParameterListData.AreaBean)output.getArea().get(1)).getEnumValue()) {
-                                this.getInputView().setError((String) this.getOptions().get(2));
+                            } else if(area >= output.getArea().get(1).getEnumValue()) {
+                                this.getInputView().setError(this.getOptions().get(2));
                                 return 2;
                             } else {
                                 this.getHintView().setError((String)null);
@@ -694,8 +694,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_area_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.rent_house_register_error_area_error1));
-                        options.add(activity.getString(R.string.rent_house_register_error_area_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.AreaBean)output.getArea().get(0)).getEnumValue())}));
-                        options.add(activity.getString(R.string.rent_house_register_error_area_error3, new Object[]{Integer.valueOf(((RentHouseParameterListData.AreaBean)output.getArea().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.rent_house_register_error_area_error2, new Object[]{Integer.valueOf(output.getArea().get(0).getEnumValue())}));
+                        options.add(activity.getString(R.string.rent_house_register_error_area_error3, new Object[]{Integer.valueOf(output.getArea().get(1).getEnumValue())}));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getArea()) + "");
                         super.init();
@@ -718,16 +718,16 @@ public class RentHouseRegisterSuiteInputController {
                     public int checkInput(String content) {
                         String priceStr = (String)this.getValue();
                         if(TextUtils.isEmpty(priceStr)) {
-                            this.getInputView().setError((String) this.getOptions().get(0));
+                            this.getInputView().setError(this.getOptions().get(0));
                             return 0;
                         } else {
                             // Both bounds are inclusive here, unlike area.
                             float price = HouseConstantUtil.parseFloatLimited(priceStr, 2);
-                            if(price < ((RentHouseParameterListData.PriceBean)output.getPrice().get(0)).getEnumValue()) {
-                                this.getInputView().setError((String) this.getOptions().get(1));
+                            if(price < output.getPrice().get(0).getEnumValue()) {
+                                this.getInputView().setError(this.getOptions().get(1));
                                 return 1;
-                            } else if(price > ((RentHouseParameterListData.PriceBean)output.getPrice().get(1)).getEnumValue()) {
-                                this.getInputView().setError((String) this.getOptions().get(2));
+                            } else if(price > output.getPrice().get(1).getEnumValue()) {
+                                this.getInputView().setError(this.getOptions().get(2));
                                 return 2;
                             } else {
                                 this.getHintView().setError((String)null);
@@ -741,7 +741,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_price_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.rent_house_register_error_price_error1));
-                        options.add(activity.getString(R.string.rent_house_register_error_price_error2, new Object[]{((RentHouseParameterListData.PriceBean)output.getPrice().get(0)).getEnumValue() + ""}));
+                        options.add(activity.getString(R.string.rent_house_register_error_price_error2, new Object[]{output.getPrice().get(0).getEnumValue() + ""}));
                         options.add(activity.getString(R.string.rent_house_register_error_price_error3));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getPrice()));
@@ -768,15 +768,15 @@ public class RentHouseRegisterSuiteInputController {
                         // The error is kept as the floor tag on the total-floor field. all_floor's
                         // check shows that tag in place of its own message.
                         if(TextUtils.isEmpty(floorStr)) {
-                            String errMsg = (String) this.getOptions().get(0);
+                            String errMsg = this.getOptions().get(0);
                             this.getHintView().setError(errMsg);
                             this.getHintView().setTag(ERROR_FLOORTH_ID, errMsg);
                             return 0;
                         }
                         int floor = HouseConstantUtil.parseIntOrZero(floorStr);
                         // 0 is rejected even when the lower bound admits it.
-                        if(floor > ((RentHouseParameterListData.FloorBean)output.getFloor().get(1)).getEnumValue() || floor < ((RentHouseParameterListData.FloorBean)output.getFloor().get(0)).getEnumValue() || floor == 0) {
-                            String errMsg = (String) this.getOptions().get(1);
+                        if(floor > output.getFloor().get(1).getEnumValue() || floor < output.getFloor().get(0).getEnumValue() || floor == 0) {
+                            String errMsg = this.getOptions().get(1);
                             this.getHintView().setError(errMsg);
                             this.getHintView().setTag(ERROR_FLOORTH_ID, errMsg);
                             return 1;
@@ -801,7 +801,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_floorth_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_floor_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_floor_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.FloorBean)output.getFloor().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.FloorBean)output.getFloor().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_floor_error2, new Object[]{Integer.valueOf(output.getFloor().get(0).getEnumValue()), Integer.valueOf(output.getFloor().get(1).getEnumValue())}));
                         options.add(activity.getString(R.string.second_house_register_error_floor_error3));
                         this.setOptions(options);
                         // Floor reports its errors on the total-floor field, and both keep their
@@ -837,7 +837,7 @@ public class RentHouseRegisterSuiteInputController {
 
                         String allFloor = (String)this.getValue();
                         if(TextUtils.isEmpty(allFloor)) {
-                            String errMsg = (String) this.getOptions().get(0);
+                            String errMsg = this.getOptions().get(0);
                             if(flag) {
                                 this.getHintView().setError(errMsg);
                             }
@@ -848,7 +848,7 @@ public class RentHouseRegisterSuiteInputController {
                             // Integer.parseInt throws NumberFormatException on fractional or
                             // non-numeric text, unlike the float parsing of the room counts.
                             int allFloorValue = Integer.parseInt(allFloor);
-                            if(allFloorValue <= ((RentHouseParameterListData.AllFloorBean)output.getAllFloor().get(1)).getEnumValue() && allFloorValue >= ((RentHouseParameterListData.AllFloorBean)output.getAllFloor().get(0)).getEnumValue()) {
+                            if(allFloorValue <= output.getAllFloor().get(1).getEnumValue() && allFloorValue >= output.getAllFloor().get(0).getEnumValue()) {
                                 if(flag) {
                                     this.getHintView().setError((String)null);
                                 }
@@ -857,8 +857,8 @@ public class RentHouseRegisterSuiteInputController {
                                 // itself has no error. With floor 8, a total of 6 returns 2 and a
                                 // total of 8 passes. The message at option 2 is the one the floor
                                 // check compares against before re-running this check.
-                                if(this.getHintView().getTag(ERROR_FLOORTH_ID) == null && allFloorValue < HouseConstantUtil.parseIntOrZero((String) ((AbsSecondHouseRegisterSuiteInput)mInputs.get("floor")).getValue())) {
-                                    String errMsg = (String) this.getOptions().get(2);
+                                if(this.getHintView().getTag(ERROR_FLOORTH_ID) == null && allFloorValue < HouseConstantUtil.parseIntOrZero((String) mInputs.get("floor").getValue())) {
+                                    String errMsg = this.getOptions().get(2);
                                     if(flag) {
                                         this.getInputView().setError(errMsg);
                                     }
@@ -870,7 +870,7 @@ public class RentHouseRegisterSuiteInputController {
                                     return -1;
                                 }
                             } else {
-                                String errMsg = (String) this.getOptions().get(1);
+                                String errMsg = this.getOptions().get(1);
                                 if(flag) {
                                     this.getHintView().setError(errMsg);
                                 }
@@ -886,7 +886,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_floorall_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_allfloor_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_allfloor_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.AllFloorBean)output.getAllFloor().get(0)).getEnumValue()), Integer.valueOf(((RentHouseParameterListData.AllFloorBean)output.getAllFloor().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_allfloor_error2, new Object[]{Integer.valueOf(output.getAllFloor().get(0).getEnumValue()), Integer.valueOf(output.getAllFloor().get(1).getEnumValue())}));
                         options.add(activity.getString(R.string.second_house_register_error_allfloor_error3));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getAll_floor()) + "");
@@ -898,7 +898,7 @@ public class RentHouseRegisterSuiteInputController {
                     public Map<String, Object> toMap() {
                         // Returns null whenever floor's toMap does, so a failing floor also
                         // withholds the total.
-                        return ((AbsSecondHouseRegisterSuiteInput)mInputs.get("floor")).toMap() != null?super.toMap():null;
+                        return mInputs.get("floor").toMap() != null?super.toMap():null;
                     }
 
                     @Override
@@ -1202,7 +1202,7 @@ public class RentHouseRegisterSuiteInputController {
                     // All options come from the first equipment bean as one comma-separated
                     // string. Each piece is trimmed, so "a, b" gives "a" and "b", and preselection
                     // compares trimmed values too.
-                    String[] allOptions = ((RentHouseParameterListData.EquipmentBean)output.getEquipment().get(0)).getEnumValue().split(",");
+                    String[] allOptions = output.getEquipment().get(0).getEnumValue().split(",");
 
                     for(int i = 0; i < allOptions.length; ++i) {
                         RadioTagForFlowLayout.RadioTagDataModel model1 = new RadioTagForFlowLayout.RadioTagDataModel();
@@ -1275,13 +1275,13 @@ public class RentHouseRegisterSuiteInputController {
                     public int checkInput(String content) {
                         String titleStr = (String)this.getValue();
                         if(TextUtils.isEmpty(titleStr)) {
-                            this.getInputView().setError((String) this.getOptions().get(0));
+                            this.getInputView().setError(this.getOptions().get(0));
                             return 0;
-                        } else if(titleStr.length() < ((RentHouseParameterListData.TitleBean)output.getTitle().get(0)).getEnumValue()) {
-                            this.getInputView().setError((String) this.getOptions().get(1));
+                        } else if(titleStr.length() < output.getTitle().get(0).getEnumValue()) {
+                            this.getInputView().setError(this.getOptions().get(1));
                             return 1;
-                        } else if(titleStr.length() > ((RentHouseParameterListData.TitleBean)output.getTitle().get(1)).getEnumValue()) {
-                            this.getInputView().setError((String) this.getOptions().get(2));
+                        } else if(titleStr.length() > output.getTitle().get(1).getEnumValue()) {
+                            this.getInputView().setError(this.getOptions().get(2));
                             return 2;
                         } else {
                             this.getHintView().setError((String)null);
@@ -1294,8 +1294,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((TextView)activity.findViewById(R.id.reg_rent_title_tv));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_title_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_title_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.TitleBean)output.getTitle().get(0)).getEnumValue())}));
-                        options.add(activity.getString(R.string.second_house_register_error_title_error3, new Object[]{Integer.valueOf(((RentHouseParameterListData.TitleBean)output.getTitle().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_title_error2, new Object[]{Integer.valueOf(output.getTitle().get(0).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_title_error3, new Object[]{Integer.valueOf(output.getTitle().get(1).getEnumValue())}));
                         this.setOptions(options);
                         this.setValue(details.getTitle());
                         super.init();
@@ -1321,13 +1321,13 @@ public class RentHouseRegisterSuiteInputController {
                     public int checkInput(String content) {
                         String photoStr = (String)this.getValue();
                         if(TextUtils.isEmpty(photoStr)) {
-                            this.getInputView().setError((String) this.getOptions().get(0));
+                            this.getInputView().setError(this.getOptions().get(0));
                             return 0;
-                        } else if(photoStr.length() < ((RentHouseParameterListData.DescriptionBean)output.getDescription().get(0)).getEnumValue()) {
-                            this.getInputView().setError((String) this.getOptions().get(1));
+                        } else if(photoStr.length() < output.getDescription().get(0).getEnumValue()) {
+                            this.getInputView().setError(this.getOptions().get(1));
                             return 1;
-                        } else if(photoStr.length() > ((RentHouseParameterListData.DescriptionBean)output.getDescription().get(1)).getEnumValue()) {
-                            this.getInputView().setError((String) this.getOptions().get(2));
+                        } else if(photoStr.length() > output.getDescription().get(1).getEnumValue()) {
+                            this.getInputView().setError(this.getOptions().get(2));
                             return 2;
                         } else {
                             this.getHintView().setError((String)null);
@@ -1340,8 +1340,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((TextView)activity.findViewById(R.id.reg_rent_desc_tv));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_desc_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_desc_error2, new Object[]{Integer.valueOf(((RentHouseParameterListData.DescriptionBean)output.getDescription().get(0)).getEnumValue())}));
-                        options.add(activity.getString(R.string.second_house_register_error_desc_error3, new Object[]{Integer.valueOf(((RentHouseParameterListData.DescriptionBean)output.getDescription().get(1)).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_desc_error2, new Object[]{Integer.valueOf(output.getDescription().get(0).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_desc_error3, new Object[]{Integer.valueOf(output.getDescription().get(1).getEnumValue())}));
                         this.setOptions(options);
                         this.setValue(details.getDescription());
                         super.init();
@@ -1361,7 +1361,7 @@ public class RentHouseRegisterSuiteInputController {
                         // Reads the view text rather than the stored value. It returns null when
                         // the text is empty, which withholds the field.
                         if(TextUtils.isEmpty(this.getInputView().getText())) {
-                            this.getInputView().setError((String) this.getOptions().get(0));
+                            this.getInputView().setError(this.getOptions().get(0));
                             return null;
                         } else {
                             Map<String,Object> map = new HashMap<String,Object>();
@@ -1384,8 +1384,8 @@ public class RentHouseRegisterSuiteInputController {
 
                             // Only an upper length bound applies, so an empty id passes. A null
                             // value would throw here.
-                            if(str.length() > ((RentHouseParameterListData.AllFloorBean)output.getIntranetPropId().get(0)).getEnumValue()) {
-                                this.getInputView().setError((String) this.getOptions().get(0));
+                            if(str.length() > output.getIntranetPropId().get(0).getEnumValue()) {
+                                this.getInputView().setError(this.getOptions().get(0));
                                 return 0;
                             } else {
                                 this.getHintView().setError((String)null);
@@ -1397,7 +1397,7 @@ public class RentHouseRegisterSuiteInputController {
                     public void init() {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_companyhouseid_tv));
                         List<String> options = new ArrayList();
-                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, new Object[]{Integer.valueOf(((RentHouseParameterListData.AllFloorBean)output.getIntranetPropId().get(0)).getEnumValue())}));
+                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, new Object[]{Integer.valueOf(output.getIntranetPropId().get(0).getEnumValue())}));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getCompanyPropId()) + "");
                         super.init();
@@ -1506,7 +1506,7 @@ public class RentHouseRegisterSuiteInputController {
         boolean flag = false;
         int firstIndex = -1;
         for(int i = 0; i < houseImages.size(); ++i) {
-            HouseImage image = (HouseImage)houseImages.get(i);
+            HouseImage image = houseImages.get(i);
             if(image.getCategory() == 1 && firstIndex <= -1) {
                 firstIndex = i;
             }

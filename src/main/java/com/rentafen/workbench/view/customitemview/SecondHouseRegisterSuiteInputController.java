@@ -834,7 +834,7 @@ public class SecondHouseRegisterSuiteInputController {
                 }
 
                 if (TextUtils.isEmpty(value)) {
-                    String msg = (String) getOptions().get(0);
+                    String msg = getOptions().get(0);
                     if (isShow) {
                         getHintView().setError(msg);
                     }

@@ -334,7 +334,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 	}
 
 	private void init() {
-		view = (View) View.inflate(mContext, R.layout.select_bar_house_list_ll_tab, null);
+		view = View.inflate(mContext, R.layout.select_bar_house_list_ll_tab, null);
 		checkBox = (CompoundButton) view.findViewById(R.id.ui_content_tb);
 		arrowView = (ImageView) view.findViewById(R.id.ui_arrow_view);
 		checkBox.setOnCheckedChangeListener(this);
