@@ -198,7 +198,7 @@ public class AttendanceActivity extends AppBarActivity implements CompatTabWidge
     }
 
     private View initNavTab(ViewGroup parent, int resIconId, String title) {
-        View tabView = (View) LayoutInflater.from(this).inflate(R.layout.nav_home_item, parent, false);
+        View tabView = LayoutInflater.from(this).inflate(R.layout.nav_home_item, parent, false);
         // Each tab is tagged with its title.
         tabView.setTag(title);
         ImageView iconImageView = tabView.findViewById(R.id.navIcon_ImageView);

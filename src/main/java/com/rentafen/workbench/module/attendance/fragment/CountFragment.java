@@ -127,7 +127,7 @@ public class CountFragment extends BaseAttendanceFragment {
                 UserUtil.trackPageView(LogAction.logCode16140002);
                 intent.setClass(getContext(), AttendanceDetailsActivity.class);
                 // Each child detail entry is cast to String and passed on as the "time" extra.
-                intent.putExtra("time", (String) adapter.getGroupItem(groupPosition).getDetails().get(childPosition));
+                intent.putExtra("time", adapter.getGroupItem(groupPosition).getDetails().get(childPosition));
                 startActivity(intent);
 
                 // Returning false marks the click as not consumed, so the list's default

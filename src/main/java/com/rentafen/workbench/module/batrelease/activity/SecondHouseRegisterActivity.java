@@ -798,7 +798,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
 
                 // suggest 30% of the price when nothing is entered yet
                 if (TextUtils.isEmpty(inputValue)) {
-                    float price = HouseConstantUtil.parseFloatLimited(((AbsSecondHouseRegisterSuiteInput) suiteInputs.get("price")).getValue().toString(), 2);
+                    float price = HouseConstantUtil.parseFloatLimited(suiteInputs.get("price").getValue().toString(), 2);
                     if (price > 0) {
                         setValue("" + (int) (float) Math.ceil(price * 0.3));
                     }

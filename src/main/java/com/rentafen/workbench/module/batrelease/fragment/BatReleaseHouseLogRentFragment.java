@@ -138,7 +138,7 @@ public class BatReleaseHouseLogRentFragment extends NetworkRefreshableListViewFr
                 // The details screen reads the house id under this key. The intent also carries
                 // the page id for logCode3370000.
                 intent.putExtra("QunFaXiangQingIdKey",
-                        ((BatReleaseHouseLogSecondData.LogsBean) adapter13.getItem(pos)).getHouse_id());
+                        adapter13.getItem(pos).getHouse_id());
                 startActivity(intent);
             }
         });

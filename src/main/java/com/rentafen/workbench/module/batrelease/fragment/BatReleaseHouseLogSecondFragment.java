@@ -152,7 +152,7 @@ public class BatReleaseHouseLogSecondFragment extends NetworkRefreshableListView
                 // The detail page receives only the house id of the tapped row.
                 Intent secondFragmentIntent = LogUtils.createPageIdIntent(LogAction.logCode3190000);
                 secondFragmentIntent.setClass(activity, BatReleaseHouseReleasedDetailActivity.class);
-                BatReleaseHouseLogSecondData.LogsBean logsBean = (BatReleaseHouseLogSecondData.LogsBean) listAdapter.getItem(index);
+                BatReleaseHouseLogSecondData.LogsBean logsBean = listAdapter.getItem(index);
                 // 把房源Id传给详情页
                 secondFragmentIntent.putExtra("QunFaXiangQingIdKey", logsBean.getHouse_id());
                 startActivity(secondFragmentIntent);

@@ -106,7 +106,7 @@ public class MassPublishRentInnerPrePublishFragment extends MassHousePublishInne
                     }
                     Intent intent = LogUtils.createPageIdIntent(getHouseSource());
                     intent.setClass(getActivity(), BatReleaseHouseRentDetailsActivity.class);
-                    intent.putExtra("QunFaXiangQingIdKey",((MassPublishRentHouseData) houseAdapter.getItem(pos)).getId());
+                    intent.putExtra("QunFaXiangQingIdKey",houseAdapter.getItem(pos).getId());
                     startActivity(intent);
                     com.rentafen.android.framework.log.UserUtil.trackPageView(LogAction.logCode3290002);
                 }

@@ -126,7 +126,7 @@ public class MassPublishRentInnerPublishedFragment extends
 
                 Intent intent = LogUtils.createPageIdIntent(getHouseSource());
                 intent.setClass(getActivity(), BatReleaseHouseRentDetailsActivity.class);
-                intent.putExtra("QunFaXiangQingIdKey", ((MassPublishRentHouseData) houseAdapter.getItem(position)).getId());
+                intent.putExtra("QunFaXiangQingIdKey", houseAdapter.getItem(position).getId());
                 startActivity(intent);
 
                 UserUtil.trackPageView(LogAction.logCode3320002);

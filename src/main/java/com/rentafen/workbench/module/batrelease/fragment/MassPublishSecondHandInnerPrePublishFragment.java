@@ -115,7 +115,7 @@ public class MassPublishSecondHandInnerPrePublishFragment extends MassHousePubli
                     }
                     Intent intent = LogUtils.createPageIdIntent(LogAction.logCode3110000);
                     intent.setClass(getActivity(), BatReleaseHouseReleasedDetailActivity.class);
-                    intent.putExtra("QunFaXiangQingIdKey", ((MassPublishHouseData) houseListAdapter.getItem(position)).getId());
+                    intent.putExtra("QunFaXiangQingIdKey", houseListAdapter.getItem(position).getId());
                     startActivity(intent);
                     logDetailClick();
                 }

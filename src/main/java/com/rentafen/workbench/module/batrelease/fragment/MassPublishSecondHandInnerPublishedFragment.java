@@ -121,7 +121,7 @@ public class MassPublishSecondHandInnerPublishedFragment extends MassHousePublis
                     realPosition = realPosition < 0 ? 0 : realPosition;
                     Intent intent = LogUtils.createPageIdIntent(LogAction.logCode3140000);
                     intent.setClass(getActivity(), BatReleaseHouseReleasedDetailActivity.class);
-                    intent.putExtra("QunFaXiangQingIdKey", ((MassPublishHouseData) houseAdapter.getItem(realPosition)).getId());
+                    intent.putExtra("QunFaXiangQingIdKey", houseAdapter.getItem(realPosition).getId());
                     startActivity(intent);
 
                     UserUtil.trackPageView(LogAction.logCode3140002);

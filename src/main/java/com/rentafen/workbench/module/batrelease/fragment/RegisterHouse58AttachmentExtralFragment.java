@@ -208,7 +208,7 @@ public class RegisterHouse58AttachmentExtralFragment extends AbsRegisterHouseExt
     public void onRadioStateChanged(RadioTagForFlowLayout tagView) {
         if(tagView.isSelected()){
             if(selectedTags.size() < limitCount){
-                selectedTags.add((RadioTagForFlowLayout.RadioTagDataModel) tagView.getmData());
+                selectedTags.add(tagView.getmData());
             }else {
                 tagView.setSelected(false);
                 PopupUtils.showShortToast(limitTip);

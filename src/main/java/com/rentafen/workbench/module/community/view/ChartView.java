@@ -102,8 +102,8 @@ public class ChartView extends View implements ValueAnimator.AnimatorUpdateListe
         }
         thickLine = thinLine * 2;
 
-        xSpacing = (int) getResources().getDimensionPixelSize(R.dimen.chart_x_sep_length);
-        xGap = (int) getResources().getDimensionPixelSize(R.dimen.chart_x_sep_length);
+        xSpacing = getResources().getDimensionPixelSize(R.dimen.chart_x_sep_length);
+        xGap = getResources().getDimensionPixelSize(R.dimen.chart_x_sep_length);
 
         animator = new ValueAnimator();
 

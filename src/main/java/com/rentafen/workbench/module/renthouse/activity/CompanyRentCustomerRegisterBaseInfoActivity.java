@@ -666,8 +666,8 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
     public void onPropertiesLoaded() {
         RegisterRentCustomerPropertiesData properties = getRentCustomerProperties();
 
-        dislike = ((SelectModel) properties.getDislike().get(0)).getEnumValue();
-        like = ((SelectModel) properties.getLike().get(0)).getEnumValue();
+        dislike = properties.getDislike().get(0).getEnumValue();
+        like = properties.getLike().get(0).getEnumValue();
 
         List<SelectModel> dislikeNums = properties.getDislikeNum();
         dislikeMinNum = Integer.parseInt(dislikeNums.get(0).getEnumValue());
@@ -682,8 +682,8 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
         buildFeatureLists();
 
         // 可选 板块
-        maxBlocks = Integer.parseInt(((SelectModel) properties.getInterestBlocks().get(1)).getEnumValue());
-        maxCommunities = Integer.parseInt(((SelectModel) properties.getInterestCommunities().get(1)).getEnumValue());
+        maxBlocks = Integer.parseInt(properties.getInterestBlocks().get(1).getEnumValue());
+        maxCommunities = Integer.parseInt(properties.getInterestCommunities().get(1).getEnumValue());
 
         roomTypes = properties.getRoomType();
         orientations = properties.getOrientation();

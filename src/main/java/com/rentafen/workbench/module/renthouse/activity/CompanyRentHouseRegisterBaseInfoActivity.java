@@ -370,7 +370,7 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
             houseSituationOptions = properties.getHouseCurrentSituation();//房屋现状
             // Only the first entry is read. Its enum value is a comma-separated list of labels
             // that buildFeatureLabels splits into views.
-            supportFacilitiesText = ((SelectModel) properties.getSupportFacilities().get(0)).getEnumValue();//配套设施
+            supportFacilitiesText = properties.getSupportFacilities().get(0).getEnumValue();//配套设施
             levelOptions = properties.getLevel();
             checkingWayOptions = properties.getCheckingWay();
             // Element 0 gives the minimum and element 1 the maximum length. A parse failure or a
@@ -378,8 +378,8 @@ public class CompanyRentHouseRegisterBaseInfoActivity extends BaseCompanyResourc
             // remains.
             if (properties.getBrokerAgePropId() != null && properties.getBrokerAgePropId().size() > 0) {
                 try {
-                    brokerAgeMin = Integer.parseInt(((SelectModel) properties.getBrokerAgePropId().get(0)).getEnumValue());
-                    brokerAgeMaxLength = Integer.parseInt(((SelectModel) properties.getBrokerAgePropId().get(1)).getEnumValue());
+                    brokerAgeMin = Integer.parseInt(properties.getBrokerAgePropId().get(0).getEnumValue());
+                    brokerAgeMaxLength = Integer.parseInt(properties.getBrokerAgePropId().get(1).getEnumValue());
                 } catch (Exception e) {
                     brokerAgeMin = 0;
                     brokerAgeMaxLength = 20;

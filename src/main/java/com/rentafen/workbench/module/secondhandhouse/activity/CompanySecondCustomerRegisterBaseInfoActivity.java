@@ -319,9 +319,9 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         RegisterSecondCustomerPropertiesData properties = getSecondCustomerProperties();
 
 
-        purposeValue = ((SelectModel) properties.getPurpose().get(0)).getEnumValue();
-        like = ((SelectModel) properties.getLike().get(0)).getEnumValue();
-        dislike = ((SelectModel) properties.getDislike().get(0)).getEnumValue();
+        purposeValue = properties.getPurpose().get(0).getEnumValue();
+        like = properties.getLike().get(0).getEnumValue();
+        dislike = properties.getDislike().get(0).getEnumValue();
 
         // purposeNum holds the dislike counts.
         List<SelectModel> purposeNum = properties.getDislikeNum();
@@ -336,8 +336,8 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         // marks labels already in the lists.
         buildFeatureLabels();
 
-        maxBlocks = Integer.parseInt(((SelectModel) properties.getInterestBlocks().get(1)).getEnumValue());
-        maxCommunities = Integer.parseInt(((SelectModel) properties.getInterestCommunities().get(1)).getEnumValue());
+        maxBlocks = Integer.parseInt(properties.getInterestBlocks().get(1).getEnumValue());
+        maxCommunities = Integer.parseInt(properties.getInterestCommunities().get(1).getEnumValue());
 
         levelModels = properties.getLevel();
 

@@ -324,7 +324,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
 
     private void initView() {
         showTitleBar(false);
-        titleBarShadowDrawable = (Drawable) getResources().getDrawable(R.drawable.title_bar_shadow_bg);
+        titleBarShadowDrawable = getResources().getDrawable(R.drawable.title_bar_shadow_bg);
         contentScroll = (DetailScrollView) findViewById(R.id.content_scroll);
 
         baseInfoLl = (LinearLayout) findViewById(R.id.base_info_rl);

@@ -109,9 +109,9 @@ public class MapSearchCommunityHouseListFragment extends NetworkRefreshableListV
 
                 // Type 1 opens the second-hand house detail. Any other type opens the rent detail.
                 if (type == 1) {
-                    CompanySecondHouseDetailsActivity.launch(getContext(), LogAction.logCode8170000, ((MapSearchCommunityDetailsData.ListBean) adapter.getItem(position)).getHouseId());
+                    CompanySecondHouseDetailsActivity.launch(getContext(), LogAction.logCode8170000, adapter.getItem(position).getHouseId());
                 } else {
-                    CompanyRentHouseDetailsActivity.start(getContext(), LogAction.logCode10170000, ((MapSearchCommunityDetailsData.ListBean) adapter.getItem(position)).getHouseId());
+                    CompanyRentHouseDetailsActivity.start(getContext(), LogAction.logCode10170000, adapter.getItem(position).getHouseId());
                 }
             }
         });

@@ -76,16 +76,16 @@ public class TaskBindingAdapter {
             TextView tv = new TextView(layout.getContext());
             tv.setTextSize(14);
             tv.setTextColor(layout.getResources().getColor(R.color.black));
-            final String id = ((TaskHousesBean) model.getHouses().get(i)).getHouseId();
+            final String id = model.getHouses().get(i).getHouseId();
             String check1 = "  查看详情";
             String check2 = "  查看详情\n";
             // Every row but the last ends with a newline. The highlight starts at info length + 2,
             // which skips the two spaces: info "abc" gives start 5, so only "查看详情" and any newline
             // turn orange.
             if (i < size - 1) {
-                tv.setText(highlightSuffix(((TaskHousesBean) model.getHouses().get(i)).getInfo() + check2, ((TaskHousesBean) model.getHouses().get(i)).getInfo().length() + 2));
+                tv.setText(highlightSuffix(model.getHouses().get(i).getInfo() + check2, model.getHouses().get(i).getInfo().length() + 2));
             } else {
-                tv.setText(highlightSuffix(((TaskHousesBean) model.getHouses().get(i)).getInfo() + check1, ((TaskHousesBean) model.getHouses().get(i)).getInfo().length() + 2));
+                tv.setText(highlightSuffix(model.getHouses().get(i).getInfo() + check1, model.getHouses().get(i).getInfo().length() + 2));
             }
 
             tv.setOnClickListener(new View.OnClickListener() {

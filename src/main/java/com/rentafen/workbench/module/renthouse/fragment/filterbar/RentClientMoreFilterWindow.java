@@ -195,8 +195,8 @@ public class RentClientMoreFilterWindow extends BaseFilterbarWindow<FilterBarDat
      */
     private String buildAreaRange() {
         StringBuilder areaBuilder = new StringBuilder();
-        int selectedAreaMinInt = (Integer) areaSeekBar.getSelectedMinValueWithUnit();
-        int selectedAreaMaxInt = (Integer) areaSeekBar.getSelectedMaxValueWithUnit();
+        int selectedAreaMinInt = areaSeekBar.getSelectedMinValueWithUnit();
+        int selectedAreaMaxInt = areaSeekBar.getSelectedMaxValueWithUnit();
         selectedAreaMin = selectedAreaMinInt;
         selectedAreaMax = selectedAreaMaxInt;
         if (selectedAreaMaxInt == 300) {

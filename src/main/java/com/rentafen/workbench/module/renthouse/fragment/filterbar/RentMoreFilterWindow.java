@@ -230,8 +230,8 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
         // Worked values: 0..30 gives "0,", 5..30 gives "5,", 5..12 gives "5,12". An upper bound of
         // 0 gives ",0".
         StringBuilder sb = new StringBuilder();
-        int sellingPrice = (Integer) floorSeekBar.getSelectedMinValueWithUnit();
-        int rentingPrice = (Integer) floorSeekBar.getSelectedMaxValueWithUnit();
+        int sellingPrice = floorSeekBar.getSelectedMinValueWithUnit();
+        int rentingPrice = floorSeekBar.getSelectedMaxValueWithUnit();
 
         if (rentingPrice == 30) {
             sb.append(sellingPrice + ",");
@@ -245,8 +245,8 @@ public class RentMoreFilterWindow extends BaseFilterbarWindow<FilterBarData> imp
 
     private String areaRangeText() {
         StringBuilder sb = new StringBuilder();
-        int sellingPrice = (Integer) areaSeekBar.getSelectedMinValueWithUnit();
-        int rentingPrice = (Integer) areaSeekBar.getSelectedMaxValueWithUnit();
+        int sellingPrice = areaSeekBar.getSelectedMinValueWithUnit();
+        int rentingPrice = areaSeekBar.getSelectedMaxValueWithUnit();
 
         // Same encoding as floorRangeText() with 300 as the top. For example 40..300 gives "40,"
         // and 40..120 gives "40,120".

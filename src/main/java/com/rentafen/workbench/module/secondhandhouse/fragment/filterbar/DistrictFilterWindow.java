@@ -251,7 +251,7 @@ public class DistrictFilterWindow extends BaseFilterbarWindow<SelectBarDistricts
         List<WrapperV2SimpleSelectionModel> modelList = adapter.getData();
         if (modelList != null && modelList.size() > 0) {
             // first item special holder
-            ((WrapperV2SimpleSelectionModel) adapter.getData().get(0)).setSelected(unlimitedSelected);
+            adapter.getData().get(0).setSelected(unlimitedSelected);
 
             for (WrapperV2SimpleSelectionModel sub : modelList) {
                 for (SimpleV2SelectionModel model : sub.getBlocks()) {

@@ -234,8 +234,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
      */
     private String buildFloorRange() {
         StringBuilder sb = new StringBuilder();
-        int minFloor = (Integer) floorSeekBar.getSelectedMinValueWithUnit();
-        int maxFloor = (Integer) floorSeekBar.getSelectedMaxValueWithUnit();
+        int minFloor = floorSeekBar.getSelectedMinValueWithUnit();
+        int maxFloor = floorSeekBar.getSelectedMaxValueWithUnit();
         if (maxFloor == 30) {
             sb.append(minFloor + ",");
         } else if (maxFloor == 0) {
@@ -252,8 +252,8 @@ public class MoreFilterWindow extends BaseFilterbarWindow<FilterBarData> impleme
      */
     private String buildAreaRange() {
         StringBuilder sb = new StringBuilder();
-        int minArea = (Integer) areaSeekBar.getSelectedMinValueWithUnit();
-        int maxArea = (Integer) areaSeekBar.getSelectedMaxValueWithUnit();
+        int minArea = areaSeekBar.getSelectedMinValueWithUnit();
+        int maxArea = areaSeekBar.getSelectedMaxValueWithUnit();
         if (maxArea == 300) {
             sb.append(minArea + ",");
         } else if (maxArea == 0) {

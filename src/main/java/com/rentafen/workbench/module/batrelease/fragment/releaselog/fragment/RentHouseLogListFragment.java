@@ -112,7 +112,7 @@ public class RentHouseLogListFragment extends BaseLogListFragment implements Vie
                 Intent intent = LogUtils.createPageIdIntent(LogAction.logCode3370000);
                 intent.setClass(activity, BatReleaseHouseRentDetailsActivity.class);
                 // The detail activity reads the house id under this key.
-                intent.putExtra("QunFaXiangQingIdKey", ((BatReleaseHouseLogSecondData.LogsBean) adapter14.getItem(position)).getHouse_id());
+                intent.putExtra("QunFaXiangQingIdKey", adapter14.getItem(position).getHouse_id());
                 startActivity(intent);
             }
         });

@@ -131,7 +131,7 @@ public class SecondHouseLogListFragment extends BaseLogListFragment implements V
                 // The detail screen gets the house id of the tapped row, looked up with the
                 // shifted position.
                 intent.putExtra("QunFaXiangQingIdKey",
-                        ((BatReleaseHouseLogSecondData.LogsBean) logAdapter.getItem(position1)).getHouse_id());
+                        logAdapter.getItem(position1).getHouse_id());
                 startActivity(intent);
             }
         });
