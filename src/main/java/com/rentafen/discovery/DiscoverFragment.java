@@ -83,7 +83,7 @@ public class DiscoverFragment extends AbsHomeFragment implements View.OnClickLis
 
                 UserUtil.trackPageView(LogAction.logCode1220006);
 
-                NewestPersonalHouseResult.DataBean.HousesBean houseBean = (NewestPersonalHouseResult.DataBean.HousesBean)
+                NewestPersonalHouseResult.DataBean.HousesBean houseBean =
                         houseListAdapter.getItem(position - houseListView.getHeaderViewsCount());
 
                 Intent intent = LogUtils.createPageIdIntent(LogAction.logCode1220000);

@@ -74,7 +74,7 @@ public class CollectSecondHouseInnerDeputeFragment extends MassHouseCollectInner
                 UserUtil.trackPageView(LogAction.logCode2110005);
                 Intent intent = LogUtils.createPageIdIntent(LogAction.logCode2110000);
                 intent.setClass(getContext(), HouseCollectionDetailsActivity.class);
-                String propertyId = ((GatherHouseSecondDeputeModel) (secondHouseAdapter.getItem(pos))).getId();
+                String propertyId = secondHouseAdapter.getItem(pos).getId();
                 // This matches the "type" sent in buildRequestParams: 1 for this list and 2 for
                 // the personal list.
                 intent.putExtra("type", 1);

@@ -75,7 +75,7 @@ public class CollectSecondHouseInnerPersonFragment extends MassHouseCollectInner
                 UserUtil.trackPageView(LogAction.logCode2120005);
                 Intent intent = LogUtils.createPageIdIntent(LogAction.logCode2120000);
                 intent.setClass(getContext(), HouseCollectionDetailsActivity.class);
-                String propertyId = ((GatherHouseSecondDeputeModel) (personalAdapter.getItem(pos))).getId();
+                String propertyId = personalAdapter.getItem(pos).getId();
                 // Matches the "type" of 2 sent in buildRequestParams, so the detail screen opens
                 // in personal mode.
                 intent.putExtra("type", 2);

@@ -104,7 +104,7 @@ public class GatherHouseCommunitySearchTipsResultFragment extends NetworkRefresh
                     return;
                 }
                 // 点击小区
-                GatherHouseCommunityData data = (GatherHouseCommunityData) tipListAdapter.getItem(position);
+                GatherHouseCommunityData data = tipListAdapter.getItem(position);
                 // Hosts that don't implement SearchKeywordByItemValue get no callback for the
                 // selection.
                 if (activity != null && activity instanceof SearchKeywordByItemValue) {

@@ -120,7 +120,7 @@ public class GatherHouseGotListFragment extends NetworkRefreshableListViewFragme
                 i.putExtra("type", 3);
                 // The detail screen receives the house id, type 3 and the houseType read at click
                 // time.
-                i.putExtra("QunFaXiangQingIdKey", ((GatherHouseSecondDeputeModel) houseAdapter.getItem(position)).getId());
+                i.putExtra("QunFaXiangQingIdKey", houseAdapter.getItem(position).getId());
                 i.putExtra("house_type", houseType);
                 startActivity(i);
 

@@ -90,7 +90,7 @@ public class SecondHouseCommunitySearchTipsResultFragment extends NetworkRefresh
                     return;
                 }
 
-                final SecondHouseSiteCommunityListData.CommunityBean bean = (SecondHouseSiteCommunityListData.CommunityBean) tipAdapter.getItem(index);
+                final SecondHouseSiteCommunityListData.CommunityBean bean = tipAdapter.getItem(index);
 
                 UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3260006, bean.getCommunityId());
 

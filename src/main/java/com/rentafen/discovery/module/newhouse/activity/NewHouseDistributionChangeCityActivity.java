@@ -131,7 +131,7 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
                 if(adapter == null || adapter.isEmpty()){
                     return;
                 }
-                CityItem item = (CityItem) adapter.getItem(firstVisibleItem);
+                CityItem item = adapter.getItem(firstVisibleItem);
                 if (item == null || item.getType() != 1 || touching) {
                     return;
                 }

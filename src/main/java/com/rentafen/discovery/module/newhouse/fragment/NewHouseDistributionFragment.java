@@ -82,9 +82,9 @@ public class NewHouseDistributionFragment extends NetworkRefreshableListViewFrag
                 intent.setClass(activity, NewHouseDeistributionDetailActivity.class);
                 // The detail screen gets the id, rule URL and protect time, all read from the same
                 // tapped item.
-                intent.putExtra("fx_id", ((NewHouseDistributionListData.FxloupansBean) adapter.getItem(realPosition)).getFxId());
-                intent.putExtra("fx_rule_url", ((NewHouseDistributionListData.FxloupansBean) adapter.getItem(realPosition)).getFxRuleUrl());
-                intent.putExtra("book_protect_time", ((NewHouseDistributionListData.FxloupansBean) adapter.getItem(realPosition)).getBookProtectTime());
+                intent.putExtra("fx_id", adapter.getItem(realPosition).getFxId());
+                intent.putExtra("fx_rule_url", adapter.getItem(realPosition).getFxRuleUrl());
+                intent.putExtra("book_protect_time", adapter.getItem(realPosition).getBookProtectTime());
                 startActivity(intent);
             }
         });

@@ -101,7 +101,7 @@ public class NewHouseListFragment extends NetworkRefreshableListViewFragment imp
                 Intent intent =  LogUtils.createPageIdIntent(LogAction.logCode6170000);
                 // The detail screen gets this list's fxId plus the tapped property id as a string.
                 intent.putExtra("fx_id", fxId);
-                intent.putExtra("prop_id", ((NewFxHouseListData) adapter.getItem(realPosition)).getPropId() + "");
+                intent.putExtra("prop_id", adapter.getItem(realPosition).getPropId() + "");
                 intent.setClass(activity, NewHouseDetailActivity.class);
                 startActivity(intent);
             }

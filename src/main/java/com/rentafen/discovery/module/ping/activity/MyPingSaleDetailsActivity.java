@@ -410,7 +410,7 @@ public class MyPingSaleDetailsActivity extends AppBarActivity implements View.On
         cooperationContentTv = (TextViewDealNull) findViewById(R.id.cooperation_content_tv);
         cooperationNumTv = (TextView) findViewById(R.id.cooperation_num_tv);
         listLl = (LinearLayout) findViewById(R.id.list_ll);
-        line = (View) findViewById(R.id.line_bottom);
+        line = findViewById(R.id.line_bottom);
         moreLl = (LinearLayout) findViewById(R.id.more_ll);
         moreLl.setOnClickListener(this);
     }

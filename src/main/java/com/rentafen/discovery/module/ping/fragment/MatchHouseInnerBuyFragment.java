@@ -144,7 +144,7 @@ public class MatchHouseInnerBuyFragment extends MassHouseCollectInnerFragment {
                 intent.setClass(getContext(), PingBuyDetailActivity.class);
 
                 intent.putExtra("resourceid",
-                        ((MatchSecondHouseBuyListData.ResourcesBean) adapter.getItem(position1)).getBuy_resource_id());
+                        adapter.getItem(position1).getBuy_resource_id());
                 startActivity(intent);
             }
         });

@@ -155,7 +155,7 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
                 intent.setClass(getContext(), SecondHouseSaleDetailsActivity.class);
 
                 intent.putExtra("resourceid",
-                        ((MatchSecondHouseSaleListData.ResourcesBean) adapter.getItem(position1)).getSale_resource_id());
+                        adapter.getItem(position1).getSale_resource_id());
 
                 // The sale detail screen receives match resource type 2 along with the resource
                 // id.
