@@ -65,7 +65,7 @@ public class NotifyDetailsListFragment extends NetworkRefreshableListViewFragmen
         Fragment fragment = fm.findFragmentByTag(FRAGMENT_TAG);
         // Looks itself up by FRAGMENT_TAG to read its own arguments, so it must be added under
         // that tag, as NotifyDetailsActivity does.
-        category = (int) fragment.getArguments().getInt(MessageFragment.CATEGORY);
+        category = fragment.getArguments().getInt(MessageFragment.CATEGORY);
     }
 
     public void prepareRequestParams() {

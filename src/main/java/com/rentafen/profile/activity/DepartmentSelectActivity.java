@@ -91,7 +91,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				WmdaAgent.onItemClick(parent, view, position, id);
-				Department department = (Department) departmentAdapter.getItem(position);
+				Department department = departmentAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("resultDepartment", department);
 				DepartmentSelectActivity.this.setResult(RESULT_OK, intent);

@@ -198,7 +198,7 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
             int itemPadding = i < lineNum - 1 && lineChildNum > 1 ? lineRemainders.get(i) / (lineChildNum - 1) : 0;
 
             for (int j = 0; j < lineChildNum; j++) {
-                view = (View) lineViews.get(j);
+                view = lineViews.get(j);
                 if (view.getVisibility() != View.GONE) {
                     lp = (LayoutParams) view.getLayoutParams();
 

@@ -27,7 +27,7 @@ public class SecondHouseRgisterRadioTagFlowLayoutAdapter extends AbsRadioTagFlow
 
     @Override
     public RadioTagForFlowLayout.RadioTagDataModel getDataModel(int position) {
-        return (RadioTagForFlowLayout.RadioTagDataModel)getDataModels().get(position);
+        return getDataModels().get(position);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class DetailScrollView extends ScrollView implements
                 touchY = (int) event.getY();
                 // This snapshot is the base the new height is computed from until the next
                 // ACTION_DOWN.
-                startHeight = (int) contentLayoutParams.height;
+                startHeight = contentLayoutParams.height;
                 break;
         }
         return super.dispatchTouchEvent(event);

@@ -300,7 +300,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 	public boolean isNearMin(){
 		// The threshold is one third of the way up from min. For example, min 400 and max 1600
 		// give 800; anything below that snaps to min.
-		int threshold = minHeight + (int)((maxHeight - minHeight)/3);
+		int threshold = minHeight + ((maxHeight - minHeight)/3);
 		
 		return layoutParams.height < threshold;
 	}

@@ -117,7 +117,7 @@ public class CompanySelectActivity extends AppBarActivity implements View.OnClic
 
                 // The chosen company is returned to the caller under RESULT_COMPANY with
                 // RESULT_OK, and this screen closes.
-                Company company = (Company)listAdapter.getItem(position);
+                Company company = listAdapter.getItem(position);
 
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_COMPANY, company);
