@@ -107,7 +107,7 @@ public class ToastDialog extends Dialog {
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
         rotateAnimation.setRepeatCount(Animation.INFINITE);// 设置重复次数
-        rotateAnimation.setDuration((long) 1 * 1000);
+        rotateAnimation.setDuration(1 * 1000);
         v.startAnimation(rotateAnimation);
     }
 }

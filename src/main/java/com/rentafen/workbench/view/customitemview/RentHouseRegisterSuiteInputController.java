@@ -461,8 +461,8 @@ public class RentHouseRegisterSuiteInputController {
                                  return 1;
                             } else {
 
-                                this.getHintView().setError((String)null);
-                                this.getHintView().setTag(ERROR_ROOM_ID, (String)null);
+                                this.getHintView().setError(null);
+                                this.getHintView().setTag(ERROR_ROOM_ID, null);
                                 // After clearing its own error, a valid room count shows a pending
                                 // hall error first, otherwise a pending bath error.
                                 if(this.getHintView().getTag(ERROR_HALL_ID) != null) {
@@ -489,7 +489,7 @@ public class RentHouseRegisterSuiteInputController {
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getRoom()));
-                        this.getHintView().setTag(ERROR_ROOM_ID, (String)null);
+                        this.getHintView().setTag(ERROR_ROOM_ID, null);
                         super.init();
                     }
 
@@ -519,20 +519,20 @@ public class RentHouseRegisterSuiteInputController {
                         String hallStr = (String)this.getValue();
                         //有可能为空
                         if(TextUtils.isEmpty(hallStr)) {
-                            this.getHintView().setTag(ERROR_HALL_ID, (String)null);
+                            this.getHintView().setTag(ERROR_HALL_ID, null);
                             result = -1;
                         } else {
                             float hall = Float.parseFloat(hallStr);
                             // Both bounds are inclusive here, unlike the room check.
                             if(hall <= output.getHall().get(1).getEnumValue() && hall >= output.getHall().get(0).getEnumValue()) {
                                 if(flag) {
-                                    this.getHintView().setError((String)null);
+                                    this.getHintView().setError(null);
                                 }
                                 if(flag && this.getHintView().getTag(ERROR_BATH_ID) != null) {
                                     this.getHintView().setError((String)this.getHintView().getTag(ERROR_BATH_ID));
                                 }
 
-                                this.getHintView().setTag(ERROR_HALL_ID, (String)null);
+                                this.getHintView().setTag(ERROR_HALL_ID, null);
                                 result = -1;
                             } else {
                                 String errMsg = this.getOptions().get(1);
@@ -558,7 +558,7 @@ public class RentHouseRegisterSuiteInputController {
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getHall()) + "");
-                        this.getHintView().setTag(ERROR_HALL_ID, (String)null);
+                        this.getHintView().setTag(ERROR_HALL_ID, null);
                         super.init();
                     }
 
@@ -604,16 +604,16 @@ public class RentHouseRegisterSuiteInputController {
 
                         // An empty toilet count is valid, and toMap sends it as "0".
                         if(TextUtils.isEmpty(bathStr)) {
-                            this.getHintView().setTag(ERROR_BATH_ID, (String)null);
+                            this.getHintView().setTag(ERROR_BATH_ID, null);
                             result = -1;
                         } else {
                             float bath = Float.parseFloat(bathStr);
                             if(bath <= output.getHall().get(1).getEnumValue() && bath >= output.getHall().get(0).getEnumValue()) {
                                 if(flag) {
-                                    this.getHintView().setError((String)null);
+                                    this.getHintView().setError(null);
                                 }
 
-                                this.getHintView().setTag(ERROR_BATH_ID, (String)null);
+                                this.getHintView().setTag(ERROR_BATH_ID, null);
                                 result = -1;
                             } else {
                                 String errMsg = this.getOptions().get(1);
@@ -637,7 +637,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setOptions(options);
 
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getToilet()) + "");
-                        this.getHintView().setTag(ERROR_BATH_ID, (String)null);
+                        this.getHintView().setTag(ERROR_BATH_ID, null);
                         super.init();
                     }
 
@@ -683,7 +683,7 @@ public class RentHouseRegisterSuiteInputController {
                                 this.getInputView().setError(this.getOptions().get(2));
                                 return 2;
                             } else {
-                                this.getHintView().setError((String)null);
+                                this.getHintView().setError(null);
                                 return -1;
                             }
                         }
@@ -730,7 +730,7 @@ public class RentHouseRegisterSuiteInputController {
                                 this.getInputView().setError(this.getOptions().get(2));
                                 return 2;
                             } else {
-                                this.getHintView().setError((String)null);
+                                this.getHintView().setError(null);
                                 return -1;
                             }
                         }
@@ -781,8 +781,8 @@ public class RentHouseRegisterSuiteInputController {
                             this.getHintView().setTag(ERROR_FLOORTH_ID, errMsg);
                             return 1;
                         } else {
-                            this.getHintView().setError((String)null);
-                            this.getHintView().setTag(ERROR_FLOORTH_ID, (String)null);
+                            this.getHintView().setError(null);
+                            this.getHintView().setTag(ERROR_FLOORTH_ID, null);
                             if(this.getHintView().getTag(ERROR_FLOORALL_ID) != null) {
                                 String allFloorErr = (String)this.getHintView().getTag(ERROR_FLOORALL_ID);
                                 this.getHintView().setError(allFloorErr);
@@ -808,7 +808,7 @@ public class RentHouseRegisterSuiteInputController {
                         // pending errors as tags on it.
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_floorall_et));
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getFloor()));
-                        this.getHintView().setTag(ERROR_FLOORTH_ID, (String)null);
+                        this.getHintView().setTag(ERROR_FLOORTH_ID, null);
                         super.init();
                     }
 
@@ -850,7 +850,7 @@ public class RentHouseRegisterSuiteInputController {
                             int allFloorValue = Integer.parseInt(allFloor);
                             if(allFloorValue <= output.getAllFloor().get(1).getEnumValue() && allFloorValue >= output.getAllFloor().get(0).getEnumValue()) {
                                 if(flag) {
-                                    this.getHintView().setError((String)null);
+                                    this.getHintView().setError(null);
                                 }
 
                                 // The total is compared with the current floor only when the floor
@@ -866,7 +866,7 @@ public class RentHouseRegisterSuiteInputController {
                                     this.getHintView().setTag(ERROR_FLOORALL_ID, errMsg);
                                     return 2;
                                 } else {
-                                    this.getHintView().setTag(ERROR_FLOORALL_ID, (String)null);
+                                    this.getHintView().setTag(ERROR_FLOORALL_ID, null);
                                     return -1;
                                 }
                             } else {
@@ -890,7 +890,7 @@ public class RentHouseRegisterSuiteInputController {
                         options.add(activity.getString(R.string.second_house_register_error_allfloor_error3));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getAll_floor()) + "");
-                        this.getHintView().setTag(ERROR_FLOORALL_ID, (String)null);
+                        this.getHintView().setTag(ERROR_FLOORALL_ID, null);
                         super.init();
                     }
 
@@ -1284,7 +1284,7 @@ public class RentHouseRegisterSuiteInputController {
                             this.getInputView().setError(this.getOptions().get(2));
                             return 2;
                         } else {
-                            this.getHintView().setError((String)null);
+                            this.getHintView().setError(null);
                             return -1;
                         }
                     }
@@ -1330,7 +1330,7 @@ public class RentHouseRegisterSuiteInputController {
                             this.getInputView().setError(this.getOptions().get(2));
                             return 2;
                         } else {
-                            this.getHintView().setError((String)null);
+                            this.getHintView().setError(null);
                             return -1;
                         }
                     }
@@ -1388,7 +1388,7 @@ public class RentHouseRegisterSuiteInputController {
                                 this.getInputView().setError(this.getOptions().get(0));
                                 return 0;
                             } else {
-                                this.getHintView().setError((String)null);
+                                this.getHintView().setError(null);
                                 return -1;
                             }
                     }

@@ -168,8 +168,8 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
         String maxValue;
         StringBuilder rangeBuilder = new StringBuilder();
         // Also updates selectedMinArea and selectedMaxArea as a side effect.
-        selectedMinArea = (int)areaSeekBar.getSelectedMinValueWithUnit();
-        selectedMaxArea = (int)areaSeekBar.getSelectedMaxValueWithUnit();
+        selectedMinArea = areaSeekBar.getSelectedMinValueWithUnit();
+        selectedMaxArea = areaSeekBar.getSelectedMaxValueWithUnit();
         minValue = selectedMinArea + "";
         maxValue = selectedMaxArea + "";
 
