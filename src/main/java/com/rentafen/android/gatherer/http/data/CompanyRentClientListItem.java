@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,62 +11,62 @@ import java.util.List;
  */
 public class CompanyRentClientListItem extends BaseData {
 
-    @c(a = "customer_id")
+    @SerializedName("customer_id")
     private String customerId;
-    @c(a = "customer_name")
+    @SerializedName("customer_name")
     private String customerName;
     /**
      * The ranges and their units are separate strings: room_range, area_range with area_unit, and
      * price_range with price_unit. Nothing here parses or pairs them, so keep a range and its unit
      * in step when changing either.
      */
-    @c(a = "room_range")
+    @SerializedName("room_range")
     private String roomRange;
-    @c(a = "area_range")
+    @SerializedName("area_range")
     private String areaRange;
-    @c(a = "area_unit")
+    @SerializedName("area_unit")
     private String areaUnit;
-    @c(a = "price_range")
+    @SerializedName("price_range")
     private String priceRange;
-    @c(a = "price_unit")
+    @SerializedName("price_unit")
     private String priceUnit;
-    @c(a = "vindicator")
+    @SerializedName("vindicator")
 	private String vindicator;
     /**
      * followTime is a long and reads 0 until set.
      */
-    @c(a = "follow_time")
+    @SerializedName("follow_time")
 	private long followTime;
-    @c(a = "follow_operation")
+    @SerializedName("follow_operation")
 	private String followOperation;
     /**
      * The marker and permission fields below are plain ints, not booleans. Any value set is kept
      * as given, and no range is enforced.
      */
-    @c(a = "private_customer")
+    @SerializedName("private_customer")
 	private int privateCustomer;
-    @c(a = "urgent_sale")
+    @SerializedName("urgent_sale")
 	private int urgentSale;
     /**
      * The string "new" is a reserved word in Java, so the field is named isNew and its accessors
      * are getNewX and setNewX. Renaming these does not change the string.
      */
-    @c(a = "new")
+    @SerializedName("new")
 	private int isNew;
-    @c(a = "follow_permission")
+    @SerializedName("follow_permission")
 	private int followPermission;
-    @c(a = "telephone")
+    @SerializedName("telephone")
 	private String telephone;
     /**
      * Stored by reference. The getter returns the same list object and the setter keeps the
      * caller's list, so a change on either side shows through.
      */
-    @c(a = "community_names")
+    @SerializedName("community_names")
 	private List<String> communityNames;
     /**
      * edit_permission is held apart from follow_permission, and neither implies the other here.
      */
-    @c(a = "edit_permission")
+    @SerializedName("edit_permission")
     private int editPermission;
 
 	/**

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,61 +11,61 @@ import java.util.List;
  */
 public class CompanySecondClientListItem extends BaseData {
 
-    @c(a = "customer_id")
+    @SerializedName("customer_id")
     private String customerId;
-    @c(a = "customer_name")
+    @SerializedName("customer_name")
     private String customerName;
-    @c(a = "room_range")
+    @SerializedName("room_range")
     private String roomRange;
     /**
      * The ranges and their units are separate strings. Nothing here parses or pairs them, so keep
      * area_range with area_unit and price_range with price_unit in step.
      */
-    @c(a = "area_range")
+    @SerializedName("area_range")
     private String areaRange;
-    @c(a = "area_unit")
+    @SerializedName("area_unit")
     private String areaUnit;
-    @c(a = "price_range")
+    @SerializedName("price_range")
     private String priceRange;
-    @c(a = "price_unit")
+    @SerializedName("price_unit")
     private String priceUnit;
-    @c(a = "vindicator")
+    @SerializedName("vindicator")
 	private String vindicator;
-    @c(a = "follow_time")
+    @SerializedName("follow_time")
 	private long followTime;
-    @c(a = "follow_operation")
+    @SerializedName("follow_operation")
 	private String followOperation;
-    @c(a = "private_customer")
+    @SerializedName("private_customer")
 	private int privateCustomer;
     /**
      * full_payment appears in this class but not in the rent list item.
      */
-    @c(a = "full_payment")
+    @SerializedName("full_payment")
 	private int fullPayment;
     /**
      * Here "urgent_sale" is held in urgentSal, with getUrgentSal and setUrgentSal. The rent list
      * item names the same string urgentSale, so code written for one class does not compile
      * against the other.
      */
-    @c(a = "urgent_sale")
+    @SerializedName("urgent_sale")
 	private int urgentSal;
     /**
      * "new" is a Java reserved word, so the field is isNew and its accessors are getNewX and
      * setNewX.
      */
-    @c(a = "new")
+    @SerializedName("new")
 	private int isNew;
-    @c(a = "follow_permission")
+    @SerializedName("follow_permission")
 	private int followPermission;
-    @c(a = "telephone")
+    @SerializedName("telephone")
 	private String telephone;
     /**
      * Kept by reference. The getter hands back the same list object and the setter keeps the
      * caller's list, so no copy is made either way.
      */
-    @c(a = "community_names")
+    @SerializedName("community_names")
 	private List<String> communityNames;
-    @c(a = "edit_permission")
+    @SerializedName("edit_permission")
     private int editPermission;
 
 	/**

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,28 +14,28 @@ public class CustomerConfiguration extends BaseData {
 	/**
 	 * version is a String, and nothing here parses or compares it.
 	 */
-	@c(a = "version")
+	@SerializedName("version")
 	private String version;
-	@c(a = "price")
+	@SerializedName("price")
 	private CompanyConfUnlimitedModel price;
-	@c(a = "room")
+	@SerializedName("room")
 	private CompanyConfUnlimitedModel room;
 	/**
 	 * Every list field is null until set and is returned by reference, not copied, so editing a
 	 * returned list edits this object's list.
 	 */
-	@c(a = "source")
+	@SerializedName("source")
 	private List<CompanyConfUnlimitedModel.ConfItemBean> source;
 	/**
 	 * This field's accessors are getStatusX and setStatusX, not getStatus and setStatus.
 	 */
-	@c(a = "status")
+	@SerializedName("status")
 	private List<CompanyConfUnlimitedModel.ConfItemBean> status;
-	@c(a = "follow_status")
+	@SerializedName("follow_status")
 	private List<CompanyConfUnlimitedModel.ConfItemBean> followStatus;
-	@c(a = "communication_stage")
+	@SerializedName("communication_stage")
 	private List<CompanyConfUnlimitedModel.ConfItemBean> communicationStage;
-	@c(a = "invalid_reason")
+	@SerializedName("invalid_reason")
 	private List<CompanyConfUnlimitedModel.ConfItemBean> invalidReason;
 
 	/**

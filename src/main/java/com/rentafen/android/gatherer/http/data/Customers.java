@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A customer record. Most fields, including create_time and all status times, are Strings. Only
@@ -9,57 +9,57 @@ import com.google.gson.a.c;
  */
 public class Customers extends BaseData {
 
-	@c(a = "id")
+	@SerializedName("id")
 	private String id;
-	@c(a = "customer_name")
+	@SerializedName("customer_name")
 	private String customerName;
 	/**
 	 * mobile is a String, so leading zeros and any symbols are kept exactly as given.
 	 */
-	@c(a = "mobile")
+	@SerializedName("mobile")
 	private String mobile;
-	@c(a = "loupan_name")
+	@SerializedName("loupan_name")
 	private String loupanName;
-	@c(a = "user_nick")
+	@SerializedName("user_nick")
 	private String userNick;
-	@c(a = "fc_name")
+	@SerializedName("fc_name")
 	private String fcName;
-	@c(a = "create_time")
+	@SerializedName("create_time")
 	private String createTime;
 	/**
 	 * status is a String here, and status_name is a separate String. Nothing in this class ties
 	 * one to the other.
 	 */
-	@c(a = "status")
+	@SerializedName("status")
 	private String status;
-	@c(a = "pay_mode")
+	@SerializedName("pay_mode")
 	private String payMode;
 	/**
 	 * applyFee and yongjin are ints, so they hold no fractional part. 0 stands for both unset and
 	 * a real zero.
 	 */
-	@c(a = "apply_fee")
+	@SerializedName("apply_fee")
 	private int applyFee;
-	@c(a = "yongjin")
+	@SerializedName("yongjin")
 	private int yongjin;
-	@c(a = "status_name")
+	@SerializedName("status_name")
 	private String statusName;
 	/**
 	 * statusTime and statusTime1 through statusTime5 are six independent Strings, each with its
 	 * own getter and setter. None is derived from another, and setting one leaves the rest
 	 * unchanged.
 	 */
-	@c(a = "status_time")
+	@SerializedName("status_time")
 	private String statusTime;
-	@c(a = "status_time1")
+	@SerializedName("status_time1")
 	private String statusTime1;
-	@c(a = "status_time2")
+	@SerializedName("status_time2")
 	private String statusTime2;
-	@c(a = "status_time3")
+	@SerializedName("status_time3")
 	private String statusTime3;
-	@c(a = "status_time4")
+	@SerializedName("status_time4")
 	private String statusTime4;
-	@c(a = "status_time5")
+	@SerializedName("status_time5")
 	private String statusTime5;
 
 	/**

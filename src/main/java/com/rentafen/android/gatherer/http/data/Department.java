@@ -1,16 +1,16 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A store entry. storeId is a long and reads 0 until set, and storeName is null until set.
  */
 public class Department extends BaseData {
 
-	@c(a = "store_id")
+	@SerializedName("store_id")
 	private long storeId;
-	@c(a = "store_name")
+	@SerializedName("store_name")
 	private String storeName;
 
 	/**

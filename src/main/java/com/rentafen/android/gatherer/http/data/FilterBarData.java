@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,22 +11,22 @@ import java.util.List;
  */
 public class FilterBarData extends BaseData {
 
-	@c(a = "districts")
+	@SerializedName("districts")
 	private List<SelectModel> districts;
-	@c(a = "areas")
+	@SerializedName("areas")
 	private List<SelectModel> areas;
-	@c(a = "prices")
+	@SerializedName("prices")
 	private List<SelectModel> prices;
-	@c(a = "layouts")
+	@SerializedName("layouts")
 	private List<SelectModel> layouts;
 	/**
 	 * The field is opStates, but its accessors are getOpState and setOpState, in the singular.
 	 */
-	@c(a = "opStates")
+	@SerializedName("opStates")
 	private List<SelectModel> opStates;
-	@c(a = "sites")
+	@SerializedName("sites")
 	private List<SelectModel> sites;
-	@c(a = "operations")
+	@SerializedName("operations")
 	private List<SelectModel> operations;
 
 	/**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GatherHouseCommunityData extends BaseData implements Parcelable {
 
@@ -24,17 +24,17 @@ public class GatherHouseCommunityData extends BaseData implements Parcelable {
         }
     };
 
-    @c(a = "community_name")
+    @SerializedName("community_name")
     private String community_name;
-    @c(a = "district_name")
+    @SerializedName("district_name")
     private String district_name;
-    @c(a = "block_name")
+    @SerializedName("block_name")
     private String block_name;
-    @c(a = "district_id")
+    @SerializedName("district_id")
     private String district_id;
-    @c(a = "block_id")
+    @SerializedName("block_id")
     private String block_id;
-    @c(a = "address")
+    @SerializedName("address")
     private String address;
 
     /**

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -30,36 +30,36 @@ public class MyPingBuyListItem extends BaseData {
      * This id is a long here, matching the width of ResourcesBean.sale_resource_id rather than the
      * int used in the details class.
      */
-    @c(a = "buy_resource_id")
+    @SerializedName("buy_resource_id")
     private long buyResourceId;
     /**
      * priceRange, roomRange and areaRange are each one whole string. Callers must parse out any
      * bounds themselves, because nothing here splits or checks them.
      */
-    @c(a = "price_range")
+    @SerializedName("price_range")
     private String priceRange;
-    @c(a = "room_range")
+    @SerializedName("room_range")
     private String roomRange;
-    @c(a = "area_range")
+    @SerializedName("area_range")
     private String areaRange;
-    @c(a = "cooperative_resource_num")
+    @SerializedName("cooperative_resource_num")
     private int cooperativeResourceNum;
-    @c(a = "status")
+    @SerializedName("status")
     private int status;
-    @c(a = "illegal_copy_writing")
+    @SerializedName("illegal_copy_writing")
     private String illegalCopyWriting;
-    @c(a = "new_message_hint")
+    @SerializedName("new_message_hint")
     private boolean newMessageHint;
     /**
      * blockNames and community_names start out null. The getters return the stored list itself and
      * the setters keep the caller's list without copying, so edits on either side are shared.
      */
-    @c(a = "block_names")
+    @SerializedName("block_names")
     private List<String> blockNames;
-    @c(a = "type")
+    @SerializedName("type")
     private int type;
 
-    @c(a = "commission_rate")
+    @SerializedName("commission_rate")
     private String commission_rate;
     private List<String> community_names;
     private String publisher_name;

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,40 +12,40 @@ import java.util.List;
 public class MyPingSellMatchListItem extends BaseData {
 
 
-    @c(a = "type")
+    @SerializedName("type")
     private int type;
     /**
      * This id is a long and is stored as given, with no check for zero or negative values.
      */
-    @c(a = "buy_resource_id")
+    @SerializedName("buy_resource_id")
     private long buyResourceId;
-    @c(a = "publisher_name")
+    @SerializedName("publisher_name")
     private String publisherName;
-    @c(a = "company_name")
+    @SerializedName("company_name")
     private String companyName;
     /**
      * priceRange, roomRange and commissionRate are text, not numbers. Callers must parse any
      * bounds or rates and handle null.
      */
-    @c(a = "price_range")
+    @SerializedName("price_range")
     private String priceRange;
-    @c(a = "room_range")
+    @SerializedName("room_range")
     private String roomRange;
-    @c(a = "publish_time")
+    @SerializedName("publish_time")
     private long publishTime;
-    @c(a = "cooperative_resource_num")
+    @SerializedName("cooperative_resource_num")
     private int cooperativeResourceNum;
     /**
      * This field is null until set. The getter returns the stored list and the setter keeps the
      * caller's list, so neither side is shielded from changes by the other.
      */
-    @c(a = "block_names")
+    @SerializedName("block_names")
     private List<String> blockNames;
-    @c(a = "commission_rate")
+    @SerializedName("commission_rate")
     private String commissionRate;
-    @c(a = "resource_type")
+    @SerializedName("resource_type")
     private int resourceType;
-    @c(a = "price_unit")
+    @SerializedName("price_unit")
     private String priceUnit;
 
 

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,78 +11,78 @@ import java.util.List;
  */
 public class NewFxHouseDetailData extends BaseResult {
 
-    @c(a = "building")
+    @SerializedName("building")
     private String building;
-    @c(a = "unit_num")
+    @SerializedName("unit_num")
     private String unitNum;
-    @c(a = "prop_floor")
+    @SerializedName("prop_floor")
     private String propFloor;
-    @c(a = "prop_num")
+    @SerializedName("prop_num")
     private String propNum;
     /**
      * saleStatus and saleStatusName are set separately, and nothing keeps them consistent.
      * Updating one leaves the other unchanged.
      */
-    @c(a = "sale_status")
+    @SerializedName("sale_status")
     private String saleStatus;
-    @c(a = "sale_status_name")
+    @SerializedName("sale_status_name")
     private String saleStatusName;
-    @c(a = "loupan_name")
+    @SerializedName("loupan_name")
     private String loupanName;
-    @c(a = "region_title")
+    @SerializedName("region_title")
     private String regionTitle;
-    @c(a = "subregion_title")
+    @SerializedName("subregion_title")
     private String subregionTitle;
-    @c(a = "address")
+    @SerializedName("address")
     private String address;
     /**
      * lat and lng are kept as text. Parse them before handing them to any map or distance code,
      * and handle null or non-numeric values, since no parsing happens in this class.
      */
-    @c(a = "lat")
+    @SerializedName("lat")
     private String lat;
-    @c(a = "lng")
+    @SerializedName("lng")
     private String lng;
-    @c(a = "housetype")
+    @SerializedName("housetype")
     private String housetype;
-    @c(a = "area")
+    @SerializedName("area")
     private String area;
-    @c(a = "price")
+    @SerializedName("price")
     private String price;
-    @c(a = "prop_type")
+    @SerializedName("prop_type")
     private String propType;
     /**
      * This is kept as a raw string. No date format is checked or enforced here.
      */
-    @c(a = "jiaofang_date")
+    @SerializedName("jiaofang_date")
     private String jiaofangDate;
     /**
      * yongjinRule, jiangjinRule, dealDurationTime and payMode are free text stored exactly as set.
      * Nothing here validates or combines them.
      */
-    @c(a = "yongjin_rule")
+    @SerializedName("yongjin_rule")
     private String yongjinRule;
-    @c(a = "jiangjin_rule")
+    @SerializedName("jiangjin_rule")
     private String jiangjinRule;
-    @c(a = "deal_duration_time")
+    @SerializedName("deal_duration_time")
     private String dealDurationTime;
-    @c(a = "pay_mode")
+    @SerializedName("pay_mode")
     private String payMode;
     /**
      * shareUrl, shareShortUrl and shareSms are independent fields. Setting one leaves the others
      * as they were, so code changing a link must update each field it relies on.
      */
-    @c(a = "share_url")
+    @SerializedName("share_url")
     private String shareUrl;
-    @c(a = "share_short_url")
+    @SerializedName("share_short_url")
     private String shareShortUrl;
-    @c(a = "share_sms")
+    @SerializedName("share_sms")
     private String shareSms;
     /**
      * This field is null until set. getPropImages returns the list itself and setPropImages stores
      * the caller's list without copying, so edits on either side are shared.
      */
-    @c(a = "prop_images")
+    @SerializedName("prop_images")
     private List<String> propImages;
 
     public String getBuilding() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One listed property. Only propId is numeric; price, area, floor, building and the other
@@ -10,35 +10,35 @@ import com.google.gson.a.c;
  */
 public class NewFxHouseListData extends BaseResult{
 
-    @c(a="prop_id")
+    @SerializedName("prop_id")
     private int propId;
-    @c(a="img_url")
+    @SerializedName("img_url")
     private String imgUrl;
-    @c(a="loupan_name")
+    @SerializedName("loupan_name")
     private String loupanName;
-    @c(a="building")
+    @SerializedName("building")
     private String building;
-    @c(a="unit_num")
+    @SerializedName("unit_num")
     private String unitNum;
-    @c(a="prop_floor")
+    @SerializedName("prop_floor")
     private String propFloor;
-    @c(a="prop_num")
+    @SerializedName("prop_num")
     private String propNum;
-    @c(a="housetype")
+    @SerializedName("housetype")
     private String housetype;
-    @c(a="price")
+    @SerializedName("price")
     private String price;
-    @c(a="area")
+    @SerializedName("area")
     private String area;
-    @c(a="yongjin")
+    @SerializedName("yongjin")
     private String yongjin;
-    @c(a="sale_status")
+    @SerializedName("sale_status")
     private String saleStatus;
     /**
      * saleStatus and saleStatusName are separate fields, and neither is derived from the other.
      * Setting one by hand leaves the other as it was.
      */
-    @c(a="sale_status_name")
+    @SerializedName("sale_status_name")
     private String saleStatusName;
 
     public int getPropId() {

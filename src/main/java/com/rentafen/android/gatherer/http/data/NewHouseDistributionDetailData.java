@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class NewHouseDistributionDetailData extends BaseData {
 
-    @c(a="fxloupan")
+    @SerializedName("fxloupan")
     private FxloupanBean fxloupan;
 
     public FxloupanBean getFxloupan() {
@@ -33,107 +33,107 @@ public class NewHouseDistributionDetailData extends BaseData {
      */
     public static class FxloupanBean {
 
-        @c(a = "fx_id")
+        @SerializedName("fx_id")
         private String fxId;
-        @c(a = "loupan_name")
+        @SerializedName("loupan_name")
         private String loupanName;
-        @c(a = "region_title")
+        @SerializedName("region_title")
         private String regionTitle;
-        @c(a = "subregion_title")
+        @SerializedName("subregion_title")
         private String subregionTitle;
         /**
          * The same key goes into a field named saleStatus in the list type. Here it is statusSale,
          * so the getter names differ between the two types.
          */
-        @c(a = "status_sale")
+        @SerializedName("status_sale")
         private String statusSale;
-        @c(a = "address")
+        @SerializedName("address")
         private String address;
-        @c(a = "yongjin")
+        @SerializedName("yongjin")
         private String yongjin;
         /**
          * A nested object that stays null when never set. The same is true of youhui and of the
          * three lists below.
          */
-        @c(a = "price_shown")
+        @SerializedName("price_shown")
         private PriceShownBean priceShown;
-        @c(a = "youhui")
+        @SerializedName("youhui")
         private YouhuiBean youhui;
-        @c(a = "end_time")
+        @SerializedName("end_time")
         private String endTime;
         /**
          * The int fields (this one, bookProtectTime and propNum) read 0 when never set, which
          * can't be told apart from a real zero. The String fields stay null instead.
          */
-        @c(a = "fx_customer_num")
+        @SerializedName("fx_customer_num")
         private int fxCustomerNum;
-        @c(a = "yongjin_rule")
+        @SerializedName("yongjin_rule")
         private String yongjinRule;
-        @c(a = "jiangjin_rule")
+        @SerializedName("jiangjin_rule")
         private String jiangjinRule;
-        @c(a = "deal_duration_time")
+        @SerializedName("deal_duration_time")
         private String dealDurationTime;
-        @c(a = "mode")
+        @SerializedName("mode")
         private String mode;
-        @c(a = "fx_rule_url")
+        @SerializedName("fx_rule_url")
         private String fxRuleUrl;
-        @c(a = "kaipan_date")
+        @SerializedName("kaipan_date")
         private String kaipanDate;
-        @c(a = "jiaofang_date")
+        @SerializedName("jiaofang_date")
         private String jiaofangDate;
-        @c(a = "property_type")
+        @SerializedName("property_type")
         private String propertyType;
-        @c(a = "build_type")
+        @SerializedName("build_type")
         private String buildType;
-        @c(a = "fitment_type")
+        @SerializedName("fitment_type")
         private String fitmentType;
-        @c(a = "chanquan")
+        @SerializedName("chanquan")
         private String chanquan;
-        @c(a = "lvhua")
+        @SerializedName("lvhua")
         private String lvhua;
-        @c(a = "villa_rongji")
+        @SerializedName("villa_rongji")
         private String villaRongji;
-        @c(a = "rongji")
+        @SerializedName("rongji")
         private String rongji;
-        @c(a = "busines_rongji")
+        @SerializedName("busines_rongji")
         private String businesRongji;
-        @c(a = "price_min")
+        @SerializedName("price_min")
         private String priceMin;
-        @c(a = "villa_price_min")
+        @SerializedName("villa_price_min")
         private String villaPriceMin;
-        @c(a = "business_price_min")
+        @SerializedName("business_price_min")
         private String businessPriceMin;
-        @c(a = "developer")
+        @SerializedName("developer")
         private String developer;
         /**
          * The underscored name carries into the accessors getBook_type and setBook_type, and
          * callers use those exact names. It is a String here but an int in the list type.
          */
-        @c(a = "book_type")
+        @SerializedName("book_type")
         private String book_type;
-        @c(a = "book_protect_time")
+        @SerializedName("book_protect_time")
         private int bookProtectTime;
         /**
          * As with book_type, the accessors are getManager_phone and setManager_phone, matching the
          * underscored field name.
          */
-        @c(a = "manager_phone")
+        @SerializedName("manager_phone")
         private String manager_phone;
-        @c(a = "app_fx_rule_url")
+        @SerializedName("app_fx_rule_url")
         private String appFxRuleUrl;
-        @c(a = "prop_num")
+        @SerializedName("prop_num")
         private int propNum;
-        @c(a = "tw_loupan_url")
+        @SerializedName("tw_loupan_url")
         private String twLoupanUrl;
         /**
          * All three lists stay null, not empty, when never set. Check for null as well as for
          * emptiness before iterating.
          */
-        @c(a = "loupan_image")
+        @SerializedName("loupan_image")
         private List<LoupanImageBean> loupanImage;
-        @c(a = "selling_points")
+        @SerializedName("selling_points")
         private List<SellingPointsBean> sellingPoints;
-        @c(a = "huxing")
+        @SerializedName("huxing")
         private List<HuxingBean> huxing;
 
         public int getPropNum() {
@@ -459,13 +459,13 @@ public class NewHouseDistributionDetailData extends BaseData {
          */
         public static class PriceShownBean {
 
-            @c(a = "property")
+            @SerializedName("property")
             private String property;
-            @c(a = "desc")
+            @SerializedName("desc")
             private String desc;
-            @c(a = "price")
+            @SerializedName("price")
             private String price;
-            @c(a = "unit")
+            @SerializedName("unit")
             private String unit;
 
             public String getProperty() {
@@ -507,11 +507,11 @@ public class NewHouseDistributionDetailData extends BaseData {
          */
         public static class YouhuiBean {
 
-            @c(a = "zhuzhai")
+            @SerializedName("zhuzhai")
             private String zhuzhai;
-            @c(a = "bieshu")
+            @SerializedName("bieshu")
             private String bieshu;
-            @c(a = "shangzhu")
+            @SerializedName("shangzhu")
             private String shangzhu;
 
             public String getZhuzhai() {
@@ -545,7 +545,7 @@ public class NewHouseDistributionDetailData extends BaseData {
          */
         public static class LoupanImageBean {
 
-            @c(a = "img_url")
+            @SerializedName("img_url")
             private String imgUrl;
 
             public String getImgUrl() {
@@ -559,9 +559,9 @@ public class NewHouseDistributionDetailData extends BaseData {
 
         public static class SellingPointsBean {
 
-            @c(a = "title")
+            @SerializedName("title")
             private String title;
-            @c(a = "content")
+            @SerializedName("content")
             private String content;
 
             public String getTitle() {
@@ -587,31 +587,31 @@ public class NewHouseDistributionDetailData extends BaseData {
          */
         public static class HuxingBean implements Parcelable {
 
-            @c(a = "category_name")
+            @SerializedName("category_name")
             private String categoryName;
-            @c(a = "name")
+            @SerializedName("name")
             private String name;
-            @c(a = "alias")
+            @SerializedName("alias")
             private String alias;
-            @c(a = "area")
+            @SerializedName("area")
             private String area;
-            @c(a = "sell_num")
+            @SerializedName("sell_num")
             private String sellNum;
-            @c(a = "min_price")
+            @SerializedName("min_price")
             private String minPrice;
-            @c(a = "max_price")
+            @SerializedName("max_price")
             private String maxPrice;
-            @c(a = "unit")
+            @SerializedName("unit")
             private String unit;
-            @c(a = "huxing_image")
+            @SerializedName("huxing_image")
             private String huxingImage;
-            @c(a = "orientation")
+            @SerializedName("orientation")
             private String orientation;
-            @c(a = "floor_height")
+            @SerializedName("floor_height")
             private String floorHeight;
-            @c(a = "huxing_youhui")
+            @SerializedName("huxing_youhui")
             private String huxingYouhui;
-            @c(a = "description")
+            @SerializedName("description")
             private String description;
 
             public String getCategoryName() {

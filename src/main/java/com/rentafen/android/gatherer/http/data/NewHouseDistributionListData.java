@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class NewHouseDistributionListData extends BaseData{
 
-    @c(a="count")
+    @SerializedName("count")
     private int count;
-    @c(a="fxloupans")
+    @SerializedName("fxloupans")
     private List<FxloupansBean> fxloupans;
-    @c(a="total_cnt")
+    @SerializedName("total_cnt")
     private int totalCnt;
-    @c(a="page")
+    @SerializedName("page")
     private int page;
-    @c(a="pagesize")
+    @SerializedName("pagesize")
     private int pagesize;
 
     /**
@@ -72,49 +72,49 @@ public class NewHouseDistributionListData extends BaseData{
      */
     public static class FxloupansBean {
 
-        @c(a="fx_id")
+        @SerializedName("fx_id")
         private String fxId;
-        @c(a="loupan_name")
+        @SerializedName("loupan_name")
         private String loupanName;
-        @c(a="region_title")
+        @SerializedName("region_title")
         private String regionTitle;
-        @c(a="subregion_title")
+        @SerializedName("subregion_title")
         private String subregionTitle;
-        @c(a="address")
+        @SerializedName("address")
         private String address;
-        @c(a="loupan_image")
+        @SerializedName("loupan_image")
         private String loupanImage;
-        @c(a="yongjin")
+        @SerializedName("yongjin")
         private String yongjin;
-        @c(a="prop_num")
+        @SerializedName("prop_num")
         private int propNum;
-        @c(a="fx_customer_num")
+        @SerializedName("fx_customer_num")
         private int fxCustomerNum;
-        @c(a="start_time")
+        @SerializedName("start_time")
         private String startTime;
-        @c(a="end_time")
+        @SerializedName("end_time")
         private String endTime;
-        @c(a="price_shown")
+        @SerializedName("price_shown")
         private PriceShownBean priceShown;
         /**
          * Here book_type is an int, while the detail type stores the same key as a String. An
          * unset value reads as 0.
          */
-        @c(a="book_type")
+        @SerializedName("book_type")
         private int bookType;
-        @c(a="book_protect_time")
+        @SerializedName("book_protect_time")
         private int bookProtectTime;
-        @c(a="download_pdf_url")
+        @SerializedName("download_pdf_url")
         private String downloadPdfUrl;
-        @c(a="fx_rule_url")
+        @SerializedName("fx_rule_url")
         private String fxRuleUrl;
-        @c(a="app_fx_rule_url")
+        @SerializedName("app_fx_rule_url")
         private String appFxRuleUrl;
         /**
          * The status_sale key goes into a field named saleStatus here but statusSale in the detail
          * type, so the accessor names differ between the two.
          */
-        @c(a="status_sale")
+        @SerializedName("status_sale")
         private String saleStatus;
 
         public int getPropNum() {
@@ -267,13 +267,13 @@ public class NewHouseDistributionListData extends BaseData{
          */
         public static class PriceShownBean {
 
-            @c(a="property")
+            @SerializedName("property")
             private String property;
-            @c(a="desc")
+            @SerializedName("desc")
             private String desc;
-            @c(a="price")
+            @SerializedName("price")
             private String price;
-            @c(a="unit")
+            @SerializedName("unit")
             private String unit;
 
             public String getProperty() {

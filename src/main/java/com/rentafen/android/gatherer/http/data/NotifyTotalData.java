@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * iterating.
  */
 public class NotifyTotalData extends BaseData {
-    @c(a = "count")
+    @SerializedName("count")
     private int count;
-    @c(a = "top_messages")
+    @SerializedName("top_messages")
     private List<TopMessages> top_messages;
 
     public int getCount() {

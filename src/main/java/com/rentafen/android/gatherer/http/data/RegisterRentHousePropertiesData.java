@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,68 +11,68 @@ import java.util.List;
  */
 public class RegisterRentHousePropertiesData extends BaseData {
 
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
 
-    @c(a = "name_scope")
+    @SerializedName("name_scope")
     private List<SelectModel> nameScope;
 
-    @c(a = "gender")
+    @SerializedName("gender")
     private List<SelectModel> gender;
 
     /**
      * This class has both an identity list and, further down, separate gender and sex lists. Each
      * is an independent field, and setting one leaves the others untouched.
      */
-    @c(a = "identity")
+    @SerializedName("identity")
     private List<SelectModel> identity;
 
-    @c(a = "state")
+    @SerializedName("state")
     private List<SelectModel> state;
 
-    @c(a = "is_public")
+    @SerializedName("is_public")
     private List<SelectModel> isPublic;
 
-    @c(a = "rent_type")
+    @SerializedName("rent_type")
     private List<SelectModel> rentType;
 
-    @c(a = "rent_room")
+    @SerializedName("rent_room")
     private List<SelectModel> rentRoom;
 
-    @c(a = "room_orientation")
+    @SerializedName("room_orientation")
     private List<SelectModel> roomOrientation;
 
-    @c(a = "room_scope")
+    @SerializedName("room_scope")
     private List<SelectModel> roomScope;
 
-    @c(a = "hall_scope")
+    @SerializedName("hall_scope")
     private List<SelectModel> hallScope;
 
-    @c(a = "toilet_scope")
+    @SerializedName("toilet_scope")
     private List<SelectModel> toiletScope;
 
-    @c(a = "rent_area_scope")
+    @SerializedName("rent_area_scope")
     private List<SelectModel> rentAreaScope;
 
-    @c(a = "price_scope")
+    @SerializedName("price_scope")
     private List<SelectModel> priceScope;
 
     /**
      * Kept apart from priceScope. Nothing here keeps the two lists consistent with each other.
      */
-    @c(a = "low_price_scope")
+    @SerializedName("low_price_scope")
     private List<SelectModel> lowPriceScope;
 
-    @c(a = "pay_type")
+    @SerializedName("pay_type")
     private List<SelectModel> payType;
 
-    @c(a = "limit_type")
+    @SerializedName("limit_type")
     private List<SelectModel> limitType;
 
-    @c(a = "renter_type")
+    @SerializedName("renter_type")
     private List<SelectModel> renterType;
 
-    @c(a = "current_floor_scope")
+    @SerializedName("current_floor_scope")
     private List<SelectModel> currentFloorScope;
 
     /**
@@ -80,58 +80,58 @@ public class RegisterRentHousePropertiesData extends BaseData {
      * different key text for its floor-count list, so the two classes do not match field for
      * field.
      */
-    @c(a = "tatol_floor_scope")
+    @SerializedName("tatol_floor_scope")
     private List<SelectModel> tatolFloorScope;
 
-    @c(a = "single_ladder_scope")
+    @SerializedName("single_ladder_scope")
     private List<SelectModel> singleLadderScope;
 
-    @c(a = "single_number_scope")
+    @SerializedName("single_number_scope")
     private List<SelectModel> singleNumberScope;
 
     /**
      * Same spelling caution as tatolFloorScope. The second-hand house class uses a differently
      * spelled key and field for its year list.
      */
-    @c(a = "buiding_year_scope")
+    @SerializedName("buiding_year_scope")
     private List<SelectModel> buidingYearScope;
 
-    @c(a = "house_type")
+    @SerializedName("house_type")
     private List<SelectModel> houseType;
 
-    @c(a = "decorate")
+    @SerializedName("decorate")
     private List<SelectModel> decorate;
 
-    @c(a = "orientation")
+    @SerializedName("orientation")
     private List<SelectModel> orientation;
 
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private List<SelectModel> propertyType;
 
-    @c(a = "period")
+    @SerializedName("period")
     private List<SelectModel> period;
 
-    @c(a = "house_current_situation")
+    @SerializedName("house_current_situation")
     private List<SelectModel> houseCurrentSituation;
 
-    @c(a = "support_facilities")
+    @SerializedName("support_facilities")
     private List<SelectModel> supportFacilities;
 
-    @c(a = "remark_size_scope")
+    @SerializedName("remark_size_scope")
     private List<SelectModel> remarkSizeScope;
 
     /**
      * Independent of the gender list above. A caller reading one does not see values set on the
      * other.
      */
-    @c(a = "sex")
+    @SerializedName("sex")
     private List<SelectModel> sex;
 
     /**
      * Starts as true, so a newly constructed instance reports that an update is needed until
      * setNeedUpdate(false) is called.
      */
-    @c(a = "need_update")
+    @SerializedName("need_update")
     private boolean needUpdate = true;
 
     public boolean getNeedUpdate() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,82 +11,82 @@ import java.util.List;
  */
 public class RegisterSecondCustomerPropertiesData extends BaseData {
 
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
 
-    @c(a = "status")
+    @SerializedName("status")
     private List<SelectModel> status;
 
-    @c(a = "is_public")
+    @SerializedName("is_public")
     private List<SelectModel> isPublic;
 
-    @c(a = "customer_model")
+    @SerializedName("customer_model")
     private List<SelectModel> customerModel;
 
     /**
      * Defaults to true even though it is declared among the lists. A new instance reports that an
      * update is needed until this is set to false.
      */
-    @c(a = "need_update")
+    @SerializedName("need_update")
     private boolean needUpdate = true;
 
     /**
      * Even the name is a list of SelectModel here, not a single string, like every other option in
      * this class.
      */
-    @c(a = "name")
+    @SerializedName("name")
     private List<SelectModel> name;
 
-    @c(a = "sex")
+    @SerializedName("sex")
     private List<SelectModel> sex;
 
-    @c(a = "identity")
+    @SerializedName("identity")
     private List<SelectModel> identity;
 
-    @c(a = "price")
+    @SerializedName("price")
     private List<SelectModel> price;
 
-    @c(a = "area")
+    @SerializedName("area")
     private List<SelectModel> area;
 
-    @c(a = "room")
+    @SerializedName("room")
     private List<SelectModel> room;
 
-    @c(a = "floor")
+    @SerializedName("floor")
     private List<SelectModel> floor;
 
-    @c(a = "interest_blocks")
+    @SerializedName("interest_blocks")
     private List<SelectModel> interestBlocks;
 
-    @c(a = "interest_communities")
+    @SerializedName("interest_communities")
     private List<SelectModel> interestCommunities;
 
-    @c(a = "pay_type")
+    @SerializedName("pay_type")
     private List<SelectModel> payType;
 
-    @c(a = "purpose")
+    @SerializedName("purpose")
     private List<SelectModel> purpose;
 
-    @c(a = "prop_num")
+    @SerializedName("prop_num")
     private List<SelectModel> propNum;
 
     /**
      * The like and like_num lists are separate fields, and so are dislike and dislike_num. Nothing
      * here ties a count list to its matching list.
      */
-    @c(a = "like")
+    @SerializedName("like")
     private List<SelectModel> like;
 
-    @c(a = "like_num")
+    @SerializedName("like_num")
     private List<SelectModel> likeNum;
 
-    @c(a = "dislike")
+    @SerializedName("dislike")
     private List<SelectModel> dislike;
 
-    @c(a = "dislike_num")
+    @SerializedName("dislike_num")
     private List<SelectModel> dislikeNum;
 
-    @c(a = "note")
+    @SerializedName("note")
     private List<SelectModel> note;
 
     public boolean getNeedUpdate() {

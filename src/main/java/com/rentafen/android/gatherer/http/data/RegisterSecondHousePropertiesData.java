@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,99 +11,99 @@ import java.util.List;
  */
 public class RegisterSecondHousePropertiesData extends BaseData {
 
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
 
-    @c(a = "name_scope")
+    @SerializedName("name_scope")
     private List<SelectModel> nameScope;
 
     /**
      * This class has only a sex list and no gender list, unlike RegisterRentHousePropertiesData.
      * Shared code cannot assume both classes expose the same getters.
      */
-    @c(a = "sex")
+    @SerializedName("sex")
     private List<SelectModel> sex;
 
-    @c(a = "identity")
+    @SerializedName("identity")
     private List<SelectModel> identity;
 
-    @c(a = "state")
+    @SerializedName("state")
     private List<SelectModel> state;
 
-    @c(a = "is_public")
+    @SerializedName("is_public")
     private List<SelectModel> isPublic;
 
-    @c(a = "room_scope")
+    @SerializedName("room_scope")
     private List<SelectModel> roomScope;
 
-    @c(a = "hall_scope")
+    @SerializedName("hall_scope")
     private List<SelectModel> hallScope;
 
-    @c(a = "toilet_scope")
+    @SerializedName("toilet_scope")
     private List<SelectModel> toiletScope;
 
     /**
      * Area is keyed as building_area_scope here, while the rental class uses rent_area_scope. Code
      * that handles both classes has to call different getters.
      */
-    @c(a = "building_area_scope")
+    @SerializedName("building_area_scope")
     private List<SelectModel> buildingAreaScope;
 
-    @c(a = "price_scope")
+    @SerializedName("price_scope")
     private List<SelectModel> priceScope;
 
-    @c(a = "low_price_scope")
+    @SerializedName("low_price_scope")
     private List<SelectModel> lowPriceScope;
 
-    @c(a = "current_floor_scope")
+    @SerializedName("current_floor_scope")
     private List<SelectModel> currentFloorScope;
 
     /**
      * Keyed as total_floor_scope. The rental class spells its matching key and field as tatol, so
      * the two are not interchangeable by name.
      */
-    @c(a = "total_floor_scope")
+    @SerializedName("total_floor_scope")
     private List<SelectModel> totalFloorScope;
 
-    @c(a = "single_ladder_scope")
+    @SerializedName("single_ladder_scope")
     private List<SelectModel> singleLadderScope;
 
-    @c(a = "single_number_scope")
+    @SerializedName("single_number_scope")
     private List<SelectModel> singleNumberScope;
 
     /**
      * Keyed as building_year_scope, while the rental class uses its own differently spelled key
      * and field.
      */
-    @c(a = "building_year_scope")
+    @SerializedName("building_year_scope")
     private List<SelectModel> buildingYearScope;
 
-    @c(a = "house_type")
+    @SerializedName("house_type")
     private List<SelectModel> houseType;
 
-    @c(a = "decorate")
+    @SerializedName("decorate")
     private List<SelectModel> decorate;
 
-    @c(a = "orientation")
+    @SerializedName("orientation")
     private List<SelectModel> orientation;
 
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private List<SelectModel> propertyType;
 
-    @c(a = "period")
+    @SerializedName("period")
     private List<SelectModel> period;
 
-    @c(a = "house_current_situation")
+    @SerializedName("house_current_situation")
     private List<SelectModel> houseCurrentSituation;
 
-    @c(a = "remark_size_scope")
+    @SerializedName("remark_size_scope")
     private List<SelectModel> remarkSizeScope;
 
     /**
      * Starts as true, so an instance reports that an update is needed until setNeedUpdate(false)
      * is called.
      */
-    @c(a = "need_update")
+    @SerializedName("need_update")
     private boolean needUpdate = true;
 
     public boolean getNeedUpdate() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,32 +11,32 @@ import java.util.List;
  */
 public class RentClientConfiguration extends BaseData {
 
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
 
-    @c(a = "source")
+    @SerializedName("source")
     private List<CompanyConfUnlimitedModel.ConfItemBean> source; // 来源
 
-    @c(a = "status")
+    @SerializedName("status")
     private List<CompanyConfUnlimitedModel.ConfItemBean> status; // 客源状态
 
-    @c(a = "follow_status")
+    @SerializedName("follow_status")
     private List<CompanyConfUnlimitedModel.ConfItemBean> followStatus;// 跟进状态
 
-    @c(a = "communication_stage")
+    @SerializedName("communication_stage")
     private List<CompanyConfUnlimitedModel.ConfItemBean> communicationStage; // 沟通阶段
 
-    @c(a = "invalid_reason")
+    @SerializedName("invalid_reason")
     private List<CompanyConfUnlimitedModel.ConfItemBean> invalidReason; // 无效原因
 
     /**
      * Room and price are whole CompanyConfUnlimitedModel objects, not item lists. Callers must
      * handle them differently from the list fields, and each may be null.
      */
-    @c(a = "room")
+    @SerializedName("room")
     private CompanyConfUnlimitedModel room; // 户型
 
-    @c(a = "price")
+    @SerializedName("price")
     private CompanyConfUnlimitedModel price; // 租金
 
     /**

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,59 +16,59 @@ public class RentHouseParameterListData extends BaseResult {
      * Callers must null-check before iterating; an empty list and a missing one are different
      * states.
      */
-    @c(a = "price")
+    @SerializedName("price")
     private List<PriceBean> price;
-    @c(a = "room")
+    @SerializedName("room")
     private List<RoomBean> room;
-    @c(a = "hall")
+    @SerializedName("hall")
     private List<HallBean> hall;
-    @c(a = "toilet")
+    @SerializedName("toilet")
     private List<ToiletBean> toilet;
-    @c(a = "area")
+    @SerializedName("area")
     private List<AreaBean> area;
-    @c(a = "floor")
+    @SerializedName("floor")
     private List<FloorBean> floor;
-    @c(a = "all_floor")
+    @SerializedName("all_floor")
     private List<AllFloorBean> allFloor;
     /**
      * This field reuses AllFloorBean rather than its own type, so any change to AllFloorBean also
      * changes what intranetPropId holds.
      */
-    @c(a = "intranet_prop_id")
+    @SerializedName("intranet_prop_id")
     private List<AllFloorBean> intranetPropId;
     /**
      * ParameterChoiceBean is the element type shared by propertyType, decorate, orientation,
      * shareType, shareSex and payType. A change to that class reaches all six lists at once.
      */
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private List<ParameterChoiceBean> propertyType;
-    @c(a = "decorate")
+    @SerializedName("decorate")
     private List<ParameterChoiceBean> decorate;
-    @c(a = "orientation")
+    @SerializedName("orientation")
     private List<ParameterChoiceBean> orientation;
-    @c(a = "share_type")
+    @SerializedName("share_type")
     private List<ParameterChoiceBean> shareType;
-    @c(a = "share_sex")
+    @SerializedName("share_sex")
     private List<ParameterChoiceBean> shareSex;
-    @c(a = "title")
+    @SerializedName("title")
     private List<TitleBean> title;
-    @c(a = "description")
+    @SerializedName("description")
     private List<DescriptionBean> description;
-    @c(a = "equipment")
+    @SerializedName("equipment")
     private List<EquipmentBean> equipment;
-    @c(a = "pay_type")
+    @SerializedName("pay_type")
     private List<ParameterChoiceBean> payType;
     /**
      * These three key strings are camelCase while the other fields' strings are snake_case. Keep
      * each string exactly as written; changing the case produces a different key.
      */
-    @c(a = "roomPic")
+    @SerializedName("roomPic")
     private List<RoomPicBean> roomPic;
-    @c(a = "modelPic")
+    @SerializedName("modelPic")
     private List<ModelPicBean> modelPic;
-    @c(a = "outsidePic")
+    @SerializedName("outsidePic")
     private List<OutsidePicBean> outsidePic;
-    @c(a = "check_in_time")
+    @SerializedName("check_in_time")
     private List<CheckInTimeBean> checkInTime;
 
     /**
@@ -257,9 +257,9 @@ public class RentHouseParameterListData extends BaseResult {
      */
     public static class PriceBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -286,9 +286,9 @@ public class RentHouseParameterListData extends BaseResult {
      */
     public static class RoomBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -310,9 +310,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class HallBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -334,9 +334,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class ToiletBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -358,9 +358,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class AreaBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -382,9 +382,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class FloorBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -409,9 +409,9 @@ public class RentHouseParameterListData extends BaseResult {
      */
     public static class AllFloorBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -433,9 +433,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class TitleBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -457,9 +457,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class DescriptionBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -488,9 +488,9 @@ public class RentHouseParameterListData extends BaseResult {
         /**
          * Stays null when never set, unlike the int enumValue fields elsewhere, which read 0.
          */
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private String enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         /**
@@ -516,9 +516,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class RoomPicBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -540,9 +540,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class ModelPicBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -564,9 +564,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class OutsidePicBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {
@@ -588,9 +588,9 @@ public class RentHouseParameterListData extends BaseResult {
 
     public static class CheckInTimeBean {
 
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
 
         public int getEnumValue() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,33 +15,33 @@ public class RentResourceConfiguration extends BaseData {
      * version is kept as a String, so comparing versions means string equality, not numeric
      * ordering.
      */
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
     /**
      * Unlike the list fields below, price and room hold one model object each. A null here means
      * the whole option group is absent.
      */
-    @c(a = "price")
+    @SerializedName("price")
     private CompanyConfUnlimitedModel price;
-    @c(a = "room")
+    @SerializedName("room")
     private CompanyConfUnlimitedModel room;
-    @c(a = "near")
+    @SerializedName("near")
     private List<CompanyConfUnlimitedModel.ConfItemBean> near;
-    @c(a = "rent_type")
+    @SerializedName("rent_type")
     private List<CompanyConfUnlimitedModel.ConfItemBean> rentType;
-    @c(a = "source")
+    @SerializedName("source")
     private List<CompanyConfUnlimitedModel.ConfItemBean> source;
     /**
      * The key string is "status" but the Java name is statusX, so callers use getStatusX and
      * setStatusX.
      */
-    @c(a = "status")
+    @SerializedName("status")
     private List<CompanyConfUnlimitedModel.ConfItemBean> statusX;
-    @c(a = "follow_status")
+    @SerializedName("follow_status")
     private List<CompanyConfUnlimitedModel.ConfItemBean> followStatus;
-    @c(a = "communication_stage")
+    @SerializedName("communication_stage")
     private List<CompanyConfUnlimitedModel.ConfItemBean> communicationStage;
-    @c(a = "invalid_reason")
+    @SerializedName("invalid_reason")
     private List<CompanyConfUnlimitedModel.ConfItemBean> invalidReason;
 
     /**

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class has getters only and no method that assigns a field, so the class's own API never
@@ -9,23 +9,23 @@ import com.google.gson.a.c;
  */
 public class ReportPopularizeData extends BaseData {
 
-    @c(a = "is_binding")
+    @SerializedName("is_binding")
     private boolean isBinding;
-    @c(a = "promoting_house_number")
+    @SerializedName("promoting_house_number")
     private int promotingHouseNumber;
     /**
      * The percentages are Strings while the counts are ints, so any arithmetic on them needs
      * parsing first.
      */
-    @c(a = "promoting_percentage")
+    @SerializedName("promoting_percentage")
     private String promotingPercentage;
-    @c(a = "cumulative_hits")
+    @SerializedName("cumulative_hits")
     private int cumulativeHits;
-    @c(a = "hits_percentage")
+    @SerializedName("hits_percentage")
     private String hitsPercentage;
-    @c(a = "title")
+    @SerializedName("title")
     private String title;
-    @c(a = "type")
+    @SerializedName("type")
     private String type;
 
     /**

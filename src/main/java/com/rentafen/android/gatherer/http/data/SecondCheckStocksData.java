@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field has an initializer. siteId reads 0 and isEnable reads false when they were never set,
@@ -9,15 +9,15 @@ import com.google.gson.a.c;
  */
 public class SecondCheckStocksData extends BaseData {
 
-    @c(a = "site_id")
+    @SerializedName("site_id")
     private int siteId;
-    @c(a = "outer_account_id")
+    @SerializedName("outer_account_id")
     private String outerAccountId;
-    @c(a = "account_name")
+    @SerializedName("account_name")
     private String accountName;
-    @c(a = "tool_tip")
+    @SerializedName("tool_tip")
     private String toolTip;
-    @c(a = "is_enable")
+    @SerializedName("is_enable")
     private boolean isEnable;
 
     public int getSiteId() {

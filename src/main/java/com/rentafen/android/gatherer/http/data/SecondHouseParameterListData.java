@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,143 +12,143 @@ public class SecondHouseParameterListData extends BaseResult {
     /**
      * 价格
      */
-    @c(a = "price")
+    @SerializedName("price")
     private List<PriceBean> price;
     /**
      * 卧室
      */
-    @c(a = "room")
+    @SerializedName("room")
     private List<RoomBean> room;
     /**
      * 客厅
      */
-    @c(a = "hall")
+    @SerializedName("hall")
     private List<HallBean> hall;
     /**
      * 卫生间
      */
-    @c(a = "toilet")
+    @SerializedName("toilet")
     private List<ToiletBean> toilet;
     /**
      * 面积
      */
-    @c(a = "area")
+    @SerializedName("area")
     private List<AreaBean> area;
 
     /**
      * 楼层（如 8 ）
      */
-    @c(a = "floor")
+    @SerializedName("floor")
     private List<FloorBean> floor;
     /**
      * 总楼层数 ( 如 20 ）
      */
-    @c(a = "all_floor")
+    @SerializedName("all_floor")
     private List<AllFloorBean> allFloor;
     /**
      * 房屋类型
      */
-    @c(a = "house_type")
+    @SerializedName("house_type")
     private List<ParameterChoiceBean> houseType;
     /**
      * 房屋装修
      */
-    @c(a = "fitment")
+    @SerializedName("fitment")
     private List<ParameterChoiceBean> fitment;
     /**
      * 房屋朝向
      */
-    @c(a = "orientation")
+    @SerializedName("orientation")
     private List<ParameterChoiceBean> orientation;
     /**
      * 房屋年代 (如 2012)
      */
-    @c(a = "build_time")
+    @SerializedName("build_time")
     private List<BuildTimeBean> buildTime;
     /**
      * 房屋权利
      */
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private List<ParameterChoiceBean> propertyType;
     /**
      * 使用年限
      */
-    @c(a = "use_limit")
+    @SerializedName("use_limit")
     private List<UseLimitBean> useLimit;
     /**
      * 标题
      */
-    @c(a = "title")
+    @SerializedName("title")
     private List<TitleBean> title;
     /**
      * 描述
      */
-    @c(a = "description")
+    @SerializedName("description")
     private List<DescriptionBean> description;
     /**
      * 使用面积
      */
-    @c(a = "usableArea")
+    @SerializedName("usableArea")
     private List<UsableAreaBean> usableArea;
     /**
      * 建筑结构
      */
-    @c(a = "building_structure")
+    @SerializedName("building_structure")
     private List<ParameterChoiceBean> buildingStructure;
     /**
      * 月供
      */
-    @c(a = "monthly")
+    @SerializedName("monthly")
     private List<MonthlyBean> monthly;
     /**
      * 58周边
      */
-    @c(a = "facilities58")
+    @SerializedName("facilities58")
     private List<ParameterChoiceBean> facilities58;
     /**
      * 58推荐亮点
      */
-    @c(a = "feature58")
+    @SerializedName("feature58")
     private List<ParameterChoiceBean> feature58;
     /**
      * 房源亮点
      */
-    @c(a = "featureAjk")
+    @SerializedName("featureAjk")
     private List<ParameterChoiceBean> featureAjk;
     /**
      * 赶集推荐亮点
      */
-    @c(a = "featureGj")
+    @SerializedName("featureGj")
     private List<ParameterChoiceBean> featureGj;
     /**
      * 户型参数
      */
-    @c(a = "roomPic")
+    @SerializedName("roomPic")
     private List<RoomPicBean> roomPic;
     /**
      * 样板间参数
      */
-    @c(a = "modelPic")
+    @SerializedName("modelPic")
     private List<ModelPicBean> modelPic;
     /**
      * 屋外参数
      */
-    @c(a = "outsidePic")
+    @SerializedName("outsidePic")
     private List<OutsidePicBean> outsidePic;
     /**
      * 业主心得
      */
-    @c(a = "ownerMind")
+    @SerializedName("ownerMind")
     private List<RoomBean> ownerMind;
     /**
      * 小区配套
      */
-    @c(a = "commSupporting")
+    @SerializedName("commSupporting")
     private List<RoomBean> commSupporting;
     /**
      * 服务介绍
      */
-    @c(a = "serviceIntroduce")
+    @SerializedName("serviceIntroduce")
     private List<RoomBean> serviceIntroduce;
 
     /**
@@ -385,12 +385,12 @@ public class SecondHouseParameterListData extends BaseResult {
      * would fail on that input.
      */
     public static class PriceBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
         /**
          * Changing this to int makes Gson reject a response that carries a fractional price.
          */
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private float enumValue;
 
         public String getEnumId() {
@@ -415,13 +415,13 @@ public class SecondHouseParameterListData extends BaseResult {
      * type of enumValue changes how those three keys parse as well.
      */
     public static class RoomBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
         /**
          * A missing enumValue key leaves 0 here, which cannot be told apart from a real value of
          * 0.
          */
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -446,9 +446,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * other.
      */
     public static class HallBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -469,9 +469,9 @@ public class SecondHouseParameterListData extends BaseResult {
     }
 
     public static class ToiletBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -495,9 +495,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The area value is a float, so a value such as 89.5 is kept with its fraction.
      */
     public static class AreaBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private float enumValue;
 
         public String getEnumId() {
@@ -522,9 +522,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * to parse.
      */
     public static class FloorBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -548,9 +548,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The total floor count is a whole number, as in the example 20.
      */
     public static class AllFloorBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -574,9 +574,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The year is held as an int, as in 2012.
      */
     public static class BuildTimeBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -600,9 +600,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The value is kept as text, so a number sent here must be parsed by the caller.
      */
     public static class UseLimitBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private String enumValue;
 
         public String getEnumId() {
@@ -623,9 +623,9 @@ public class SecondHouseParameterListData extends BaseResult {
     }
 
     public static class TitleBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -646,9 +646,9 @@ public class SecondHouseParameterListData extends BaseResult {
     }
 
     public static class DescriptionBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -672,9 +672,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The usable area is a float, like AreaBean, so fractions are kept.
      */
     public static class UsableAreaBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private float enumValue;
 
         public String getEnumId() {
@@ -698,9 +698,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The value is a String, unlike the numeric beans.
      */
     public static class BuildingStructureBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private String enumValue;
 
         public String getEnumId() {
@@ -724,9 +724,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The monthly payment is an int; a fractional amount from the server fails to parse.
      */
     public static class MonthlyBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -750,9 +750,9 @@ public class SecondHouseParameterListData extends BaseResult {
      * The three picture beans carry an int value and share the same shape.
      */
     public static class RoomPicBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -773,9 +773,9 @@ public class SecondHouseParameterListData extends BaseResult {
     }
 
     public static class ModelPicBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {
@@ -796,9 +796,9 @@ public class SecondHouseParameterListData extends BaseResult {
     }
 
     public static class OutsidePicBean {
-        @c(a = "enumId")
+        @SerializedName("enumId")
         private String enumId;
-        @c(a = "enumValue")
+        @SerializedName("enumValue")
         private int enumValue;
 
         public String getEnumId() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class SelectBarDistrictsData extends BaseData implements Cloneable {
      * This starts as an empty list, but setDistricts(null) or a null blocks list in any district
      * makes clone() throw a NullPointerException.
      */
-    @c(a = "districts")
+    @SerializedName("districts")
     private List<DistrictsBean> districts = new ArrayList<DistrictsBean>();
 
     public List<DistrictsBean> getDistricts() {
@@ -27,11 +27,11 @@ public class SelectBarDistrictsData extends BaseData implements Cloneable {
     }
 
     public static class DistrictsBean extends BaseData {
-        @c(a = "name")
+        @SerializedName("name")
         private String name;
-        @c(a = "value")
+        @SerializedName("value")
         private String value;
-        @c(a = "blocks")
+        @SerializedName("blocks")
         private List<DistrictBlock> blocks = new ArrayList<DistrictBlock>();
 
         public String getName() {
@@ -60,11 +60,11 @@ public class SelectBarDistrictsData extends BaseData implements Cloneable {
     }
 
     public static class DistrictBlock extends BaseData implements Cloneable {
-        @c(a = "name")
+        @SerializedName("name")
         private String name;
-        @c(a = "value")
+        @SerializedName("value")
         private String value;
-        @c(a = "selectedOff")
+        @SerializedName("selectedOff")
         private boolean selectedOff = false;
 
         public void setName(String name) {

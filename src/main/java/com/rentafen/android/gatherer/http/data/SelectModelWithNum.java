@@ -1,17 +1,17 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same {enumId, enumValue} pair with an int value, so a fractional value fails to parse.
  */
 public class SelectModelWithNum extends BaseData {
 
-	@c(a = "enumId")
+	@SerializedName("enumId")
 	private String enumId;
 
-	@c(a = "enumValue")
+	@SerializedName("enumValue")
 	private int enumValue;
 
 	public String getEnumId() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class SelectedBlockModel implements Serializable {
 	/**
 	 * This starts as an empty list, but setDistricts can replace it with null.
 	 */
-	@c(a = "districts")
+	@SerializedName("districts")
 	private List<DistrictsBean> districts = new ArrayList<DistrictsBean>();
 
 	public List<DistrictsBean> getDistricts() {
@@ -31,16 +31,16 @@ public class SelectedBlockModel implements Serializable {
 	 * adds districtsSelectOff, so the two cannot be passed in place of each other.
 	 */
 	public static class DistrictsBean extends BaseData {
-		@c(a = "name")
+		@SerializedName("name")
 		private String name;
-		@c(a = "value")
+		@SerializedName("value")
 		private String value;
-		@c(a = "blocks")
+		@SerializedName("blocks")
 		private List<DistrictBlock> blocks = new ArrayList<DistrictBlock>();
 		/**
 		 * A missing key leaves this false.
 		 */
-		@c(a = "districtsSelectOff")
+		@SerializedName("districtsSelectOff")
 		private boolean districtsSelectOff;
 
 		public void setDistrictsSelectOff(boolean districtsSelectOff) {
@@ -77,15 +77,15 @@ public class SelectedBlockModel implements Serializable {
 	}
 
 	public static class DistrictBlock extends BaseData {
-		@c(a = "name")
+		@SerializedName("name")
 		private String name;
-		@c(a = "value")
+		@SerializedName("value")
 		private String value;
 		/**
 		 * The field name differs from its key. Stored or parsed data uses "selectedOff", and so do
 		 * the accessors, so only the field itself can be renamed freely.
 		 */
-		@c(a = "selectedOff")
+		@SerializedName("selectedOff")
 		private boolean blockSelectedOff = false;
 
 		public void setName(String name) {

@@ -2,7 +2,7 @@ package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
 import com.rentafen.android.gatherer.module.collecthouse.model.GatherHouseChooseRegionModel;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class SelectedRegionsModel extends BaseData {
 	 * This is null until it is set or parsed. The getter returns this same list, so changes by the
 	 * caller land here.
 	 */
-	@c(a = "selectRegions")
+	@SerializedName("selectRegions")
 	private List<GatherHouseChooseRegionModel> selectRegions;
 
 	public void setSelectRegions(List<GatherHouseChooseRegionModel> selectRegions) {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.http.data;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 系统选项
@@ -12,7 +12,7 @@ public class SettingData extends BaseData {
      * This is null if notification_setting is absent, so callers must check it before reading any
      * switch.
      */
-    @c(a = "notification_setting")
+    @SerializedName("notification_setting")
     private NotificationSettingBean notificationSetting;
 
     public NotificationSettingBean getNotificationSetting() {
@@ -31,17 +31,17 @@ public class SettingData extends BaseData {
         /**
          * 系统通知开关
          */
-        @c(a = "notification_main_switch")
+        @SerializedName("notification_main_switch")
         private int notificationMainSwitch;
         /**
          * 收藏提醒开关
          */
-        @c(a = "notification_collection_switch")
+        @SerializedName("notification_collection_switch")
         private int notificationCollectionSwitch;
         /**
          * 发布通知开关
          */
-        @c(a = "notification_publish_switch")
+        @SerializedName("notification_publish_switch")
         private int notificationPublishSwitch;
 
         public int getNotificationMainSwitch() {

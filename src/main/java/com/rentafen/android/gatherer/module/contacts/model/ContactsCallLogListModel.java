@@ -1,31 +1,31 @@
 package com.rentafen.android.gatherer.module.contacts.model;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactsCallLogListModel extends BaseData {
 
-    @c(a = "user_name")
+    @SerializedName("user_name")
     private String userName;
-    @c(a = "user_source")
+    @SerializedName("user_source")
     private String userSource;
     /**
      * Counts and times arrive as text; callers must parse callNum and lastCallTime themselves. A
      * key missing from the response leaves the field null.
      */
-    @c(a = "call_num")
+    @SerializedName("call_num")
     private String callNum;
-    @c(a = "last_call_time")
+    @SerializedName("last_call_time")
     private String lastCallTime;
-    @c(a = "intention_degree")
+    @SerializedName("intention_degree")
     private String intentionDegree;
-    @c(a = "telephone")
+    @SerializedName("telephone")
     private String telephone;
-    @c(a = "communication_id")
+    @SerializedName("communication_id")
     private String communicationId;
-    @c(a = "broker_id")
+    @SerializedName("broker_id")
     private String brokerId;
-    @c(a = "type")
+    @SerializedName("type")
     private String type;
 
     public String getUserName() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.module.contacts.model;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ContactsCallLogResult extends BaseResult {
 
-    @c(a = "data")
+    @SerializedName("data")
     private DataBean data;
 
     public DataBean getData() {
@@ -26,18 +26,18 @@ public class ContactsCallLogResult extends BaseResult {
      */
     public static class DataBean {
 
-        @c(a = "called_num")
+        @SerializedName("called_num")
         private String calledNum;
-        @c(a = "customer_num")
+        @SerializedName("customer_num")
         private String customerNum;
-        @c(a = "receiving_rate")
+        @SerializedName("receiving_rate")
         private String receivingRate;
-        @c(a = "returning_rate")
+        @SerializedName("returning_rate")
         private String returningRate;
         /**
          * Left null, not empty, when the response has no list key.
          */
-        @c(a = "list")
+        @SerializedName("list")
         private List<ContactsCallLogListModel> list;
 
         public String getCalledNum() {

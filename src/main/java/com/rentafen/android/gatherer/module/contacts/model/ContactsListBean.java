@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.module.contacts.model;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,18 +17,18 @@ public class ContactsListBean extends BaseData{
      * department_name : 部门名称
      */
 
-    @c(a = "letter_index")
+    @SerializedName("letter_index")
     private String letterIndex;
 
-    @c(a = "department_id")
+    @SerializedName("department_id")
     private String departmentId;
-    @c(a = "department_name")
+    @SerializedName("department_name")
     private String departmentName;
 
     /**
      * Null, not empty, when the response has no employees key.
      */
-    @c(a = "employees")
+    @SerializedName("employees")
     private List<ContactsEmployeeBean> employees;
 
     private int itemType = 0;

@@ -2,7 +2,7 @@ package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.data.BaseData;
 import com.rentafen.android.gatherer.http.data.HouseImageUploaded;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,111 +17,111 @@ public class CommunitySquareDetail extends BaseData implements Cloneable{
      * building_unit, building_type, property_type, owner_ship_type and land_use_age_limit use the
      * same annotation names as the option lists in CommunitySquareRegConf.
      */
-    @c(a = "building_unit")
+    @SerializedName("building_unit")
     private String buildingUnit;
-    @c(a = "building_type")
+    @SerializedName("building_type")
     private String buildingTypeId;
-    @c(a = "address")
+    @SerializedName("address")
     private String address;
-    @c(a = "alias")
+    @SerializedName("alias")
     private String alias;
-    @c(a = "period")
+    @SerializedName("period")
     private String period;
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private String propertyTypeId;
-    @c(a = "property_price")
+    @SerializedName("property_price")
     private String propertyPrice;
-    @c(a = "green_rate")
+    @SerializedName("green_rate")
     private String greenRate;
-    @c(a = "land_use_age_limit")
+    @SerializedName("land_use_age_limit")
     private String landUseAgeLimit;
-    @c(a = "owner_ship_type")
+    @SerializedName("owner_ship_type")
     private String ownershipTypeId;
-    @c(a = "community_id")
+    @SerializedName("community_id")
     private String communityId;
-    @c(a = "community_name")
+    @SerializedName("community_name")
     private String communityName;
-    @c(a = "developers")
+    @SerializedName("developers")
     private String developers;
-    @c(a = "property_address")
+    @SerializedName("property_address")
     private String propertyAddress;
 
-    @c(a = "latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @c(a = "longitude")
+    @SerializedName("longitude")
     private String longitude;
-    @c(a = "parking_space")
+    @SerializedName("parking_space")
     private String parkingSpace;
-    @c(a = "parking_proportion")
+    @SerializedName("parking_proportion")
     private String parkingProportion;
-    @c(a = "unit_num")
+    @SerializedName("unit_num")
     private String unitNum;
     /**
      * Starts as an empty string rather than null, so a new object returns "" from getBlockId until
      * it is set. The setter does not block a later null.
      */
-    @c(a = "block_id")
+    @SerializedName("block_id")
     private String blockId = "";
 
-    @c(a = "building_area")
+    @SerializedName("building_area")
     private String buildingArea;
-    @c(a = "land_area")
+    @SerializedName("land_area")
     private String landArea;
     /**
      * Starts empty, like blockId. setDistrictId stores whatever it is given, null included.
      */
-    @c(a = "district_id")
+    @SerializedName("district_id")
     private String districtId = "";
-    @c(a = "average_price")
+    @SerializedName("average_price")
     private String averagePrice;
-    @c(a = "room_num")
+    @SerializedName("room_num")
     private String roomNum;
-    @c(a = "downstair_parking_fee")
+    @SerializedName("downstair_parking_fee")
     private String downstairParkingFee;
-    @c(a = "ground_parking_fee")
+    @SerializedName("ground_parking_fee")
     private String groundParkingFee;
-    @c(a = "ring_growth")
+    @SerializedName("ring_growth")
     private String ringGrowth;
-    @c(a = "district_name")
+    @SerializedName("district_name")
     private String districtName;
-    @c(a = "block_name")
+    @SerializedName("block_name")
     private String blockName;
-    @c(a = "resold_house_num")
+    @SerializedName("resold_house_num")
     private String resoldHouseNum;
-    @c(a = "rent_house_num")
+    @SerializedName("rent_house_num")
     private String rentHouseNum;
-    @c(a = "plot_ratio")
+    @SerializedName("plot_ratio")
     private String plotRatio;
 
     /**
      * Each unit field pairs with the value field of the same stem, such as buildingArea and
      * buildingAreaUnit. The two are stored apart, so setting one leaves the other unchanged.
      */
-    @c(a = "building_area_unit")
+    @SerializedName("building_area_unit")
     private String buildingAreaUnit;
-    @c(a = "land_area_unit")
+    @SerializedName("land_area_unit")
     private String landAreaUnit;
-    @c(a = "property_company")
+    @SerializedName("property_company")
     private String propertyCompany;
-    @c(a = "property_phone")
+    @SerializedName("property_phone")
     private String propertyPhone;
-    @c(a = "unit_num_unit")
+    @SerializedName("unit_num_unit")
     private String unitNumUnit;
-    @c(a = "property_price_unit")
+    @SerializedName("property_price_unit")
     private String propertyPriceUnit;
-    @c(a = "average_price_unit")
+    @SerializedName("average_price_unit")
     private String averagePriceUnit;
     /**
      * The getter returns, and the setter stores, this very list reference with no copy. Changes
      * made through a returned list show up in this object.
      */
-    @c(a = "pics")
+    @SerializedName("pics")
     private List<HouseImageUploaded> pics;
     /**
      * Stored by reference like pics. This class neither sorts nor checks the entries; their order
      * is whatever was stored.
      */
-    @c(a = "average_prices")
+    @SerializedName("average_prices")
     private List<AveragePricesBean> averagePrices;
 
 
@@ -414,15 +414,15 @@ public class CommunitySquareDetail extends BaseData implements Cloneable{
      * from the outer fields of the same names. Year and month are separate strings.
      */
     public static class AveragePricesBean {
-        @c(a = "average_price")
+        @SerializedName("average_price")
         private String averagePrice;
-        @c(a = "period")
+        @SerializedName("period")
         private String period;
-        @c(a = "ring_growth")
+        @SerializedName("ring_growth")
         private String ringGrowth;
-        @c(a = "month")
+        @SerializedName("month")
         private String month;
-        @c(a = "year")
+        @SerializedName("year")
         private String year;
 
         public String getYear() {
@@ -517,7 +517,7 @@ public class CommunitySquareDetail extends BaseData implements Cloneable{
         this.blockId = blockId;
     }
 
-    @c(a = "downstair_parking_space")
+    @SerializedName("downstair_parking_space")
     private String downstairParkingSpace;
 
 

@@ -1,14 +1,14 @@
 package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CommunitySquareDetailResult extends BaseResult {
 
     /**
      * Null until set, so callers must check it before reading the detail.
      */
-    @c(a = "data")
+    @SerializedName("data")
     private CommunitySquareDetail data;
 
     public CommunitySquareDetail getData() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.data.BaseData;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A smaller set of the detail fields under the same annotation names, plus cover. Every value is
@@ -9,31 +9,31 @@ import com.google.gson.a.c;
  */
 public class CommunitySquareListItem extends BaseData {
 
-    @c(a = "community_id")
+    @SerializedName("community_id")
     private String communityId;
-    @c(a = "community_name")
+    @SerializedName("community_name")
     private String communityName;
-    @c(a = "district_name")
+    @SerializedName("district_name")
     private String districtName;
-    @c(a = "block_name")
+    @SerializedName("block_name")
     private String blockName;
     /**
      * CommunitySquareDetail has no cover field; its images come only as the pics list.
      */
-    @c(a = "cover")
+    @SerializedName("cover")
     private String cover;
-    @c(a = "average_price")
+    @SerializedName("average_price")
     private String averagePrice;
-    @c(a = "average_price_unit")
+    @SerializedName("average_price_unit")
     private String averagePriceUnit;
-    @c(a = "resold_house_num")
+    @SerializedName("resold_house_num")
     private String resoldHouseNum;
-    @c(a = "rent_house_num")
+    @SerializedName("rent_house_num")
     private String rentHouseNum;
     /**
      * Kept as text like the detail's ringGrowth. No sign or percent handling is done here.
      */
-    @c(a = "ring_growth")
+    @SerializedName("ring_growth")
     private String ringGrowth;
 
     public String getCommunityId() {

@@ -2,7 +2,7 @@ package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.data.BaseData;
 import com.rentafen.android.gatherer.http.data.ParameterChoiceBean;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,20 +15,20 @@ public class CommunitySquareRegConf extends BaseData {
     /**
      * Held as text; this class never compares or checks it.
      */
-    @c(a = "version")
+    @SerializedName("version")
     private String version;
     /**
      * Every list starts null and is returned and stored by reference, with no copy.
      */
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private List<ParameterChoiceBean> propertyType;
-    @c(a = "owner_ship_type")
+    @SerializedName("owner_ship_type")
     private List<ParameterChoiceBean> ownerShipType;
-    @c(a = "building_unit")
+    @SerializedName("building_unit")
     private List<ParameterChoiceBean> buildingUnit;
-    @c(a = "building_type")
+    @SerializedName("building_type")
     private List<ParameterChoiceBean> buildingType;
-    @c(a = "land_use_age_limit")
+    @SerializedName("land_use_age_limit")
     private List<ParameterChoiceBean> landUseAgeLimit;
 
     public String getVersion() {

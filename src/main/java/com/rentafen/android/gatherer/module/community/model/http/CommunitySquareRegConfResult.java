@@ -1,13 +1,13 @@
 package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CommunitySquareRegConfResult extends BaseResult {
     /**
      * Null until set, so callers must check it before reading the options.
      */
-    @c(a = "data")
+    @SerializedName("data")
     private CommunitySquareRegConf data;
 
     public CommunitySquareRegConf getData() {

@@ -1,11 +1,11 @@
 package com.rentafen.android.gatherer.module.community.model.http;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class EditPermissionResult extends BaseResult {
 
-    @c(a = "data")
+    @SerializedName("data")
     private DataBean data;
 
     /**
@@ -22,7 +22,7 @@ public class EditPermissionResult extends BaseResult {
 
     public static class DataBean {
 
-        @c(a = "can_edit_community")
+        @SerializedName("can_edit_community")
         private String can_edit_community;
 
         /**

@@ -2,7 +2,7 @@ package com.rentafen.android.gatherer.module.community.model.local;
 
 import com.rentafen.android.framework.network.data.BaseData;
 import com.rentafen.android.gatherer.http.data.HouseImageUploaded;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,124 +15,124 @@ public class CommunitySquareDetailShow extends BaseData {
     /**
      * Each annotation string keeps its snake_case form, and renaming a field does not change it.
      */
-    @c(a = "community_id")
+    @SerializedName("community_id")
     private String communityId;
-    @c(a = "community_name")
+    @SerializedName("community_name")
     private String communityName;
     /**
      * Each value and its unit live in separate fields: averagePrice/averagePriceUnit,
      * propertyPrice/propertyPriceUnit, buildingArea/buildingAreaUnit, landArea/landAreaUnit and
      * unitNum/unitNumUnit. Update both together, or the value and its unit stop matching.
      */
-    @c(a = "average_price")
+    @SerializedName("average_price")
     private String averagePrice;
-    @c(a = "average_price_unit")
+    @SerializedName("average_price_unit")
     private String averagePriceUnit;
     /**
      * Fields ending in TypeId hold an identifier string, not display text, even though the
      * annotation string has no id suffix.
      */
-    @c(a = "building_type")
+    @SerializedName("building_type")
     private String buildingTypeId;
     /**
      * ringGrowth and period also appear in each AveragePricesBean. These top-level fields are
      * independent and are never filled from that list.
      */
-    @c(a = "ring_growth")
+    @SerializedName("ring_growth")
     private String ringGrowth;
-    @c(a = "alias")
+    @SerializedName("alias")
     private String alias;
-    @c(a = "district_name")
+    @SerializedName("district_name")
     private String districtName;
-    @c(a = "block_name")
+    @SerializedName("block_name")
     private String blockName;
-    @c(a = "address")
+    @SerializedName("address")
     private String address;
-    @c(a = "room_num")
+    @SerializedName("room_num")
     private String roomNum;
-    @c(a = "resold_house_num")
+    @SerializedName("resold_house_num")
     private String resoldHouseNum;
-    @c(a = "rent_house_num")
+    @SerializedName("rent_house_num")
     private String rentHouseNum;
-    @c(a = "unit_num")
+    @SerializedName("unit_num")
     private String unitNum;
-    @c(a = "period")
+    @SerializedName("period")
     private String period;
-    @c(a = "property_type")
+    @SerializedName("property_type")
     private String propertyTypeId;
-    @c(a = "property_price")
+    @SerializedName("property_price")
     private String propertyPrice;
-    @c(a = "property_price_unit")
+    @SerializedName("property_price_unit")
     private String propertyPriceUnit;
 
-    @c(a = "green_rate")
+    @SerializedName("green_rate")
     private String greenRate;
-    @c(a = "plot_ratio")
+    @SerializedName("plot_ratio")
     private String plotRatio;
-    @c(a = "parking_space")
+    @SerializedName("parking_space")
     private String parkingSpace;
-    @c(a = "parking_proportion")
+    @SerializedName("parking_proportion")
     private String parkingProportion;
-    @c(a = "ground_parking_fee")
+    @SerializedName("ground_parking_fee")
     private String groundParkingFee;
-    @c(a = "downstair_parking_fee")
+    @SerializedName("downstair_parking_fee")
     private String downstairParkingFee;
     /**
      * As with the other TypeId fields, this holds an identifier string, not display text.
      */
-    @c(a = "owner_ship_type")
+    @SerializedName("owner_ship_type")
     private String ownershipTypeId;
-    @c(a = "building_unit")
+    @SerializedName("building_unit")
     private String buildingUnit;
-    @c(a = "building_area_unit")
+    @SerializedName("building_area_unit")
     private String buildingAreaUnit;
-    @c(a = "building_area")
+    @SerializedName("building_area")
     private String buildingArea;
-    @c(a = "land_area_unit")
+    @SerializedName("land_area_unit")
     private String landAreaUnit;
-    @c(a = "land_area")
+    @SerializedName("land_area")
     private String landArea;
-    @c(a = "land_use_age_limit")
+    @SerializedName("land_use_age_limit")
     private String landUseAgeLimit;
-    @c(a = "developers")
+    @SerializedName("developers")
     private String developers;
-    @c(a = "property_company")
+    @SerializedName("property_company")
     private String propertyCompany;
-    @c(a = "property_address")
+    @SerializedName("property_address")
     private String propertyAddress;
-    @c(a = "property_phone")
+    @SerializedName("property_phone")
     private String propertyPhone;
-    @c(a = "downstair_parking_space")
+    @SerializedName("downstair_parking_space")
     private String downstairParkingSpace;
     /**
      * Longitude and latitude are strings with no range check, so parse them before use.
      */
-    @c(a = "longitude")
+    @SerializedName("longitude")
     private String longitude;
-    @c(a = "latitude")
+    @SerializedName("latitude")
     private String latitude;
     /**
      * Null until set. The setter keeps the list reference it is given and the getter returns that
      * same list, so changes made by either side are shared.
      */
-    @c(a = "average_prices")
+    @SerializedName("average_prices")
     private List<AveragePricesBean> averagePrices;
 
-    @c(a = "unit_num_unit")
+    @SerializedName("unit_num_unit")
     private String unitNumUnit;
 
     /**
      * Unlike every other field here, districtId and blockId start as "" rather than null, so their
      * getters return "" when never set.
      */
-    @c(a = "district_id")
+    @SerializedName("district_id")
     private String districtId = "";
-    @c(a = "block_id")
+    @SerializedName("block_id")
     private String blockId = "";
     /**
      * Shared the same way as averagePrices: no copy on set or get, and null until set.
      */
-    @c(a = "pics")
+    @SerializedName("pics")
     private List<HouseImageUploaded> pics;
 
     public String getAveragePrice() {
@@ -487,15 +487,15 @@ public class CommunitySquareDetailShow extends BaseData {
      */
     public static class AveragePricesBean {
 
-        @c(a = "year")
+        @SerializedName("year")
         private String year;
-        @c(a = "month")
+        @SerializedName("month")
         private String month;
-        @c(a = "average_price")
+        @SerializedName("average_price")
         private String averagePrice;
-        @c(a = "ring_growth")
+        @SerializedName("ring_growth")
         private String ringGrowth;
-        @c(a = "period")
+        @SerializedName("period")
         private String period;
 
         public String getYear() {

@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.module.community.model.local;
 
 import com.rentafen.android.framework.network.result.BaseResult;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class PublicLibraryCommunityInfo extends BaseResult {
 
-    @c(a = "community")
+    @SerializedName("community")
     private List<CommunityDataBean> community;
 
     public List<CommunityDataBean> getCommunity() {
@@ -27,11 +27,11 @@ public class PublicLibraryCommunityInfo extends BaseResult {
      */
     public static class CommunityDataBean {
 
-        @c(a = "alias")
+        @SerializedName("alias")
         private String alias;
-        @c(a = "building_area")
+        @SerializedName("building_area")
         private String buildingArea;
-        @c(a = "address")
+        @SerializedName("address")
         private String address;
 
         public String getAlias() {
