@@ -1,7 +1,7 @@
 package com.rentafen.android.gatherer.module.batrelease.fragment.releaselog.view;
 
 import android.content.Context;
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 
 import com.rentafen.android.gatherer.http.data.SelectModel;
 import com.rentafen.android.gatherer.module.batrelease.fragment.releaselog.adapter.NormalFilterForLogAdapter;
@@ -33,11 +33,11 @@ public class NormalFilterForLogMenu extends BaseFilterMenu<SelectModel>  {
         adapter = (NormalFilterForLogAdapter) getAdapter();
         adapter.setListener(new OnFilterMenuItemClickListener<SelectModel>() {
             @Override
-            public void onItemClick(SelectModel item, m binding, int position) {
+            public void onItemClick(SelectModel item, ViewDataBinding binding, int position) {
                 onFilterItemSelected(item, binding, position);
             }
 
-            public void onFilterItemSelected(final SelectModel item, m binding, int position) {
+            public void onFilterItemSelected(final SelectModel item, ViewDataBinding binding, int position) {
                 // Other choices are reset before the tapped one is flipped, and then the whole
                 // list is redrawn.
                 adapter.resetChooseStatus();
