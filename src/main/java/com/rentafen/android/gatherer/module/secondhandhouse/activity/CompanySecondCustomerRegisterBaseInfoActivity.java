@@ -154,7 +154,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
                     // onReEnterBaseRegister, so the main info is not bound here.
                     if (!ifReEnterBaseRegister) {
                         dataBinding.setData(data);
-                        dataBinding.a();
+                        dataBinding.executePendingBindings();
                     }
                 }
                 // When present, the edit data replaces the object built from the main info above.
@@ -387,7 +387,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
         }
 
         dataBinding.setData(data);
-        dataBinding.a();
+        dataBinding.executePendingBindings();
 
         // After binding, any error left on the two price fields is cleared.
         if (dataBinding.lowPriceEt.hasError()) {
