@@ -39,20 +39,20 @@ public class FrescoUtil {
     public static void showImage(DraweeView draweeView, Uri uri, int width, int height) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setResizeOptions(new ResizeOptions(width, height))
-                .o();
-        PipelineDraweeController controller = (PipelineDraweeController) Fresco.a()
+                .build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
                 .setOldController(draweeView.getController())
-                .b(request)
-                .k();
+                .setImageRequest(request)
+                .build();
         draweeView.setController(controller);
     }
 
     public static ImagePipelineConfig createImagePipelineConfig(Context context) {
         //内存缓存配置
         return ImagePipelineConfig.newBuilder(context)
-                .a(new MemoryParamsSupplier(context))
-                .a(true)
-                .a();
+                .setBitmapMemoryCacheParamsSupplier(new MemoryParamsSupplier(context))
+                .setDownsampleEnabled(true)
+                .build();
     }
 
 
@@ -125,15 +125,15 @@ public class FrescoUtil {
             BaseDataSubscriber<CloseableReference<CloseableBitmap>> dataSubscriber =
                     new BaseDataSubscriber<CloseableReference<CloseableBitmap>>() {
                         @Override
-                        public void a(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
+                        public void onNewResultImpl(DataSource<CloseableReference<CloseableBitmap>> dataSource) {
                             // Stays null on any failure, so the final check reports onFailure
                             // instead of passing on an unusable bitmap.
                             Bitmap bitmap = null;
-                            if (dataSource != null && dataSource.b()) {
-                                CloseableReference<CloseableBitmap> ref = dataSource.d();
+                            if (dataSource != null && dataSource.isFinished()) {
+                                CloseableReference<CloseableBitmap> ref = dataSource.getResult();
                                 if (ref != null) {
                                     try {
-                                        Bitmap map = ref.a().f(); //get original bitmap
+                                        Bitmap map = ref.get().getUnderlyingBitmap(); //get original bitmap
                                         float scale = 1.0f;
                                         // Uses the smaller ratio so the result fits inside width x
                                         // height with its aspect ratio kept. For a 400x400 source
@@ -175,25 +175,25 @@ public class FrescoUtil {
                         }
 
                         @Override
-                        public void b(DataSource dataSource) {
+                        public void onFailureImpl(DataSource dataSource) {
                             if (listener != null) {
                                 listener.onFailure(url);
                             }
                         }
                     };
 
-            ImagePipeline imagePipeline = Fresco.c();
+            ImagePipeline imagePipeline = Fresco.getImagePipeline();
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             // Bounds are applied only when both are positive, matching the scaling check above.
             if (width > 0 && height > 0) { //可以通过以下方式，直接设置Fresco加载图的大小
                 requestBuilder.setResizeOptions(new ResizeOptions(width, height));
             }
             DataSource<CloseableReference<CloseableImage>> dataSource =
-                    imagePipeline.a(requestBuilder.o(), GatherApp.getInstance());
+                    imagePipeline.fetchDecodedImage(requestBuilder.build(), GatherApp.getInstance());
             // The subscriber is typed for CloseableBitmap, but the pipeline yields CloseableImage,
             // so the cast goes through the raw type. Callbacks run on the UI thread.
             dataSource.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) dataSubscriber,
-                    UiThreadImmediateExecutorService.b());
+                    UiThreadImmediateExecutorService.getInstance());
         }
     }
 

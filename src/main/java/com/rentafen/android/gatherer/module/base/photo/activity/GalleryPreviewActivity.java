@@ -243,8 +243,8 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
             // GIFs take a separate controller path. Other images go through FrescoUtil at
             // imageSize by imageSize.
             if(StringUtil.isGif(uri)){
-                PipelineDraweeControllerBuilder controllerBuilder = Fresco.a().a(uriLocal).a(true);
-                draweeView.setController(controllerBuilder.k());
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uriLocal).setAutoPlayAnimations(true);
+                draweeView.setController(controllerBuilder.build());
             }else {
                 FrescoUtil.showImage(
                         draweeView,
