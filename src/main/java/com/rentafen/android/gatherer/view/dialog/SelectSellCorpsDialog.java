@@ -145,7 +145,7 @@ public class SelectSellCorpsDialog implements View.OnClickListener {
 
     public void setLoading(boolean yes) {
         if (yes) {
-            loadingLayout.g();
+            loadingLayout.refreshing();
             loadingLayout.setVisibility(View.VISIBLE);
             // The container is shown as well, since hiding it with GONE also hides the spinner
             // inside.

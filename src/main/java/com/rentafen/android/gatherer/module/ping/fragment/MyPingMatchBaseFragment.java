@@ -205,7 +205,7 @@ public abstract class MyPingMatchBaseFragment<T> extends BaseFragment {
     public void showLoadingView(boolean isShow) {
         showLoading = isShow;
         if (isShow) {
-            load_data_layout.g();
+            load_data_layout.refreshing();
             load_data_layout.setVisibility(View.VISIBLE);
             load_data_linearlayout.setVisibility(View.VISIBLE);
         } else {
