@@ -54,7 +54,7 @@ public class PFPKBuyRegisterConf extends BaseResult {
          * Implements Serializable, so any field added here must itself be serializable. Otherwise
          * Java serialization of a ValuePair fails.
          */
-        public static class ValuePair implements com.weigan.loopview.b, Serializable {
+        public static class ValuePair implements com.weigan.loopview.ItemSource, Serializable {
             @SerializedName("enumId")
             private String enumId;
 

@@ -14,7 +14,7 @@ import com.weigan.loopview.LoopView;
 
 import java.util.List;
 
-public class SingleWheelDialog<T extends com.weigan.loopview.b>{
+public class SingleWheelDialog<T extends com.weigan.loopview.ItemSource>{
     private Dialog dialog;
     private Context context;
     private LoopView loopView;
@@ -63,7 +63,7 @@ public class SingleWheelDialog<T extends com.weigan.loopview.b>{
     private View createContentView() {
         View contentView = LayoutInflater.from(context).inflate(R.layout.single_wheel_dialog,null);
         loopView = (LoopView) contentView.findViewById(R.id.loopView);
-        loopView.b();
+        loopView.setNotLoop();
         // Always starts on the first item and shows 7 rows at a time.
         loopView.setInitPosition(0);
         loopView.setItemsVisibleCount(7);
