@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.j;
+import okhttp3.internal.platform.Platform;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -36,7 +36,7 @@ public class BrokerLogIntercepter implements Interceptor {
         Logger DEFAULT = new Logger() {
             @Override
             public void log(String message) {
-                j.c().a(4, message, null);
+                Platform.get().log(4, message, null);
             }
         };
 
@@ -63,10 +63,10 @@ public class BrokerLogIntercepter implements Interceptor {
 
         String params = null;
         logStr = prefix + request.method();
-        // Without a body, only the text of k() before "&_broker_id" is logged. If that marker is
+        // Without a body, only the text of query() before "&_broker_id" is logged. If that marker is
         // absent or at index 0, no parameters are added.
         if (!hasRequestBody) {
-            String url = request.url().k();
+            String url = request.url().query();
             if (url != null) {
                 int paramsPostion = url.indexOf("&_broker_id");
                 if (paramsPostion > 0) {
@@ -87,7 +87,7 @@ public class BrokerLogIntercepter implements Interceptor {
             requestBody.writeTo(buffer);
 
             if (isPlaintext(buffer)) {
-                logStr += " 参数：" + buffer.p();
+                logStr += " 参数：" + buffer.readUtf8();
                 logger.log(logStr);
             } else {
                 logStr = "--> END " + request.method() + " (binary " + requestBody.contentLength() + "-byte body omitted)";
@@ -111,7 +111,7 @@ public class BrokerLogIntercepter implements Interceptor {
         long contentLength = responseBody.contentLength();
         // -1 is how the library reports an unknown length.
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
-        logStr = "◀▬▬▬▬ " + response.b() + ' ' + response.d() + ' ' + response.a().a()
+        logStr = "◀▬▬▬▬ " + response.code() + ' ' + response.message() + ' ' + response.request().url()
                 + " (" + tookMs + "ms, " + bodySize + " body)";
         logger.log(logStr);
 
@@ -122,7 +122,7 @@ public class BrokerLogIntercepter implements Interceptor {
             logger.log(logStr);
         } else {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE); // Buffer the entire body.
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
 
             // Falls back to UTF-8 when there is no content type or it has no charset parameter.
@@ -142,12 +142,12 @@ public class BrokerLogIntercepter implements Interceptor {
 
             if (!isPlaintext(buffer)) {
                 logger.log("");
-                logStr = "<-- END HTTP (binary " + buffer.a() + "-byte body omitted)";
+                logStr = "<-- END HTTP (binary " + buffer.size() + "-byte body omitted)";
                 logger.log(logStr);
                 return response;
             }
 
-            logStr = "◀▬▬▬▬" + apiName + "▬▬▬▬ 结果：" + buffer.u().a(charset);
+            logStr = "◀▬▬▬▬" + apiName + "▬▬▬▬ 结果：" + buffer.clone().readString(charset);
             logger.log(logStr);
         }
 
@@ -161,14 +161,14 @@ public class BrokerLogIntercepter implements Interceptor {
     static boolean isPlaintext(Buffer buffer) throws EOFException {
         try {
             Buffer prefix = new Buffer();
-            // Copies the smaller of a() and 64, e.g. 10 stays 10 and 1000 becomes 64.
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            // Copies the smaller of size() and 64, e.g. 10 stays 10 and 1000 becomes 64.
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.r();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Tab, CR and LF are control characters but count as whitespace, so text with line
                 // breaks passes.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
