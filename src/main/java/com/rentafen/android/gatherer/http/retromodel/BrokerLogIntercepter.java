@@ -36,7 +36,7 @@ public class BrokerLogIntercepter implements Interceptor {
         Logger DEFAULT = new Logger() {
             @Override
             public void log(String message) {
-                Platform.get().log(4, message, null);
+                Platform.get().log(Platform.INFO, message, null);
             }
         };
 
