@@ -115,8 +115,7 @@ public final class ActionLogConfiguration {
         }
 
         public ActionLogConfiguration build() {
-            ActionLogConfiguration config = new ActionLogConfiguration(this);
-            return config;
+            return new ActionLogConfiguration(this);
         }
 
         /**

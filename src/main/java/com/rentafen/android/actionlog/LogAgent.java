@@ -69,8 +69,7 @@ public class LogAgent {
                     for (int i = 0; i < substitute; ++i) {
                         s.append('0');
                     }
-                    String stdAct = action.substring(0, lastIndex) + s.toString();
-                    return stdAct;
+                    return action.substring(0, lastIndex) + s.toString();
                 }
             }
         }

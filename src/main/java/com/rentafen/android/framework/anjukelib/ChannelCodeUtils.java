@@ -107,8 +107,7 @@ public final class ChannelCodeUtils {
         if(paramArray==null||paramArray.length<2) {
             return "";
         }
-        String channel = code.substring(paramArray[0].length()+1);
-        return channel;
+        return code.substring(paramArray[0].length()+1);
     }
 
     /**

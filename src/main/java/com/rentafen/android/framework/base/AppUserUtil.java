@@ -354,8 +354,7 @@ public class AppUserUtil {
     public static boolean isGeneral() {
         User user = GatherHelper.getUser();
         // The boolean getters answer false when no user is held.
-        boolean result = (user != null && user.isIsGeneral());
-        return result;
+        return user != null && user.isIsGeneral();
     }
 
     public static void setGeneral(boolean general) {
@@ -417,8 +416,7 @@ public class AppUserUtil {
     public static boolean isUserV2() {
         User user = GatherHelper.getUser();
         // TextUtils.equals is null-tolerant, so a missing account type just counts as not "2".
-        boolean isV2 = (user != null && TextUtils.equals(user.getAccountType(), "2"));
-        return isV2;
+        return user != null && TextUtils.equals(user.getAccountType(), "2");
     }
 
     /**

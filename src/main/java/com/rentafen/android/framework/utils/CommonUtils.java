@@ -78,8 +78,7 @@ public class CommonUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        int[] wh = new int[]{options.outWidth,options.outHeight};
-        return wh;
+        return new int[]{options.outWidth,options.outHeight};
     }
 
     public static String returnFirst(String first, String second) {

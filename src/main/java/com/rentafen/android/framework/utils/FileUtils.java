@@ -72,9 +72,7 @@ public class FileUtils {
      */
     public static long getFileSize(String path) {
         File file = new File(path);
-        long size = calculateFileSize(file);
-
-        return size;
+        return calculateFileSize(file);
     }
 
     /**

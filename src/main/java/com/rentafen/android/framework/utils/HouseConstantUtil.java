@@ -1165,8 +1165,7 @@ public class HouseConstantUtil {
     }
 
     public static String toFastJsonString(Object object) {
-        String str = "" + new String(JSON.toJSONString(object));
-        return str;
+        return "" + new String(JSON.toJSONString(object));
     }
 
 

@@ -192,8 +192,7 @@ public class UploadImageTask extends AsyncTask<EditableImage, Integer, String> {
 
             // Reading the response completes the request, and the body becomes the task result.
             reader = conn.getInputStream();
-            String result = readStreamToString(reader);
-            return result;
+            return readStreamToString(reader);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -185,9 +185,7 @@ public class DistributionProcessView extends LinearLayout {
     }
 
     private RelativeLayout.LayoutParams createRowParams() {
-        RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(55));
-        return params;
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(55));
     }
 
     private RelativeLayout.LayoutParams createStatusParams(int flag) {

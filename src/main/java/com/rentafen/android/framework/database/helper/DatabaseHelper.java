@@ -140,11 +140,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor queryBlocks(long accountId, int cityId, int type) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query("blocks_table_v2", null, "accountId=? and cityId=? and type=?",
+        return db.query("blocks_table_v2", null, "accountId=? and cityId=? and type=?",
                 new String[] {
                         "" + accountId, "" + cityId, "" + type
                 }, null, null, null);
-        return cursor;
     }
 
     public long saveBlocks(long accountId, SelectBarDistrictsData targetData, int cityId, int type) {

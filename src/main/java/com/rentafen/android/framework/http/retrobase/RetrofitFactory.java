@@ -107,14 +107,12 @@ public class RetrofitFactory {
 		OkHttpClient client = httpClientBuilder.build();
 
 		// Retrofit requires the base URL to end in "/", which basePath's "/" default provides.
-		Retrofit retrofit = new Retrofit.Builder()
+		return new Retrofit.Builder()
 				.client(client)
 				.addConverterFactory(jsonConverterFactory)		//转换器工厂
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.baseUrl(host)
 				.build();
-
-		return retrofit;
 	}
 
 	public static <T extends BaseResult> void subscribe2(Observable<T> observable, BaseNetSubscriber<T> subscriber) {

@@ -25,8 +25,7 @@ public class BaseListViewBindingAdapter<T> extends BaseAllAdapter<T> {
         if (cachedView != null) {
             ViewDataBinding bining = DataBindingUtil.getBinding(cachedView);
             bining.setVariable(variableId, dataList.get(position));
-            View view = bining.getRoot();
-            return view;
+            return bining.getRoot();
         }
 
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false);

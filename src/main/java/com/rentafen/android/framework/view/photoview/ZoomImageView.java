@@ -127,8 +127,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 	public float getScale() {
 		float[] values = new float[9];
 		drawMatrix.getValues(values);
-		float scaleX = values[Matrix.MSCALE_X];
-		return scaleX;
+		return values[Matrix.MSCALE_X];
 	}
 
 	
