@@ -54,8 +54,7 @@ public class BrokerDialog extends DialogFragment implements View.OnClickListener
     public Button primaryButton;
 
     public static BrokerDialog newInstance() {
-        final BrokerDialog dialog = new BrokerDialog();
-        return dialog;
+        return new BrokerDialog();
     }
 
     @Override

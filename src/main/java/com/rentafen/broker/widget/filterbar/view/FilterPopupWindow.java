@@ -107,8 +107,7 @@ public class FilterPopupWindow {
         int resourceId = resources.getIdentifier("navigation_bar_height",
                 "dimen", "android");
         //获取NavigationBar的高度
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
     // 可见区域高度与屏幕高度减去状态栏高度不一致时，认为存在虚拟导航栏
     public boolean hasNavigationBar(Activity activity){

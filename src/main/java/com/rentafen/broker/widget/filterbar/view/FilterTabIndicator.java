@@ -261,8 +261,7 @@ public class FilterTabIndicator extends LinearLayout {
         // Each child is the wrapper built by createTabView. Its first child is the title and its
         // second is the red dot.
         ViewGroup v = (ViewGroup) this.getChildAt(position);
-        TextView tabName = (TextView) v.getChildAt(0);
-        return tabName;
+        return (TextView) v.getChildAt(0);
     }
 
     /**
