@@ -87,8 +87,7 @@ public class CollectSecondHouseInnerDeputeFragment extends MassHouseCollectInner
 
     @Override
     public PullToRefreshListView findListView() {
-        PullToRefreshListView listView = (PullToRefreshListView) LayoutInflater.from(getContext()).inflate(R.layout.gather_house_refresh_listview, null);
-        return listView;
+        return (PullToRefreshListView) LayoutInflater.from(getContext()).inflate(R.layout.gather_house_refresh_listview, null);
     }
 
     public Map<String, Object> buildRequestParams() {

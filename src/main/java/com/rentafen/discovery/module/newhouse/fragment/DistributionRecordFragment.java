@@ -51,8 +51,7 @@ public class DistributionRecordFragment extends RefreshableListViewFragment impl
 
     @Override
     public PullToRefreshListView findListView() {
-        PullToRefreshListView listView = (PullToRefreshListView) LayoutInflater.from(getContext()).inflate(R.layout.gather_house_refresh_listview, null);
-        return listView;
+        return (PullToRefreshListView) LayoutInflater.from(getContext()).inflate(R.layout.gather_house_refresh_listview, null);
     }
 
     @Override

@@ -58,9 +58,8 @@ public class NewHouseListFragment extends NetworkRefreshableListViewFragment imp
 
     @Override
     public PullToRefreshListView findListView() {
-        PullToRefreshListView listView = (PullToRefreshListView) LayoutInflater.from(getContext())
+        return (PullToRefreshListView) LayoutInflater.from(getContext())
                 .inflate(R.layout.gather_house_refresh_listview, null);
-        return listView;
     }
 
     @Override
