@@ -394,9 +394,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
-            String duration = retriever.extractMetadata(
+            return retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration;
         } catch (IllegalArgumentException ex) {
         } finally {
             try {
