@@ -546,9 +546,8 @@ public class WorkbenchApi {
     private static Observable<UncompletedTaskListResult> buildUncompletedWorkList(Map<String, Object> paramsMap) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
-        Observable<UncompletedTaskListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
+        return RetrofitFactory.createDefault(WorkBenchService.class)
                 .getUnCompletedWorkList(params);
-        return observable;
     }
 
     /**

@@ -1639,8 +1639,7 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
      */
     public int getCanInputValue() {
         try {
-            int canInput = Integer.parseInt(inputAuthority.getCanInput());
-            return canInput;
+            return Integer.parseInt(inputAuthority.getCanInput());
         } catch (Exception e) {
             return 0;
         }

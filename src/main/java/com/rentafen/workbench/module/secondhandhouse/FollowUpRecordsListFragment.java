@@ -56,10 +56,8 @@ public class FollowUpRecordsListFragment extends NetworkRefreshableListViewFragm
     @Override
     public PullToRefreshListView findListView() {
 
-        PullToRefreshListView listView =(PullToRefreshListView) LayoutInflater.from(getContext()).
+        return (PullToRefreshListView) LayoutInflater.from(getContext()).
                 inflate(R.layout.gather_house_refresh_listview,null);
-
-        return listView;
     }
 
     @Override

@@ -215,8 +215,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 	                "    }\n" +
 	                "}";
 		 Gson gson = new Gson();
-		 SelectBarDistrictResult result = gson.fromJson(json, SelectBarDistrictResult.class);
-		 return result;
+		 return gson.fromJson(json, SelectBarDistrictResult.class);
 	}
 	
 	/**
@@ -278,8 +277,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 		 		"    }\n" +
 		 		"}";
 		 Gson gson = new Gson();
-		 SelectBarPriceResult result = gson.fromJson(json, SelectBarPriceResult.class);
-		 return result;
+		 return gson.fromJson(json, SelectBarPriceResult.class);
 	}
 	
 	/**
@@ -325,8 +323,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 		 		"    }\n" +
 		 		"}";
 		 Gson gson = new Gson();
-		 SelectBarHouseTypeResult result = gson.fromJson(json, SelectBarHouseTypeResult.class);
-		 return result;
+		 return gson.fromJson(json, SelectBarHouseTypeResult.class);
 	}
 
 	public void setText(String text) {

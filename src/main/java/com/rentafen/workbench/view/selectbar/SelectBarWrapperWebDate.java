@@ -42,10 +42,7 @@ public class SelectBarWrapperWebDate extends FilterBarWrapperBase
             }
         });
         LinearLayout price = (LinearLayout) view.findViewById(R.id.select_bar_price_ll);
-        SelectBarWrapperWebDate selectBarWrapperPrice =
-                new SelectBarWrapperWebDate(context, view, price, tab);
-
-        return selectBarWrapperPrice;
+        return new SelectBarWrapperWebDate(context, view, price, tab);
     }
 
     public SelectBarWrapperWebDate(Context context, View view,
