@@ -140,8 +140,7 @@ public class MultiProcessManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                EventProto.Event event = (EventProto.Event) msg.obj;
-                sendEventBroadcast(msg.what, event);
+                sendEventBroadcast(msg.what, (EventProto.Event) msg.obj);
 
             } catch (Exception e) {
                 Logger.error("MultiProcessManager", "解析Event失败：" + e.toString());

@@ -15,26 +15,22 @@ public class DateUtils {
      */
     public static String formatTime(long time){
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        Date curDate = new Date(time);
-        return formatter.format(curDate);
+        return formatter.format(new Date(time));
     }
 
     public static String formatMonthDay(long time){
         SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
-        Date curDate = new Date(time);
-        return formatter.format(curDate);
+        return formatter.format(new Date(time));
     }
 
     public static String formatDateTime(long time){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date curDate = new Date(time);
-        return formatter.format(curDate);
+        return formatter.format(new Date(time));
     }
 
     public static String formatDate(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        Date curDate = new Date(time);
-        return formatter.format(curDate);
+        return formatter.format(new Date(time));
     }
 
     /**

@@ -8,9 +8,7 @@ public class ListComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        CityItem sItem1 = (CityItem) lhs;
-        CityItem sItem2 = (CityItem) rhs;
-        return compareItems(sItem1, sItem2);
+        return compareItems((CityItem) lhs, (CityItem) rhs);
     }
 
     public int compareItems(CityItem sItem1, CityItem sItem2) {

@@ -331,8 +331,7 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             {
                 if(this.getChildAt(i) instanceof RadioSelectTabSelf)
                 {
-                    RadioSelectTabSelf tab = (RadioSelectTabSelf) this.getChildAt(i);
-                    onRadioSelfTabSelected(tab);
+                    onRadioSelfTabSelected((RadioSelectTabSelf) this.getChildAt(i));
                     return;
                 }
             }

@@ -246,9 +246,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 			
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int currentY = (Integer) animator.getAnimatedValue();
-				
-				final int scrollY = currentY;
+				final int scrollY = (Integer) animator.getAnimatedValue();
 				scrollView.post(new Runnable() {
 					@Override
 					public void run() {
@@ -322,9 +320,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 		oa.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				int currentY = (Integer) animation.getAnimatedValue();
-				
-				layoutParams.height = currentY;
+				layoutParams.height = (Integer) animation.getAnimatedValue();
 				contentView.setLayoutParams(layoutParams);
 				
 				// These branches fire only when the animated value lands exactly on the target,

@@ -70,8 +70,7 @@ public class SecondReleasedSearchListAdapter extends SearchAbsBaseHolderAdapter<
         protected void bindData(Object item) {
             // The unchecked cast holds only while this adapter's data list contains
             // MassPublishHouseData items.
-            final MassPublishHouseData house = (MassPublishHouseData) item;
-            bindHouse(house);
+            bindHouse((MassPublishHouseData) item);
         }
 
         @Override

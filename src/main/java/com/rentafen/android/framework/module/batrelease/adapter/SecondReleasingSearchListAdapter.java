@@ -69,8 +69,7 @@ public class SecondReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter
 
         @Override
         protected void bindData(Object item) {
-            final MassPublishHouseData house = (MassPublishHouseData) item;
-            bindHouse(house);
+            bindHouse((MassPublishHouseData) item);
         }
 
         @Override

@@ -214,9 +214,7 @@ public class CommonCitySelectActivity extends AppBarActivity {
     private class CityItemComparator implements Comparator {
         @Override
         public int compare(Object lhs, Object rhs) {
-            CitySectionItem lhsItem = (CitySectionItem) lhs;
-            CitySectionItem rhsItem = (CitySectionItem) rhs;
-            return compareSectionContent(lhsItem, rhsItem);
+            return compareSectionContent((CitySectionItem) lhs, (CitySectionItem) rhs);
         }
 
         public int compareSectionContent(CitySectionItem lhs, CitySectionItem rhs) {

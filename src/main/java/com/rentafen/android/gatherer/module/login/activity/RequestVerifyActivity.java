@@ -179,8 +179,7 @@ public class RequestVerifyActivity extends AppBarActivity implements View.OnClic
     }
 
     final void setButtonState() {
-        boolean b = !isCompanyTextEmpty && !isAccountTextEmpty;
-        verifyButton.setEnabled(b);
+        verifyButton.setEnabled(!isCompanyTextEmpty && !isAccountTextEmpty);
     }
 
     @Override
