@@ -998,8 +998,7 @@ public class PFPKPublishBuyCollaborationActivity extends AppBarActivity
 
     @Override
     public void onTagDelete(View v) {
-        ThreeNetCommunity community = (ThreeNetCommunity) v.getTag();
-        communityList.remove(community);
+        communityList.remove((ThreeNetCommunity) v.getTag());
         communityGroup.removeView(v);
         // A delete may happen after "+" was removed at the limit, so "+" is appended again if it
         // is not already last.
