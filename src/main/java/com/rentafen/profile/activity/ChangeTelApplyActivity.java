@@ -308,8 +308,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 			@Override
 			public void onSuccess(ChangeTelphoneResult result) {
 				Toast.makeText(BaseApplication.getContext(), "\u4fdd\u5b58\u6210\u529f", Toast.LENGTH_SHORT).show();
-				String newTelphoneNumber = submittedTelphone;
-				mAccountManager.setTelephone(newTelphoneNumber);
+				mAccountManager.setTelephone(submittedTelphone);
 				finish();
 			}
 		};

@@ -247,8 +247,7 @@ public class DepartmentSelectActivity extends AppBarActivity implements View.OnC
 
 			@Override
 			protected void bindData(Object data) {
-				Department department = (Department) data;
-				bindDepartment(department);
+				bindDepartment((Department) data);
 			}
 
 			@Override
