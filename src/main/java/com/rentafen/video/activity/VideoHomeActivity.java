@@ -31,8 +31,7 @@ public class VideoHomeActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_video_home);
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    setSupportActionBar(toolbar);
+    setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
     screenSize = new Point();
     WindowManager wm = getWindowManager();
     Display defaultDisplay = wm.getDefaultDisplay();
