@@ -203,8 +203,7 @@ public class RegisterSelectorListDialog {
 
         @Override
         public void bindData(Object data, int position) {
-            CustomNumberPicker.Item item = (CustomNumberPicker.Item) data;
-            bindItem(item, position);
+            bindItem((CustomNumberPicker.Item) data, position);
         }
 
         public void bindItem(CustomNumberPicker.Item item, int position) {

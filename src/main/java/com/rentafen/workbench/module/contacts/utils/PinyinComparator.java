@@ -12,9 +12,7 @@ public class PinyinComparator implements Comparator {
     //排序方法
     @Override
     public int compare(Object o1, Object o2) {
-        ContactsEmployeeBean p1 = (ContactsEmployeeBean) o1;
-        ContactsEmployeeBean p2 = (ContactsEmployeeBean) o2;
-        return compareEmployees(p1, p2);
+        return compareEmployees((ContactsEmployeeBean) o1, (ContactsEmployeeBean) o2);
     }
 
     public int compareEmployees(ContactsEmployeeBean a, ContactsEmployeeBean b) {

@@ -999,8 +999,7 @@ public class CompanyRentCustomerRegisterBaseInfoActivity extends BaseCompanyReso
     public void onTagDelete(View v) {
         // The view tag holds the CommunityBean set in addCommunityTag. The bean is removed by
         // equality from the list.
-        CompanyRegisterCommunityData.CommunityBean bean = (CompanyRegisterCommunityData.CommunityBean) v.getTag();
-        communities.remove(bean);
+        communities.remove((CompanyRegisterCommunityData.CommunityBean) v.getTag());
 
         binding.communityTagsLayout.removeView(v);
 

@@ -1043,8 +1043,7 @@ public class CompanySecondCustomerRegisterBaseInfoActivity extends BaseCompanyRe
     @Override
     public void onTagDelete(View tagView) {
         // remove from list
-        CompanyRegisterCommunityData.CommunityBean community = (CompanyRegisterCommunityData.CommunityBean) tagView.getTag();
-        selectedCommunities.remove(community);
+        selectedCommunities.remove((CompanyRegisterCommunityData.CommunityBean) tagView.getTag());
 
         // remove from layout
         binding.secondaryTagGroup.removeView(tagView);

@@ -609,8 +609,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         tagTextView.setListener(new DeletableTag.TagDeleteListener() {
             @Override
             public void onTagDelete(View v) {
-                FollowUpHouseSearchModel tag = (FollowUpHouseSearchModel) v.getTag();
-                selectedHouses.remove(tag);
+                selectedHouses.remove((FollowUpHouseSearchModel) v.getTag());
                 taskData.setHouseIds(joinHouseIds());
 
                 binding.addDataWidgetSecond.getWidgetFollowUpAddDataBinding().dataGroup.removeView(v);

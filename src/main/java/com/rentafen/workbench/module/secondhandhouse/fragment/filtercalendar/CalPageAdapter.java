@@ -210,8 +210,7 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only the view is removed; the month's adapter stays in calPageViewAdapter.
         if (object instanceof View) {
-            View itemView = (View) object;
-            container.removeView(itemView);
+            container.removeView((View) object);
         }
     }
 
