@@ -41,24 +41,24 @@ public class InfiniteViewPager extends ViewPager {
         ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
             
             @Override
-            public void onPageSelected(int arg1) {
+            public void onPageSelected(int position) {
                 // Outside the safe zone, the listener is not told. After 500 ms it jumps without
                 // animation to the same item inside the zone, and the jump fires this callback
                 // again in range. A newer out-of-range selection replaces a pending jump.
-                if (arg1 < FakePositionHelper.getFirstBoundary(InfiniteViewPager.this) ||
-                        arg1 > FakePositionHelper.getLastBoundary(InfiniteViewPager.this)) {
-                    log("position:" + arg1 + "->" + FakePositionHelper.toSafePosition(InfiniteViewPager.this, arg1) + "-return");
+                if (position < FakePositionHelper.getFirstBoundary(InfiniteViewPager.this) ||
+                        position > FakePositionHelper.getLastBoundary(InfiniteViewPager.this)) {
+                    log("position:" + position + "->" + FakePositionHelper.toSafePosition(InfiniteViewPager.this, position) + "-return");
                     mHandler.removeMessages(MSG_WHAT_SAFE_POSITION);
                     Message m = mHandler.obtainMessage(MSG_WHAT_SAFE_POSITION);
-                    m.arg1 = arg1;
+                    m.arg1 = position;
                     mHandler.sendMessageDelayed(m, 500);
                     return;
                 }
                 
-                log("position:" + arg1 + "->" + FakePositionHelper.toSafePosition(InfiniteViewPager.this, arg1));
+                log("position:" + position + "->" + FakePositionHelper.toSafePosition(InfiniteViewPager.this, position));
                 
                 if (mOnPageChangeListener != null) {
-                    mOnPageChangeListener.onPageSelected(FakePositionHelper.toRealPosition(InfiniteViewPager.this, arg1));
+                    mOnPageChangeListener.onPageSelected(FakePositionHelper.toRealPosition(InfiniteViewPager.this, position));
                 }
             }
             
@@ -71,9 +71,9 @@ public class InfiniteViewPager extends ViewPager {
             }
             
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 if (mOnPageChangeListener != null) {
-                    mOnPageChangeListener.onPageScrollStateChanged(arg0);
+                    mOnPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         };
@@ -197,8 +197,8 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(PagerAdapter arg0) {
-        super.setAdapter(arg0);
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
 
         // Any other adapter, or null, throws after super.setAdapter has already attached it.
         infinite = (getAdapter() instanceof InfinitePagerAdapter);
@@ -267,7 +267,7 @@ public class InfiniteViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         //request parent to not interrupt this event
         if(allowParentIntercept) {
             // When allowParentIntercept is true, the parent is asked not to intercept this
@@ -285,7 +285,7 @@ public class InfiniteViewPager extends ViewPager {
         // tracking alive after down has cleared autoScrolling. Without auto scroll, touches never
         // start it.
         if (autoScrolling || touching) {
-            int action = arg0.getAction();
+            int action = ev.getAction();
             switch (action) {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
@@ -304,7 +304,7 @@ public class InfiniteViewPager extends ViewPager {
             }
 
         }
-        return super.onInterceptTouchEvent(arg0);
+        return super.onInterceptTouchEvent(ev);
     }
     
     @Override
