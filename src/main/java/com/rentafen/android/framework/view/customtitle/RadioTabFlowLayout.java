@@ -90,7 +90,7 @@ public class RadioTabFlowLayout extends ViewGroup implements PassChangeToRadioGr
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
 
-    @Override protected void onLayout(boolean b, int l, int t, int r, int b2) {
+    @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // All row data is rebuilt on each layout pass. rowSpaces gets a new list instead of being
         // cleared.
         rowSpaces = new ArrayList<>();
