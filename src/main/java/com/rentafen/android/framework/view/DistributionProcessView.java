@@ -88,7 +88,7 @@ public class DistributionProcessView extends LinearLayout {
 
     public void buildSteps() {
         list = new ArrayList<>();
-        // Flags are 1-based, from 1 to processCount, because the view ids and status labels are
+        // Steps are 1-based, from 1 to processCount, because the view ids and status labels are
         // derived from them. For example, processCount 4 builds rows 1 to 4. setProcessCount must
         // be called first.
         for (int i = 1; i < processCount + 1; i++) {
@@ -98,52 +98,52 @@ public class DistributionProcessView extends LinearLayout {
         }
     }
 
-    private RelativeLayout createStepLayout(int flag) {
+    private RelativeLayout createStepLayout(int step) {
         RelativeLayout layout = new RelativeLayout(context);
-        // Ids derive from flag: row flag, icon flag*11, status flag*101, date flag*1001. For flag
+        // Ids derive from step: row step, icon step*11, status step*101, date step*1001. For step
         // 3 that gives 3, 33, 303 and 3003. The layout rules below rebuild these same formulas, so
         // they must stay in step.
-        layout.setId(flag);
+        layout.setId(step);
         layout.setLayoutParams(createRowParams());
-        layout.addView(createIconView(flag));
-        layout.addView(createStatusView(flag));
-        layout.addView(createDateView(flag));
+        layout.addView(createIconView(step));
+        layout.addView(createStatusView(step));
+        layout.addView(createDateView(step));
         // The last row gets no divider, so nothing hangs below the final step.
-        if (flag < processCount) {
-            layout.addView(createDividerView(flag));
+        if (step < processCount) {
+            layout.addView(createDividerView(step));
         }
         return layout;
     }
 
-    private View createDividerView(int flag) {
+    private View createDividerView(int step) {
         View view = new View(context);
         view.setBackgroundResource(R.color.jkjH5GYColor);
-        view.setLayoutParams(createDividerParams(flag));
+        view.setLayoutParams(createDividerParams(step));
         return view;
     }
 
-    private ImageView createIconView(int flag) {
+    private ImageView createIconView(int step) {
         ImageView view = new ImageView(context);
         view.setLayoutParams(createIconParams());
-        view.setId(flag * 10 + flag);
+        view.setId(step * 10 + step);
         view.setBackgroundResource(uncompleteIcon);
         return view;
     }
 
-    private TextView createDateView(int flag) {
+    private TextView createDateView(int step) {
         TextView view = new TextView(context);
-        view.setId(flag * 1000 + flag);
+        view.setId(step * 1000 + step);
         // The date colour is fixed and does not change with the state.
         view.setTextColor(getResources().getColor(R.color.jkjH4GYColor));
-        view.setLayoutParams(createDateParams(flag));
+        view.setLayoutParams(createDateParams(step));
         return view;
     }
 
-    private TextView createStatusView(int flag) {
+    private TextView createStatusView(int step) {
         TextView view = new TextView(context);
         // Steps 3 and 4 are labelled only when processCount is 4 or 5, and their texts differ
         // between the two. Any other count leaves those labels blank.
-        switch (flag) {
+        switch (step) {
             case 1:
                 view.setText("已报备");
                 break;
@@ -168,8 +168,8 @@ public class DistributionProcessView extends LinearLayout {
                 view.setText("已结佣");
                 break;
         }
-        int id = flag * 100 + flag;
-        view.setLayoutParams(createStatusParams(flag));
+        int id = step * 100 + step;
+        view.setLayoutParams(createStatusParams(step));
         view.setId(id);
         // Every row starts in the uncomplete state. setState later recolours the completed ones.
         view.setTextColor(getResources().getColor(uncompleteTextColor));
@@ -188,33 +188,33 @@ public class DistributionProcessView extends LinearLayout {
         return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(55));
     }
 
-    private RelativeLayout.LayoutParams createStatusParams(int flag) {
+    private RelativeLayout.LayoutParams createStatusParams(int step) {
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(dpToPx(20), 0, 0, 0);
-        // Places the status to the right of the icon, whose id is flag*11.
-        params.addRule(RelativeLayout.RIGHT_OF, flag * 10 + flag);
+        // Places the status to the right of the icon, whose id is step*11.
+        params.addRule(RelativeLayout.RIGHT_OF, step * 10 + step);
         return params;
     }
 
-    private RelativeLayout.LayoutParams createDateParams(int flag) {
-        int id = flag * 100 + flag;
+    private RelativeLayout.LayoutParams createDateParams(int step) {
+        int id = step * 100 + step;
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, dpToPx(8), 0, 0);
-        // Places the date under the status view, whose id is flag*101, and aligns their left
+        // Places the date under the status view, whose id is step*101, and aligns their left
         // edges.
         params.addRule(RelativeLayout.ALIGN_LEFT, id);
         params.addRule(RelativeLayout.BELOW, id);
         return params;
     }
 
-    private RelativeLayout.LayoutParams createDividerParams(int flag) {
+    private RelativeLayout.LayoutParams createDividerParams(int step) {
         RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(dpToPx(1), ViewGroup.LayoutParams.MATCH_PARENT);
         // The 1dp line starts below the icon and fills the rest of the row. The 10dp margin puts
         // it about under the middle of the 20dp icon.
-        params.addRule(RelativeLayout.BELOW, flag * 10 + flag);
+        params.addRule(RelativeLayout.BELOW, step * 10 + step);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.setMargins(dpToPx(10), 0, 0, 0);
         return params;
