@@ -181,13 +181,13 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
     /**
      * Results and tips skip the transaction when already current. History always commits and
      * reloads its list. commitAllowingStateLoss keeps calls that arrive after state is saved from
-     * throwing. Any other flag commits nothing but is still stored.
+     * throwing. Any other value commits nothing but is still stored.
      */
-    public void switchFragment(int flag){
+    public void switchFragment(int fragmentToShow){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        if (flag == 0) {//搜索结果
-            if (flag != currentFragment) {
+        if (fragmentToShow == 0) {//搜索结果
+            if (fragmentToShow != currentFragment) {
                 fragmentTransaction.show(searchFragment);
                 fragmentTransaction.hide(tipsResultFragment);
                 fragmentTransaction.hide(historyFragment);
@@ -195,7 +195,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
                 fragmentTransaction.commitAllowingStateLoss();
             }
 
-        }else if (flag == 1) {//历史记录
+        }else if (fragmentToShow == 1) {//历史记录
             fragmentTransaction.hide(searchFragment);
             fragmentTransaction.hide(tipsResultFragment);
             fragmentTransaction.show(historyFragment);
@@ -203,17 +203,17 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
             fragmentTransaction.commitAllowingStateLoss();
             // 刷新历史数据
             historyFragment.refreshList();
-        }else if (flag == 2) {//搜索提示
+        }else if (fragmentToShow == 2) {//搜索提示
             // The keyword is updated even when tips are already showing.
             tipsResultFragment.setKeyword( getSearchEditText().getText().toString().trim() );
-            if (flag != currentFragment) {
+            if (fragmentToShow != currentFragment) {
                 fragmentTransaction.hide(searchFragment);
                 fragmentTransaction.show(tipsResultFragment);
                 fragmentTransaction.hide(historyFragment);
                 fragmentTransaction.commitAllowingStateLoss();
             }
         }
-        currentFragment = flag;
+        currentFragment = fragmentToShow;
     }
 
     @Override
