@@ -28,8 +28,8 @@ public class LoadImageTask extends AsyncTask<String, Void, File> {
 
 
     @Override
-    protected File doInBackground(String... localFile) {
-        return downloadFile(localFile);
+    protected File doInBackground(String... localFilePath) {
+        return downloadFile(localFilePath);
     }
 
     @Override

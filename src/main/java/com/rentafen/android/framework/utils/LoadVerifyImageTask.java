@@ -70,11 +70,11 @@ public class LoadVerifyImageTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(String... localFile) {
-        return fetchBitmap(localFile);
+    protected Bitmap doInBackground(String... params) {
+        return fetchBitmap(params);
     }
 
-    protected Bitmap fetchBitmap(String... localFile) {
+    protected Bitmap fetchBitmap(String... params) {
         Bitmap bmp = null;
         try {
             URL url = new URL(urlString);
