@@ -198,15 +198,15 @@ public class PhoneInfo {
     public static String getBuildDescription() {
         String str;
         try {
-            Class<?> localClass1 = Class.forName("android.os.Build");
+            Class<?> buildClass = Class.forName("android.os.Build");
             // Build.getString is not public, so it is looked up by reflection. Any failure yields
             // "unknown".
-            Method localMethod1 = localClass1.getDeclaredMethod("getString",Class.forName("java.lang.String"));
-            if (!localMethod1.isAccessible()) {
-                localMethod1.setAccessible(true);
+            Method getStringMethod = buildClass.getDeclaredMethod("getString",Class.forName("java.lang.String"));
+            if (!getStringMethod.isAccessible()) {
+                getStringMethod.setAccessible(true);
             }
-            Object localObject0 = localMethod1.invoke(new Build(), "ro.build.description");
-            str = (String) localObject0;
+            Object description = getStringMethod.invoke(new Build(), "ro.build.description");
+            str = (String) description;
             return str;
         } catch (Exception e) {
             Log.e(TAG,getErrorMessage(e));
@@ -417,7 +417,7 @@ public class PhoneInfo {
      * 同时装有 com.miui.home 与 com.xiaomi.xmsf 时视为 MIUI 设备
      */
     public static boolean isMiuiDevice(Context context) {
-        boolean flag = false;
+        boolean bothInstalled = false;
         try {
             PackageManager pm = context.getPackageManager();
             // getApplicationInfo throws for a package that is not installed. Either missing app
@@ -425,12 +425,12 @@ public class PhoneInfo {
             ApplicationInfo info = pm.getApplicationInfo("com.miui.home", 0);
             ApplicationInfo info2 = pm.getApplicationInfo("com.xiaomi.xmsf", 0);
             if (null != info && null != info2) {
-                flag = true;
+                bothInstalled = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return bothInstalled;
     }
 
 }
