@@ -1024,7 +1024,7 @@ public class HouseConstantUtil {
 
     public static void getFilterBarForBatReleaseHouseLog() {
         // The callback is an instance field, so a throwaway instance is made only to reach it.
-        HouseConstantUtil prophetLogUtil = new HouseConstantUtil();
+        HouseConstantUtil instance = new HouseConstantUtil();
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("city_id", HouseConstantUtil.getCityId());
         // Names the filter sections requested in one call.
@@ -1032,7 +1032,7 @@ public class HouseConstantUtil {
         paramsMap.put("action", keyAction);
         // Nothing is returned; the result arrives through filterBarCallback into filterBarData and
         // the preference cache.
-        CommonApi.loadFilterBar(paramsMap, prophetLogUtil.filterBarCallback);
+        CommonApi.loadFilterBar(paramsMap, instance.filterBarCallback);
     }
 
     /**
