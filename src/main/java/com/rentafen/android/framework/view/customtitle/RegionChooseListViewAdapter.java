@@ -140,20 +140,20 @@ public class RegionChooseListViewAdapter extends AbsBaseHolderAdapter implements
      */
     public void refreshSelectRegionName(int position)
     {
-        String str = "";
+        String regionNames = "";
         RadioSelectTabBaseModel model;
         for(int i = 0; i < mData.get(position).getSelectedRegions().size();i++)
         {
             model = mData.get(position).getSelectedRegions().get(i);
             if(model.getSelected())
             {
-                if(str.isEmpty())
-                    str = model.getRegionName();
+                if(regionNames.isEmpty())
+                    regionNames = model.getRegionName();
                 else
-                    str += ("," + model.getRegionName());
+                    regionNames += ("," + model.getRegionName());
             }
         }
-        mData.get(position).setSelectRegionName(str);
+        mData.get(position).setSelectRegionName(regionNames);
     }
 
     /** 切换列表显示状态 */
