@@ -615,7 +615,7 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
 
     //此处是处理功能涉及到的三个circle items，来根据位置切换选中状态。
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Keeps the tabs in step while dragging. position is the page at the left edge, so the
         // checked tab flips as soon as a special page starts to leave. The counter is hidden on
         // special pages, which have no photo number.
