@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.rentafen.android.framework.router.service.DiscoverManager;
 
 /**
- * Every DiscoverManager hook here does nothing: init, init2, clearData, ad and fetchConfig have
- * empty bodies.
+ * Every DiscoverManager hook here does nothing: init, initOnAppCreate, clearData, ad and
+ * fetchConfig have empty bodies.
  */
 @Route(path = "/discovery/provider")
 public class DiscoveryProviderImpl implements DiscoverManager {
@@ -17,7 +17,7 @@ public class DiscoveryProviderImpl implements DiscoverManager {
     }
 
     @Override
-    public void init2(Context context) {
+    public void initOnAppCreate(Context context) {
 
     }
 

@@ -53,7 +53,7 @@ public class MessageProviderImpl implements MessageManager {
     }
 
     @Override
-    public void init2(Context context) {
+    public void initOnAppCreate(Context context) {
 
     }
 }

@@ -20,7 +20,7 @@ public class ProfileProviderImpl implements ProfileManager {
     }
 
     @Override
-    public void init2(Context context) {
+    public void initOnAppCreate(Context context) {
 
     }
 

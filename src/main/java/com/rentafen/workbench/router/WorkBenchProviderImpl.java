@@ -21,7 +21,7 @@ public class WorkBenchProviderImpl implements WorkBenchManager {
      * Called once per process from the application: sets up the video upload manager.
      */
     @Override
-    public void init2(Context context) {
+    public void initOnAppCreate(Context context) {
         initVideoManager(context);
     }
 

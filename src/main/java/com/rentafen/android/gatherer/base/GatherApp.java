@@ -92,7 +92,7 @@ public class GatherApp extends BaseApplication {
 
             // Every registered business module gets the application context here, once per
             // process.
-            businessManager.init2(this);
+            businessManager.initOnAppCreate(this);
         }
         // On a frozen account, the logout broadcast makes UserReceiver clear the stored user
         // first. Login then opens in a cleared new task, so Back cannot return to logged-in

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * hooks.
  */
 public interface IBussinessManager extends IProvider {
-    void init2(Context context);
+    void initOnAppCreate(Context context);
     void clearData();
     void fetchConfig();
 }
