@@ -44,16 +44,16 @@ public class RetroUtil {
 		}
 
 		//sig
-		HashMap<String, String> paramsTmp = new HashMap<String, String>();
-		paramsTmp.put("sig", ApiSigUtil.sign(params, url, apiKey, privateKey));
-		paramsTmp.put("key", apiKey);
-		paramsTmp.put("Accept", "application/json");
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("sig", ApiSigUtil.sign(params, url, apiKey, privateKey));
+		headers.put("key", apiKey);
+		headers.put("Accept", "application/json");
 		// AuthToken is sent only when the token is non-empty.
 		if (!TextUtils.isEmpty(authToken)) {
-			paramsTmp.put("AuthToken", authToken);
+			headers.put("AuthToken", authToken);
 		}
 
-		return paramsTmp;
+		return headers;
 	}
 
 	public static Map<String, String> postMapHeaders(String currentPath, String host, Map<String, String> param,
@@ -70,18 +70,18 @@ public class RetroUtil {
 			url = host + currentPath;
 		}
 
-		HashMap<String, String> paramsTmp = new HashMap<String, String>();
+		HashMap<String, String> headers = new HashMap<String, String>();
 		// Only the common params form the sorted part. The request map enters as JSON text.
-		paramsTmp.put("sig", ApiSigUtil.signWithParams(ApiCommonInfoUtil.getCommonParams(ts), param, url, apiKey, privateKey));
-		paramsTmp.put("key", apiKey);
-		paramsTmp.put("Accept", "application/json");
-		paramsTmp.put("Content-type", "application/json");
+		headers.put("sig", ApiSigUtil.signWithParams(ApiCommonInfoUtil.getCommonParams(ts), param, url, apiKey, privateKey));
+		headers.put("key", apiKey);
+		headers.put("Accept", "application/json");
+		headers.put("Content-type", "application/json");
 		if (!TextUtils.isEmpty(authToken)) {
-			paramsTmp.put("AuthToken", authToken);
+			headers.put("AuthToken", authToken);
 		}
 
 
-		return paramsTmp;
+		return headers;
 	}
 
 
@@ -108,16 +108,16 @@ public class RetroUtil {
 		if (host != null) {
 			url = host + currentPath;
 		}
-		HashMap<String, String> paramsTmp = new HashMap<String, String>();
-		paramsTmp.put("sig", ApiSigUtil.signWithPrefix(ApiCommonInfoUtil.getCommonParams(ts), param, url, apiKey, privateKey));
-		paramsTmp.put("key", apiKey);
-		paramsTmp.put("Accept", "application/json");
-		paramsTmp.put("Content-type", "application/json");
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("sig", ApiSigUtil.signWithPrefix(ApiCommonInfoUtil.getCommonParams(ts), param, url, apiKey, privateKey));
+		headers.put("key", apiKey);
+		headers.put("Accept", "application/json");
+		headers.put("Content-type", "application/json");
 		if (!TextUtils.isEmpty(authToken)) {
-			paramsTmp.put("AuthToken", authToken);
+			headers.put("AuthToken", authToken);
 		}
 
-		return paramsTmp;
+		return headers;
 	}
 
 
