@@ -25,29 +25,29 @@ public class ExceptionEngine {
      * known failures, and 1000 for anything else, including null.
      */
     public static ErrorInfo toErrorInfo(Throwable e) {
-        ErrorInfo ue = new ErrorInfo();
+        ErrorInfo errorInfo = new ErrorInfo();
 
         if (e instanceof HttpException) {
-            ue.setCode(HttpException.class.cast(e).code()+"");
-            ue.setErrorMsg( "网络开小差了，请重试");
+            errorInfo.setCode(HttpException.class.cast(e).code()+"");
+            errorInfo.setErrorMsg( "网络开小差了，请重试");
         } else if (e instanceof JSONException
                 || e instanceof ParseException || e instanceof JsonParseException) {
-            ue.setCode("1001");
-            ue.setErrorMsg("解析错误");
+            errorInfo.setCode("1001");
+            errorInfo.setErrorMsg("解析错误");
         } else if (e instanceof ConnectException|| e instanceof UnknownHostException) {
-            ue.setCode("1002");
-            ue.setErrorMsg("连接失败");
+            errorInfo.setCode("1002");
+            errorInfo.setErrorMsg("连接失败");
         } else if (e instanceof SSLHandshakeException) {
-            ue.setCode("1005");
-            ue.setErrorMsg("证书验证失败");
+            errorInfo.setCode("1005");
+            errorInfo.setErrorMsg("证书验证失败");
         } else if (e instanceof SocketTimeoutException) {
-            ue.setCode("1006");
-            ue.setErrorMsg("连接超时");
+            errorInfo.setCode("1006");
+            errorInfo.setErrorMsg("连接超时");
         } else {
-            ue.setCode("1000");
-            ue.setErrorMsg("网络开小差了，请重试");
+            errorInfo.setCode("1000");
+            errorInfo.setErrorMsg("网络开小差了，请重试");
         }
-        return ue;
+        return errorInfo;
     }
 
 
