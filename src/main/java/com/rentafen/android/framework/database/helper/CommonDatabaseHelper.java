@@ -135,10 +135,10 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
                 "" + type, keyValues.getAsString(autoOnlyKey)
         };
 
-        Cursor rz_cursor = queryRecords("xq_history_common",
+        Cursor cursor = queryRecords("xq_history_common",
                 dbSelectionArgs.toString(), selectionArgs);
-        hasItem = !(rz_cursor == null || rz_cursor.getCount() == 0);
-        rz_cursor.close();
+        hasItem = !(cursor == null || cursor.getCount() == 0);
+        cursor.close();
         // Deleting and reinserting gives the row a new autoincrement lishiid, so a repeated search
         // moves to the end. The readers walk backwards from there.
         if (hasItem) {
@@ -168,9 +168,9 @@ public class CommonDatabaseHelper extends SQLiteOpenHelper {
         selectionArgs1 = new String[] {
                 keyValues.getAsString(autoOnlyKey)
         };
-        Cursor rz_cursor = queryRecords(table, dbSelectionArgs1, selectionArgs1);
-        hasItem = !(rz_cursor == null || rz_cursor.getCount() == 0);
-        rz_cursor.close();
+        Cursor cursor = queryRecords(table, dbSelectionArgs1, selectionArgs1);
+        hasItem = !(cursor == null || cursor.getCount() == 0);
+        cursor.close();
         // Only the first key is used for the duplicate check, so a row with the same value in that
         // column is replaced even if the other columns differ.
         if (hasItem) {
