@@ -141,8 +141,8 @@ public class RadioSelectTab extends TextView implements View.OnClickListener {
         this.radioType = radioType;
     }
 
-    public void setBoundObj(RadioSelectTabBaseModel bf) {
-        this.boundObj = bf;
+    public void setBoundObj(RadioSelectTabBaseModel model) {
+        this.boundObj = model;
     }
 
     public void setPassChangeToListViewListener(PassChangeToListViewListener listener) {

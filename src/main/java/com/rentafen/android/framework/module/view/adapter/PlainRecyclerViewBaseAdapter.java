@@ -145,8 +145,8 @@ public abstract class PlainRecyclerViewBaseAdapter <T> extends RecyclerView.Adap
      * Inserts at index 0, so the newest header comes first and content shifts down; no change is
      * notified.
      */
-    public void addHeader(T headerTempt) {
-        getData().add(0,headerTempt);
+    public void addHeader(T header) {
+        getData().add(0,header);
         headerLen ++;
     }
 
