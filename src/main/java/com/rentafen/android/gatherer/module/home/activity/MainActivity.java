@@ -657,9 +657,9 @@ public class MainActivity extends AppBarActivity implements
 
         mMessageManager.sendMessage(AppUserUtil.getAccountId(), 1, new Callback() {
             @Override
-            public void onResult(Object arg) {
-                if (null != arg) {
-                    showNavTabRedNum(TAB_MESSAGE, (Integer) arg);
+            public void onResult(Object count) {
+                if (null != count) {
+                    showNavTabRedNum(TAB_MESSAGE, (Integer) count);
                 }
             }
         });
