@@ -398,9 +398,9 @@ public class RentHouseRegisterSuiteInputController {
                         // checkInput also sets the error markers. Any result other than -1 makes
                         // this return null instead of a map, and all_floor uses the same null
                         // convention for floor.
-                        int flag = this.checkInput("");
+                        int checkResult = this.checkInput("");
 
-                        if( flag > -1)
+                        if( checkResult > -1)
                         {
                             return null;
                         }
@@ -508,12 +508,12 @@ public class RentHouseRegisterSuiteInputController {
                     @Override
                     public int checkInput(String content) {
                         int result = -1;
-                        boolean flag = true;
-                        // A pending room error keeps the shared hint view. flag stops this check
+                        boolean isShow = true;
+                        // A pending room error keeps the shared hint view. isShow stops this check
                         // from overwriting it, but the hall tag is still updated below.
                         if(this.getHintView().getTag(ERROR_ROOM_ID) != null) {
                             this.getHintView().setError((String)this.getHintView().getTag(ERROR_ROOM_ID));
-                            flag = false;
+                            isShow = false;
                         }
 
                         String hallStr = (String)this.getValue();
@@ -525,10 +525,10 @@ public class RentHouseRegisterSuiteInputController {
                             float hall = Float.parseFloat(hallStr);
                             // Both bounds are inclusive here, unlike the room check.
                             if(hall <= output.getHall().get(1).getEnumValue() && hall >= output.getHall().get(0).getEnumValue()) {
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(null);
                                 }
-                                if(flag && this.getHintView().getTag(ERROR_BATH_ID) != null) {
+                                if(isShow && this.getHintView().getTag(ERROR_BATH_ID) != null) {
                                     this.getHintView().setError((String)this.getHintView().getTag(ERROR_BATH_ID));
                                 }
 
@@ -536,7 +536,7 @@ public class RentHouseRegisterSuiteInputController {
                                 result = -1;
                             } else {
                                 String errMsg = this.getOptions().get(1);
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(errMsg);
                                 }
 
@@ -591,15 +591,15 @@ public class RentHouseRegisterSuiteInputController {
                     public int checkInput(String content) {
                         int result = -1;
                         String bathStr = (String)this.getValue();
-                        boolean flag = true;
+                        boolean isShow = true;
                         // A pending room error, else a pending hall error, is shown in place of
-                        // this one. flag then keeps it from being overwritten.
+                        // this one. isShow then keeps it from being overwritten.
                         if(this.getHintView().getTag(ERROR_ROOM_ID) != null) {
                             this.getHintView().setError((String)this.getHintView().getTag(ERROR_ROOM_ID));
-                            flag = false;
+                            isShow = false;
                         } else if(this.getHintView().getTag(ERROR_HALL_ID) != null) {
                             this.getHintView().setError((String)this.getHintView().getTag(ERROR_HALL_ID));
-                            flag = false;
+                            isShow = false;
                         }
 
                         // An empty toilet count is valid, and toMap sends it as "0".
@@ -609,7 +609,7 @@ public class RentHouseRegisterSuiteInputController {
                         } else {
                             float bath = Float.parseFloat(bathStr);
                             if(bath <= output.getHall().get(1).getEnumValue() && bath >= output.getHall().get(0).getEnumValue()) {
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(null);
                                 }
 
@@ -617,7 +617,7 @@ public class RentHouseRegisterSuiteInputController {
                                 result = -1;
                             } else {
                                 String errMsg = this.getOptions().get(1);
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(errMsg);
                                 }
 
@@ -827,18 +827,18 @@ public class RentHouseRegisterSuiteInputController {
         AbsSecondHouseRegisterSuiteInput allFloorInput = new SecondHouseRegisterSuiteInput(){
                     @Override
                     public int checkInput(String content) {
-                        boolean flag = true;
-                        // A pending floor error wins the shared hint view. flag keeps this check
+                        boolean isShow = true;
+                        // A pending floor error wins the shared hint view. isShow keeps this check
                         // from overwriting it, but this field's own tag is still updated.
                         if(this.getHintView().getTag(ERROR_FLOORTH_ID) != null) {
                             this.getHintView().setError((String)this.getHintView().getTag(ERROR_FLOORTH_ID));
-                            flag = false;
+                            isShow = false;
                         }
 
                         String allFloor = (String)this.getValue();
                         if(TextUtils.isEmpty(allFloor)) {
                             String errMsg = this.getOptions().get(0);
-                            if(flag) {
+                            if(isShow) {
                                 this.getHintView().setError(errMsg);
                             }
 
@@ -849,7 +849,7 @@ public class RentHouseRegisterSuiteInputController {
                             // non-numeric text, unlike the float parsing of the room counts.
                             int allFloorValue = Integer.parseInt(allFloor);
                             if(allFloorValue <= output.getAllFloor().get(1).getEnumValue() && allFloorValue >= output.getAllFloor().get(0).getEnumValue()) {
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(null);
                                 }
 
@@ -859,7 +859,7 @@ public class RentHouseRegisterSuiteInputController {
                                 // check compares against before re-running this check.
                                 if(this.getHintView().getTag(ERROR_FLOORTH_ID) == null && allFloorValue < HouseConstantUtil.parseIntOrZero((String) mInputs.get("floor").getValue())) {
                                     String errMsg = this.getOptions().get(2);
-                                    if(flag) {
+                                    if(isShow) {
                                         this.getInputView().setError(errMsg);
                                     }
 
@@ -871,7 +871,7 @@ public class RentHouseRegisterSuiteInputController {
                                 }
                             } else {
                                 String errMsg = this.getOptions().get(1);
-                                if(flag) {
+                                if(isShow) {
                                     this.getHintView().setError(errMsg);
                                 }
 
@@ -1243,15 +1243,15 @@ public class RentHouseRegisterSuiteInputController {
             @Override
             public Map<String, Object> toMap() {
                 Map<String,Object> map = new HashMap<String,Object>();
-                boolean flag = true;
+                boolean first = true;
                 StringBuilder sb = new StringBuilder();
                 if(this.selectedModels != null) {
                     // Joins the selected tags with commas and no trailing comma. With nothing
                     // selected the value is "".
                     for(RadioTagForFlowLayout.RadioTagDataModel dataModel : this.selectedModels) {
-                        if(flag) {
+                        if(first) {
                             sb.append(dataModel.getText());
-                            flag = false;
+                            first = false;
                         } else {
                             sb.append("," + dataModel.getText());
                         }
@@ -1503,7 +1503,7 @@ public class RentHouseRegisterSuiteInputController {
      * alone.
      */
     public static void ensureCoverImage(List<HouseImage> houseImages) {
-        boolean flag = false;
+        boolean hasCover = false;
         int firstIndex = -1;
         for(int i = 0; i < houseImages.size(); ++i) {
             HouseImage image = houseImages.get(i);
@@ -1511,12 +1511,12 @@ public class RentHouseRegisterSuiteInputController {
                 firstIndex = i;
             }
             if(image.getIs_cover() == 1) {
-                flag = true;
+                hasCover = true;
                 break;
             }
         }
         // no cover set yet: use the first image of category 1
-        if(!flag && firstIndex > -1) {
+        if(!hasCover && firstIndex > -1) {
             houseImages.get(firstIndex).setIs_cover(1);
         }
     }
