@@ -710,10 +710,10 @@ public class VideoManageActivity extends AppBarActivity {
     }
 
     // 显示加载中
-    private void showLoading(boolean b) {
+    private void showLoading(boolean show) {
         if (!isFinishing() && loadingDialog != null) {
             try {
-                if (b) {
+                if (show) {
                     loadingDialog.show();
                 } else {
                     loadingDialog.dismiss();
@@ -725,11 +725,11 @@ public class VideoManageActivity extends AppBarActivity {
     }
 
     // 菜单和视频列表编辑状态
-    private void setEdit(boolean b) {
+    private void setEdit(boolean edit) {
         // Rows are marked checked whether edit is turned on or off.
         int size = videoModels.size();
         for (int i = 0; i < size; i++) {
-            videoModels.get(i).setEdit(b);
+            videoModels.get(i).setEdit(edit);
             videoModels.get(i).setChecked(true);
         }
     }
@@ -853,9 +853,9 @@ public class VideoManageActivity extends AppBarActivity {
     }
 
     // 更新视频上传状态
-    private void updateUploadState(String state, int flag) {
+    private void updateUploadState(String state, int uploadState) {
         if (uploadVideoModel != null) {
-            uploadVideoModel.setUploadState(flag);
+            uploadVideoModel.setUploadState(uploadState);
             uploadVideoModel.setVideoState(state);
             try {
                 if (videoAdapter != null) {
@@ -879,7 +879,7 @@ public class VideoManageActivity extends AppBarActivity {
             }
 
             // 设置文字颜色
-            switch (flag) {
+            switch (uploadState) {
                 case 2:
                     itemBinding.titleText.setTextColor(getResources().getColor(R.color.brokerRedColor));
                     break;
@@ -1104,21 +1104,21 @@ public class VideoManageActivity extends AppBarActivity {
     }
 
     // 更新上传进度
-    private void updateProgress(String str, int percent) {
+    private void updateProgress(String state, int percent) {
         // uploadVideoModel must be non-null here. It is dereferenced without a check.
         uploadVideoModel.setProgress(percent);
-        uploadVideoModel.setVideoState(str);
+        uploadVideoModel.setVideoState(state);
         // A cached binding is reused if present. Only when none is cached is row 0 looked up. If
         // the row has no view yet, only the model is changed.
         if (itemBinding != null) {// 直接修改控件
             itemBinding.progressBar.setProgress(percent);
-            itemBinding.titleText.setText(str);
+            itemBinding.titleText.setText(state);
             itemBinding.titleText.setTextColor(getResources().getColor(R.color.brokerMediumGrayColor));
         } else {// binding对象为空直接获取binding对象，获取不到就不改
             bindItemView();
             if (itemBinding != null) {
                 itemBinding.progressBar.setProgress(percent);
-                itemBinding.titleText.setText(str);
+                itemBinding.titleText.setText(state);
                 itemBinding.titleText.setTextColor(getResources().getColor(R.color.brokerMediumGrayColor));
             }
         }
