@@ -34,11 +34,11 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
 
         // Without a cached configuration a fetch is started and this window's list stays empty
         // until the result is cached; the options are then loaded again from it.
-        String s = HouseConstantUtil.getHouseConfiguration();
-        if (s.isEmpty()) {
+        String json = HouseConstantUtil.getHouseConfiguration();
+        if (json.isEmpty()) {
             loadConfiguration();
         } else {
-            customerConfiguration = new Gson().fromJson(s, CustomerConfiguration.class);
+            customerConfiguration = new Gson().fromJson(json, CustomerConfiguration.class);
         }
 
 

@@ -25,13 +25,13 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
     @Override
     public void loadOptions() {
         HouseResourceConfiguration data = null;
-        String str = HouseConstantUtil.getHouseConfiguration();
-        if (str.isEmpty()) {
+        String json = HouseConstantUtil.getHouseConfiguration();
+        if (json.isEmpty()) {
             // Nothing cached yet: fetch it, show an empty list until it is saved
             requestHouseResourceConfig();
         } else {
             Gson gson = new Gson();
-            data = gson.fromJson(str, HouseResourceConfiguration.class);
+            data = gson.fromJson(json, HouseResourceConfiguration.class);
         }
 
         // Any missing level of the parsed configuration falls back to an empty list rather than

@@ -76,13 +76,13 @@ public class MoreClientFilterWindow extends BaseFilterbarWindow<FilterBarData> i
         areaSeekBar.setExtraUnit(10);
 
         CustomerConfiguration data = null;
-        String str = HouseConstantUtil.getCustomerConfiguration();
+        String json = HouseConstantUtil.getCustomerConfiguration();
         // Nothing is cached, so fetch it and build every group with no tabs until it is applied.
-        if (str.isEmpty()) {
+        if (json.isEmpty()) {
             requestCustomerConfiguration();
         } else {
             Gson gson = new Gson();
-            data = gson.fromJson(str, CustomerConfiguration.class);
+            data = gson.fromJson(json, CustomerConfiguration.class);
         }
 
         applyConfiguration(data);
