@@ -53,15 +53,15 @@ public class CompanySearchAdapter extends SearchAbsBaseHolderAdapter {
         protected void bindCommunity(CompanyHouseCommunityData.ListBean communityBean) {
             // A null name is treated as "" so the matching and the highlighting below always get a
             // string.
-            String str = communityBean.getCommunityName();
-            if (str == null) {
-                str = "";
+            String communityName = communityBean.getCommunityName();
+            if (communityName == null) {
+                communityName = "";
             }
 
-            SpannableString message = new SpannableString(str);
+            SpannableString message = new SpannableString(communityName);
             if (!TextUtils.isEmpty(getNameAndIdInfo().name)
-                    && str.contains(getNameAndIdInfo().name)) {
-                int start = str.indexOf(getNameAndIdInfo().name);
+                    && communityName.contains(getNameAndIdInfo().name)) {
+                int start = communityName.indexOf(getNameAndIdInfo().name);
                 int end = getNameAndIdInfo().name.length() + start;
                 message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }

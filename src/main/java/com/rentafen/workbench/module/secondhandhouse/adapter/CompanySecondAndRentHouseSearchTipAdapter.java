@@ -51,15 +51,15 @@ public class CompanySecondAndRentHouseSearchTipAdapter extends AbsSearchTipListA
         protected void bindCommunity(CompanyHouseCommunityData.ListBean communityBean) {
             // A null name is treated as "" so the matching and the highlighting below always get a
             // string.
-            String str = communityBean.getCommunityName();
-            if (str == null) {
-                str = "";
+            String communityName = communityBean.getCommunityName();
+            if (communityName == null) {
+                communityName = "";
             }
 
-            SpannableString message = new SpannableString(str);
+            SpannableString message = new SpannableString(communityName);
             if (!TextUtils.isEmpty(getKeyword())
-                    && str.contains(getKeyword())) {
-                int start = str.indexOf(getKeyword());
+                    && communityName.contains(getKeyword())) {
+                int start = communityName.indexOf(getKeyword());
                 int end = start + getKeyword().length();
                 message.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.jkjOGColor)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
