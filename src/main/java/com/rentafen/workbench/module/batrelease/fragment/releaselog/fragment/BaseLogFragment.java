@@ -48,17 +48,17 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
     private FilterFragment filterFragment;
     private BaseLogListFragment listFragment;
 
-    private int flag;
+    private int houseType;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bat_release_log, container, false);
         // Arguments must be set before this fragment is created, since they are read without a
-        // null check. A missing key leaves flag at 0.
+        // null check. A missing key leaves houseType at 0.
         Bundle bundle = getArguments();
         if(bundle.containsKey("batReleaseHouseType")){
-            flag = bundle.getInt("batReleaseHouseType");
+            houseType = bundle.getInt("batReleaseHouseType");
         }
         // The list fragment is created here, before any menu can be opened. The selection
         // callbacks below use listFragment without a null check.
@@ -78,12 +78,12 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
     }
 
     /**
-     * Flag 1 gives the second-house list and 2 gives the rent list. Any other value, including the
+     * Type 1 gives the second-house list and 2 gives the rent list. Any other value, including the
      * default 0, also gives the second-house list.
      */
     public BaseLogListFragment createListFragment(){
         BaseLogListFragment logListFragment;
-        switch (flag){
+        switch (houseType){
             case 1:
                 logListFragment = new SecondHouseLogListFragment();
                 break;

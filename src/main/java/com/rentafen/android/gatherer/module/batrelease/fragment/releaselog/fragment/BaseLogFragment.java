@@ -52,7 +52,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
     private BasePopWindow currentPopWindow;//当前的弹出菜单
     private TextView currentTitleTextView;//当前点击的titleView
 
-    private int flag;
+    private int houseType;
 
     private NormalFilterForLogMenu siteMenu;//筛网站弹出菜单
     private NormalFilterForLogMenu stateMenu;//筛状态弹出菜单
@@ -66,9 +66,9 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
         View view = inflater.inflate(R.layout.fragment_bat_release_log, container, false);
         Bundle bundle = getArguments();
         // batReleaseHouseType picks the list: 2 gives the rent list, and 1 or any other value
-        // gives the second-hand list. If the key is absent, flag stays 0.
+        // gives the second-hand list. If the key is absent, houseType stays 0.
         if (bundle.containsKey("batReleaseHouseType")) {
-            flag = bundle.getInt("batReleaseHouseType");
+            houseType = bundle.getInt("batReleaseHouseType");
         }
         // The list fragment is added before getProperties() runs. The change* callbacks call
         // listFragment without a null check.
@@ -89,7 +89,7 @@ public class BaseLogFragment extends BaseFragment implements OnFilterSelectedLis
 
     public BaseLogListFragment createLogListFragment() {
         BaseLogListFragment listFragment;
-        switch (flag) {
+        switch (houseType) {
             case 1:
                 listFragment = new SecondHouseLogListFragment();
                 break;
