@@ -336,11 +336,11 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
      * Builds the comma-separated ancestor path: "" plus "7" gives "7", and "7" plus "12" gives
      * "7,12".
      */
-    private String appendId(String str1, String str2) {
-        if (TextUtils.isEmpty(str1)) {
-            return str2;
+    private String appendId(String path, String id) {
+        if (TextUtils.isEmpty(path)) {
+            return id;
         } else {
-            return str1 + "," + str2;
+            return path + "," + id;
         }
     }
 
