@@ -92,15 +92,15 @@ public class ContactsMainActivity extends AppBarActivity {
         setTitle(R.string.contacts_title);
         employees = new ArrayList<>();
         layoutManager = new LinearLayoutManager(this);
-        ContactsListBean bean1 = new ContactsListBean();
-        bean1.setDepartmentName(getString(R.string.contacts_company_contacts));
+        ContactsListBean companyAddressBook = new ContactsListBean();
+        companyAddressBook.setDepartmentName(getString(R.string.contacts_company_contacts));
         binding.firstHierarchy.expandIcon.setBackgroundResource(R.drawable.icon_list_gstxl);
-        binding.firstHierarchy.setItem(bean1);
+        binding.firstHierarchy.setItem(companyAddressBook);
 
-        ContactsListBean bean2 = new ContactsListBean();
-        bean2.setDepartmentName(getString(R.string.contacts_net_telephone));
+        ContactsListBean netPhoneCalls = new ContactsListBean();
+        netPhoneCalls.setDepartmentName(getString(R.string.contacts_net_telephone));
         binding.secondHierarchy.expandIcon.setBackgroundResource(R.drawable.icon_list_wlld);
-        binding.secondHierarchy.setItem(bean2);
+        binding.secondHierarchy.setItem(netPhoneCalls);
         binding.topContactsList.setLayoutManager(layoutManager);
         binding.topContactsList.setNestedScrollingEnabled(false);
         if (GatherHelper.isUserV2()) {
