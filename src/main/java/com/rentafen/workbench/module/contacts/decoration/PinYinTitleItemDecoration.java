@@ -107,7 +107,7 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Assumes a view holder exists for the first visible position.
         final View child = parent.findViewHolderForLayoutPosition(firstPosition).itemView;
-        boolean flag = false;
+        boolean saved = false;
         if ((firstPosition + 1) < items.size()) {
             if (!title.equals(items.get(firstPosition + 1).getFirstPinYin())) {
                 Log.d("PinYinDecoration", "onDrawOver() called with: c = [" + child.getTop());
@@ -116,7 +116,7 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
                 // pushes it out. With titleHeight 60 and a row bottom at 45, it moves up 15px.
                 if (child.getHeight() + child.getTop() < titleHeight) {
                     c.save();
-                    flag = true;
+                    saved = true;
                     c.translate(0, child.getHeight() + child.getTop() - titleHeight);
                 }
             }
@@ -129,7 +129,7 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
         c.drawText(title, child.getPaddingLeft() + paddingLeft,
                 parent.getPaddingTop() + titleHeight - (titleHeight / 2 - mBounds.height() / 2), mPaint);
         // Restores only when save was called above.
-        if (flag)
+        if (saved)
             c.restore();//恢复画布到之前保存的状态
     }
 
