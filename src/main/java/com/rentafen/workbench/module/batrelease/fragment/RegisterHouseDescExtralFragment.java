@@ -240,16 +240,16 @@ public class RegisterHouseDescExtralFragment extends AbsRegisterHouseExtralFragm
     @Override
     public boolean isInputValid() {
         UserUtil.getInstance().trackPageView(LogAction.logCode3250002);
-        boolean flag = true;
+        boolean allValid = true;
 
         // Every field is validated with no early exit, so each one shows its own error.
         for (int i = 0; i <= 2; i++) {
             if (validateInput(i) > -1) {
-                flag = false;
+                allValid = false;
             }
         }
 
-        if (!flag) {
+        if (!allValid) {
             return false;
         }
 
