@@ -34,12 +34,12 @@ public class PicListAdapter extends BaseAdapter {
         return list != null ? list.size() : 0;
     }
 
-    public Object getItem(int arg0) {
-        return list != null ? list.get(arg0) : null;
+    public Object getItem(int position) {
+        return list != null ? list.get(position) : null;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
