@@ -62,7 +62,7 @@ public class CompanyCustomerRegisterMainInfoActivity extends BaseCompanyResource
     }
 
     private void getPreviousData() {
-        // Restores the map that start2 stored under "registerModel". A missing key gives null for
+        // Restores the map that start stored under "registerModel". A missing key gives null for
         // that field, and a value that is not a String throws ClassCastException.
         MapModel mapModel = Preference.getObject("registerModel", MapModel.class);
         if (mapModel != null) {
@@ -98,7 +98,7 @@ public class CompanyCustomerRegisterMainInfoActivity extends BaseCompanyResource
         }
     }
 
-    public static void start2(Context context, String pageId, MapModel mapModel,int operationType,int companyMainInfoActivityType,int activityKind) {
+    public static void start(Context context, String pageId, MapModel mapModel,int operationType,int companyMainInfoActivityType,int activityKind) {
         Intent intent = LogUtils.createPageIdIntent(pageId);
         intent.putExtra("operationType", operationType);
         intent.putExtra("companyMainInfoActivityType", companyMainInfoActivityType);

@@ -211,7 +211,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         build.setBulidingType(String.valueOf(getBuildingType()));
         build.setSelectPara(String.valueOf(selectPara));
         build.setRoomNumberRule(roomNumberRule);
-        WheelBuildingInfoActivity.start3(this, build, 18);
+        WheelBuildingInfoActivity.start(this, build, 18);
     }
 
     private void setupFollowUpWidgets() {

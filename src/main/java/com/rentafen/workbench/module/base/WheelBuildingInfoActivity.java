@@ -58,7 +58,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
      * The extra key must match the one read in onCreate; a missing extra ends the activity at
      * once.
      */
-    public static void start3(Activity activity, BuildingInfoParam buildingInfoParam, int request) {
+    public static void start(Activity activity, BuildingInfoParam buildingInfoParam, int request) {
         Intent intent = new Intent(activity, WheelBuildingInfoActivity.class);
         intent.putExtra("building_info_param", buildingInfoParam);
         activity.startActivityForResult(intent, request);

@@ -69,7 +69,7 @@ import java.util.Map;
 public class CommunitySquareDetailActivity extends BaseActivity implements View.OnClickListener,
         PhotoViewEndLessFragment.PhotoViewOnClickListener, PhotoViewControllerListener {
     /**
-     * Intent extra key. start4 writes it and init reads it into communityId.
+     * Intent extra key. start writes it and init reads it into communityId.
      */
     public static String communityIdExtra = "the_id_of_community";
     PhotoViewEndLessFragment photoViewFragment;
@@ -633,7 +633,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
     /**
      * Starts this page for one community, with the page id carried in the intent.
      */
-    public static void start4(Context context, String pageId, String communityId) {
+    public static void start(Context context, String pageId, String communityId) {
         Intent intent = LogUtils.createPageIdIntent(pageId);
         intent.setClass(context, CommunitySquareDetailActivity.class);
         intent.putExtra(CommunitySquareDetailActivity.communityIdExtra, communityId);

@@ -85,7 +85,7 @@ public class CommunitySquareListFragment extends NetworkRefreshableListViewFragm
                 // After the header shift the index matches the adapter. For example, list row 3
                 // reads adapter item 2.
                 CommunitySquareListItem item = (CommunitySquareListItem) listAdapter.getItem(position);
-                CommunitySquareDetailActivity.start4(getContext(),
+                CommunitySquareDetailActivity.start(getContext(),
                         LogAction.logCode15110000, item.getCommunityId());
             }
         });

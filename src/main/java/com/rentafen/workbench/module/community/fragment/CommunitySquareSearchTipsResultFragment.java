@@ -50,7 +50,7 @@ public class CommunitySquareSearchTipsResultFragment extends BaseSearchTipsResul
         PrivateCommunityListItem item = (PrivateCommunityListItem) this.getAdapter3().getItem(position);
         // Opens the detail with the same log code as the square list. The search activity is not
         // finished, so back returns to the results.
-        CommunitySquareDetailActivity.start4(getContext(), LogAction.logCode15110000, item.getCommunityId());
+        CommunitySquareDetailActivity.start(getContext(), LogAction.logCode15110000, item.getCommunityId());
     }
 
     @Override

@@ -195,11 +195,11 @@ public class ContactsCallLogDetailActivity extends AppBarActivity {
                             // A source house type of "1" starts the screen with 3 as the second
                             // number, and anything else, a missing source too, with 4.
                             if (isSourceHouseTypeOne()) {
-                                CompanyCustomerRegisterMainInfoActivity.start2(
+                                CompanyCustomerRegisterMainInfoActivity.start(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
                                         mapModel, 2, 3, 1);
                             } else {
-                                CompanyCustomerRegisterMainInfoActivity.start2(
+                                CompanyCustomerRegisterMainInfoActivity.start(
                                         ContactsCallLogDetailActivity.this, LogAction.logCode14170000,
                                         mapModel, 2, 4, 1);
                             }

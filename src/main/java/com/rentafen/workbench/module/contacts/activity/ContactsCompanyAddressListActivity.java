@@ -154,7 +154,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
         employeeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ContactsCompanyEmployeeDetailActivity.start8(ContactsCompanyAddressListActivity.this, LogAction.logCode14120000, employeeList.get(position).getEmployeeId());
+                ContactsCompanyEmployeeDetailActivity.start(ContactsCompanyAddressListActivity.this, LogAction.logCode14120000, employeeList.get(position).getEmployeeId());
             }
 
             @Override
@@ -272,7 +272,7 @@ public class ContactsCompanyAddressListActivity extends AppBarActivity {
                                     public void onItemClick(View view, int position) {
                                         // Indexes searchList because searchAdapter is bound to
                                         // that list.
-                                        ContactsCompanyEmployeeDetailActivity.start8(ContactsCompanyAddressListActivity.this, LogAction.logCode14130000, searchList.get(position).getEmployeeId());
+                                        ContactsCompanyEmployeeDetailActivity.start(ContactsCompanyAddressListActivity.this, LogAction.logCode14130000, searchList.get(position).getEmployeeId());
                                     }
 
                                     @Override

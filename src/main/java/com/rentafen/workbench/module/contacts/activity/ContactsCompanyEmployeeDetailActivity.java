@@ -41,7 +41,7 @@ public class ContactsCompanyEmployeeDetailActivity extends AppBarActivity {
      * The log code becomes the page id tracked in init; employeeId is sent unchanged as
      * "employee_id" in the detail request.
      */
-    public static void start8(Context context, String logCode, String employeeId) {
+    public static void start(Context context, String logCode, String employeeId) {
         Intent intent = LogUtils.createPageIdIntent(logCode);
         Bundle bundle = new Bundle();
         bundle.putString(BundleUtil.KEY_EMPLOYEE_ID, employeeId);
@@ -60,7 +60,7 @@ public class ContactsCompanyEmployeeDetailActivity extends AppBarActivity {
     }
 
     private void init() {
-        // getExtras() is null if the activity is started without extras; start8 always attaches a
+        // getExtras() is null if the activity is started without extras; start always attaches a
         // bundle.
         employeeId = getIntent().getExtras().getString(BundleUtil.KEY_EMPLOYEE_ID);
         // The reused rows do not match their names: emailItem holds the phone, phoneItem the

@@ -73,7 +73,7 @@ public class ContactsMainActivity extends AppBarActivity {
     private boolean netCallEnabled = false;
     private Disposable guideDisposable;
 
-    public static void start9(Context context, String logCode) {
+    public static void start(Context context, String logCode) {
         Intent intent = LogUtils.createPageIdIntent(logCode);
         intent.setClass(context, ContactsMainActivity.class);
         context.startActivity(intent);
@@ -197,7 +197,7 @@ public class ContactsMainActivity extends AppBarActivity {
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        ContactsCompanyEmployeeDetailActivity.start8(ContactsMainActivity.this, LogAction.logCode14110000, employees.get(position).getEmployeeId());
+                        ContactsCompanyEmployeeDetailActivity.start(ContactsMainActivity.this, LogAction.logCode14110000, employees.get(position).getEmployeeId());
                     }
 
                     @Override

@@ -55,7 +55,7 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
         CommonDatabaseHelper.addCommonHistory(getContext(), contactsEmployeeBean.getEmployeeName(), contactsEmployeeBean.getEmployeeId(), 7);
 
         //跳转员工详情
-        ContactsCompanyEmployeeDetailActivity.start8(getContext(), LogAction.CONTACTS_SEARCH_TO_EMPLOYEE_DETAIL, contactsEmployeeBean.getEmployeeId());
+        ContactsCompanyEmployeeDetailActivity.start(getContext(), LogAction.CONTACTS_SEARCH_TO_EMPLOYEE_DETAIL, contactsEmployeeBean.getEmployeeId());
 
         //销毁搜索界面
         getActivity().finish();

@@ -374,7 +374,7 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
 
         } else if (v.getId() == R.id.contacts_RelativeLayout) {
             UserUtil.trackPageView(LogAction.logCode1120023);
-            ContactsMainActivity.start9(getContext(), LogAction.logCode1120000);
+            ContactsMainActivity.start(getContext(), LogAction.logCode1120000);
 
         } else if (v.getId() == R.id.calculator_RelativeLayout) {//计算器
             openCalculator();

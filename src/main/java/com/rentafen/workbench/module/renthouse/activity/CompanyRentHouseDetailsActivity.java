@@ -1737,7 +1737,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                                     followUpInfo);
                         } else {
                             //show build task page
-                            TaskBuildEditActivity.start15(CompanyRentHouseDetailsActivity.this,
+                            TaskBuildEditActivity.start(CompanyRentHouseDetailsActivity.this,
                                     LogAction.logCode10120000,
                                     2, followUpInfo, null);
                         }

@@ -148,7 +148,7 @@ public class CompanyRentClientListAdapter extends AbsCompanyClientListAdapter<Co
                                     UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
                         } else {
                             FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
-                            TaskBuildEditActivity.start15(CompanyRentClientListAdapter.this.getContext(), LogAction.logCode11110000, 2, followUpInfoModel,null);
+                            TaskBuildEditActivity.start(CompanyRentClientListAdapter.this.getContext(), LogAction.logCode11110000, 2, followUpInfoModel,null);
                         }
 
                     }

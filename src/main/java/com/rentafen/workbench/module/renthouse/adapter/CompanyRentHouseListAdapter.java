@@ -240,7 +240,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                                     UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP, item.getHouseId(), buildFollowUpInfo(item));
                         } else {
                             FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
-                            TaskBuildEditActivity.start15(CompanyRentHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel,null);
+                            TaskBuildEditActivity.start(CompanyRentHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel,null);
                         }
                     }
 

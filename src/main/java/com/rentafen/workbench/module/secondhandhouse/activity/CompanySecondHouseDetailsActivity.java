@@ -1888,7 +1888,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                             UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP,
                             houseId, followUpInfo);
                 } else {
-                    TaskBuildEditActivity.start15(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, 2,
+                    TaskBuildEditActivity.start(CompanySecondHouseDetailsActivity.this, LogAction.SECOND_DETAIL_PAGE, 2,
                             followUpInfo, null);
                 }
             }

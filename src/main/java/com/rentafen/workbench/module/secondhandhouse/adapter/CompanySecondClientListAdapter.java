@@ -137,7 +137,7 @@ public class CompanySecondClientListAdapter extends AbsCompanyClientListAdapter<
                     UncompletedTasksActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode9110010, UncompletedTasksActivity.VIEW_TYPE_DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_DEFAULT, item.getCustomerId(), buildFollowUpInfo(item));
                 } else {
                     FollowUpInfoModel followUpInfoModel = buildFollowUpInfo(item);
-                    TaskBuildEditActivity.start15(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
+                    TaskBuildEditActivity.start(CompanySecondClientListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
                 }
             }
 

@@ -353,7 +353,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
                     UncompletedTasksActivity.start(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, UncompletedTasksActivity.VIEW_TYPE_DEFAULT, UncompletedTasksActivity.SOURCE_TYPE_FOLLOW_UP, item.getHouseId(), buildHouseFollowUpInfo(item));
                 } else {
                     FollowUpInfoModel followUpInfoModel = buildHouseFollowUpInfo(item);
-                    TaskBuildEditActivity.start15(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
+                    TaskBuildEditActivity.start(CompanySecondHouseListAdapter.this.getContext(), LogAction.logCode8110000, 2, followUpInfoModel, null);
                 }
             }
 

@@ -89,7 +89,7 @@ public class TaskBuildEditActivity extends AppBarActivity {
     /**
      * 启动任务创建/编辑页
      */
-    public static void start15(Context context, String pageId, int taskType, FollowUpInfoModel modelId, TaskBuildEditModel model) {
+    public static void start(Context context, String pageId, int taskType, FollowUpInfoModel modelId, TaskBuildEditModel model) {
         Intent intent = LogUtils.createPageIdIntent(pageId);
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TASK_TYPE, taskType);
@@ -117,7 +117,7 @@ public class TaskBuildEditActivity extends AppBarActivity {
         followUpInfo.setFollowUpEditable(canEdit);
 
         // No model is passed, so init() always fetches the task detail for this entry by id.
-        start15(context, pageId, TASK_FROM_CALENDAR_ADD, followUpInfo, null);
+        start(context, pageId, TASK_FROM_CALENDAR_ADD, followUpInfo, null);
     }
 
     @Override

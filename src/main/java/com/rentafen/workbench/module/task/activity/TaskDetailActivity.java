@@ -190,7 +190,7 @@ public class TaskDetailActivity extends AppBarActivity {
                 }else {
                     // Non-daily tasks open the build/edit screen with 4. The menu's edit entry
                     // passes 3.
-                    TaskBuildEditActivity.start15(TaskDetailActivity.this,pageId,
+                    TaskBuildEditActivity.start(TaskDetailActivity.this,pageId,
                             4,
                             null, DataUtils.toBuildEditModel(taskDetailDataModel));
                 }
@@ -471,7 +471,7 @@ public class TaskDetailActivity extends AppBarActivity {
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
-                    TaskBuildEditActivity.start15(TaskDetailActivity.this,pageId,
+                    TaskBuildEditActivity.start(TaskDetailActivity.this,pageId,
                             3,
                             null, DataUtils.toBuildEditModel(taskDetailDataModel));
                     UserUtil.trackPageView(LogAction.logCode13120003);

@@ -198,7 +198,7 @@ public class TaskListActivity extends AppBarActivity implements View.OnClickList
             UserUtil.trackPageView(LogAction.logCode13110003);
 
             UserUtil.trackPageView(LogAction.logCode13110004);
-            TaskBuildEditActivity.start15(this, LogAction.logCode13110000, 0, null, null);
+            TaskBuildEditActivity.start(this, LogAction.logCode13110000, 0, null, null);
         }
     }
 

@@ -108,7 +108,7 @@ public class UncompletedTasksActivity extends AppBarActivity {
 
         if (id == R.id.common_item) {
             logMenuClick();
-            TaskBuildEditActivity.start15(this, getPageId(), 2, followUpInfo, null);
+            TaskBuildEditActivity.start(this, getPageId(), 2, followUpInfo, null);
         }
 
         // The item is always passed on to super, so the return value comes from super even when
