@@ -119,7 +119,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
         searchCondition.setRoundRadius(1000);
         setPageId(LogAction.logCode12120000);
         UserUtil.trackPageWithBp(LogAction.logCode12120001, LogUtils.getPageId(getIntent()));
-        // This is a placeholder center until onLocationChanged2 supplies the map center. Any
+        // This is a placeholder center until onLocationChange supplies the map center. Any
         // searchPoi("") call searches around whatever this holds at the time.
         centerLatLng = new LatLng(0, 0);
     }
@@ -199,7 +199,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
         centerLatLng = latLng;
         // This runs a center search with an empty city around the latLng from this fix.
         searchPoi("");
-        addressAdjustFragment.moveCamera2(latLng, true);
+        addressAdjustFragment.moveCamera(latLng, true);
     }
 
     /**
@@ -257,7 +257,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
         selectedPoi = poiItem;
         selectedLatLng = AMapUtil.toLatLng(poiItem.getLatLng());
         addressAdjustFragment.setLocating(false);
-        addressAdjustFragment.moveCamera2(selectedLatLng, true);
+        addressAdjustFragment.moveCamera(selectedLatLng, true);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class AddressAdjustActivity extends LocationAppBarActivity implements Vie
     }
 
     @Override
-    public void onLocationChanged2(LatLng latLng) {
+    public void onLocationChange(LatLng latLng) {
         // Dragging the map re-runs the center search with the current keyword, which may still
         // hold text typed into the search box.
         centerLatLng = latLng;

@@ -25,7 +25,7 @@ public class AddressAdjustFragment extends SimpleBaseMapFragment {
     private Circle fenceCircle;
 
     public interface LocationChangeListener {
-        void onLocationChanged2(LatLng newPoint);
+        void onLocationChange(LatLng newPoint);
     }
 
 
@@ -79,7 +79,7 @@ public class AddressAdjustFragment extends SimpleBaseMapFragment {
             setCenterPoint(newPoint);
 
             if (locationChangeListener != null) {
-                locationChangeListener.onLocationChanged2(newPoint);
+                locationChangeListener.onLocationChange(newPoint);
             }
         }
 

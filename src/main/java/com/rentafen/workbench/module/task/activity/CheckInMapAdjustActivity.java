@@ -190,7 +190,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
         LatLng curr = AMapUtil.locationToLatLng(aMapLocation);
         // Every location fix re-runs the nearby search and recenters the map.
         searchPoi();
-        adjustFragment.moveCamera2(curr, true);
+        adjustFragment.moveCamera(curr, true);
     }
 
     private void searchPoi() {
@@ -233,7 +233,7 @@ public class CheckInMapAdjustActivity extends LocationAppBarActivity
         searchBoxFragment.hideKeyboard();
         selectedPoi = poiModel;
         centerLatLng = AMapUtil.toLatLng(poiModel.getLatLng());
-        adjustFragment.moveCamera2(centerLatLng, true);
+        adjustFragment.moveCamera(centerLatLng, true);
     }
 
     @Override

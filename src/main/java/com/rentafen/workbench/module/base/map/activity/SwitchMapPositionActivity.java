@@ -55,7 +55,7 @@ public class SwitchMapPositionActivity extends AppBarActivity implements Geocode
                 Preference.putString("mockLatlngLongtitude", aMapLocation.getLongitude() + "");
                 // For the device's own fix this only draws a marker. The coordinates are saved
                 // above as strings, and no address lookup is made.
-                mapFragment.addMarker2(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+                mapFragment.addMarker(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
             }
 
             @Override
@@ -86,7 +86,7 @@ public class SwitchMapPositionActivity extends AppBarActivity implements Geocode
                 TipUtil.showToast("已选择坐标：(" + latLng.latitude + "," + latLng.longitude + ")");
                 // Clearing first leaves only the newest tapped marker on the map.
                 mapFragment.clearMap();
-                mapFragment.addMarker2(latLng);
+                mapFragment.addMarker(latLng);
                 Intent intent = new Intent();
                 intent.putExtra(MOCK_POSITION, latLng);
                 // The result is replaced on every tap, so the caller receives the last tapped

@@ -241,7 +241,7 @@ public class BaseMapFragment extends BaseFragment implements
     /**
      * Only the newest marker is tracked. Earlier markers stay on the map until clearMap.
      */
-    public void addMarker2(LatLng latLng) {
+    public void addMarker(LatLng latLng) {
         marker = aMap.addMarker(new MarkerOptions()
                 .title("我在这里")
                 .position(latLng)

@@ -86,7 +86,7 @@ public class SimpleBaseMapFragment extends BaseMapFragment implements AMap.OnCam
     /**
      * Pans without changing zoom. The center marker moves only when drawMarker is true.
      */
-    public void moveCamera2(LatLng center, boolean drawMarker) {
+    public void moveCamera(LatLng center, boolean drawMarker) {
         getMap().moveCamera(CameraUpdateFactory.newLatLng(center));
         if (drawMarker) {
             setCenterPoint(center);
@@ -94,7 +94,7 @@ public class SimpleBaseMapFragment extends BaseMapFragment implements AMap.OnCam
     }
 
     public void moveAndMark(LatLng point) {
-        moveCamera2(point, true);
+        moveCamera(point, true);
     }
 
     @Override
