@@ -55,12 +55,12 @@ public class BatReleaseNewLogActivity extends AppBarActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bat_release_log);
-        // Must run before initTitleBar5 and addLogFragment, since both branch on tag.
+        // Must run before initTitleBar and addLogFragment, since both branch on tag.
         readIntentExtras();
         if (savedInstanceState != null) {
             tag = savedInstanceState.getInt("batReleaseHouseType", tag);
         }
-        initTitleBar5();
+        initTitleBar();
         if (savedInstanceState == null) {
             addLogFragment();
         } else {
@@ -113,7 +113,7 @@ public class BatReleaseNewLogActivity extends AppBarActivity
         }
     }
 
-    private void initTitleBar5() {
+    private void initTitleBar() {
         int height = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, height);
         layoutParams.gravity = Gravity.CENTER;

@@ -111,7 +111,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
     }
 
     private void initView() {
-        initTitleBar6();
+        initTitleBar();
 
         siteContainer = findViewById(R.id.fragmentContainer);
         noWebsiteLayout = findViewById(R.id.none_website_rl);
@@ -125,7 +125,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
         UserUtil.trackPageWithBp(LogAction.logCode3210001, LogUtils.getPageId(getIntent()));
     }
 
-    private void initTitleBar6() {
+    private void initTitleBar() {
         int height = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, height);
         layoutParams.gravity = Gravity.CENTER;

@@ -56,7 +56,7 @@ public class BatReleaseSelectedWebActivity extends AppBarActivity implements Vie
         // house_id 0 and house type 0 to the request.
         qunFaDetailId = bundle.getLong("QunFaXiangQingIdKey");
         batReleaseHouseType = bundle.getInt("batReleaseHouseType");
-        initTitleBar7();
+        initTitleBar();
         itemsContainer = (LinearLayout) findViewById(R.id.items_container_ll);
         noNetLayout = (RelativeLayout) findViewById(R.id.no_net);
         refreshButton = (Button) noNetLayout.findViewById(R.id.refresh_btn);
@@ -68,7 +68,7 @@ public class BatReleaseSelectedWebActivity extends AppBarActivity implements Vie
      * The title bar is a custom view: full width, with the height taken from the shared house-type
      * dimension, centred.
      */
-    private void initTitleBar7() {
+    private void initTitleBar() {
         int textHeight = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, textHeight);
         layoutParams.gravity = Gravity.CENTER;

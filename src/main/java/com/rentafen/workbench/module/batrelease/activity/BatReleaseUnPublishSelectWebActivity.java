@@ -216,7 +216,7 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity impleme
     }
 
     private void initView() {
-        initTitleBar8();
+        initTitleBar();
         siteContainer = (LinearLayout) findViewById(R.id.fragmentContainer);
         noWebsiteLayout = (RelativeLayout) findViewById(R.id.none_website_rl);
         noNetLayout = (RelativeLayout) findViewById(R.id.none_net_rl);
@@ -227,7 +227,7 @@ public class BatReleaseUnPublishSelectWebActivity extends AppBarActivity impleme
         loadPortList();
     }
 
-    private void initTitleBar8() {
+    private void initTitleBar() {
         int radioWidth = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_width);
         int textHeight = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, textHeight);

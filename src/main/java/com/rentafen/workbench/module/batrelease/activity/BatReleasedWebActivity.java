@@ -26,7 +26,7 @@ public class BatReleasedWebActivity extends AppBarActivity implements View.OnCli
     }
 
     private void initView() {
-        initTitleBar9();
+        initTitleBar();
         // Both buttons share the same click handler.
         findViewById(R.id.check_log_btn).setOnClickListener(this);
         findViewById(R.id.back_list_btn).setOnClickListener(this);
@@ -35,7 +35,7 @@ public class BatReleasedWebActivity extends AppBarActivity implements View.OnCli
     /**
      * Reuses the selected-web title layout with its own title text.
      */
-    private void initTitleBar9() {
+    private void initTitleBar() {
         int radioWidth = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_width);
         int textHeight = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, textHeight);

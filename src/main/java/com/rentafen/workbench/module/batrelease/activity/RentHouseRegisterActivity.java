@@ -122,7 +122,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
     private void initView() {
         // The title bar must exist before bindSuiteInputs runs, because that method changes
         // mTitleView's text for status 2.
-        initTitleBar11();
+        initTitleBar();
 
         suiteInputs = new HashMap<>();
         suiteKeys = new ArrayList<>();
@@ -206,7 +206,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
         }
     }
 
-    private void initTitleBar11() {
+    private void initTitleBar() {
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
