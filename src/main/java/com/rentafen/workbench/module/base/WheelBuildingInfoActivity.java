@@ -460,7 +460,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
         map.put("from_source", getSource());
         map.put("community_type", communityType);
         map.put("keywords", text);
-        showLoading2();
+        showLoadingView();
         WorkbenchApi.getBuildingDataList(map,
                 new RequestCallback<CompanyHouseRegisterBuildingDataResult>() {
                     @Override
@@ -506,7 +506,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
     /**
      * 展示加载中
      */
-    private void showLoading2() {
+    private void showLoadingView() {
         binding.successView.setVisibility(View.GONE);
         binding.loadingView.setVisibility(View.VISIBLE);
     }
