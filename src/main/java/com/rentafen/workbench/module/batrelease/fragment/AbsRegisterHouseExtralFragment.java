@@ -14,7 +14,7 @@ public abstract class AbsRegisterHouseExtralFragment extends BaseFragment {
      * Any non-empty text enables confirm. after must not be null. Nothing happens unless a
      * subclass overrides setConfirmEnabled.
      */
-    public void onTextChanged2(String after) {
+    public void updateConfirmEnabled(String after) {
         if (after.length() > 0) {
             setConfirmEnabled(true);
         } else {

@@ -372,7 +372,7 @@ public class RegisterHouseDescExtralFragment extends AbsRegisterHouseExtralFragm
         for (int i = 0; i <= 2; i++) {
             builder.append(inputs.get(i).getText().toString());
         }
-        onTextChanged2(builder.toString());
+        updateConfirmEnabled(builder.toString());
     }
 
     @Override

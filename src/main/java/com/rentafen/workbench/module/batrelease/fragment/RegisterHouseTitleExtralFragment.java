@@ -112,7 +112,7 @@ public class RegisterHouseTitleExtralFragment extends AbsRegisterHouseExtralFrag
         // The text is set before the watcher is attached, so the parent and the counter are
         // updated by hand just below.
         titleInput.setText(activity.getExtraData());
-        onTextChanged2(titleInput.getText().toString());
+        updateConfirmEnabled(titleInput.getText().toString());
 
         counterView.setText(getString(R.string.second_house_register_check_length_counter, titleInput.getText()
                 .toString().length(), maxLength));
@@ -129,7 +129,7 @@ public class RegisterHouseTitleExtralFragment extends AbsRegisterHouseExtralFrag
                             getString(R.string.second_house_register_check_length_error, maxLength)));
                     HouseConstantUtil.focusAtEnd(titleInput);
                 }
-                onTextChanged2(content);
+                updateConfirmEnabled(content);
                 // Counted from the field, so the number reflects any cut.
                 counterView.setText(getString(R.string.second_house_register_check_length_counter,
                         titleInput.getText().toString().length(), maxLength));

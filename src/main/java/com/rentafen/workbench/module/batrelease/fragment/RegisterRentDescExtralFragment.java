@@ -87,7 +87,7 @@ public class RegisterRentDescExtralFragment extends AbsRegisterHouseExtralFragme
         originalText = editorActivity.getExtraData();
 
         // 检测内容以更新按钮状态
-        onTextChanged2(descContentEditText.getText().toString());
+        updateConfirmEnabled(descContentEditText.getText().toString());
         // The watcher is attached only after this, so filling in the saved text bypasses the
         // truncation logic.
         descContentEditText.setText(editorActivity.getExtraData());
@@ -111,7 +111,7 @@ public class RegisterRentDescExtralFragment extends AbsRegisterHouseExtralFragme
                     descContentEditText.setText(HouseConstantUtil.truncateAndNotify(s + "", maxLength, true, getString(R.string.second_house_register_check_length_error, maxLength)));
                     HouseConstantUtil.focusAtEnd(descContentEditText);
                 }
-                onTextChanged2(charSequenceStr);
+                updateConfirmEnabled(charSequenceStr);
 
                 // Reads the length from the field rather than from s, so after a truncation the
                 // counter shows the shortened length.

@@ -89,7 +89,7 @@ public class RegisterRentHouseTitleExtralFragment extends AbsRegisterHouseExtral
         // check on the next line sees the restored text.
         titleContentEditText.setText(editorActivity.getExtraData());
         //检测用
-        onTextChanged2(titleContentEditText.getText().toString());
+        updateConfirmEnabled(titleContentEditText.getText().toString());
         // The counter shows current length against the maximum, e.g. 8 characters with the default
         // gives 8 and 30.
         titleCounterView.setText(this.getString(R.string.second_house_register_check_length_counter, titleContentEditText.getText().toString().length(), maxLength));
@@ -107,7 +107,7 @@ public class RegisterRentHouseTitleExtralFragment extends AbsRegisterHouseExtral
                     titleContentEditText.setText(HouseConstantUtil.truncateAndNotify(s+"", maxLength, true, RegisterRentHouseTitleExtralFragment.this.getString(R.string.second_house_register_check_length_error, maxLength)));
                     HouseConstantUtil.focusAtEnd(titleContentEditText);
                 }
-                onTextChanged2(charSequenceStr);
+                updateConfirmEnabled(charSequenceStr);
                 // Counts the field's text, so after a truncation the counter matches the shortened
                 // title.
                 titleCounterView.setText(getString(R.string.second_house_register_check_length_counter, titleContentEditText.getText().toString().length(), maxLength));
