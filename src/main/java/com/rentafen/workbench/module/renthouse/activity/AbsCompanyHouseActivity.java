@@ -247,7 +247,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.filterbar_framelayout, filterbarFragment);
 
-        // refreshList2 dereferences listFragment, so filtering and sorting need this call to have
+        // refreshList dereferences listFragment, so filtering and sorting need this call to have
         // run first.
         listFragment = createListFragment();
         ft.replace(R.id.houses_framelayout, listFragment);
@@ -278,7 +278,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
                 // The server value is one-based. Index 0 is sent as sort 1, and index 2 as sort 3.
                 map.put("sort", index + 1);
                 sortIndex = index;
-                refreshList2(map);
+                refreshList(map);
             }
         });
         dialog.setSelectionEnabled(true);
@@ -298,7 +298,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
             }
         }
         // 刷新房源信息
-        refreshList2(params);
+        refreshList(params);
     }
 
     /**
@@ -318,7 +318,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
         RxBus.get().unregister(this);
     }
 
-    public void refreshList2(Map<String, Object> params) {
+    public void refreshList(Map<String, Object> params) {
         listFragment.applyFilters(params);
     }
 

@@ -118,7 +118,7 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
                 //设置排序下标
                 setSortIndex(dataPosition);
                 //标记更新数据
-                refreshList2(sortParams);
+                refreshList(sortParams);
             }
         });
         sortDialog.setSelectionEnabled(true);
@@ -170,7 +170,7 @@ public class CompanyRentHouseActivity extends AbsCompanyHouseActivity {
         intent.setClass(this, CompanyRentHouseSearchActivity.class);
         // renthouseFragment is only assigned in createListFragment, which must run before this.
         // The list's by-mobile mode is passed on to the search page.
-        intent.putExtra(AbsSearchActivity.QUERY_BY_MOBILE_KEY, renthouseFragment.getQueryByMobile2());
+        intent.putExtra(AbsSearchActivity.QUERY_BY_MOBILE_KEY, renthouseFragment.isQueryByMobile());
         startActivity(intent);
     }
 

@@ -138,7 +138,7 @@ public class CompanyRenthouseFragment extends AbsCompanyhouseListFragment {
     /**
      * Returns the last flag the server reported; it stays false until a response sets it.
      */
-    public boolean getQueryByMobile2() {
+    public boolean isQueryByMobile() {
         return queryByMobile;
     }
 
