@@ -30,7 +30,7 @@ import java.util.Map;
  * by pulling from the start.
  */
 public class AttendSettingListFragment extends NetworkRefreshableListViewFragment {
-    private AbsBaseHolderAdapter adapter12;
+    private AbsBaseHolderAdapter adapter;
     private Activity activity;
 
     @Override
@@ -63,8 +63,8 @@ public class AttendSettingListFragment extends NetworkRefreshableListViewFragmen
             }
         });
         getStateView().setNoDataView(noDataView);
-        adapter12 = new AttendSettingListAdapter(activity);
-        setAdapter(adapter12);
+        adapter = new AttendSettingListAdapter(activity);
+        setAdapter(adapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

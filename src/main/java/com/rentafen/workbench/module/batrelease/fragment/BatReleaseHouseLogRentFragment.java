@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class BatReleaseHouseLogRentFragment extends NetworkRefreshableListViewFragment implements View.OnClickListener{
 
-    private BatReleaseHouseLogAdapter adapter13;
+    private BatReleaseHouseLogAdapter adapter;
     private Activity activity;
     /**
      * "-1" is sent unchanged for each filter until one is applied.
@@ -119,8 +119,8 @@ public class BatReleaseHouseLogRentFragment extends NetworkRefreshableListViewFr
         getStateView().setNoDataView(noDataView);
 
         // Built with 2, the same value this fragment sends as house_type.
-        adapter13 = new BatReleaseHouseLogAdapter(activity, 2);
-        setAdapter(adapter13);
+        adapter = new BatReleaseHouseLogAdapter(activity, 2);
+        setAdapter(adapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -138,7 +138,7 @@ public class BatReleaseHouseLogRentFragment extends NetworkRefreshableListViewFr
                 // The details screen reads the house id under this key. The intent also carries
                 // the page id for logCode3370000.
                 intent.putExtra("QunFaXiangQingIdKey",
-                        adapter13.getItem(pos).getHouse_id());
+                        adapter.getItem(pos).getHouse_id());
                 startActivity(intent);
             }
         });

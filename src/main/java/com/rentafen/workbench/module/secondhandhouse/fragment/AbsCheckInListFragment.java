@@ -33,7 +33,7 @@ public abstract class AbsCheckInListFragment extends
 
     // 打卡日期
     private long targetDate;
-    private AbsBaseHolderAdapter adapter17;
+    private AbsBaseHolderAdapter adapter;
     private Activity activity;
     private Map<String, Object> extraParams = new HashMap<>();
 
@@ -93,8 +93,8 @@ public abstract class AbsCheckInListFragment extends
 
         getStateView().setNoDataView(v);
 
-        adapter17 = createAdapter();
-        setAdapter(adapter17);
+        adapter = createAdapter();
+        setAdapter(adapter);
 
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -114,7 +114,7 @@ public abstract class AbsCheckInListFragment extends
     }
 
     public AbsBaseHolderAdapter getAdapter5() {
-        return adapter17;
+        return adapter;
     }
 
     public abstract void onListItemClick(int postion);

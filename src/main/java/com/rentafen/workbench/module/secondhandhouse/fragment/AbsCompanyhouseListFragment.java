@@ -25,7 +25,7 @@ import java.util.Map;
 public abstract class AbsCompanyhouseListFragment extends
         NetworkRefreshableListViewFragment {
 
-    private AbsBaseHolderAdapter adapter18;
+    private AbsBaseHolderAdapter adapter;
     private Activity activity;
     private Map<String, Object> extraParams = new HashMap<>();
     private String currentHouseId;
@@ -83,8 +83,8 @@ public abstract class AbsCompanyhouseListFragment extends
 
         getStateView().setNoDataView(v);
 
-        adapter18 = createAdapter();
-        setAdapter(adapter18);
+        adapter = createAdapter();
+        setAdapter(adapter);
 
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -102,7 +102,7 @@ public abstract class AbsCompanyhouseListFragment extends
     }
 
     public AbsBaseHolderAdapter getAdapter6() {
-        return adapter18;
+        return adapter;
     }
 
     public abstract void onListItemClick(int postion);

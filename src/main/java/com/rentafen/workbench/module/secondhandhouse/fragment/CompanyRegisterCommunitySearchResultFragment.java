@@ -24,7 +24,7 @@ import com.rentafen.workbench.module.secondhandhouse.adapter.CompanyCommunitySea
  */
 public class CompanyRegisterCommunitySearchResultFragment extends BaseSearchTipsResultFragment {
 
-    private AbsSearchTipListAdapter adapter20;
+    private AbsSearchTipListAdapter adapter;
     private AbsSearchActivity searchActivity;
     private int type;
 
@@ -47,10 +47,10 @@ public class CompanyRegisterCommunitySearchResultFragment extends BaseSearchTips
     @Override
     public void createAdapterIfNeeded() {
         // Keeps one adapter across calls and hands it to the base, which lists it.
-        if (adapter20 == null) {
-            adapter20 = new CompanyCommunitySearchAdapter(searchActivity);
+        if (adapter == null) {
+            adapter = new CompanyCommunitySearchAdapter(searchActivity);
         }
-        setAdapter3(adapter20);
+        setAdapter3(adapter);
     }
 
     @Override

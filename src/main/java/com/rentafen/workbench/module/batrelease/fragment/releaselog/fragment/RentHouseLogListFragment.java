@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class RentHouseLogListFragment extends BaseLogListFragment implements View.OnClickListener {
     private Activity activity;
-    private BatReleaseHouseLogAdapter adapter14;
+    private BatReleaseHouseLogAdapter adapter;
     private List<BatReleaseHouseLogSecondData.LogsBean> logs;
 
     public RentHouseLogListFragment() {
@@ -96,8 +96,8 @@ public class RentHouseLogListFragment extends BaseLogListFragment implements Vie
         noDataTitle.setText(R.string.no_log_related_data);
         noDataButton.setOnClickListener(this);
         getStateView().setNoDataView(noDataView);
-        adapter14 = new BatReleaseHouseLogAdapter(activity,2);
-        setAdapter(adapter14);
+        adapter = new BatReleaseHouseLogAdapter(activity,2);
+        setAdapter(adapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -112,7 +112,7 @@ public class RentHouseLogListFragment extends BaseLogListFragment implements Vie
                 Intent intent = LogUtils.createPageIdIntent(LogAction.logCode3370000);
                 intent.setClass(activity, BatReleaseHouseRentDetailsActivity.class);
                 // The detail activity reads the house id under this key.
-                intent.putExtra("QunFaXiangQingIdKey", adapter14.getItem(position).getHouse_id());
+                intent.putExtra("QunFaXiangQingIdKey", adapter.getItem(position).getHouse_id());
                 startActivity(intent);
             }
         });
