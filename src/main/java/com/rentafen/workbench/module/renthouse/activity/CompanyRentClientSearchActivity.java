@@ -15,7 +15,7 @@ import com.rentafen.workbench.module.secondhandhouse.fragment.CompanySecondClien
  * 租房客源搜索
  */
 public class CompanyRentClientSearchActivity extends AbsSearchActivity {
-    private CompanyRentClientSearchFragment searchFragment2;
+    private CompanyRentClientSearchFragment clientSearchFragment;
 
     @Override
     public void initFragments() {
@@ -36,10 +36,10 @@ public class CompanyRentClientSearchActivity extends AbsSearchActivity {
         setTipsResultFragment(searchTipsResultFragment);
         //搜索结果
         BaseSearchFragment baseSearchFragment = new BaseSearchFragment();
-        searchFragment2 = new CompanyRentClientSearchFragment();
+        clientSearchFragment = new CompanyRentClientSearchFragment();
         // The result fragment is kept in a field and also set inside the container that
         // setSearchFragment installs.
-        baseSearchFragment.setResultFragment(searchFragment2);
+        baseSearchFragment.setResultFragment(clientSearchFragment);
 
         setSearchFragment(baseSearchFragment);
     }

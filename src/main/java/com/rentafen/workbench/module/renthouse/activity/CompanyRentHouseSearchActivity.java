@@ -22,7 +22,7 @@ import com.rentafen.workbench.module.secondhandhouse.fragment.FollowUpHouseSearc
 
 public class CompanyRentHouseSearchActivity extends AbsSearchActivity {
     private SearchHistoryWithExactAddressFragment addressHistoryFragment;
-    private CompanyRentHouseSearchFragment searchFragment3;
+    private CompanyRentHouseSearchFragment houseSearchFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class CompanyRentHouseSearchActivity extends AbsSearchActivity {
         setTipsResultFragment(searchTipsFragment);
 
         BaseSearchFragment baseSearchFragment = new BaseSearchFragment();
-        searchFragment3 = new CompanyRentHouseSearchFragment();
+        houseSearchFragment = new CompanyRentHouseSearchFragment();
         // The result fragment gets its container before being set as that container's result.
-        searchFragment3.setSearchFragment(baseSearchFragment);
-        baseSearchFragment.setResultFragment(searchFragment3);
+        houseSearchFragment.setSearchFragment(baseSearchFragment);
+        baseSearchFragment.setResultFragment(houseSearchFragment);
 
         setSearchFragment(baseSearchFragment);
     }

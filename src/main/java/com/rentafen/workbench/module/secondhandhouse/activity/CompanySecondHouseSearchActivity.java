@@ -24,7 +24,7 @@ public class CompanySecondHouseSearchActivity extends AbsSearchActivity {
     /**
      * Kept in a field so applyNameAndId can save picked names into this history.
      */
-    private SearchHistoryWithExactAddressFragment historyFragment2;
+    private SearchHistoryWithExactAddressFragment historyFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,40 +40,40 @@ public class CompanySecondHouseSearchActivity extends AbsSearchActivity {
         setHasSecondPage(false);
 
         //历史记录
-        historyFragment2 = new SearchHistoryWithExactAddressFragment();
+        historyFragment = new SearchHistoryWithExactAddressFragment();
         //传入需要的历史记录类型
         Bundle bundle = new Bundle();
         // Selects the saved history list. The customer search uses 2 for the same key.
         bundle.putInt("search_history_type", 1);
         bundle.putBoolean("show_tab", false);
-        historyFragment2.setArguments(bundle);
+        historyFragment.setArguments(bundle);
         // Follows isQueryByMobile() as it stands when the fragments are built. A later mode change
         // does not update it.
-        historyFragment2.setShowHouseType(isQueryByMobile());
+        historyFragment.setShowHouseType(isQueryByMobile());
 
-        historyFragment2.setExactAddressListener(new View.OnClickListener() {
+        historyFragment.setExactAddressListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onAccurateSearchClick(view);
             }
         });
 
-        setHistoryFragment(historyFragment2);
+        setHistoryFragment(historyFragment);
 
         //联想层
-        FollowUpHouseSearchTipsFragment tipsResultFragment2 = new FollowUpHouseSearchTipsFragment();
-        tipsResultFragment2.setType(1);
-        tipsResultFragment2.setAdapter3(new CompanySecondAndRentHouseSearchTipAdapter(this));
-        setTipsResultFragment(tipsResultFragment2);
+        FollowUpHouseSearchTipsFragment tipsResultFragment = new FollowUpHouseSearchTipsFragment();
+        tipsResultFragment.setType(1);
+        tipsResultFragment.setAdapter3(new CompanySecondAndRentHouseSearchTipAdapter(this));
+        setTipsResultFragment(tipsResultFragment);
 
         //在没有二级页面的情况下，需要配置二级页面的流程
-        BaseSearchFragment searchFragment2 = new BaseSearchFragment();
+        BaseSearchFragment searchFragment = new BaseSearchFragment();
         houseSearchFragment = new CompanySecondHouseSearchFragment();
         // Two links are needed: the result fragment holds its host search fragment, and the host
         // shows it as its result.
-        houseSearchFragment.setSearchFragment(searchFragment2);
-        searchFragment2.setResultFragment(houseSearchFragment);
-        setSearchFragment(searchFragment2);
+        houseSearchFragment.setSearchFragment(searchFragment);
+        searchFragment.setResultFragment(houseSearchFragment);
+        setSearchFragment(searchFragment);
     }
 
     private void onAccurateSearchClick(View view) {
@@ -110,7 +110,7 @@ public class CompanySecondHouseSearchActivity extends AbsSearchActivity {
             // Only non-mobile searches that have an id are saved, so mobile searches never enter
             // this history.
             if (!isMobileSearch() && !TextUtils.isEmpty(info.id)){
-                historyFragment2.saveHistory(info.name, info.id);
+                historyFragment.saveHistory(info.name, info.id);
 
             }
 
