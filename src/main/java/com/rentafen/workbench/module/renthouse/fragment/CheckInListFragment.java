@@ -161,16 +161,16 @@ public class CheckInListFragment extends AbsCheckInListFragment {
             item.setSelected(!item.isSelected());
             getAdapter5().notifyDataSetChanged();
         } else {
-            CheckInListItem item2 = (CheckInListItem) getAdapter5().getItem(position);
+            CheckInListItem item = (CheckInListItem) getAdapter5().getItem(position);
             Intent intent = LogUtils.createPageIdIntent(LogAction.logCode12130000);
-            intent.putExtra("", item2.getAttendance_id());
+            intent.putExtra("", item.getAttendance_id());
             intent.setClass(getContext(), CheckInDetailActivity.class);
             getContext().startActivity(intent);
         }
     }
 
-    public void setMode(int mode2) {
-        this.mode = mode2;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     @Override

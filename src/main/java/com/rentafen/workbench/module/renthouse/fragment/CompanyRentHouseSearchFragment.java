@@ -62,9 +62,9 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
             return;
         }
         // in follow-up mode the chosen house is handed back to the caller
-        CompanyRentHouseListItem item2 = (CompanyRentHouseListItem) getAdapter2().getItem(position);
+        CompanyRentHouseListItem item = (CompanyRentHouseListItem) getAdapter2().getItem(position);
         // Posted on RxBus under the tag "follow_up_search_house"; the activity is then closed.
-        RxBus.get().post("follow_up_search_house", item2);
+        RxBus.get().post("follow_up_search_house", item);
         getActivity().finish();
     }
 
