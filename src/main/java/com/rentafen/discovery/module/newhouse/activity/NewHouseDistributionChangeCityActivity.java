@@ -424,8 +424,8 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
     /**
      * Header rows carry no city, so tapping one does nothing.
      */
-    private void handleItemClick(AdapterView<?> arg, View arg1, int arg2, long arg3) {
-        CityItem cityItem = (CityItem) arg.getItemAtPosition(arg2);
+    private void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CityItem cityItem = (CityItem) parent.getItemAtPosition(position);
         if (cityItem != null && cityItem.getCity() != null && cityItem.getCity().getCt() != null)
         {
             selectCity(cityItem);
