@@ -296,22 +296,22 @@ public class DiscoveryProvider {
      * 隐藏小红点
      */
     public static void dismissRedPoint(long accountId, int type, RequestCallback<BaseResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("type", type);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("type", type);
         // dismissRedPoint and checkRedPointIfShow send the same two keys but to different URLs, so
         // type values must suit both endpoints.
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).redPointDismissRequest(Urls2.getInstance().myReleaseClickUrl, pramems), callback);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).redPointDismissRequest(Urls2.getInstance().myReleaseClickUrl, params), callback);
     }
 
     /**
      * 判断是否显示小红点
      */
     public static void checkRedPointIfShow(long accountId, int whichType, RequestCallback<RedPointIfShowResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("type", whichType);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).redPointIfShowRequest(Urls2.getInstance().newMessageHintUrl, pramems), callback);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("type", whichType);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).redPointIfShowRequest(Urls2.getInstance().newMessageHintUrl, params), callback);
     }
 
     /**
@@ -319,22 +319,22 @@ public class DiscoveryProvider {
      */
     public static void getMatchSecondHouseList(long accountId, int cityId, int type
             , String query, int page, int pageSize, RequestCallback<? extends BaseResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("city_id", cityId);
-        pramems.put("type", type);
-        pramems.put("page", page);
-        pramems.put("pagesize", pageSize);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("city_id", cityId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
         // keywords is put even when query is null or empty. In getMatchSecondHouseListByBlock,
         // block_ids is left out in that case instead.
-        pramems.put("keywords", query);
+        params.put("keywords", query);
         // This is the same split as in getMatchSecondHouseDetail. A type of 1 calls
         // selectMatchSecondHouseList, and any other value calls selectMatchSecondHouseList2, both
         // on othersListUrl.
         if (type == 1) {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, params), (RequestCallback) callback);
         } else {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, params), (RequestCallback) callback);
         }
     }
 
@@ -343,21 +343,21 @@ public class DiscoveryProvider {
      */
     public static void getMatchSecondHouseListByBlock(long accountId, int cityId, int type
             , String block, int page, int pageSize, RequestCallback<? extends BaseResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("city_id", cityId);
-        pramems.put("type", type);
-        pramems.put("page", page);
-        pramems.put("pagesize", pageSize);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("city_id", cityId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
         // A null or empty block sends no block_ids key at all, while the paging keys above are
         // always sent.
         if (!TextUtils.isEmpty(block)) {
-            pramems.put("block_ids", block);
+            params.put("block_ids", block);
         }
         if (type == 1) {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList(Urls2.getInstance().othersListUrl, params), (RequestCallback) callback);
         } else {
-            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, pramems), (RequestCallback) callback);
+            RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).selectMatchSecondHouseList2(Urls2.getInstance().othersListUrl, params), (RequestCallback) callback);
         }
     }
 
@@ -578,12 +578,12 @@ public class DiscoveryProvider {
     }
 
     public static void getLeftTimes2(long accountId, int houseType, int num, RequestCallback<LeftTimeResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("house_type", houseType);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("house_type", houseType);
         // num is sent as type.
-        pramems.put("type", num);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getLeftTimes(Urls2.getInstance().houseRemainUrl, pramems), callback);
+        params.put("type", num);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getLeftTimes(Urls2.getInstance().houseRemainUrl, params), callback);
     }
 
     /**
@@ -591,14 +591,14 @@ public class DiscoveryProvider {
      */
     public static void getCollectHouseDetails(long accountId, int cityId, String houseId, int collectType
             , int sourceType, RequestCallback<HouseCollectionDetailsResult> listener) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("city_id", cityId);
-        pramems.put("house_id", houseId);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("city_id", cityId);
+        params.put("house_id", houseId);
         // collectType is sent as type and sourceType as house_type.
-        pramems.put("type", collectType);
-        pramems.put("house_type", sourceType);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseDetails(Urls2.getInstance().collectionDetailUrl, pramems), listener);
+        params.put("type", collectType);
+        params.put("house_type", sourceType);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseDetails(Urls2.getInstance().collectionDetailUrl, params), listener);
     }
 
     /**
@@ -606,15 +606,15 @@ public class DiscoveryProvider {
      */
     public static void submitCollectHouseFk(long accountId, String input, String contactId
             , int houseType, int collectType, RequestCallback<BaseResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
         // contactId is sent as reason_id and input as house_id, so the argument names do not match
         // the keys they fill.
-        pramems.put("reason_id", contactId);
-        pramems.put("house_id", input);
-        pramems.put("house_type", houseType);
-        pramems.put("type", collectType);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseFk(Urls2.getInstance().problemFeedbackUrl, pramems), callback);
+        params.put("reason_id", contactId);
+        params.put("house_id", input);
+        params.put("house_type", houseType);
+        params.put("type", collectType);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseFk(Urls2.getInstance().problemFeedbackUrl, params), callback);
     }
 
     /**
@@ -622,13 +622,13 @@ public class DiscoveryProvider {
      */
     public static void getCollectHouseFkItems(String version, int type
             , RequestCallback<FkResult> listener) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
         // version is sent only when it is non-empty, while type is always sent.
         if (!TextUtils.isEmpty(version)) {
-            pramems.put("version", version);
+            params.put("version", version);
         }
-        pramems.put("type", type);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseFkItems(Urls2.getInstance().collectionConfigUrl, pramems), listener);
+        params.put("type", type);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseFkItems(Urls2.getInstance().collectionConfigUrl, params), listener);
     }
 
     public static void handinPersonalConfiguration2(long accountId, String list
@@ -663,13 +663,13 @@ public class DiscoveryProvider {
      */
     public static void getContacts(long accountId, String houseId, int port, int h
             , RequestCallback<GetContactsResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("house_id", houseId);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("house_id", houseId);
         // port is sent as house_type and h as type.
-        pramems.put("house_type", port);
-        pramems.put("type", h);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getContract(Urls2.getInstance().houseContactUrl, pramems), callback);
+        params.put("house_type", port);
+        params.put("type", h);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).getContract(Urls2.getInstance().houseContactUrl, params), callback);
     }
 
     /**
@@ -677,13 +677,13 @@ public class DiscoveryProvider {
      */
     public static void collectHouseResource(long accountId, int cityId, String houseId, 
                                             int houseType, int type, RequestCallback<CollectHouseResourceResult> callback) {
-        Map<String, Object> pramems = ApiParamsUtils.getBaseParams();
-        pramems.put("account_id", accountId);
-        pramems.put("city_id", cityId);
-        pramems.put("house_id", houseId);
-        pramems.put("house_type", houseType);
-        pramems.put("type", type);
-        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).collectHouseRecourse(Urls2.getInstance().houseStorageUrl, pramems), callback);
+        Map<String, Object> params = ApiParamsUtils.getBaseParams();
+        params.put("account_id", accountId);
+        params.put("city_id", cityId);
+        params.put("house_id", houseId);
+        params.put("house_type", houseType);
+        params.put("type", type);
+        RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).collectHouseRecourse(Urls2.getInstance().houseStorageUrl, params), callback);
     }
 
 }
