@@ -708,16 +708,15 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
         }
     }
 
-    private void setBookingDate(String str, int timeStamp) {
-        this.dateTextView.setText(str);
-        // timeStamp is a day offset from today
-        this.expectLookDate = HouseConstantUtil.formatDate(System.currentTimeMillis() + timeStamp * 86400000L, FORMAT_STRING);
+    private void setBookingDate(String dateText, int dayOffset) {
+        this.dateTextView.setText(dateText);
+        this.expectLookDate = HouseConstantUtil.formatDate(System.currentTimeMillis() + dayOffset * 86400000L, FORMAT_STRING);
         updateSubmitState();
     }
 
     @Override
-    public void onDateChanged(String str, int timeStamp) {
-        setBookingDate(str, timeStamp);
+    public void onDateChanged(String dateText, int dayOffset) {
+        setBookingDate(dateText, dayOffset);
     }
 
 
