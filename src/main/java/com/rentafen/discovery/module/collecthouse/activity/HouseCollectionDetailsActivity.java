@@ -404,8 +404,8 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
         contentScroll.setmPhotoViewFragment(photoFragment);
         contentScroll.setScrolListener(new MyScrollViewForShowPicsController.WrapperScrollViewListener() {
             @Override
-            public void onAtTopChanged(boolean flag) {
-                updateTitleBar(flag);
+            public void onAtTopChanged(boolean atTop) {
+                updateTitleBar(atTop);
             }
         });
         contentScroll.setControllerListener(HouseCollectionDetailsActivity.this);
