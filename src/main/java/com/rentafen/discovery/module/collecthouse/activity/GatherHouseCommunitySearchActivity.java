@@ -349,35 +349,35 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
      * A null keyword is ignored. Otherwise the word is tracked, placed in the input and searched.
      */
     @Override
-    public void onPassToParent(String str) {
-        if (str != null) {
+    public void onPassToParent(String keyword) {
+        if (keyword != null) {
             switch (searchType) {
                 case 1:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2170003, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2170003, keyword);
                     break;
                 case 2:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2180003, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2180003, keyword);
                     break;
                 case 3:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3170003, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3170003, keyword);
                     break;
                 case 4:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3180003, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3180003, keyword);
                     break;
                 case 5:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3200006, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3200006, keyword);
                     break;
                 case 6:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3350002, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3350002, keyword);
                     break;
                 case 7:
-                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3360002, str);
+                    UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3360002, keyword);
                     break;
                 case 8:
-                    UserUtil.trackPageWithVpid(LogAction.logCode3380003, str);
+                    UserUtil.trackPageWithVpid(LogAction.logCode3380003, keyword);
                     break;
             }
-            searchEditText.setText(str);
+            searchEditText.setText(keyword);
             submitSearch();
         }
     }
