@@ -232,15 +232,15 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
     }
 
     /**
-     * Always stores the fetched count in contactTimes; flag only decides whether the tip is shown
-     * as well.
+     * Always stores the fetched count in contactTimes; showLeftTimes only decides whether the tip
+     * is shown as well.
      */
-    public void setSystemStyle(final boolean flag) {
+    public void setSystemStyle(final boolean showLeftTimes) {
         DiscoveryProvider.getLeftContractTimes(AppUserUtil.getAccountId(), 1, new RequestCallback<RemindLeftTimesResult>() {
             @Override
             public void onSuccess(RemindLeftTimesResult result) {
                 contactTimes = result.getData().getRemainder_num();
-                if (flag) {
+                if (showLeftTimes) {
                     updateLeftTimes(contactTimes);
                 }
             }
