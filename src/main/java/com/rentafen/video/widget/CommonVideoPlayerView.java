@@ -293,20 +293,20 @@ public class CommonVideoPlayerView extends RelativeLayout
         }
         mVideoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
-                Log.i("CommonVideoPlayerView", "arg1:" + arg1);
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                Log.i("CommonVideoPlayerView", "arg1:" + what);
                 // While paused through pause(), info events are ignored. Otherwise the
                 // buffering-end branch would call start() and resume playback against the user's
                 // pause.
                 if (released || pausedByUser) {
                     return false;
                 }
-                if (arg1 == 3) { // video rendering start
+                if (what == 3) { // video rendering start
                     Log.d("CommonVideoPlayerView", "onInfo: MEDIA_INFO_VIDEO_RENDERING_START");
                     onPlaybackReady();
-                } else if (arg1 == 701) { // buffering start
+                } else if (what == 701) { // buffering start
                     showLoadingState();
-                } else if (arg1 == 702) { // buffering end
+                } else if (what == 702) { // buffering end
                     Log.d("CommonVideoPlayerView", "onInfo: MEDIA_INFO_BUFFERING_END");
                     if (released) return false;
                     mVideoView.start();
@@ -345,7 +345,7 @@ public class CommonVideoPlayerView extends RelativeLayout
         // Set video error callback
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // Ignore late callbacks after view has been released
                 if (released) {
                     return false;
