@@ -93,14 +93,14 @@ public class PingBuyMatchSellListAdapter extends PingMatchRecommendBaseListAdapt
                     Map<String, Object> widgetIdMap = new HashMap<>();
                     widgetIdMap.put("resource_type", item.getType());
                     UserUtil.trackPage(LogAction.logCode7210002, widgetIdMap);
-                    Intent intent2 = LogUtils.createPageIdIntent(LogAction.logCode7210000);
-                    intent2.putExtra("resourceid", item.getSaleResourceId());
+                    Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7210000);
+                    intent.putExtra("resourceid", item.getSaleResourceId());
                     // corp_resourceid comes from the enclosing adapter, not from the clicked item.
-                    intent2.putExtra("corp_resourceid", PingBuyMatchSellListAdapter.this.getCorpResourceId());
-                    intent2.putExtra("matchHouseResourceType", item.getResourceType());
+                    intent.putExtra("corp_resourceid", PingBuyMatchSellListAdapter.this.getCorpResourceId());
+                    intent.putExtra("matchHouseResourceType", item.getResourceType());
 
-                    intent2.setClass(getContext(), SecondHouseSaleDetailsActivity.class);
-                    getContext().startActivity(intent2);
+                    intent.setClass(getContext(), SecondHouseSaleDetailsActivity.class);
+                    getContext().startActivity(intent);
                     break;
             }
         }
