@@ -95,7 +95,7 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
             wantTab = intent.getIntExtra(WANT_TAB_KEY, 0);
         }
 
-        // Must precede initViews, whose pager adapter reads the fragments list. resotreSate runs
+        // Must precede initViews, whose pager adapter reads the fragments list. restoreState runs
         // afterwards and only replaces the list contents; the adapter reads them lazily.
         addDefaultFragment();
 
@@ -103,7 +103,7 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
 
         setTitle("我的发布");
 
-        resotreSate(savedInstanceState);
+        restoreState(savedInstanceState);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MyPingActivity extends AppBarActivity implements View.OnClickListen
     /**
      * 恢复状态
      */
-    private void resotreSate(Bundle savedInstanceState) {
+    private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // On recreation the FragmentManager brings back the old fragments. The fresh ones from
             // addDefaultFragment are dropped so the list points at the instances actually shown.
