@@ -61,7 +61,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 	 * While this is COUNTDOWN_RUNNING, editing the phone field never re-enables the resend link.
 	 * Only run() sets it back to idle.
 	 */
-	private int off = COUNTDOWN_IDLE; //默认为非运行状态
+	private int countdownState = COUNTDOWN_IDLE; //默认为非运行状态
 	/**
 	 * Using RESEND_IDLE before its declaration is fine because static fields are set before
 	 * instance fields. This flag only chooses which log code a resend tap records, and it never
@@ -213,7 +213,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 				// Only an exact length of 11 counts. Any other length disables both submit and
 				// resend.
 				if (phoneLength == 11) {
-					if (off == COUNTDOWN_IDLE ) {
+					if (countdownState == COUNTDOWN_IDLE ) {
 						resendText.setTextColor(getResources().getColor(R.color.jkjOGColor));
 						resendText.setEnabled(true);
 					}
@@ -334,7 +334,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 				// The first tick fires after 1 s and shows 59. The link is re-enabled on the tick
 				// after 0 is shown, about 61 s after success.
 				countdownSeconds = 60;
-				off = COUNTDOWN_RUNNING;
+				countdownState = COUNTDOWN_RUNNING;
 				//60秒倒计时开始
 				handler.removeCallbacks(ChangeTelApplyActivity.this);
 				handler.postDelayed(ChangeTelApplyActivity.this, 1000);
@@ -384,7 +384,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 			handler.postDelayed(this, 1000);
 		} else {
 			resendText.setText(getString(R.string.resend_resetpwd_btn_normal));
-			off = COUNTDOWN_IDLE;
+			countdownState = COUNTDOWN_IDLE;
 			if (phoneLength == 11) {
 				resendText.setTextColor(getResources().getColor(R.color.jkjOGColor));
 				resendText.setEnabled(true);

@@ -64,7 +64,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 	
 	private int countNum = 60;
 	private Handler handler = new Handler();
-	private int off =FINISH_COUNTING;
+	private int countdownState =FINISH_COUNTING;
 	private int titleHeight;
 	private int screenHeight;//屏幕不含虚拟键盘的高
 	private int otherHeight;
@@ -220,7 +220,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 		          if(newtelNum == 11){
 		        	  // While the countdown runs, resend stays disabled here; run() re-enables it
 		        	  // when the count reaches 0.
-		        	  if(off == FINISH_COUNTING){
+		        	  if(countdownState == FINISH_COUNTING){
 		        			resendTv.setTextColor(getResources().getColor(R.color.jkjOGColor));
 		        			resendTv.setEnabled(true);
 		        	  }
@@ -352,7 +352,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 					resendTv.setEnabled(false);
 					// Restarts the countdown from 60. The first tick runs one second later.
 					countNum = 60;
-					off = DURING_COUNTING;
+					countdownState = DURING_COUNTING;
 					handler.removeCallbacks(ChangeTelApplyActivity.this);
 					handler.postDelayed(ChangeTelApplyActivity.this, 1000);
 				}else if(result.getStatus() == 422){
@@ -409,7 +409,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements OnClickLis
 				 handler.postDelayed(this, 1000);
 			 }else{
 				 resendTv.setText(getString(R.string.resend_resetpwd_btn_normal));
-				 off=FINISH_COUNTING;
+				 countdownState=FINISH_COUNTING;
 				 if(newtelNum == 11){
         		resendTv.setTextColor(getResources().getColor(R.color.jkjOGColor));
         		resendTv.setEnabled(true);
