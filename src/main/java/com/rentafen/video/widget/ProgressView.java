@@ -50,7 +50,7 @@ public class ProgressView extends View {
     private int mScreenWidth;
 
     private Handler mHandler;// 光标刷新UIhandler
-    private boolean mFlag;// 光标刷新标志位
+    private boolean mCursorVisible;// 光标刷新标志位
 
     private Context mContext;
     private int mCursorId;//光标
@@ -103,7 +103,7 @@ public class ProgressView extends View {
         mPendingPaint = new Paint();
         mTotalWidth = 0;
         mHandler = new Handler();
-        mFlag = false;
+        mCursorVisible = false;
         // Must come after initAttribute so the cursor resource id is already set.
         mCursorBitmap = BitmapFactory.decodeResource(context.getResources(), mCursorId);
         // 设置画笔
@@ -205,7 +205,7 @@ public class ProgressView extends View {
         // exists, and it is solid while the last clip records. Otherwise it follows the clip being
         // recorded. Either way it spans from 20 px before to 12 px after that position.
         if (mCurRecordingIndex == -1) {
-            if ((mFlag && !isFirstPendingClip) || mIsRecording) {// 绘制Cursor
+            if ((mCursorVisible && !isFirstPendingClip) || mIsRecording) {// 绘制Cursor
                 canvas.drawBitmap(mCursorBitmap, null, new Rect(mTotalWidth - 20, paddingTop, mTotalWidth + 12, getMeasuredHeight() - paddingBottom), null);
             }
         } else {
@@ -224,7 +224,7 @@ public class ProgressView extends View {
             // cursor刷新频率
             if (cursorTime > 500) {
                 cursorTime = 0;
-                mFlag = !mFlag;
+                mCursorVisible = !mCursorVisible;
             }
             // The runnable reposts itself before invalidating, so the loop runs until
             // removeCallbacks.
