@@ -249,11 +249,11 @@ public class ProfileProvider {
      * Username, password and code go in the POST body rather than the query string, so they stay
      * out of the URL.
      */
-    public static void bindSouFangPort(long userId, String uaccount, String ppwd, String code, RequestCallback<BaseResult> callback) {
+    public static void bindSouFangPort(long userId, String username, String password, String code, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
-        params.put("username", uaccount);
-        params.put("password", ppwd);
+        params.put("username", username);
+        params.put("password", password);
         params.put("code", code);
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
@@ -264,13 +264,13 @@ public class ProfileProvider {
     }
 
     /**
-     * tvid is sent as "merge_account_id", and the phone number and code go with it in the same
-     * body.
+     * mergeAccountId is sent as "merge_account_id", and the phone number and code go with it in
+     * the same body.
      */
-    public static void bindThirdAccount2(long userId, long tvid, String oid, int siteid, String phone, String vcode, RequestCallback<BaseResult> callback) {
+    public static void bindThirdAccount2(long userId, long mergeAccountId, String oid, int siteid, String phone, String vcode, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
-        params.put("merge_account_id", tvid);
+        params.put("merge_account_id", mergeAccountId);
         params.put("site", siteid);
         params.put("telephone", phone);
         params.put("code", vcode);
