@@ -127,9 +127,9 @@ public class SetGatherRegionActivity extends AppBarActivity implements View.OnCl
             // type 1 goes to handinPersonalConfiguration2. Every other value goes to the typed
             // call with 2.
             if (type == 1){
-                DiscoveryProvider.handinPersonalConfiguration2(AppUserUtil.getAccountId(), blockSelectFragment.getBlocks2(), loadingCallback);
+                DiscoveryProvider.handinPersonalConfiguration2(AppUserUtil.getAccountId(), blockSelectFragment.getSelectedBlockIds(), loadingCallback);
             }else {
-                DiscoveryProvider.handinPersonalConfigurationWithType(AppUserUtil.getAccountId(), blockSelectFragment.getBlocks2(), 2, loadingCallback);
+                DiscoveryProvider.handinPersonalConfigurationWithType(AppUserUtil.getAccountId(), blockSelectFragment.getSelectedBlockIds(), 2, loadingCallback);
             }
         }
     }
@@ -142,7 +142,7 @@ public class SetGatherRegionActivity extends AppBarActivity implements View.OnCl
                 Intent data = blockSelectFragment.buildResultIntent(type);
                 if (type == 1){
                     UserUtil.trackPageWithVpid(LogAction.logCode2150003,
-                            blockSelectFragment.getBlocks2());
+                            blockSelectFragment.getSelectedBlockIds());
                 }
                 // RESULT_FIRST_USER + 1 is 2. The caller gets the fragment's result intent, built
                 // for the same type.
@@ -165,7 +165,7 @@ public class SetGatherRegionActivity extends AppBarActivity implements View.OnCl
         WmdaAgent.onViewClick(view);
         int id = view.getId();
         if (id == R.id.submit_btn) {
-            // The selection is collected first, ahead of the getBlocks2 read in
+            // The selection is collected first, ahead of the getSelectedBlockIds read in
             // submitGatherRegion.
             blockSelectFragment.collectSelection();
             submitGatherRegion();

@@ -44,7 +44,7 @@ public class BlockSelectFragment extends BaseFragment {
      * Holds the comma-joined ids built by collectSelection, or "-1" when none were selected. It
      * stays empty until collectSelection runs.
      */
-    public String getBlocks2() {
+    public String getSelectedBlockIds() {
         return blocks;
     }
 
