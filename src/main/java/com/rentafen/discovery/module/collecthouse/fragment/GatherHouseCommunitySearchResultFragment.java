@@ -88,7 +88,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
      */
     private int houseType = 1;
 
-    private SearchAbsBaseHolderAdapter adapter4;
+    private SearchAbsBaseHolderAdapter adapter;
 
     @Override
     public PullToRefreshListView findListView() {
@@ -124,47 +124,47 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
         // ever loaded.
         switch (pageType) {
             case 1:
-                adapter4 = new SecondHouseListDeputeAdapter(activity);
-                ((SecondHouseListDeputeAdapter)adapter4).setPriceType(houseType);
+                adapter = new SecondHouseListDeputeAdapter(activity);
+                ((SecondHouseListDeputeAdapter)adapter).setPriceType(houseType);
                 break;
             case 2:
-                adapter4 = new SecondHouseListPersonalAdapter(activity);
+                adapter = new SecondHouseListPersonalAdapter(activity);
                 break;
             case 3:
-                adapter4 = new SecondReleasingSearchListAdapter(activity);
+                adapter = new SecondReleasingSearchListAdapter(activity);
                 break;
             case 4:
-                adapter4 = new SecondReleasedSearchListAdapter(activity);
+                adapter = new SecondReleasedSearchListAdapter(activity);
                 break;
             case 5:
-                adapter4 = new BatReleaseHouseLogAdapter(activity, 1);
+                adapter = new BatReleaseHouseLogAdapter(activity, 1);
                 noDataTitle.setText(R.string.no_matched_logs);
                 break;
             case 6:
-                adapter4 = new RentReleasingSearchListAdapter(activity);
+                adapter = new RentReleasingSearchListAdapter(activity);
                 break;
             case 7:
-                adapter4 = new RentReleasedSearchListAdapter(activity);
+                adapter = new RentReleasedSearchListAdapter(activity);
                 break;
             case 8:
-                adapter4 = new BatReleaseHouseLogAdapter(activity, 2);
+                adapter = new BatReleaseHouseLogAdapter(activity, 2);
                 noDataTitle.setText(R.string.no_matched_logs);
                 break;
             case 9:
-                adapter4 = new MatchHouseInnerSaleAdapter(activity);
+                adapter = new MatchHouseInnerSaleAdapter(activity);
                 noDataTitle.setText(R.string.no_matched_cooperation);
                 break;
             case 10:
-                adapter4 = new MatchHouseInnerBuyAdapter(activity);
+                adapter = new MatchHouseInnerBuyAdapter(activity);
                 noDataTitle.setText(R.string.no_matched_cooperation);
                 break;
             default:
-                adapter4 = new GatherHouseCommunityListAdapter(activity);
+                adapter = new GatherHouseCommunityListAdapter(activity);
                 break;
         }
         // Set before setAdapter so the adapter starts out in search mode.
-        adapter4.setSearchMode(true);
-        setAdapter(adapter4);
+        adapter.setSearchMode(true);
+        setAdapter(adapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -178,7 +178,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
 
                 switch (pageType) {
                     case 1:
-                        GatherHouseSecondDeputeModel data = (GatherHouseSecondDeputeModel) adapter4.getItem(newPosition);
+                        GatherHouseSecondDeputeModel data = (GatherHouseSecondDeputeModel) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2170006, data.getId() + "");
                         Intent goDeputeListDetailIntent = LogUtils.createPageIdIntent(LogAction.logCode2170000);
                         goDeputeListDetailIntent.setClass(activity, HouseCollectionDetailsActivity.class);
@@ -190,7 +190,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                         activity.startActivity(goDeputeListDetailIntent);
                         break;
                     case 2:
-                        GatherHouseSecondDeputeModel rentData = (GatherHouseSecondDeputeModel) adapter4.getItem(newPosition);
+                        GatherHouseSecondDeputeModel rentData = (GatherHouseSecondDeputeModel) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode2180006, rentData.getId() + "");
                         Intent goDeputeListDetailIntentRent = LogUtils.createPageIdIntent(LogAction.logCode2180000);
                         goDeputeListDetailIntentRent.setClass(activity, HouseCollectionDetailsActivity.class);
@@ -200,7 +200,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                         activity.startActivity(goDeputeListDetailIntentRent);
                         break;
                     case 3:
-                        MassPublishHouseData submittedSale = (MassPublishHouseData) adapter4.getItem(newPosition);
+                        MassPublishHouseData submittedSale = (MassPublishHouseData) adapter.getItem(newPosition);
                         // Submitted and released sale items open the same route and differ only in
                         // the pageId passed.
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
@@ -209,14 +209,14 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                                 .navigation();
                         break;
                     case 4:
-                        MassPublishHouseData releasedSale = (MassPublishHouseData) adapter4.getItem(newPosition);
+                        MassPublishHouseData releasedSale = (MassPublishHouseData) adapter.getItem(newPosition);
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
                                 .withString("pageId", LogAction.logCode3180006)
                                 .withString("QunFaXiangQingIdKey", releasedSale.getId())
                                 .navigation();
                         break;
                     case 5:
-                        BatReleaseHouseLogSecondData.LogsBean queueSale = (BatReleaseHouseLogSecondData.LogsBean) adapter4.getItem(newPosition);
+                        BatReleaseHouseLogSecondData.LogsBean queueSale = (BatReleaseHouseLogSecondData.LogsBean) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3200007, queueSale.getHouse_id() + "");
                         // Log entries open the detail by house id, not by the log entry's own id.
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
@@ -224,28 +224,28 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                                 .navigation();
                         break;
                     case 6:
-                        MassPublishRentHouseData submittedRent = (MassPublishRentHouseData) adapter4.getItem(newPosition);
+                        MassPublishRentHouseData submittedRent = (MassPublishRentHouseData) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3350004, submittedRent.getId() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
                                 .withString("QunFaXiangQingIdKey", submittedRent.getId())
                                 .navigation();
                         break;
                     case 7:
-                        MassPublishRentHouseData releasedRent = (MassPublishRentHouseData) adapter4.getItem(newPosition);
+                        MassPublishRentHouseData releasedRent = (MassPublishRentHouseData) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3360004, releasedRent.getId() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
                                 .withString("QunFaXiangQingIdKey", releasedRent.getId())
                                 .navigation();
                         break;
                     case 8:
-                        BatReleaseHouseLogSecondData.LogsBean queueRent = (BatReleaseHouseLogSecondData.LogsBean) adapter4.getItem(newPosition);
+                        BatReleaseHouseLogSecondData.LogsBean queueRent = (BatReleaseHouseLogSecondData.LogsBean) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3380005, queueRent.getHouse_id() + "");
                         ARouter.getInstance().build("/workbench/bat_release_house_relaseled_detail")
                                 .withString("QunFaXiangQingIdKey", queueRent.getHouse_id())
                                 .navigation();
                         break;
                     case 9:
-                        MatchSecondHouseSaleListData.ResourcesBean saleHouse = (MatchSecondHouseSaleListData.ResourcesBean) adapter4.getItem(newPosition);
+                        MatchSecondHouseSaleListData.ResourcesBean saleHouse = (MatchSecondHouseSaleListData.ResourcesBean) adapter.getItem(newPosition);
                         // The match lists track and open their details with an empty page id.
                         UserUtil.getInstance().trackPageWithVpid("", saleHouse.getSale_resource_id() + "");
                         Intent sale_intent = LogUtils.createPageIdIntent("");
@@ -254,7 +254,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
                         activity.startActivity(sale_intent);
                         break;
                     case 10:
-                        MatchSecondHouseBuyListData.ResourcesBean buyHouse = (MatchSecondHouseBuyListData.ResourcesBean) adapter4.getItem(newPosition);
+                        MatchSecondHouseBuyListData.ResourcesBean buyHouse = (MatchSecondHouseBuyListData.ResourcesBean) adapter.getItem(newPosition);
                         UserUtil.getInstance().trackPageWithVpid("", buyHouse.getBuy_resource_id() + "");
                         Intent buy_intent = LogUtils.createPageIdIntent("");
                         buy_intent.setClass(activity, PingBuyDetailActivity.class);
@@ -283,8 +283,8 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
      */
     public void applyKeyword(String keyword) {
         this.keyword = keyword;
-        if (adapter4 != null) {
-            adapter4.setNameAndIdInfo(new CommonDatabaseHelper.NameAndIdInfo(this.keyword, null));
+        if (adapter != null) {
+            adapter.setNameAndIdInfo(new CommonDatabaseHelper.NameAndIdInfo(this.keyword, null));
         }
     }
 
@@ -542,7 +542,7 @@ public class GatherHouseCommunitySearchResultFragment extends NetworkRefreshable
     @Override
     public void onSearchKeywordChanged(String keyword) {
         this.keyword = keyword;
-        if (adapter4 != null) {
+        if (adapter != null) {
             // Clears the loading flag before asking for page one with the new keyword.
             setLoading(false);
             loadFirstPage();
