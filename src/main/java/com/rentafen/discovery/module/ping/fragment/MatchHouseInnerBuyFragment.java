@@ -134,8 +134,8 @@ public class MatchHouseInnerBuyFragment extends MassHouseCollectInnerFragment {
 
                 // Click positions are one higher than adapter indices. Position 0 has no adapter
                 // item and is ignored.
-                int position1 = position - 1;
-                if (position1 < 0) {
+                int itemIndex = position - 1;
+                if (itemIndex < 0) {
                     return;
                 }
                 UserUtil.trackPageView(LogAction.logCode7120002);
@@ -144,7 +144,7 @@ public class MatchHouseInnerBuyFragment extends MassHouseCollectInnerFragment {
                 intent.setClass(getContext(), PingBuyDetailActivity.class);
 
                 intent.putExtra("resourceid",
-                        adapter.getItem(position1).getBuy_resource_id());
+                        adapter.getItem(itemIndex).getBuy_resource_id());
                 startActivity(intent);
             }
         });

@@ -144,8 +144,8 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
 
                 // Click positions are one higher than adapter indices. Position 0 has no adapter
                 // item and is ignored.
-                int position1 = position - 1;
-                if (position1 < 0) {
+                int itemIndex = position - 1;
+                if (itemIndex < 0) {
                     return;
                 }
 
@@ -155,7 +155,7 @@ public class MatchHouseInnerSaleFragment extends MassHouseCollectInnerFragment {
                 intent.setClass(getContext(), SecondHouseSaleDetailsActivity.class);
 
                 intent.putExtra("resourceid",
-                        adapter.getItem(position1).getSale_resource_id());
+                        adapter.getItem(itemIndex).getSale_resource_id());
 
                 // The sale detail screen receives match resource type 2 along with the resource
                 // id.
