@@ -31,7 +31,7 @@ public class NotifyDetailsListFragment extends NetworkRefreshableListViewFragmen
 
     public static String FRAGMENT_TAG = "notifyDetailsListFragment";
     private int pagesize;
-    private NotifyDetailsAdapter adapter11;
+    private NotifyDetailsAdapter adapter;
     private int category;
 
     AccountManager mAccountManager;
@@ -48,8 +48,8 @@ public class NotifyDetailsListFragment extends NetworkRefreshableListViewFragmen
         noDataBtn.setOnClickListener(this);
         // Custom empty view whose button reloads from the first page.
         getStateView().setNoDataView(noDataview);
-        adapter11 = new NotifyDetailsAdapter(getContext());
-        setAdapter(adapter11);
+        adapter = new NotifyDetailsAdapter(getContext());
+        setAdapter(adapter);
         // mAccountManager is injected here, so requestData cannot run before setupListView.
         ARouter.getInstance().inject(this);
     }
