@@ -77,9 +77,9 @@ public class AboutMenuActivity extends AppBarActivity implements View.OnClickLis
             UserUtil.trackPageView(LogAction.logCode5220002);
             // The intent carries this page's id as its source; the target class is set on it
             // afterwards.
-            Intent intent1 = LogUtils.createPageIdIntent(LogAction.logCode5220000);
-            intent1.setClass(AboutMenuActivity.this, AboutActivity.class);
-            startActivity(intent1);
+            Intent intent = LogUtils.createPageIdIntent(LogAction.logCode5220000);
+            intent.setClass(AboutMenuActivity.this, AboutActivity.class);
+            startActivity(intent);
         } else if (id == R.id.rule_rl) {
             UserUtil.trackPageView(LogAction.logCode5220004);
             ARouter.getInstance().build("/framework/webview")

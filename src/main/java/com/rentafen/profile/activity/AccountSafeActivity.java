@@ -80,16 +80,16 @@ public class AccountSafeActivity extends AppBarActivity implements View.OnClickL
         int id = v.getId();
         if (id == R.id.tel_rl) {
             UserUtil.trackPageView(LogAction.logCode5180002);
-            Intent intent1 = LogUtils.createPageIdIntent(LogAction.logCode5180000);
+            Intent intent = LogUtils.createPageIdIntent(LogAction.logCode5180000);
             // telExistTag defaults to 1 when unset. A value of 1 opens TelphoneChangeActivity and
             // 0 opens ChangeTelApplyActivity.
             int tag = Preference.getInt("telExistTag", 1);
             if (1 == tag) {
-                intent1.setClass(this, TelphoneChangeActivity.class);
+                intent.setClass(this, TelphoneChangeActivity.class);
             } else if (0 == tag) {
-                intent1.setClass(this, ChangeTelApplyActivity.class);
+                intent.setClass(this, ChangeTelApplyActivity.class);
             }
-            startActivity(intent1);
+            startActivity(intent);
         } else if (id == R.id.gesture_rl) {
             UserUtil.trackPageView(LogAction.logCode5180003);
             ARouter.getInstance().build("/gather/gesture_manager")

@@ -97,15 +97,15 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
             onBackPressed();
         } else if (viewId == R.id.goto_record_tv) {
             UserUtil.getInstance().trackPageView(LogAction.logCode6110004);
-            Intent intent2 = LogUtils.createPageIdIntent(LogAction.logCode6110000);
-            intent2.setClass(this, DistributionRecordActivity.class);
-            startActivity(intent2);
+            Intent intent = LogUtils.createPageIdIntent(LogAction.logCode6110000);
+            intent.setClass(this, DistributionRecordActivity.class);
+            startActivity(intent);
         } else if (viewId == R.id.current_city_tv) {
             UserUtil.getInstance().trackPageView(LogAction.logCode6110007);
-            Intent intent3 = LogUtils.createPageIdIntent(LogAction.logCode6110000);
-            intent3.setClass(this, NewHouseDistributionChangeCityActivity.class);
+            Intent intent = LogUtils.createPageIdIntent(LogAction.logCode6110000);
+            intent.setClass(this, NewHouseDistributionChangeCityActivity.class);
             // Request code 101 goes unread. onActivityResult dispatches on the result code alone.
-            startActivityForResult(intent3, 101);
+            startActivityForResult(intent, 101);
         } else if (viewId == R.id.i_know_close_btn) {
             dismissDialog();
         }
