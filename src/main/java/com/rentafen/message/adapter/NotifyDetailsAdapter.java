@@ -158,18 +158,18 @@ public class NotifyDetailsAdapter extends AbsBaseHolderAdapter<TopMessages> {
                                 // Flags 20 and 21 also reach this point, so one click can open the
                                 // task detail and then the house detail. The shared bundle then
                                 // carries both keys.
-                                String houseId1 = ext.getString("house_id");
-                                if (!TextUtils.isEmpty(houseId1)) {
-                                    bundle.putString("companyHouseId", houseId1);
+                                String secondHouseId = ext.getString("house_id");
+                                if (!TextUtils.isEmpty(secondHouseId)) {
+                                    bundle.putString("companyHouseId", secondHouseId);
                                     ARouter.getInstance().build("/workbench/second_house_detail").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                                 }
                                 break;
                             case 23:// 租房统一发布房源
                                 // This reads the same house_id key as flag 22, but routes to the
                                 // rent detail page under companyRentHouseId.
-                                String houseId2 = ext.getString("house_id");
-                                if (!TextUtils.isEmpty(houseId2)) {
-                                    bundle.putString("companyRentHouseId", houseId2);
+                                String rentHouseId = ext.getString("house_id");
+                                if (!TextUtils.isEmpty(rentHouseId)) {
+                                    bundle.putString("companyRentHouseId", rentHouseId);
                                     ARouter.getInstance().build("/workbench/rent_house_detail").with(bundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
                                 }
                                 break;
