@@ -295,35 +295,35 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
             case R.id.match_action_relativelayout:
                 dismissPopWin();
                 UserUtil.trackPageView(LogAction.logCodeMatchActionClick);
-                Intent intent2 = LogUtils.createPageIdIntent(LogAction.logCode7190000);
+                Intent matchIntent = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                 // Uses the detail's buy resource id, not the resId from the intent.
-                intent2.putExtra("resourceid", resDetail.getBuyResourceId());//resource_id
+                matchIntent.putExtra("resourceid", resDetail.getBuyResourceId());//resource_id
                 // Type 2 makes MyPingMatchActivity attach MyPingMatchBuy2SellFragment.
-                intent2.putExtra("match_result_type", 2);//resource_type
-                intent2.setClass(this,MyPingMatchActivity.class);
-                startActivity(intent2);
+                matchIntent.putExtra("match_result_type", 2);//resource_type
+                matchIntent.setClass(this,MyPingMatchActivity.class);
+                startActivity(matchIntent);
                 logMatch();
                 break;
             case R.id.close_action_relativelayout:
                 dismissPopWin();
                 logClose();
-                final CommonDoubleButtonDialog dialog = new CommonDoubleButtonDialog(this);
-                dialog.setTitle("关闭后，其他人看不到该条合作");
-                dialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog closeDialog = new CommonDoubleButtonDialog(this);
+                closeDialog.setTitle("关闭后，其他人看不到该条合作");
+                closeDialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.dismiss();
+                        closeDialog.dismiss();
                     }
                 });
-                dialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
+                closeDialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 1 is the close operation, sent only after the user confirms.
                         operRes(1);
-                        dialog.dismiss();
+                        closeDialog.dismiss();
                     }
                 });
-                dialog.show();
+                closeDialog.show();
                 break;
             case R.id.republish_action_relativelayout:
                 dismissPopWin();
@@ -334,45 +334,45 @@ public class MyPingBuyDetailActivity extends AppBarActivity implements View.OnCl
                     return;
                 }
 
-                final CommonDoubleButtonDialog dialog2 = new CommonDoubleButtonDialog(this);
-                dialog2.setTitle(getString(R.string.ping_second_house_republish_tip2));
-                dialog2.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog republishDialog = new CommonDoubleButtonDialog(this);
+                republishDialog.setTitle(getString(R.string.ping_second_house_republish_tip2));
+                republishDialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog2.dismiss();
+                        republishDialog.dismiss();
                     }
                 });
-                dialog2.setRightButton(getString(R.string.ok), new View.OnClickListener() {
+                republishDialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 3 is the republish operation.
                         operRes(3);
-                        dialog2.dismiss();
+                        republishDialog.dismiss();
                     }
                 });
-                dialog2.show();
+                republishDialog.show();
                 break;
             case R.id.delete_action_relativelayout:
                 logDelete();
                 dismissPopWin();
-                final CommonDoubleButtonDialog dialog3 = new CommonDoubleButtonDialog(this);
-                dialog3.setTitle("确认删除合作？");
-                dialog3.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
+                final CommonDoubleButtonDialog deleteDialog = new CommonDoubleButtonDialog(this);
+                deleteDialog.setTitle("确认删除合作？");
+                deleteDialog.setLeftButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog3.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                dialog3.setRightButton(getString(R.string.ok), new View.OnClickListener() {
+                deleteDialog.setRightButton(getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Operate 2 is the delete operation. On success operRes finishes this
                         // screen.
                         operRes(2);
-                        dialog3.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                dialog3.show();
+                deleteDialog.show();
                 break;
         }
     }
