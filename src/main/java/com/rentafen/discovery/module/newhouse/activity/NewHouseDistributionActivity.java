@@ -47,12 +47,12 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
     }
 
     private void initView() {
-        initTitleBar2();
+        initCustomTitleBar();
         // The city id is set from the user's city before the list fragment is added.
         HouseConstantUtil.setNewHouseCityId(AppUserUtil.getCityId());
     }
 
-    private void initTitleBar2() {
+    private void initCustomTitleBar() {
         // -1 is MATCH_PARENT for both width and height.
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;

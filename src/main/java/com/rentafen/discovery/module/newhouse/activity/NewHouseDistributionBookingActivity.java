@@ -118,7 +118,7 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
 
         }
         // The title bar reads loupanName, so the extras must be read before this call.
-        initTitleBar3();
+        initCustomTitleBar();
         nameEditText = (EditText) this.findViewById(R.id.title_name_et);
         phoneEditText = (EditText) findViewById(R.id.title_phone_et);
         phonePrefixEditText = (EditText) findViewById(R.id.title_phone_prefix_et);
@@ -345,7 +345,7 @@ public class NewHouseDistributionBookingActivity extends AppBarActivity
         }
     }
 
-    private void initTitleBar3() {
+    private void initCustomTitleBar() {
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;

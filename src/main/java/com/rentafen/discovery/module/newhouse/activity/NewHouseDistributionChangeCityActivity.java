@@ -97,12 +97,12 @@ public class NewHouseDistributionChangeCityActivity extends AppBarActivity imple
     }
 
     private void initView(){
-        initTitleBar4();
+        initCustomTitleBar();
         initListViews();
         loadCityList();
     }
 
-    private void initTitleBar4() {
+    private void initCustomTitleBar() {
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
