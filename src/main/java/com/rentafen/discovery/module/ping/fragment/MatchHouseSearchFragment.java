@@ -48,21 +48,21 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
         // from a sale adapter, or the reverse, throws ClassCastException.
         switch (getCityId()) {
             case 10:
-                MatchSecondHouseBuyListData.ResourcesBean testBean =
+                MatchSecondHouseBuyListData.ResourcesBean buyBean =
                         (MatchSecondHouseBuyListData.ResourcesBean) getAdapter2().getItem(position);
                 Intent intent = new Intent();
                 intent.setClass(getSearchActivity(), PingBuyDetailActivity.class);
                 // Both branches pass the listing id under the same extra key, "resourceid".
-                intent.putExtra("resourceid", testBean.getBuy_resource_id());
+                intent.putExtra("resourceid", buyBean.getBuy_resource_id());
                 getSearchActivity().startActivity(intent);
                 break;
             case 9:
-                MatchSecondHouseSaleListData.ResourcesBean testSaleBean =
+                MatchSecondHouseSaleListData.ResourcesBean saleBean =
                         (MatchSecondHouseSaleListData.ResourcesBean) getAdapter2().getItem(position);
-                Intent saleintent = new Intent();
-                saleintent.setClass(getSearchActivity(), SecondHouseSaleDetailsActivity.class);
-                saleintent.putExtra("resourceid", testSaleBean.getSale_resource_id());
-                getSearchActivity().startActivity(saleintent);
+                Intent saleIntent = new Intent();
+                saleIntent.setClass(getSearchActivity(), SecondHouseSaleDetailsActivity.class);
+                saleIntent.putExtra("resourceid", saleBean.getSale_resource_id());
+                getSearchActivity().startActivity(saleIntent);
                 break;
         }
     }
