@@ -19,7 +19,7 @@ import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.utils.LogTool;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.module.collecthouse.fragment.CollectSecondHouseFragment;
-import com.rentafen.discovery.module.collecthouse.model.Reffrg;
+import com.rentafen.discovery.module.collecthouse.model.RefreshFragmentsEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -47,8 +47,8 @@ public class MassHouseCollectActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_house);
-        // Paired with the unregister in onDestroy, so fresh() receives Reffrg events only while
-        // the activity exists.
+        // Paired with the unregister in onDestroy, so fresh() receives RefreshFragmentsEvent only
+        // while the activity exists.
         RxBus.get().register(this);
         // Must run before initView and logInitialTab, both of which read collectHouseType and
         // collectTabIndex.
@@ -113,10 +113,10 @@ public class MassHouseCollectActivity
 
 
     @Subscribe(thread = EventThread.MAIN_THREAD)
-    public void fresh(Reffrg reffrg) {
+    public void fresh(RefreshFragmentsEvent event) {
         // A null event is ignored. The isAdded() checks keep the lazily added right fragment from
         // being refreshed before it is in the container.
-        if (reffrg == null) {
+        if (event == null) {
             return;
         }
         if (leftFragment != null && leftFragment.isAdded()) {

@@ -27,7 +27,7 @@ import com.rentafen.discovery.http.api.DiscoveryProvider;
 import com.rentafen.discovery.module.collecthouse.activity.SetGatherRegionActivity;
 import com.rentafen.discovery.module.collecthouse.activity.ShowGotHouseListActivity;
 import com.rentafen.discovery.module.collecthouse.adapter.MassHousePagerAdapter;
-import com.rentafen.discovery.module.collecthouse.model.Reffrg;
+import com.rentafen.discovery.module.collecthouse.model.RefreshFragmentsEvent;
 import com.hwangjr.rxbus.RxBus;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
@@ -296,14 +296,14 @@ public class CollectSecondHouseFragment extends MassHouseOuterFragment implement
                     // BlockSelectFragment.buildResultIntent uses.
                     selectedBlockNames = data.getStringArrayListExtra("SUCESS_KEY");
                     showSelectedBlocks(selectedBlockNames);
-                    RxBus.get().post(new Reffrg());
+                    RxBus.get().post(new RefreshFragmentsEvent());
                 }
             } else {
                 fragmentAdded = isAdded() && innerDeputeFragment.isAdded();
                 if (fragmentAdded) {
                     selectedBlockNames = data.getStringArrayListExtra("SUCESS_KEY");
                     showSelectedBlocks(selectedBlockNames);
-                    RxBus.get().post(new Reffrg());
+                    RxBus.get().post(new RefreshFragmentsEvent());
                 }
             }
         }

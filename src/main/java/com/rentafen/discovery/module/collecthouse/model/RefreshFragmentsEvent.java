@@ -3,5 +3,5 @@ package com.rentafen.discovery.module.collecthouse.model;
 /**
  * Declares no fields or methods, so instances hold no state.
  */
-public class Reffrg {
+public class RefreshFragmentsEvent {
 }
