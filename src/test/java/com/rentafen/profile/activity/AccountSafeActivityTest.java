@@ -37,7 +37,7 @@ public class AccountSafeActivityTest {
         telephone.finish();
         assertEquals(safe, AppDriver.settle());
 
-        // the shell's gesture management (A8) is asked for
+        // the shell's gesture management is asked for
         safe.findViewById(R.id.gesture_rl).performClick();
         Intent gesture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GestureManageActivity.class.getName(), gesture.getComponent().getClassName());
