@@ -483,8 +483,8 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
             // The pager jumps without animation to the index passed back in "showNumthKey". This
             // code path expects data to be present.
             case 311:
-                int showNumthKey = data.getIntExtra("showNumthKey", 0);
-                photoViewFragment.getViewPager().setCurrentItem(showNumthKey, false);
+                int position = data.getIntExtra("showNumthKey", 0);
+                photoViewFragment.getViewPager().setCurrentItem(position, false);
                 break;
 
             default:
