@@ -28,7 +28,7 @@ public class InputMethodManagerUtils {
      *
      * @param view any child view
      */
-    public static void showSoftInput2(final View view) {
+    public static void showSoftInput(final View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }

@@ -64,7 +64,7 @@ public class SearchBoxFragment extends BaseFragment implements TextWatcher, View
         // Skipped until onCreateView has run, because searchEditText is assigned there.
         if (isVisibleToUser && searchEditText != null) {
             searchEditText.requestFocus();
-            InputMethodManagerUtils.showSoftInput2(searchEditText);
+            InputMethodManagerUtils.showSoftInput(searchEditText);
         }
     }
 
