@@ -86,9 +86,9 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
         ReadDatabaseTask task = new ReadDatabaseTask();
         task.execute(1);
 
-        // resotreSate has an empty body, so sortType starts again at 0 after the activity is
+        // restoreState has an empty body, so sortType starts again at 0 after the activity is
         // recreated.
-        resotreSate(savedInstanceState);
+        restoreState(savedInstanceState);
 
         logForOnview(getIntent());
         setTheTitle();
@@ -113,7 +113,7 @@ public abstract class AbsCompanyClientActivity extends AppBarActivity implements
         saveState(outState);
     }
 
-    private void resotreSate(Bundle savedInstanceState) {
+    private void restoreState(Bundle savedInstanceState) {
 
     }
 

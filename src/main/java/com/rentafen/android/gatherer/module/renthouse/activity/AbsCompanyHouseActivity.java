@@ -87,7 +87,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
         ReadDatabaseTask task = new ReadDatabaseTask();
         task.execute(1);
 
-        resotreSate(savedInstanceState);
+        restoreState(savedInstanceState);
 
         logForOnview(getIntent());
     }
@@ -140,7 +140,7 @@ public abstract class AbsCompanyHouseActivity extends LocationAppBarActivity imp
         saveState(outState);
     }
 
-    private void resotreSate(Bundle savedInstanceState) {
+    private void restoreState(Bundle savedInstanceState) {
 
     }
 

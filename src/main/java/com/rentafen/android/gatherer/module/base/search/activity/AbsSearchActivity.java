@@ -77,7 +77,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gather_house_community_search);
         initData();
-        resotreSate(savedInstanceState);
+        restoreState(savedInstanceState);
         addFragment();
         initView();
         initEvent();
@@ -224,7 +224,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
     }
 
     private void saveState(Bundle outState) {
-        // The keys match the add() tags, so resotreSate gets the same fragment instances back.
+        // The keys match the add() tags, so restoreState gets the same fragment instances back.
         getSupportFragmentManager().putFragment(outState, CHANGE_TO_HISTORY_FRAGMENT_TAG, historyFragment);
         getSupportFragmentManager().putFragment(outState, CHANGE_TO_TIPS_FRAGMENT_TAG, tipsFragment);
         getSupportFragmentManager().putFragment(outState, CHANGE_TO_SEARCH_FRAGMENT_TAG, searchFragment);
@@ -233,7 +233,7 @@ public abstract class AbsSearchActivity extends BaseActivity implements TextWatc
         outState.putSerializable(SAVE_CONDITION_MAP, searchCodition);
     }
 
-    private void resotreSate(Bundle savedInstanceState) {
+    private void restoreState(Bundle savedInstanceState) {
         if(savedInstanceState != null) {
             historyFragment = (BaseSearchHistoryFragment) getSupportFragmentManager().getFragment(savedInstanceState, CHANGE_TO_HISTORY_FRAGMENT_TAG);
             tipsFragment = (BaseSearchTipsResultFragment) getSupportFragmentManager().getFragment(savedInstanceState, CHANGE_TO_TIPS_FRAGMENT_TAG);
