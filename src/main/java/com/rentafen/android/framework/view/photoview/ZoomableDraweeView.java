@@ -24,7 +24,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 
 	public interface OnLongPressListener {
 		void onLongPress();
-		void onDoubleTap2();
+		void onDoubleTap();
 	}
 
 	public interface ZoomOnClickListener {
@@ -113,7 +113,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 			@Override
 			public boolean onDoubleTap(MotionEvent event) {
 				if(longPressListener != null){
-					longPressListener.onDoubleTap2();
+					longPressListener.onDoubleTap();
 				}
 				
 				return super.onDoubleTap(event);

@@ -49,7 +49,7 @@ public class NewHouseHxItemFragment extends BaseFragment {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 imageView.toggleZoom();
             }
         });

@@ -124,7 +124,7 @@ public class PhotoLimitLessAdapter extends InfinitePagerAdapter {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 if (fullScreen) {
                     holder.photoView.toggleZoom();
                 }
