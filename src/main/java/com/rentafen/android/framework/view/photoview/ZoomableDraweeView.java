@@ -30,7 +30,7 @@ public class ZoomableDraweeView extends SimpleDraweeView {
 	public interface ZoomOnClickListener {
 		public void onSingleTap();
 
-		public void onSingleTapUp2();
+		public void onLongClickZoomView();
 	}
 	
 	private OnLongPressListener longPressListener;

@@ -52,7 +52,7 @@ public class PhotoLimitLessAdapter extends InfinitePagerAdapter {
     }
 
     /**
-     * A tap on a picture calls onSingleTap, a long press onSingleTapUp2.
+     * A tap on a picture calls onSingleTap, a long press onLongClickZoomView.
      */
     public void setZoomOnClickListener(ZoomableDraweeView.ZoomOnClickListener zoomOnClickListener) {
         this.zoomOnClickListener = zoomOnClickListener;
@@ -109,9 +109,9 @@ public class PhotoLimitLessAdapter extends InfinitePagerAdapter {
             }
 
             @Override
-            public void onSingleTapUp2() {
+            public void onLongClickZoomView() {
                 if (zoomOnClickListener != null) {
-                    zoomOnClickListener.onSingleTapUp2();
+                    zoomOnClickListener.onLongClickZoomView();
                 }
             }
         });
@@ -119,7 +119,7 @@ public class PhotoLimitLessAdapter extends InfinitePagerAdapter {
             @Override
             public void onLongPress() {
                 if (zoomOnClickListener != null) {
-                    zoomOnClickListener.onSingleTapUp2();
+                    zoomOnClickListener.onLongClickZoomView();
                 }
             }
 

@@ -858,7 +858,7 @@ public class PhotoViewEndLessFragment extends BaseFragment implements ViewPager.
     }
 
     @Override
-    public void onSingleTapUp2() {
+    public void onLongClickZoomView() {
         // Saves the current image's thumbnail. The placeholder page has no entry in houseImages.
         if (getViewPager().getCurrentItem() >= getHouseImages().size()) {
             return;
