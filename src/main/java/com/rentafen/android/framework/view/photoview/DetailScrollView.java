@@ -216,7 +216,7 @@ public class DetailScrollView extends ScrollView implements
                 }
                 else if (value == expandedHeight && !collapse) {
                     if (controllerListener != null) {
-                        controllerListener.onPageSelected2(
+                        controllerListener.onExpanded(
                                 photoViewFragment.getViewPager().getCurrentItem(),
                                 InfiniteViewPager.FakePositionHelper.getPagerRealCount(photoViewFragment.getViewPager()));
                     }

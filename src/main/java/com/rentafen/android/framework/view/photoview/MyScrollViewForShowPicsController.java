@@ -337,7 +337,7 @@ public class MyScrollViewForShowPicsController implements RadioTabFlowLayoutSelf
 					if(photoViewListener != null){
 						// Reports the current item with the pager's real page count, not its
 						// looped count.
-						photoViewListener.onPageSelected2(photoFragment.getViewPager().getCurrentItem(), InfiniteViewPager.FakePositionHelper.getPagerRealCount(photoFragment.getViewPager()));
+						photoViewListener.onExpanded(photoFragment.getViewPager().getCurrentItem(), InfiniteViewPager.FakePositionHelper.getPagerRealCount(photoFragment.getViewPager()));
 					}
 					
 					photoFragment.enterFullScreen();

@@ -7,7 +7,7 @@ public interface PhotoViewControllerListener {
 	
 	public void onScrollPositionChanged(int left, int top);
 	
-	public void onPageSelected2(int position, int count);
+	public void onExpanded(int position, int count);
 	
 	
 	public void onCollapsed();

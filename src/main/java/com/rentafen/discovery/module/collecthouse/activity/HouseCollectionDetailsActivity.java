@@ -839,7 +839,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
     }
 
     @Override
-    public void onPageSelected2(int position, int size) {
+    public void onExpanded(int position, int size) {
         titleIndicatorTv.setVisibility(View.VISIBLE);
         // position is zero-based, so position 0 of 5 shows "1/5".
         titleIndicatorTv.setText((position + 1) + "/" + size);

@@ -499,7 +499,7 @@ public class NewHouseDeistributionDetailActivity extends BaseActivity implements
      * shows "1/5".
      */
     @Override
-    public void onPageSelected2(int position, int count) {
+    public void onExpanded(int position, int count) {
         setBottomOpVisibility(View.GONE);
         titleIndicatorTv.setVisibility(View.VISIBLE);
 

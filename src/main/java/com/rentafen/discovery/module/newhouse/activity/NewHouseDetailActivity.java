@@ -314,8 +314,8 @@ public class NewHouseDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPageSelected2(int position, int pageNum) {
-        // A page change means the expanded mode, so the bottom bar gives way to the indicator.
+    public void onExpanded(int position, int pageNum) {
+        // In the expanded mode the bottom bar gives way to the indicator.
         setBottomVisibility(View.GONE);
         titleIndicator.setVisibility(View.VISIBLE);
         // The position is zero-based, so the indicator shows one more, e.g. position 0 of 5 gives
@@ -332,7 +332,7 @@ public class NewHouseDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onScrollPositionChanged(int scrollIndex, int total) {
-        // Same one-based count as onPageSelected2.
+        // Same one-based count as onExpanded.
         titleIndicator.setText((scrollIndex + 1) + "/" + total);
     }
 

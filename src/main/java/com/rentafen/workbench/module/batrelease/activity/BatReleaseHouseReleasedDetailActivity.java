@@ -959,7 +959,7 @@ public class BatReleaseHouseReleasedDetailActivity extends BaseActivity implemen
      * This can run before the first load, hence the null check around logging.
      */
     @Override
-    public void onPageSelected2(int num, int totalNum) {
+    public void onExpanded(int num, int totalNum) {
         setBottomBarVisibility(View.GONE);
         pageIndicatorText.setVisibility(View.VISIBLE);
         pageIndicatorText.setText((num + 1) + "/" + totalNum);

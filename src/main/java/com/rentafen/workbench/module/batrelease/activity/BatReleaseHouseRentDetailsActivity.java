@@ -527,7 +527,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onPageSelected2(int position, int size) {
+    public void onExpanded(int position, int size) {
         // While photos are expanded, both status bars are hidden and a 1-based indicator is shown;
         // for example, position 0 of 5 reads "1/5". onCollapsed restores the bars from status.
         releasedLl.setVisibility(View.GONE);

@@ -545,7 +545,7 @@ public class CommunitySquareDetailActivity extends BaseActivity implements View.
      * The position is 0-based and shown 1-based: position 0 of 5 shows "1/5".
      */
     @Override
-    public void onPageSelected2(int position, int count) {
+    public void onExpanded(int position, int count) {
         titleIndicator.setVisibility(View.VISIBLE);
         titleIndicator.setText((position + 1) + "/" + count);
     }

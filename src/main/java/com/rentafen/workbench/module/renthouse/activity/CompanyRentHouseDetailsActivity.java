@@ -471,7 +471,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
 
     @Override
     public void onBackPressed() {
-        // While a photo is selected, onPageSelected2 hides infoRl. Back then collapses the photo
+        // While the photo view is expanded, onExpanded hides infoRl. Back then collapses the photo
         // view instead of leaving the screen.
         if (infoRl.getVisibility() != View.VISIBLE) {
             detailScrollView.animateTo(true);
@@ -1040,7 +1040,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
     }
 
     @Override
-    public void onPageSelected2(int seletedPosition, int listSize) {
+    public void onExpanded(int seletedPosition, int listSize) {
         titleIndicatorTv.setVisibility(View.VISIBLE);
         titleIndicatorTv.setText((seletedPosition + 1) + "/" + listSize);
         infoRl.setVisibility(View.GONE);

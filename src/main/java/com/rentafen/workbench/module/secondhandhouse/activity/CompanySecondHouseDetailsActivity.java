@@ -1733,7 +1733,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
      * total count.
      */
     @Override
-    public void onPageSelected2(int total, int maxPosition) {
+    public void onExpanded(int total, int maxPosition) {
         updateIndicatorVisibility(total);
         updateTitleIndicator(total, maxPosition);
         infoRl.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class BaseDetailsContentView extends MyScrollViewForShowPics implements P
     }
 
     @Override
-    public void onPageSelected2(int position, int pageSize) {
+    public void onExpanded(int position, int pageSize) {
         activity.getTitleView().getTitleIndicator().setVisibility(View.VISIBLE);
         // position is zero-based, so index 0 of 5 reads "1/5". The content container stays hidden
         // until onCollapsed.
