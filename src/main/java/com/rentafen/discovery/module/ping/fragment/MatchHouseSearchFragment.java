@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Search result list for matching resources. The value of getCityId() picks the mode: 10 shows buy
- * listings and 9 shows sale listings. resetData, onItemSelected and loadPage2 each switch on this
+ * listings and 9 shows sale listings. resetData, onItemSelected and requestSearchPage each switch on this
  * same value, so they must stay in step. Any other value does nothing in all three.
  */
 public class MatchHouseSearchFragment extends AbsSearchResultFragment {
@@ -68,7 +68,7 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(int page) {
+    public void requestSearchPage(int page) {
 
         // The page number is passed through unchanged. Both loaders request a fixed page size of
         // 20.

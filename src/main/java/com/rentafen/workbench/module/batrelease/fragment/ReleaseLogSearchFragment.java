@@ -74,7 +74,7 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(int nextPage) {
+    public void requestSearchPage(int nextPage) {
         requestLogs(nextPage);
     }
 

@@ -109,7 +109,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
      * example, value 7 becomes loadRentHouses(2, page).
      */
     @Override
-    public void loadPage2(int page) {
+    public void requestSearchPage(int page) {
         switch (getCityId()) {
             case 4:
                 // 二手房-已发布

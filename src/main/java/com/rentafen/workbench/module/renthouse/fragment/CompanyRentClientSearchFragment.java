@@ -42,7 +42,7 @@ public class CompanyRentClientSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int page) {
+    public void requestSearchPage(final int page) {
         Map<String, Object> params = buildParams();
         params.put("page", Integer.valueOf(page));
         // Searches by the selected entry's name, sent alongside the org params.

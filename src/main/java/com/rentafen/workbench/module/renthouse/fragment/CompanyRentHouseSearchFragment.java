@@ -69,7 +69,7 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int page) {
+    public void requestSearchPage(final int page) {
         // With nothing selected, no request is made and the list stays as it is.
         if (getSelectedInfo() != null) {
             Map<String, Object> params = buildParams();

@@ -45,7 +45,7 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int startPageIndex2) {
+    public void requestSearchPage(final int startPageIndex2) {
         // Only org params, the page and the keyword are sent. No list filters apply here.
         Map<String, Object> map = buildSearchParams();
         map.put("page", startPageIndex2);

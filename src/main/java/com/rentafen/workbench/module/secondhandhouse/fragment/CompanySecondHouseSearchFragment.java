@@ -77,7 +77,7 @@ public class CompanySecondHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int pageNo) {
+    public void requestSearchPage(final int pageNo) {
         // Without a selected suggestion there is nothing to search by, so no request is sent.
         if (getSelectedInfo() == null) {
             return;

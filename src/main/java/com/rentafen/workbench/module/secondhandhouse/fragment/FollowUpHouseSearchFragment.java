@@ -55,7 +55,7 @@ public class FollowUpHouseSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int page) {
+    public void requestSearchPage(final int page) {
         Map<String, Object> params = buildParams();
         // The keywords parameter carries the selected entry's id, not its name.
         params.put("keywords", getSelectedInfo().id);

@@ -62,7 +62,7 @@ public class MapAccurateSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void loadPage2(final int page) {
+    public void requestSearchPage(final int page) {
         // Searches by the selected entry's name, not its id. The type is sent as 0 because this
         // class never assigns it.
         WorkbenchApi.searchCompanyCommunities(

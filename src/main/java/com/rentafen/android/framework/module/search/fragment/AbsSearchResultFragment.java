@@ -112,11 +112,11 @@ public abstract class AbsSearchResultFragment extends
         if (selectedInfo == null) {
             setState(StateView.State.SUCCESS);
         } else {
-            loadPage2(page);
+            requestSearchPage(page);
         }
     }
 
-    public abstract void loadPage2(int page);
+    public abstract void requestSearchPage(int page);
 
     public Map<String, Object> getSearchParams() {
         Map<String, Object> tmpMap = null;

@@ -122,7 +122,7 @@ public class BaseSearchFragment extends BaseFragment implements RefreshResultNum
                     resultFragment.setKeywords(TextUtils.isEmpty(buildingEdit.getText().toString()) ? "" : buildingEdit.getText().toString(),
                             TextUtils.isEmpty(roomEdit.getText().toString()) ? "" : roomEdit.getText().toString());
                     // A new keyword search always starts from page 1.
-                    resultFragment.loadPage2(1);
+                    resultFragment.requestSearchPage(1);
                 }
                 // Returning false leaves the action to the default editor handling as well.
                 return false;
@@ -144,7 +144,7 @@ public class BaseSearchFragment extends BaseFragment implements RefreshResultNum
                     // 调用搜索
                     resultFragment.setKeywords(TextUtils.isEmpty(buildingEdit.getText().toString()) ? "" : buildingEdit.getText().toString(),
                             TextUtils.isEmpty(roomEdit.getText().toString()) ? "" : roomEdit.getText().toString());
-                    resultFragment.loadPage2(1);
+                    resultFragment.requestSearchPage(1);
                 }
                 return false;
             }

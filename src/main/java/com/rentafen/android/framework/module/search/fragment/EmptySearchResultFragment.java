@@ -5,7 +5,7 @@ package com.rentafen.android.framework.module.search.fragment;
  */
 public class EmptySearchResultFragment extends AbsSearchResultFragment {
     @Override
-    public void loadPage2(int page) {
+    public void requestSearchPage(int page) {
     }
 
     @Override
