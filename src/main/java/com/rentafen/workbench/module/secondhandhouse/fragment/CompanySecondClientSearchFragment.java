@@ -45,10 +45,10 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
     }
 
     @Override
-    public void requestSearchPage(final int startPageIndex2) {
+    public void requestSearchPage(final int page) {
         // Only org params, the page and the keyword are sent. No list filters apply here.
         Map<String, Object> map = buildSearchParams();
-        map.put("page", startPageIndex2);
+        map.put("page", page);
         // The keyword is the name of the tip chosen on the tips page, not the raw typed text.
         map.put("keywords", getSelectedInfo().name);
         WorkbenchApi.getCompanySecondClientList(map,
