@@ -49,7 +49,7 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
         switch (getCityId()) {
             case 10:
                 MatchSecondHouseBuyListData.ResourcesBean buyBean =
-                        (MatchSecondHouseBuyListData.ResourcesBean) getAdapter2().getItem(position);
+                        (MatchSecondHouseBuyListData.ResourcesBean) getSearchAdapter().getItem(position);
                 Intent intent = new Intent();
                 intent.setClass(getSearchActivity(), PingBuyDetailActivity.class);
                 // Both branches pass the listing id under the same extra key, "resourceid".
@@ -58,7 +58,7 @@ public class MatchHouseSearchFragment extends AbsSearchResultFragment {
                 break;
             case 9:
                 MatchSecondHouseSaleListData.ResourcesBean saleBean =
-                        (MatchSecondHouseSaleListData.ResourcesBean) getAdapter2().getItem(position);
+                        (MatchSecondHouseSaleListData.ResourcesBean) getSearchAdapter().getItem(position);
                 Intent saleIntent = new Intent();
                 saleIntent.setClass(getSearchActivity(), SecondHouseSaleDetailsActivity.class);
                 saleIntent.putExtra("resourceid", saleBean.getSale_resource_id());

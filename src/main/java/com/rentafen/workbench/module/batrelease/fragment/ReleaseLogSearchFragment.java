@@ -51,7 +51,7 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
                 // Both branches read the same LogsBean type and pass its house id under
                 // "QunFaXiangQingIdKey". Id 5 opens BatReleaseHouseReleasedDetailActivity, and id
                 // 8 opens BatReleaseHouseRentDetailsActivity.
-                BatReleaseHouseLogSecondData.LogsBean secondData = (BatReleaseHouseLogSecondData.LogsBean) getAdapter2().getItem(position);
+                BatReleaseHouseLogSecondData.LogsBean secondData = (BatReleaseHouseLogSecondData.LogsBean) getSearchAdapter().getItem(position);
                 UserUtil.getInstance();
                 UserUtil.traceEventInfo(LogAction.logCode3200007, secondData.getHouse_id() + "");
                 Intent it = LogUtils.createPageIdIntent(LogAction.logCode3200000);
@@ -61,7 +61,7 @@ public class ReleaseLogSearchFragment extends AbsSearchResultFragment {
                 break;
             }
             case 8: {
-                BatReleaseHouseLogSecondData.LogsBean rentData = (BatReleaseHouseLogSecondData.LogsBean) getAdapter2().getItem(position);
+                BatReleaseHouseLogSecondData.LogsBean rentData = (BatReleaseHouseLogSecondData.LogsBean) getSearchAdapter().getItem(position);
                 UserUtil.getInstance();
                 UserUtil.traceEventInfo(LogAction.logCode3380005, rentData.getHouse_id() + "");
                 Intent it = LogUtils.createPageIdIntent(LogAction.logCode3340000);

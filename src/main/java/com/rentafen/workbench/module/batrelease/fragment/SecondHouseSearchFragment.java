@@ -68,7 +68,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
     public void onItemSelected(int position) {
         switch (getCityId()) {
             case 4:    // 二手房-已发布
-                MassPublishHouseData data4 = (MassPublishHouseData) getAdapter2().getItem(position);
+                MassPublishHouseData data4 = (MassPublishHouseData) getSearchAdapter().getItem(position);
                 UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3180006, data4.getId() + "");
                 Intent intent4 = LogUtils.createPageIdIntent(LogAction.logCode3180000);
                 intent4.setClass(getSearchActivity(), BatReleaseHouseReleasedDetailActivity.class);
@@ -78,7 +78,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
                 getSearchActivity().startActivity(intent4);
                 break;
             case 6:    // 租房-预发布
-                MassPublishRentHouseData yufa = (MassPublishRentHouseData) getAdapter2().getItem(position);
+                MassPublishRentHouseData yufa = (MassPublishRentHouseData) getSearchAdapter().getItem(position);
                 UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3350004, yufa.getId() + "");
                 Intent intentYufa = LogUtils.createPageIdIntent(LogAction.logCode3350000);
                 intentYufa.setClass(getSearchActivity(), BatReleaseHouseRentDetailsActivity.class);
@@ -86,7 +86,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
                 getSearchActivity().startActivity(intentYufa);
                 break;
             case 7:    // 租房-已发布
-                MassPublishRentHouseData fabu = (MassPublishRentHouseData) getAdapter2().getItem(position);
+                MassPublishRentHouseData fabu = (MassPublishRentHouseData) getSearchAdapter().getItem(position);
                 UserUtil.getInstance().trackPageWithVpid(LogAction.logCode3360004, fabu.getId() + "");
                 Intent intentFabu = LogUtils.createPageIdIntent(LogAction.logCode3360000);
                 intentFabu.setClass(getSearchActivity(), BatReleaseHouseRentDetailsActivity.class);
@@ -94,7 +94,7 @@ public class SecondHouseSearchFragment extends AbsSearchResultFragment {
                 getSearchActivity().startActivity(intentFabu);
                 break;
             case 3:    // 二手房-待发布
-                MassPublishHouseData data3 = (MassPublishHouseData) getAdapter2().getItem(position);
+                MassPublishHouseData data3 = (MassPublishHouseData) getSearchAdapter().getItem(position);
                 UserUtil.getInstance().trackPageWithVpid(LogAction.logCode6120002, data3.getId() + "");
                 Intent intent3 = LogUtils.createPageIdIntent(LogAction.logCode3170000);
                 intent3.setClass(getSearchActivity(), BatReleaseHouseReleasedDetailActivity.class);

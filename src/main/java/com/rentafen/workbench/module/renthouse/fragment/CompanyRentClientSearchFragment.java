@@ -34,7 +34,7 @@ public class CompanyRentClientSearchFragment extends AbsSearchResultFragment {
 
     @Override
     public void onItemSelected(int position) {
-        CompanyRentClientListItem item = (CompanyRentClientListItem) getAdapter2().getItem(position);
+        CompanyRentClientListItem item = (CompanyRentClientListItem) getSearchAdapter().getItem(position);
         Intent intent = LogUtils.createPageIdIntent(LogAction.logCode9110000);
         intent.putExtra(CompanyRentHouseCustomerDetailsActivity.EXTRA_CUSTOMER_ID, item.getCustomerId());
         intent.setClass(getSearchActivity(), CompanyRentHouseCustomerDetailsActivity.class);

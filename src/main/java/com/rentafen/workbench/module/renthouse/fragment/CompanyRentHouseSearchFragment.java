@@ -54,7 +54,7 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
     @Override
     public void onItemSelected(int position) {
         if (!this.followUpMode) {
-            CompanyRentHouseListItem item = (CompanyRentHouseListItem) getAdapter2().getItem(position);
+            CompanyRentHouseListItem item = (CompanyRentHouseListItem) getSearchAdapter().getItem(position);
             Intent intent = LogUtils.createPageIdIntent(LogAction.companyRentHouseSearchDetail);
             intent.putExtra("companyRentHouseId", item.getHouseId());
             intent.setClass(getSearchActivity(), CompanyRentHouseDetailsActivity.class);
@@ -62,7 +62,7 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
             return;
         }
         // in follow-up mode the chosen house is handed back to the caller
-        CompanyRentHouseListItem item = (CompanyRentHouseListItem) getAdapter2().getItem(position);
+        CompanyRentHouseListItem item = (CompanyRentHouseListItem) getSearchAdapter().getItem(position);
         // Posted on RxBus under the tag "follow_up_search_house"; the activity is then closed.
         RxBus.get().post("follow_up_search_house", item);
         getActivity().finish();
@@ -90,7 +90,7 @@ public class CompanyRentHouseSearchFragment extends AbsSearchResultFragment {
                     CompanyRentHouseSearchFragment companyRentHouseSearchFragment = CompanyRentHouseSearchFragment.this;
                     // Unlike the client search, the header shows how many rows the adapter holds,
                     // not the server total.
-                    companyRentHouseSearchFragment.updateResultNum(companyRentHouseSearchFragment.getAdapter2().getCount());
+                    companyRentHouseSearchFragment.updateResultNum(companyRentHouseSearchFragment.getSearchAdapter().getCount());
                     // Skipped when no search fragment was set. The plate option is enabled only
                     // when queryByBuilding is exactly "1"; empty, null or any other value disables
                     // it.

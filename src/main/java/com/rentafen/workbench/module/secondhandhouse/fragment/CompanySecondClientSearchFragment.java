@@ -35,7 +35,7 @@ public class CompanySecondClientSearchFragment extends AbsSearchResultFragment {
 
     @Override
     public void onItemSelected(int position) {
-        CompanySecondClientListItem item = (CompanySecondClientListItem) getAdapter2()
+        CompanySecondClientListItem item = (CompanySecondClientListItem) getSearchAdapter()
                 .getItem(position);
         Intent gotoSendMsgIntent = LogUtils.createPageIdIntent(LogAction.logCode9110000);
         gotoSendMsgIntent.putExtra(CompanySecondHouseCustomerDetailsActivity.EXTRA_CUSTOMER_ID, item.getCustomerId());

@@ -47,7 +47,7 @@ public class FollowUpHouseSearchFragment extends AbsSearchResultFragment {
 
     @Override
     public void onItemSelected(int position) {
-        FollowUpHouseSearchModel searchRecord = (FollowUpHouseSearchModel) getAdapter2().getItem(position);
+        FollowUpHouseSearchModel searchRecord = (FollowUpHouseSearchModel) getSearchAdapter().getItem(position);
         // The tag must match the subscriber's tag exactly. The activity is finished only after the
         // post.
         RxBus.get().post("follow_up_search_house", searchRecord);

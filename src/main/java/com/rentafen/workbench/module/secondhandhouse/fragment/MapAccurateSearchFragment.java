@@ -54,7 +54,7 @@ public class MapAccurateSearchFragment extends AbsSearchResultFragment {
 
     @Override
     public void onItemSelected(int position) {
-        CompanyHouseCommunityData.ListBean data = (CompanyHouseCommunityData.ListBean) getAdapter2().getItem(position);
+        CompanyHouseCommunityData.ListBean data = (CompanyHouseCommunityData.ListBean) getSearchAdapter().getItem(position);
         // With no listener set, a tap does nothing.
         if (listener != null) {
             listener.onTipSelected(data);

@@ -34,7 +34,7 @@ public abstract class AbsSearchResultFragment extends
     private CommonDatabaseHelper.NameAndIdInfo selectedInfo;
 
     private AbsSearchActivity activity;
-    private SearchAbsBaseHolderAdapter adapter2;
+    private SearchAbsBaseHolderAdapter searchAdapter;
     private String emptyTip = "";
 
     private String buildingKeyword = "";
@@ -71,9 +71,9 @@ public abstract class AbsSearchResultFragment extends
 
         getStateView().setNoDataView(view);
 
-        // adapter2 is used without a null check, so setAdapter must already have been called.
-        adapter2.setSearchMode(true);
-        setAdapter((AbsBaseHolderAdapter) adapter2);
+        // searchAdapter is used without a null check, so setAdapter must already have been called.
+        searchAdapter.setSearchMode(true);
+        setAdapter((AbsBaseHolderAdapter) searchAdapter);
         this.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,8 +100,8 @@ public abstract class AbsSearchResultFragment extends
 
     public void setSelectedInfo(CommonDatabaseHelper.NameAndIdInfo selectedInfo) {
         this.selectedInfo = selectedInfo;
-        if(adapter2 != null) {
-            adapter2.setNameAndIdInfo(this.selectedInfo);
+        if(searchAdapter != null) {
+            searchAdapter.setNameAndIdInfo(this.selectedInfo);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class AbsSearchResultFragment extends
         // The info is kept even without an adapter. Unlike setSelectedInfo, it is not passed on to
         // the adapter here.
         this.selectedInfo = info;
-        if(this.adapter2 == null) {
+        if(this.searchAdapter == null) {
             return;
         }
 
@@ -186,11 +186,11 @@ public abstract class AbsSearchResultFragment extends
     }
 
     public void setAdapter(SearchAbsBaseHolderAdapter adapter) {
-        this.adapter2 = adapter;
+        this.searchAdapter = adapter;
     }
 
-    public SearchAbsBaseHolderAdapter getAdapter2() {
-        return this.adapter2;
+    public SearchAbsBaseHolderAdapter getSearchAdapter() {
+        return this.searchAdapter;
     }
 
     public String getFormattedString(int id, Object... formatArgs) {
