@@ -48,14 +48,14 @@ public class RegSearchTipsResultFragment extends BaseSearchTipsResultFragment {
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter3(new RegSearchTipListAdapter(getSearchActivity()));
+        setTipAdapter(new RegSearchTipListAdapter(getSearchActivity()));
     }
 
     @Override
     public void selectItem(int position) {
         // Items come from requestCommunities, so each is a CommunityBean. The history entry is
         // written before any request, so it stays even if the lookup below fails.
-        final SecondHouseSiteCommunityListData.CommunityBean data = (SecondHouseSiteCommunityListData.CommunityBean) getAdapter3().getItem(position);
+        final SecondHouseSiteCommunityListData.CommunityBean data = (SecondHouseSiteCommunityListData.CommunityBean) getTipAdapter().getItem(position);
         recordCommunityClick(data.getCommunityId());
         CommonDatabaseHelper.addHistoryToTable(getContext(), data.getCommunityName(), data.getCommunityId(),"xq_history_register");
 

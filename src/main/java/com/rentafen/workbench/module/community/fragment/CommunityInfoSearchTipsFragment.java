@@ -41,13 +41,13 @@ public class CommunityInfoSearchTipsFragment extends BaseSearchTipsResultFragmen
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter3(new RegSearchTipListAdapter(getSearchActivity()));
+        setTipAdapter(new RegSearchTipListAdapter(getSearchActivity()));
     }
 
     @Override
     public void selectItem(int position) {
         SecondHouseSiteCommunityListData.CommunityBean communityBeanItem =
-                (SecondHouseSiteCommunityListData.CommunityBean) this.getAdapter3().getItem(position);
+                (SecondHouseSiteCommunityListData.CommunityBean) this.getTipAdapter().getItem(position);
         // The pick is saved to common history under category 8 before the result is returned.
         CommonDatabaseHelper.addCommonHistory(this.getContext(),
                 communityBeanItem.getCommunityName(),

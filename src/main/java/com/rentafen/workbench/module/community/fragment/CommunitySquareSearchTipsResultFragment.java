@@ -35,19 +35,19 @@ public class CommunitySquareSearchTipsResultFragment extends BaseSearchTipsResul
     public void createAdapterIfNeeded() {
         PrivateCommunityListAdapter adapter = new PrivateCommunityListAdapter(getSearchActivity());
         adapter.setShowTip(true);
-        setAdapter3(adapter);
+        setTipAdapter(adapter);
     }
 
     @Override
     public void selectItem(int position) {
         PrivateCommunityListItem communityBeanItem =
-                (PrivateCommunityListItem) this.getAdapter3().getItem(position);
+                (PrivateCommunityListItem) this.getTipAdapter().getItem(position);
 
         // Saved to common history under category 6, unlike the community info search.
         CommonDatabaseHelper.addCommonHistory(this.getContext(),
                 communityBeanItem.getCommunityName(),
                 communityBeanItem.getCommunityId(), 6);
-        PrivateCommunityListItem item = (PrivateCommunityListItem) this.getAdapter3().getItem(position);
+        PrivateCommunityListItem item = (PrivateCommunityListItem) this.getTipAdapter().getItem(position);
         // Opens the detail with the same log code as the square list. The search activity is not
         // finished, so back returns to the results.
         CommunitySquareDetailActivity.start(getContext(), LogAction.logCode15110000, item.getCommunityId());

@@ -40,7 +40,7 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter3(new ContactsCompanySearchListAdapter(getSearchActivity()));
+        setTipAdapter(new ContactsCompanySearchListAdapter(getSearchActivity()));
     }
 
     /**
@@ -49,7 +49,7 @@ public class ContactsCompanySearchListFragment extends BaseSearchTipsResultFragm
      */
     @Override
     public void selectItem(int position) {
-        ContactsEmployeeBean contactsEmployeeBean = (ContactsEmployeeBean) getAdapter3().getItem(position);
+        ContactsEmployeeBean contactsEmployeeBean = (ContactsEmployeeBean) getTipAdapter().getItem(position);
 
         //添加历史
         CommonDatabaseHelper.addCommonHistory(getContext(), contactsEmployeeBean.getEmployeeName(), contactsEmployeeBean.getEmployeeId(), 7);

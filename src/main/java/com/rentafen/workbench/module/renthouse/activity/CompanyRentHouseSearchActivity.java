@@ -51,7 +51,7 @@ public class CompanyRentHouseSearchActivity extends AbsSearchActivity {
 
         FollowUpHouseSearchTipsFragment searchTipsFragment = new FollowUpHouseSearchTipsFragment();
         searchTipsFragment.setType(2);
-        searchTipsFragment.setAdapter3(new CompanySecondAndRentHouseSearchTipAdapter(this));
+        searchTipsFragment.setTipAdapter(new CompanySecondAndRentHouseSearchTipAdapter(this));
         setTipsResultFragment(searchTipsFragment);
 
         BaseSearchFragment baseSearchFragment = new BaseSearchFragment();

@@ -63,7 +63,7 @@ public class CompanySecondHouseSearchActivity extends AbsSearchActivity {
         //联想层
         FollowUpHouseSearchTipsFragment tipsResultFragment = new FollowUpHouseSearchTipsFragment();
         tipsResultFragment.setType(1);
-        tipsResultFragment.setAdapter3(new CompanySecondAndRentHouseSearchTipAdapter(this));
+        tipsResultFragment.setTipAdapter(new CompanySecondAndRentHouseSearchTipAdapter(this));
         setTipsResultFragment(tipsResultFragment);
 
         //在没有二级页面的情况下，需要配置二级页面的流程

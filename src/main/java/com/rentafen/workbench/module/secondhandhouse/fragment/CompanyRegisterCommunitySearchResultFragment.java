@@ -50,12 +50,12 @@ public class CompanyRegisterCommunitySearchResultFragment extends BaseSearchTips
         if (adapter == null) {
             adapter = new CompanyCommunitySearchAdapter(searchActivity);
         }
-        setAdapter3(adapter);
+        setTipAdapter(adapter);
     }
 
     @Override
     public void selectItem(int position) {
-        CompanyRegisterCommunityData.CommunityBean bean = (CompanyRegisterCommunityData.CommunityBean)getAdapter3().getItem(position);
+        CompanyRegisterCommunityData.CommunityBean bean = (CompanyRegisterCommunityData.CommunityBean)getTipAdapter().getItem(position);
         // Saves the pick to the common history under type 9 before returning it.
         CommonDatabaseHelper.addCommonHistory(getContext(), bean.getCommunityName(), bean.getCommunityId(), 9);
         Intent intent = new Intent();

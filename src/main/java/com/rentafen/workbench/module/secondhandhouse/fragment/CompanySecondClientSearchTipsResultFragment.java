@@ -46,12 +46,12 @@ public class CompanySecondClientSearchTipsResultFragment extends BaseSearchTipsR
     @Override
     public void createAdapterIfNeeded() {
         // Installs a new adapter on every call.
-        setAdapter3(new CompanySecondClientSearchTipListAdapter(getSearchActivity()));
+        setTipAdapter(new CompanySecondClientSearchTipListAdapter(getSearchActivity()));
     }
 
     @Override
     public void selectItem(int position) {
-        final CompanyWorkSearchCustomerListItem tip = (CompanyWorkSearchCustomerListItem) getAdapter3()
+        final CompanyWorkSearchCustomerListItem tip = (CompanyWorkSearchCustomerListItem) getTipAdapter()
                 .getItem(position);
         // The search activity decides what happens next with the chosen name and id.
         getSearchActivity().selectNameAndId(new CommonDatabaseHelper.NameAndIdInfo(tip.getName(), tip.getId()));

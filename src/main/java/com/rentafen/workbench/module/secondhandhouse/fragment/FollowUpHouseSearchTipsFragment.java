@@ -141,14 +141,14 @@ public class FollowUpHouseSearchTipsFragment extends BaseSearchTipsResultFragmen
     }
 
     @Override
-    public void setAdapter3(AbsSearchTipListAdapter adapter) {
+    public void setTipAdapter(AbsSearchTipListAdapter adapter) {
         // This only stores the tip adapter. Attaching it to the list view happens in
         // setupListView.
         this.adapter = adapter;
     }
 
     @Override
-    public AbsSearchTipListAdapter getAdapter3() {
+    public AbsSearchTipListAdapter getTipAdapter() {
         return adapter;
     }
 

@@ -65,12 +65,12 @@ public class FollowUpPersonSearchFragment extends BaseSearchTipsResultFragment {
 
     @Override
     public void createAdapterIfNeeded() {
-        setAdapter3(new FollowUpPersonSearchAdapter(getSearchActivity()));
+        setTipAdapter(new FollowUpPersonSearchAdapter(getSearchActivity()));
     }
 
     @Override
     public void selectItem(int position) {
-        ISearchPerson searchRecord = (ISearchPerson) getAdapter3().getItem(position);
+        ISearchPerson searchRecord = (ISearchPerson) getTipAdapter().getItem(position);
         // The history entry is saved under the search type, so client and colleague histories stay
         // apart.
         CommonDatabaseHelper.addCommonHistory(getContext(), searchRecord.getName(), searchRecord.getId(), type);

@@ -15,7 +15,7 @@ public class MapAccurateSearchTipFragment extends FollowUpHouseSearchTipsFragmen
 
     @Override
     public void selectItem(int position) {
-        CompanyHouseCommunityData.ListBean data = (CompanyHouseCommunityData.ListBean) getAdapter3().getItem(position);
+        CompanyHouseCommunityData.ListBean data = (CompanyHouseCommunityData.ListBean) getTipAdapter().getItem(position);
         // With no listener set, a tap does nothing.
         if (listener != null) {
             listener.onTipSelected(data);

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class BaseSearchTipsResultFragment extends NetworkRefreshableListViewFragment implements KeywordChangeListener {
 
-    private AbsSearchTipListAdapter adapter3;
+    private AbsSearchTipListAdapter tipAdapter;
     private AbsSearchActivity searchActivity;
     private String keyword;
     private String emptyMessage;
@@ -83,7 +83,7 @@ public class BaseSearchTipsResultFragment extends NetworkRefreshableListViewFrag
 
         // 初始化Adapter
         createAdapterIfNeeded();
-        setAdapter((AbsBaseHolderAdapter) adapter3);
+        setAdapter((AbsBaseHolderAdapter) tipAdapter);
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -145,29 +145,29 @@ public class BaseSearchTipsResultFragment extends NetworkRefreshableListViewFrag
             return;
         }
 
-        if (null == adapter3) {
+        if (null == tipAdapter) {
             return;
         }
-        adapter3.setKeyword(this.keyword);
+        tipAdapter.setKeyword(this.keyword);
         setLoading(false);
         loadFirstPage();
     }
 
-    public void setAdapter3(AbsSearchTipListAdapter adapter) {
-        this.adapter3 = adapter;
+    public void setTipAdapter(AbsSearchTipListAdapter adapter) {
+        this.tipAdapter = adapter;
     }
 
-    public AbsSearchTipListAdapter getAdapter3() {
-        return adapter3;
+    public AbsSearchTipListAdapter getTipAdapter() {
+        return tipAdapter;
     }
 
     /**
-     * Keeps an adapter supplied through setAdapter3 before setupListView, and builds the default
+     * Keeps an adapter supplied through setTipAdapter before setupListView, and builds the default
      * one only otherwise.
      */
     public void createAdapterIfNeeded() {
-        if (null == adapter3) {
-            adapter3 = new BaseSearchTipListAdapter(searchActivity);
+        if (null == tipAdapter) {
+            tipAdapter = new BaseSearchTipListAdapter(searchActivity);
         }
     }
 
@@ -179,7 +179,7 @@ public class BaseSearchTipsResultFragment extends NetworkRefreshableListViewFrag
     public void selectItem(int position) {
         // position is already shifted past the first row, and every item is expected to be a
         // GatherHouseCommunityData.
-        final GatherHouseCommunityData item = (GatherHouseCommunityData) adapter3.getItem(position);
+        final GatherHouseCommunityData item = (GatherHouseCommunityData) tipAdapter.getItem(position);
 
         searchActivity.selectNameAndId(new CommonDatabaseHelper.NameAndIdInfo(item.getCommName(), item.getCommunity_id()));
     }
