@@ -292,7 +292,7 @@ public class ChangeTelApplyActivity extends AppBarActivity implements View.OnCli
 			// Disabled at once so a second tap cannot send again before the reply arrives. If the
 			// request fails, the link is enabled again if the number is still complete.
 			resendText.setEnabled(false);
-			ProfileProvider.getVerifyAfterLogin2(newTelEdit.getText().toString(), createSendVerifyCallback());
+			ProfileProvider.getVerifyAfterLogin(newTelEdit.getText().toString(), createSendVerifyCallback());
 		}
 	}
 

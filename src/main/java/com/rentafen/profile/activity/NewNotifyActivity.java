@@ -58,7 +58,7 @@ public class NewNotifyActivity extends AppBarActivity implements CompoundButton.
     }
 
     private void loadData() {
-        ProfileProvider.requestSetting2(mAccountManager.getAccountId(), createSettingCallback());
+        ProfileProvider.requestSetting(mAccountManager.getAccountId(), createSettingCallback());
     }
 
     private RequestCallback<SettingResult> createSettingCallback() {
@@ -200,7 +200,7 @@ public class NewNotifyActivity extends AppBarActivity implements CompoundButton.
         // Sends the same 1/0 encoding that onValue and offValue read back from the server.
         String value = clickBtn ? "1" : "0";
 
-        ProfileProvider.updateSetting2(mAccountManager.getAccountId(), key, value, createSwitchCallback(buttonId, clickBtn));
+        ProfileProvider.updateSetting(mAccountManager.getAccountId(), key, value, createSwitchCallback(buttonId, clickBtn));
     }
 
     @Override

@@ -648,7 +648,7 @@ public class PersonalInfoActivity extends AppBarActivity implements View.OnClick
     private void updateAvatar(UploadImageData uploadImageData) {
         // Second step: the uploaded image's host, id, hash and size are sent so the server sets it
         // as the avatar.
-        ProfileProvider.updateAvatar2(mAccountManager.getAccountId(), uploadImageData.getHost(), uploadImageData.getId(),
+        ProfileProvider.updateAvatar(mAccountManager.getAccountId(), uploadImageData.getHost(), uploadImageData.getId(),
                 uploadImageData.getHash(), uploadImageData.getWidth(), uploadImageData.getHeight(), new RequestCallback<AvatarResult>() {
                     @Override
                     public void onSuccess(AvatarResult baseResult) {

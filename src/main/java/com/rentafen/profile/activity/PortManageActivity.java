@@ -287,7 +287,7 @@ public class PortManageActivity extends AppBarActivity implements View.OnClickLi
     private void checkCanUnbind() {
         // Category 0 or 2 asks for confirmation, 1 shows why unbinding is refused, and 4 unbinds
         // at once. Any other value does nothing.
-        ProfileProvider.checkIsCanUnbind2(mAccountManager.getAccountId(), selectedAccount.getOuterAccountId(), selectedAccount.getSiteId(), new RequestLoadingCallback<PortCanUnbindResult>(this, true) {
+        ProfileProvider.checkIsCanUnbind(mAccountManager.getAccountId(), selectedAccount.getOuterAccountId(), selectedAccount.getSiteId(), new RequestLoadingCallback<PortCanUnbindResult>(this, true) {
             @Override
             public void onSuccess(PortCanUnbindResult result) {
                 super.onSuccess(result);

@@ -146,7 +146,7 @@ public class RealNameActivity extends AppBarActivity implements View.OnClickList
         if (canSubmit) {
             loadUser();
             // The field's text equals s here, since onClick passes nameEditText.getText().
-            ProfileProvider.updateRealName2(accountId, cityId, nameEditText.getText().toString(), createRealNameCallback());
+            ProfileProvider.updateRealName(accountId, cityId, nameEditText.getText().toString(), createRealNameCallback());
         }
 
     }

@@ -191,7 +191,7 @@ public class SettingActivity extends AppBarActivity implements View.OnClickListe
     }
 
     private void requestCheckUpdate() {
-        ProfileProvider.checkVersion2(new RequestLoadingCallback<ForceUpdateResult>(this, true) {
+        ProfileProvider.checkVersion(new RequestLoadingCallback<ForceUpdateResult>(this, true) {
             @Override
             public void onSuccess(ForceUpdateResult forceUpdateResult) {
                 super.onSuccess(forceUpdateResult);

@@ -104,7 +104,7 @@ public class SuggestionActivity extends AppBarActivity implements TextWatcher, V
                     LogAction.logCode5160002
             );
             submitButton.setEnabled(false);
-            ProfileProvider.feedback2(mAccountManager.getAccountId(), suggestionEdit.getText().toString(), createFeedbackCallback());
+            ProfileProvider.feedback(mAccountManager.getAccountId(), suggestionEdit.getText().toString(), createFeedbackCallback());
         }
     }
 

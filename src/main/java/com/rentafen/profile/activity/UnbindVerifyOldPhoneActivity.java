@@ -133,7 +133,7 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
         String code = codeEdit.getText().toString().trim();
         // Whitespace-only input trims to empty and only shows a toast, with no request.
         if (!TextUtils.isEmpty(code)) {
-            ProfileProvider.bindThirdAccount2(mAccountManager.getAccountId(), data.getMergeAccountId(), data.getMergeOuterAccountId(), data.getSite(),
+            ProfileProvider.bindThirdAccount(mAccountManager.getAccountId(), data.getMergeAccountId(), data.getMergeOuterAccountId(), data.getSite(),
                     data.getTelephone(), code, new RequestCallback<BaseResult>() {
 
                         @Override
@@ -190,7 +190,7 @@ public class UnbindVerifyOldPhoneActivity extends AppBarActivity implements View
         String mobile = data.getTelephone();
         // An invalid number shows a toast and sends nothing, so no countdown starts.
         if (PhoneUtils.isMobileNumber(mobile)) {
-            ProfileProvider.verifyCodeByPhoneNum2(mobile, new RequestCallback<VerifyCodeResult>() {
+            ProfileProvider.verifyCodeByPhoneNum(mobile, new RequestCallback<VerifyCodeResult>() {
 
                 @Override
                 public void onSuccess(VerifyCodeResult verifyCodeResult) {

@@ -70,7 +70,7 @@ public class ExitDialog implements View.OnClickListener {
         int i = v.getId();
         if (i == R.id.ok_tv) {
             // The dialog is not dismissed here. The callback closes it once the request finishes.
-            ProfileProvider.logout2(accountId, createLogoutCallback());
+            ProfileProvider.logout(accountId, createLogoutCallback());
 
         } else if (i == R.id.cancel_tv) {
             dismiss();

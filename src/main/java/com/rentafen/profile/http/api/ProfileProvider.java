@@ -99,7 +99,7 @@ public class ProfileProvider {
      * Unlike the other calls, this one sends the id as "user_id" rather than "account_id". It goes
      * in a POST body.
      */
-    public static void updateRealName2(long userId, int cityId, String trueName, RequestCallback<RealNameResult> callback) {
+    public static void updateRealName(long userId, int cityId, String trueName, RequestCallback<RealNameResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("user_id", userId);
         params.put("city_id", cityId);
@@ -116,7 +116,7 @@ public class ProfileProvider {
      * The account id comes from GatherHelper at call time, not from a parameter. The request
      * therefore follows whichever account GatherHelper holds then.
      */
-    public static void getVerifyAfterLogin2(String phone, RequestCallback<SendVerifyAfterLoginResult> callback) {
+    public static void getVerifyAfterLogin(String phone, RequestCallback<SendVerifyAfterLoginResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("telephone", phone);
         params.put("account_id", GatherHelper.getAccountId());
@@ -149,7 +149,7 @@ public class ProfileProvider {
      * All six picture fields are sent together in one POST body, with width and height passed
      * through unchanged.
      */
-    public static void updateAvatar2(long userId, int pichost, String picid, String pichash, int width, int height, RequestCallback<AvatarResult> callback) {
+    public static void updateAvatar(long userId, int pichost, String picid, String pichash, int width, int height, RequestCallback<AvatarResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         params.put("pic_host", pichost);
@@ -204,7 +204,7 @@ public class ProfileProvider {
      * This endpoint names the site "site_id", while getThirdAuthLink and unboundPort use "site".
      * Each key must match its own endpoint.
      */
-    public static void checkIsCanUnbind2(long userId, String outId, int siteId, RequestCallback<PortCanUnbindResult> callback) {
+    public static void checkIsCanUnbind(long userId, String outId, int siteId, RequestCallback<PortCanUnbindResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         params.put("outer_account_id", outId);
@@ -267,7 +267,7 @@ public class ProfileProvider {
      * mergeAccountId is sent as "merge_account_id", and the phone number and code go with it in
      * the same body.
      */
-    public static void bindThirdAccount2(long userId, long mergeAccountId, String oid, int siteid, String phone, String vcode, RequestCallback<BaseResult> callback) {
+    public static void bindThirdAccount(long userId, long mergeAccountId, String oid, int siteid, String phone, String vcode, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         params.put("merge_account_id", mergeAccountId);
@@ -289,9 +289,9 @@ public class ProfileProvider {
 
     /**
      * Only the phone number is added, with no account id, and it goes to a different SMS endpoint
-     * than getVerifyAfterLogin2.
+     * than getVerifyAfterLogin.
      */
-    public static void verifyCodeByPhoneNum2(String phone, RequestCallback<VerifyCodeResult> callback) {
+    public static void verifyCodeByPhoneNum(String phone, RequestCallback<VerifyCodeResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("telephone", phone);
         RetrofitFactory.request(
@@ -302,7 +302,7 @@ public class ProfileProvider {
                 callback);
     }
 
-    public static void feedback2(long userId, String feedBack, RequestCallback<FeedbackResult> callback) {
+    public static void feedback(long userId, String feedBack, RequestCallback<FeedbackResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         params.put("content", feedBack);
@@ -319,7 +319,7 @@ public class ProfileProvider {
     /**
      * Sends only what getParams() returns, with no endpoint-specific fields.
      */
-    public static void checkVersion2(RequestCallback<ForceUpdateResult> callback) {
+    public static void checkVersion(RequestCallback<ForceUpdateResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         RetrofitFactory.request(
                 RetrofitFactory.createDefault(ProfileService.class).
@@ -330,7 +330,7 @@ public class ProfileProvider {
 
     }
 
-    public static void requestSetting2(long userId, RequestCallback<SettingResult> callback) {
+    public static void requestSetting(long userId, RequestCallback<SettingResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         RetrofitFactory.request(
@@ -345,7 +345,7 @@ public class ProfileProvider {
     /**
      * The setting key and value are both sent as strings in a POST body.
      */
-    public static void updateSetting2(long userId, String key, String value, RequestCallback<BaseResult> callback) {
+    public static void updateSetting(long userId, String key, String value, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         params.put("setting_key", key);
@@ -361,7 +361,7 @@ public class ProfileProvider {
     /**
      * Logout is a GET request, so account_id travels in the query string.
      */
-    public static void logout2(long userId, RequestCallback<LogoutResult> callback) {
+    public static void logout(long userId, RequestCallback<LogoutResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getParams();
         params.put("account_id", userId);
         RetrofitFactory.request(
