@@ -69,7 +69,7 @@ public class TelephoneUtil {
 
     /**
      * Checks the account's certification first. A certified account gets a confirmation dialog
-     * that fetches a number through getSmallPhoneNumber2 and dials it. Any other account only sees
+     * that fetches a number through getSmallPhoneNumber and dials it. Any other account only sees
      * a notice telling it to certify on the desktop.
      */
     public static void dialAfterCertification(final Context context,
@@ -108,7 +108,7 @@ public class TelephoneUtil {
 
                             // The callback is raw, so onSuccess receives a BaseResult and casts it
                             // to AlternateTelNumResult before handling it.
-                            WorkbenchApi.getSmallPhoneNumber2(smallPhoneNumberParams, new RequestLoadingCallback(context, true) {
+                            WorkbenchApi.getSmallPhoneNumber(smallPhoneNumberParams, new RequestLoadingCallback(context, true) {
                                 @Override
                                 public void onSuccess(BaseResult baseResult) {
                                     handleResult((AlternateTelNumResult)baseResult);
@@ -204,7 +204,7 @@ public class TelephoneUtil {
         params.put("called_mobile", calledMobile);
         params.put("business_id", bid);
 
-        WorkbenchApi.saveCallRecords2(params, new RequestCallback<ContactsSaveCallRecordsResult>() {
+        WorkbenchApi.saveCallRecords(params, new RequestCallback<ContactsSaveCallRecordsResult>() {
             @Override
             public void onSuccess(ContactsSaveCallRecordsResult result) {
                 super.onSuccess(result);
@@ -236,7 +236,7 @@ public class TelephoneUtil {
 
     /**
      * Shows the confirmation dialog. On confirm, it either dials phone directly or, when
-     * isUseAnonymous is set, requests a number for the resource through getAnonymousCallNumber2
+     * isUseAnonymous is set, requests a number for the resource through getAnonymousCallNumber
      * and dials the returned secret mobile. context must be an Activity.
      */
     public static void dialOrAnonymousCall(final Context context, final String phone, final int mobileType, final boolean isUseAnonymous,final  String id,final int resourceType,final String alternateTelIndex){
@@ -273,7 +273,7 @@ public class TelephoneUtil {
                         params.put("alternate_telephone_index", alternateTelIndex);
                     }
 
-                    WorkbenchApi.getAnonymousCallNumber2(params,new RequestLoadingCallback<AnonymousCallNumber>(context, true) {
+                    WorkbenchApi.getAnonymousCallNumber(params,new RequestLoadingCallback<AnonymousCallNumber>(context, true) {
                         @Override
                         public void onSuccess(AnonymousCallNumber anonymousCallNumber) {
                             super.onSuccess(anonymousCallNumber);

@@ -140,7 +140,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void reportActionAmount2(int businessType, RequestCallback<ReportActionResult> callback) {
+    public static void reportActionAmount(int businessType, RequestCallback<ReportActionResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         // The three ids are read from AppUserUtil at call time. Only business_type comes from the
         // caller.
@@ -156,7 +156,7 @@ public class WorkbenchApi {
     /**
      * cityId and accountId come from the caller, not from AppUserUtil.
      */
-    public static void reportPromoting2(int cityId, long accountId, RequestCallback<ReportPopularizeResult> callback) {
+    public static void reportPromoting(int cityId, long accountId, RequestCallback<ReportPopularizeResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         params.put("city_id", cityId);
         params.put("account_id", accountId);
@@ -165,7 +165,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void getUnfinishedWorkCountInCurrentDay2(Map<String, Object> paramsMap, RequestCallback<UnfinishedWorkCountInCurrentDayResult> callback) {
+    public static void getUnfinishedWorkCountInCurrentDay(Map<String, Object> paramsMap, RequestCallback<UnfinishedWorkCountInCurrentDayResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<UnfinishedWorkCountInCurrentDayResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -503,7 +503,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void getTaskList2(Map<String, Object> paramsMap, RequestCallback<TaskListResult> callback) {
+    public static void getTaskList(Map<String, Object> paramsMap, RequestCallback<TaskListResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<TaskListResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -618,7 +618,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void checkToMaintainer2(Map<String, Object> paramsMap, RequestCallback<HttpResult<HashMap>> callback) {
+    public static void checkToMaintainer(Map<String, Object> paramsMap, RequestCallback<HttpResult<HashMap>> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<HttpResult<HashMap>> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -719,7 +719,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCallRecords2(Map<String, Object> paramsMap, RequestCallback<ContactsSaveCallRecordsResult> callback) {
+    public static void saveCallRecords(Map<String, Object> paramsMap, RequestCallback<ContactsSaveCallRecordsResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<ContactsSaveCallRecordsResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -727,7 +727,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void getSmallPhoneNumber2(Map<String, Object> paramsMap, RequestCallback<AlternateTelNumResult> callback) {
+    public static void getSmallPhoneNumber(Map<String, Object> paramsMap, RequestCallback<AlternateTelNumResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AlternateTelNumResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -735,7 +735,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanySecondHouseRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
+    public static void saveCompanySecondHouseRegister(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         // The "image" key is dropped from params after copying, so the register request goes out
@@ -748,7 +748,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanyRentHouseRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
+    public static void saveCompanyRentHouseRegister(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyHouseRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         // The same rule applies as in the second-hand register: "image" is removed from params
@@ -761,7 +761,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanySecondCustomerRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
+    public static void saveCompanySecondCustomerRegister(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyCustomerRegisterResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -769,7 +769,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanyRentCustomerRegister2(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
+    public static void saveCompanyRentCustomerRegister(Map<String, Object> paramsMap, RequestLoadingCallback<CompanyCustomerRegisterResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<CompanyCustomerRegisterResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -777,7 +777,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanySecondHouseEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
+    public static void saveCompanySecondHouseEdited(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -785,7 +785,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanyRentHouseEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
+    public static void saveCompanyRentHouseEdited(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -793,7 +793,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanySecondCustomerEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
+    public static void saveCompanySecondCustomerEdited(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -801,7 +801,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void saveCompanyRentCustomerEdited2(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
+    public static void saveCompanyRentCustomerEdited(Map<String, Object> paramsMap, RequestLoadingCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -918,7 +918,7 @@ public class WorkbenchApi {
     /**
      * params are passed straight to the service, and no generateParams base is added here.
      */
-    public static void getDoorAddressForEdit2(Map<String, Object> params, RequestCallback<HttpResult<CompanyHouseNumInfo>> callback) {
+    public static void getDoorAddressForEdit(Map<String, Object> params, RequestCallback<HttpResult<CompanyHouseNumInfo>> callback) {
         Observable<HttpResult<CompanyHouseNumInfo>> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getDoorAddressForEdit(params);
         RetrofitFactory.request(observable, callback);
@@ -927,7 +927,7 @@ public class WorkbenchApi {
     /**
      * params are passed straight to the service, and no generateParams base is added here.
      */
-    public static void getPhoneInfoForEdit2(Map<String, Object> params, RequestCallback<HttpResult<PhoneInfoData>> callback) {
+    public static void getPhoneInfoForEdit(Map<String, Object> params, RequestCallback<HttpResult<PhoneInfoData>> callback) {
         Observable<HttpResult<PhoneInfoData>> observable = RetrofitFactory.createDefault(WorkBenchService.class)
                 .getPhoneInfoForEdit(params);
         RetrofitFactory.request(observable, callback);
@@ -1030,7 +1030,7 @@ public class WorkbenchApi {
     /**
      * The save is sent through requestForActivity with the given activity.
      */
-    public static void saveCommunitySquare2(FragmentActivity activity, Map<String, Object> paramsMap, RequestCallback<SaveCommunitySquareResult> callback) {
+    public static void saveCommunitySquare(FragmentActivity activity, Map<String, Object> paramsMap, RequestCallback<SaveCommunitySquareResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<SaveCommunitySquareResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1139,7 +1139,7 @@ public class WorkbenchApi {
         });
     }
 
-    public static void addBuilding2(Map<String, Object> paramsMap, RequestCallback<AddBuildingResult> callback) {
+    public static void addBuilding(Map<String, Object> paramsMap, RequestCallback<AddBuildingResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AddBuildingResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1155,7 +1155,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void deleteBuilding2(Map<String, Object> paramsMap, RequestCallback<BaseResult> callback) {
+    public static void deleteBuilding(Map<String, Object> paramsMap, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<BaseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1195,7 +1195,7 @@ public class WorkbenchApi {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void getAnonymousCallNumber2(Map<String, Object> paramsMap, RequestCallback<AnonymousCallNumber> callback) {
+    public static void getAnonymousCallNumber(Map<String, Object> paramsMap, RequestCallback<AnonymousCallNumber> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<AnonymousCallNumber> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1339,7 +1339,7 @@ public class WorkbenchApi {
     /**
      * 二手房录入
      */
-    public static void registerSecondHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
+    public static void registerSecondHouse(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1350,7 +1350,7 @@ public class WorkbenchApi {
     /**
      * 二手房编辑
      */
-    public static void modifySecondHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
+    public static void modifySecondHouse(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1378,7 +1378,7 @@ public class WorkbenchApi {
     /**
      * 租房录入
      */
-    public static void registerRentHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
+    public static void registerRentHouse(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)
@@ -1389,7 +1389,7 @@ public class WorkbenchApi {
     /**
      * 租房编辑
      */
-    public static void modifyRentHouse2(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
+    public static void modifyRentHouse(Map<String, Object> paramsMap, RequestCallback<RegisterSecondHouseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.generateParams();
         HouseConstantUtil.copyParameters(paramsMap, params);
         Observable<RegisterSecondHouseResult> observable = RetrofitFactory.createDefault(WorkBenchService.class)

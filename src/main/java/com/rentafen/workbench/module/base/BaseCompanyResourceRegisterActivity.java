@@ -970,16 +970,16 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         Map<String, Object> params = buildRequestParams(paramMap);
         switch (productType) {
             case 2:
-                WorkbenchApi.saveCompanyRentHouseRegister2(params, houseRegisterCallback);
+                WorkbenchApi.saveCompanyRentHouseRegister(params, houseRegisterCallback);
                 break;
             case 1:
-                WorkbenchApi.saveCompanySecondHouseRegister2(params, houseRegisterCallback);
+                WorkbenchApi.saveCompanySecondHouseRegister(params, houseRegisterCallback);
                 break;
             case 4:
-                WorkbenchApi.saveCompanyRentCustomerRegister2(params, customerRegisterCallback);
+                WorkbenchApi.saveCompanyRentCustomerRegister(params, customerRegisterCallback);
                 break;
             case 3:
-                WorkbenchApi.saveCompanySecondCustomerRegister2(params, customerRegisterCallback);
+                WorkbenchApi.saveCompanySecondCustomerRegister(params, customerRegisterCallback);
                 break;
         }
     }
@@ -1146,16 +1146,16 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
         Map<String, Object> params = buildRequestParams(paramMap);
         switch (productType) {
             case 4:
-                WorkbenchApi.saveCompanyRentCustomerEdited2(params, saveCallback);
+                WorkbenchApi.saveCompanyRentCustomerEdited(params, saveCallback);
                 break;
             case 2:
-                WorkbenchApi.saveCompanyRentHouseEdited2(params, saveCallback);
+                WorkbenchApi.saveCompanyRentHouseEdited(params, saveCallback);
                 break;
             case 3:
-                WorkbenchApi.saveCompanySecondCustomerEdited2(params, saveCallback);
+                WorkbenchApi.saveCompanySecondCustomerEdited(params, saveCallback);
                 break;
             case 1:
-                WorkbenchApi.saveCompanySecondHouseEdited2(params, saveCallback);
+                WorkbenchApi.saveCompanySecondHouseEdited(params, saveCallback);
                 break;
         }
     }

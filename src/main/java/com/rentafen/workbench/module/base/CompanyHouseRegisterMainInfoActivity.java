@@ -474,7 +474,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
         // number data, and any other value loads the phone data.
         if (companyMainInfoType == 1 || companyMainInfoType == 2) {
             if (mainInfoType == 1) {
-                WorkbenchApi.getDoorAddressForEdit2(params, new RequestCallback<HttpResult<CompanyHouseNumInfo>>() {
+                WorkbenchApi.getDoorAddressForEdit(params, new RequestCallback<HttpResult<CompanyHouseNumInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<CompanyHouseNumInfo> result) {
                         super.onSuccess(result);
@@ -495,7 +495,7 @@ public class CompanyHouseRegisterMainInfoActivity extends BaseCompanyResourceReg
                     }
                 });
             } else {
-                WorkbenchApi.getPhoneInfoForEdit2(params, new RequestCallback<HttpResult<PhoneInfoData>>() {
+                WorkbenchApi.getPhoneInfoForEdit(params, new RequestCallback<HttpResult<PhoneInfoData>>() {
                     @Override
                     public void onSuccess(HttpResult<PhoneInfoData> result) {
                         super.onSuccess(result);

@@ -440,7 +440,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
         itemParams.put("propId", "" + house_id);
         itemParams.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         itemParams.put("city_id", "" + AppUserUtil.getCityId());
-        WorkbenchApi.modifyRentHouse2(itemParams, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
+        WorkbenchApi.modifyRentHouse(itemParams, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
             @Override
             public void onSuccess(RegisterSecondHouseResult data) {
                 super.onSuccess(data);
@@ -475,7 +475,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
         itemParams.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         itemParams.put("city_id", "" + AppUserUtil.getCityId());
 
-        WorkbenchApi.registerRentHouse2(itemParams, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
+        WorkbenchApi.registerRentHouse(itemParams, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
             @Override
             public void onSuccess(RegisterSecondHouseResult data) {
                 super.onSuccess(data);

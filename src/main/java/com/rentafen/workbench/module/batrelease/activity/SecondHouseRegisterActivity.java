@@ -467,7 +467,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
         params.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         params.put("city_id", "" + AppUserUtil.getCityId());
 
-        WorkbenchApi.modifySecondHouse2(params, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
+        WorkbenchApi.modifySecondHouse(params, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
             @Override
             public void onSuccess(RegisterSecondHouseResult registerSecondHouseResult) {
                 super.onSuccess(registerSecondHouseResult);
@@ -517,7 +517,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
         params.put(ApiParamsKey.ACCOUNT_ID, "" + AppUserUtil.getAccountId());
         params.put("city_id", "" + AppUserUtil.getCityId());
 
-        WorkbenchApi.registerSecondHouse2(params, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
+        WorkbenchApi.registerSecondHouse(params, new RequestLoadingCallback<RegisterSecondHouseResult>(this, true) {
 
             @Override
             public void onSuccess(RegisterSecondHouseResult registerSecondHouseResult) {

@@ -461,7 +461,7 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
         params.put("type", buildingType);
         params.put("name", inputName);
         params.put("note", note);
-        WorkbenchApi.addBuilding2(params, new RequestLoadingCallback<AddBuildingResult>(BuildingListActivity.this, true) {
+        WorkbenchApi.addBuilding(params, new RequestLoadingCallback<AddBuildingResult>(BuildingListActivity.this, true) {
             @Override
             public void onSuccess(AddBuildingResult addBuildingResult) {
                 super.onSuccess(addBuildingResult);
@@ -546,7 +546,7 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
         params.put("building_id", buildings.get(position).getBuildingId());
         params.put("father_id", fatherId);
         params.put("type", buildingType);
-        WorkbenchApi.deleteBuilding2(params, new RequestLoadingCallback<BaseResult>(BuildingListActivity.this, true) {
+        WorkbenchApi.deleteBuilding(params, new RequestLoadingCallback<BaseResult>(BuildingListActivity.this, true) {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);
@@ -594,7 +594,7 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
         params.put("building_id", buildingId);
         params.put("father_id", fatherId);
         params.put("type", buildingType);
-        WorkbenchApi.deleteBuilding2(params, new RequestLoadingCallback<BaseResult>(BuildingListActivity.this, true) {
+        WorkbenchApi.deleteBuilding(params, new RequestLoadingCallback<BaseResult>(BuildingListActivity.this, true) {
             @Override
             public void onSuccess(BaseResult baseResult) {
                 super.onSuccess(baseResult);

@@ -523,7 +523,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         // it.
         params.put("community_id", community_id);
 
-        WorkbenchApi.saveCommunitySquare2(this, params, new RequestLoadingCallback<SaveCommunitySquareResult>(this, true){
+        WorkbenchApi.saveCommunitySquare(this, params, new RequestLoadingCallback<SaveCommunitySquareResult>(this, true){
             @Override
             public void onSuccess(SaveCommunitySquareResult result) {
                 super.onSuccess(result);
@@ -570,7 +570,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         HouseConstantUtil.copyParameters(formData, params);
         params.put("type", editTypeCode);
 
-        WorkbenchApi.saveCommunitySquare2(this, params, new RequestLoadingCallback<SaveCommunitySquareResult>(this, true){
+        WorkbenchApi.saveCommunitySquare(this, params, new RequestLoadingCallback<SaveCommunitySquareResult>(this, true){
             @Override
             public void onSuccess(SaveCommunitySquareResult result) {
                 super.onSuccess(result);

@@ -52,7 +52,7 @@ public class ReportActionFragment extends AbsReportFragment implements View.OnCl
     }
 
     private void loadData() {
-        WorkbenchApi.reportActionAmount2(1, new RequestCallback<ReportActionResult>() {
+        WorkbenchApi.reportActionAmount(1, new RequestCallback<ReportActionResult>() {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);

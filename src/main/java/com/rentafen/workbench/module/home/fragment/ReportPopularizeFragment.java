@@ -64,7 +64,7 @@ public class ReportPopularizeFragment extends AbsReportFragment implements View.
     }
 
     private void loadData() {
-        WorkbenchApi.reportPromoting2(AppUserUtil.getCityId(), AppUserUtil.getAccountId(), new RequestCallback<ReportPopularizeResult>() {
+        WorkbenchApi.reportPromoting(AppUserUtil.getCityId(), AppUserUtil.getAccountId(), new RequestCallback<ReportPopularizeResult>() {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);

@@ -504,7 +504,7 @@ public class WorkSpaceFragment extends AbsHomeFragment implements View.OnClickLi
 
     private void refreshTaskCount() {
         Map<String, Object> params = RequestMapUtil.buildCommonParams();
-        WorkbenchApi.getUnfinishedWorkCountInCurrentDay2(params, new RequestCallback<UnfinishedWorkCountInCurrentDayResult>() {
+        WorkbenchApi.getUnfinishedWorkCountInCurrentDay(params, new RequestCallback<UnfinishedWorkCountInCurrentDayResult>() {
             @Override
             public void onSuccess(UnfinishedWorkCountInCurrentDayResult result) {
                 int count = result.getData().getCount();

@@ -38,7 +38,7 @@ public class TaskListFragment extends AbsCheckInListFragment {
 
         params.put("page", page);
 
-        WorkbenchApi.getTaskList2(params, new RefreshableFragmentLoadingRequestCallback1<TaskListResult>(getContext(), true, this) {
+        WorkbenchApi.getTaskList(params, new RefreshableFragmentLoadingRequestCallback1<TaskListResult>(getContext(), true, this) {
             @Override
             public void onSuccess(TaskListResult taskListResult) {
                 super.onSuccess(taskListResult);

@@ -346,7 +346,7 @@ public class TaskBuildEditActivity extends AppBarActivity {
         params.put("city_id", String.valueOf(AppUserUtil.getCityId()));
         params.put("account_id", String.valueOf(AppUserUtil.getAccountId()));
 
-        WorkbenchApi.checkToMaintainer2(params, new RequestLoadingCallback<HttpResult<HashMap>>(this, true) {
+        WorkbenchApi.checkToMaintainer(params, new RequestLoadingCallback<HttpResult<HashMap>>(this, true) {
             @Override
             public void onSuccess(HttpResult<HashMap> result) {
                 super.onSuccess(result);
