@@ -19,7 +19,7 @@ import com.dortefen.wos.WUploadManager;
 
 public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploadListener, WUploadManager.OnUploadProgressListener {
     /**
-     * Static, so only one operation is tracked at a time, and each submit2 replaces it.
+     * Static, so only one operation is tracked at a time, and each submit replaces it.
      */
     private static UploadOpration currentOpration;
 
@@ -30,7 +30,7 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
     /**
      * Makes this the current operation and saves its video with state 3.
      */
-    public void submit2(UploadOpration opration) {
+    public void submit(UploadOpration opration) {
         currentOpration = opration;
         saveUploadingState();
     }
@@ -118,7 +118,7 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
         // Error -20 submits the same operation again. Otherwise failure is handled unless the
         // error is -1002.
         if (WUploadManager.getInstance().isErrorCodeMinus20(error)) {
-            submit2(currentOpration);
+            submit(currentOpration);
         } else {
             if (!WUploadManager.getInstance().isErrorCodeMinus1002(error)) {
                handleUploadFailure();
