@@ -577,7 +577,7 @@ public class DiscoveryProvider {
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).newestPersionalHouseInfo(Urls2.getInstance().internetHouseListUrl, params), callback);
     }
 
-    public static void getLeftTimes2(long accountId, int houseType, int num, RequestCallback<LeftTimeResult> callback) {
+    public static void getLeftTimes(long accountId, int houseType, int num, RequestCallback<LeftTimeResult> callback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         params.put("account_id", accountId);
         params.put("house_type", houseType);
@@ -631,7 +631,7 @@ public class DiscoveryProvider {
         RetrofitFactory.request(RetrofitFactory.createDefault(DiscoveryService.class).showCollectHouseFkItems(Urls2.getInstance().collectionConfigUrl, params), listener);
     }
 
-    public static void handinPersonalConfiguration2(long accountId, String list
+    public static void handinPersonalConfiguration(long accountId, String list
             , RequestCallback<BaseResult> callback) {
         Map<String, Object> map = ApiParamsUtils.getBaseParams();
         map.put("account_id", accountId);
@@ -640,7 +640,7 @@ public class DiscoveryProvider {
     }
 
     /**
-     * This uses the same URL and service method as handinPersonalConfiguration2 and adds only the
+     * This uses the same URL and service method as handinPersonalConfiguration and adds only the
      * type key.
      */
     public static void handinPersonalConfigurationWithType(long accountId, String list, int type

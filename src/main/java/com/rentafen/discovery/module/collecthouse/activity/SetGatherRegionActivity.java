@@ -124,10 +124,10 @@ public class SetGatherRegionActivity extends AppBarActivity implements View.OnCl
     private void submitGatherRegion() {
         // Nothing is sent until initLoadingCallback has run.
         if (loadingCallback != null) {
-            // type 1 goes to handinPersonalConfiguration2. Every other value goes to the typed
+            // type 1 goes to handinPersonalConfiguration. Every other value goes to the typed
             // call with 2.
             if (type == 1){
-                DiscoveryProvider.handinPersonalConfiguration2(AppUserUtil.getAccountId(), blockSelectFragment.getSelectedBlockIds(), loadingCallback);
+                DiscoveryProvider.handinPersonalConfiguration(AppUserUtil.getAccountId(), blockSelectFragment.getSelectedBlockIds(), loadingCallback);
             }else {
                 DiscoveryProvider.handinPersonalConfigurationWithType(AppUserUtil.getAccountId(), blockSelectFragment.getSelectedBlockIds(), 2, loadingCallback);
             }

@@ -187,7 +187,7 @@ public class CollectSecondHouseFragment extends MassHouseOuterFragment implement
     private void fetchLeftTime() {
         // Personal mode requests type 2 and normal mode type 1, matching the type given to the
         // depute page.
-        DiscoveryProvider.getLeftTimes2(Preference.getAccountId(), personalMode ? 2 : 1, 1, leftTimeCallback);
+        DiscoveryProvider.getLeftTimes(Preference.getAccountId(), personalMode ? 2 : 1, 1, leftTimeCallback);
     }
 
     private void initLeftTimeCallback() {
