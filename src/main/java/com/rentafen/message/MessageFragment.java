@@ -80,7 +80,7 @@ public class MessageFragment extends AbsHomeFragment implements View.OnClickList
     }
 
     public void fetchNotifyList() {
-        MessageProvider.getNotifyTotal2(mAccountManager.getAccountId(), null, null, null, createNotifyCallback());
+        MessageProvider.getNotifyTotal(mAccountManager.getAccountId(), null, null, null, createNotifyCallback());
     }
 
     @Override

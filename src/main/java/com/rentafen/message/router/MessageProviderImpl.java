@@ -33,7 +33,7 @@ public class MessageProviderImpl implements MessageManager {
     public void sendMessage(long lastCheckTime, Integer type, final Callback callback) {
         // Only lastCheckTime and type come from the caller. The two middle arguments are always
         // null.
-        MessageProvider.getNotifyTotal2(lastCheckTime, null, null, type, new RequestCallback<NotifyTotalResult>() {
+        MessageProvider.getNotifyTotal(lastCheckTime, null, null, type, new RequestCallback<NotifyTotalResult>() {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);

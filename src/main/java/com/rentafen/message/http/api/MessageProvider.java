@@ -40,7 +40,7 @@ public class MessageProvider {
     /**
      * 消息统计接口
      */
-    public static void getNotifyTotal2(long uid, Integer category, Integer type, Integer state, final RequestCallback<NotifyTotalResult> requestCallback) {
+    public static void getNotifyTotal(long uid, Integer category, Integer type, Integer state, final RequestCallback<NotifyTotalResult> requestCallback) {
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         params.put("account_id", uid);//用户交易ID
         // A null filter is left out of the query entirely rather than sent with an empty value.
