@@ -216,7 +216,7 @@ public class WorkBenchConfigHelper {
      */
     private void loadAttendanceConfig() {
         // Uses the account params as they are, with no version field.
-        CommonApi.getAttendanceConf2(HouseConstantUtil.createAccountParams(),
+        CommonApi.getAttendanceConf(HouseConstantUtil.createAccountParams(),
                 new RequestCallback<AttendanceSettingConfResult>() {
                     @Override
                     public void onSuccess(AttendanceSettingConfResult result) {

@@ -184,7 +184,7 @@ public class CommonApi {
      * The map is sent as it is, without createParams. The callback is raw, and the service returns
      * AttendanceSettingConfResult.
      */
-    public static void getAttendanceConf2(Map<String, Object> params,RequestCallback callback){
+    public static void getAttendanceConf(Map<String, Object> params,RequestCallback callback){
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).getAttendanceConf(params),callback);
     }
 
@@ -197,7 +197,7 @@ public class CommonApi {
         RetrofitFactory.request(RetrofitFactory.createDefault(CommonService.class).batReleasingHouseDelete(Urls2.getInstance().brokerHouseDeleteUrl, param), callback);
     }
 
-    public static void deleteRentHouse2(long accountId, int cityId, String[] houseIds, RequestCallback<BaseResult> callback) {
+    public static void deleteRentHouse(long accountId, int cityId, String[] houseIds, RequestCallback<BaseResult> callback) {
         Map<String, Object> params = ApiParamsUtils.createParams();
         params.put("account_id", accountId);
         params.put("house_ids", houseIds);

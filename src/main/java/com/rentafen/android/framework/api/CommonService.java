@@ -113,7 +113,7 @@ public interface CommonService {
     Observable<BaseResult> deleteRentHouse(@Url String url, @Body Map<String, Object> params);
 
     /**
-     * This is the result type that CommonApi.getAttendanceConf2 receives through its raw
+     * This is the result type that CommonApi.getAttendanceConf receives through its raw
      * RequestCallback.
      */
     @GET("/attendance/work/setting/configuration")

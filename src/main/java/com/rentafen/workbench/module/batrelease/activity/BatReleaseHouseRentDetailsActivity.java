@@ -618,7 +618,7 @@ public class BatReleaseHouseRentDetailsActivity extends BaseActivity implements 
     }
 
     private void submitDelete() {
-        CommonApi.deleteRentHouse2(AppUserUtil.getAccountId(), AppUserUtil.getCityId(), new String[]{houseId},
+        CommonApi.deleteRentHouse(AppUserUtil.getAccountId(), AppUserUtil.getCityId(), new String[]{houseId},
                 createDeleteCallback());
     }
 

@@ -332,7 +332,7 @@ public class MassPublishRentInnerPrePublishFragment extends MassHousePublishInne
                     ids[i] = houseList.get(i).getId();
                 }
 
-                CommonApi.deleteRentHouse2(AppUserUtil.getAccountId(), AppUserUtil.getCityId(), ids, new RequestCallback<BaseResult>() {
+                CommonApi.deleteRentHouse(AppUserUtil.getAccountId(), AppUserUtil.getCityId(), ids, new RequestCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         // removeAll matches by equals against the same house objects that were

@@ -197,7 +197,7 @@ public class RentReleasingSearchListAdapter extends SearchAbsBaseHolderAdapter<M
 
                             final String[] ids = new String[]{house.getId()};
 
-                            CommonApi.deleteRentHouse2(AppUserUtil.getAccountId(),
+                            CommonApi.deleteRentHouse(AppUserUtil.getAccountId(),
                                 AppUserUtil.getCityId(), ids , new RequestCallback<BaseResult>() {
 
                                     @Override
