@@ -114,7 +114,7 @@ public class AttendanceActivity extends AppBarActivity implements CompatTabWidge
 
     //网络请求，获取设置权限并处理结果
     private void requestSettingAuthority() {
-        AttendGatherApis.requestSettingAuthority2(AppUserUtil.getAccountId() + "", getSettingAuthorityCallback());
+        AttendGatherApis.requestSettingAuthority(AppUserUtil.getAccountId() + "", getSettingAuthorityCallback());
     }
 
     /**

@@ -343,7 +343,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                 // workTime is only read from the intent in mode "2". In other modes it goes out as
                 // null.
                 paramsMap.put("type", workTime);
-                AttendGatherApis.handInNote2(paramsMap, getSaveCallback());
+                AttendGatherApis.handInNote(paramsMap, getSaveCallback());
             } else {
                 TipUtil.showToast("最多只能100个字哦");
             }

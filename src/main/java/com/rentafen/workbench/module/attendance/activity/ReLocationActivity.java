@@ -113,7 +113,7 @@ public class ReLocationActivity extends AppBarActivity implements RelocationMapF
         params.put("address", mapFragment.getAddress());
         params.put("latitude", position.latitude + "");
         params.put("longitude", position.longitude + "");
-        AttendGatherApis.punchCard2(params, new RequestLoadingCallback<BaseResult>(this, true) {
+        AttendGatherApis.punchCard(params, new RequestLoadingCallback<BaseResult>(this, true) {
             @Override
             public void onSuccess(BaseResult result) {
                 super.onSuccess(result);

@@ -245,7 +245,7 @@ public class SettingItemActivity extends BaseActivity {
         };
         saving = true;
         if (TextUtils.isEmpty(settingId)) {
-            AttendGatherApis.saveWorkSetting2(params, callback);
+            AttendGatherApis.saveWorkSetting(params, callback);
         } else {
             params.put("setting_id", settingId);
             AttendGatherApis.modifyWorkSetting(params, callback);

@@ -499,7 +499,7 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
                 params.put("address", address);
                 params.put("latitude", latitude);
                 params.put("longitude", longitude);
-                AttendGatherApis.punchCard2(params, getPunchCallback());
+                AttendGatherApis.punchCard(params, getPunchCallback());
             }
         }
     }

@@ -57,15 +57,15 @@ public class AttendGatherApis {
     /**
      * The caller's map is sent as the POST body as given; no base params are added here.
      */
-    public static void handInNote2(Map<String, Object> map, RequestLoadingCallback callback) {
+    public static void handInNote(Map<String, Object> map, RequestLoadingCallback callback) {
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).handInNote(map), callback);
     }
 
     /**
-     * Unlike handInNote2, base params are built here and combined with the caller's map before
+     * Unlike handInNote, base params are built here and combined with the caller's map before
      * posting.
      */
-    public static void punchCard2(Map<String, Object> map, RequestLoadingCallback callback) {
+    public static void punchCard(Map<String, Object> map, RequestLoadingCallback callback) {
         Map<String, Object> pars = ApiParamsUtils.createBaseParams();
         HouseConstantUtil.copyParameters(map, pars);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).punchCard(pars), callback);
@@ -91,14 +91,14 @@ public class AttendGatherApis {
     /**
      * Body is the caller's map as given; nothing is added here.
      */
-    public static void saveWorkSetting2(Map<String, Object> map, RequestLoadingCallback<SaveWorkSettingResult> callback) {
+    public static void saveWorkSetting(Map<String, Object> map, RequestLoadingCallback<SaveWorkSettingResult> callback) {
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).saveWorkSetting(map), callback);
     }
 
     /**
      * Sends only the base params to the server time endpoint.
      */
-    public static void requestServiceTime2(RequestLoadingCallback callback) {
+    public static void requestServiceTime(RequestLoadingCallback callback) {
         Map<String, Object> pars = ApiParamsUtils.createBaseParams();
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class)
                 .requestServiceTime(pars), callback);
@@ -122,7 +122,7 @@ public class AttendGatherApis {
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).modWorkSetting(map), callback);
     }
 
-    public static void requestSettingAuthority2(String brokerId, RequestLoadingCallback callback) {
+    public static void requestSettingAuthority(String brokerId, RequestLoadingCallback callback) {
         Map<String, Object> map = ApiParamsUtils.createBaseParams();
         map.put("account_id", brokerId);
         RetrofitFactory.request(RetrofitFactory.createDefault(AttendanceAdvanceService.class).requestSettingAuthority(map), callback);
