@@ -1496,7 +1496,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 dismissMoreMenu();
                 // On success the claim row is hidden and the returned united house id is shown in
                 // a dialog.
-                SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), houseId, AppUserUtil.getCityId(), "2", new RequestLoadingCallback<ClaimResult>(CompanyRentHouseDetailsActivity.this, true) {
+                SecondHouseApi.requestClaim(AppUserUtil.getAccountId(), houseId, AppUserUtil.getCityId(), "2", new RequestLoadingCallback<ClaimResult>(CompanyRentHouseDetailsActivity.this, true) {
                     @Override
                     public void onSuccess(ClaimResult claimResult) {
                         super.onSuccess(claimResult);

@@ -125,7 +125,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
     }
 
     private void claimHouse(final CompanyRentHouseListItem item) {
-        SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), item.getHouseId(), AppUserUtil.getCityId(), "2", new RequestLoadingCallback<ClaimResult>(getContext(), true) {
+        SecondHouseApi.requestClaim(AppUserUtil.getAccountId(), item.getHouseId(), AppUserUtil.getCityId(), "2", new RequestLoadingCallback<ClaimResult>(getContext(), true) {
             @Override
             public void onSuccess(ClaimResult result) {
                 super.onSuccess(result);

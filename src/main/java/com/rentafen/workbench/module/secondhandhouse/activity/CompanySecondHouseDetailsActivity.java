@@ -1134,7 +1134,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 public void onClick(View v) {
                     WmdaAgent.onViewClick(v);
                     dismissMenuPopup();
-                    SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), houseId,
+                    SecondHouseApi.requestClaim(AppUserUtil.getAccountId(), houseId,
                             AppUserUtil.getCityId(), "1", new RequestLoadingCallback<ClaimResult>(CompanySecondHouseDetailsActivity.this, true) {
                         @Override
                         public void onSuccess(ClaimResult claimResult) {

@@ -251,7 +251,7 @@ public class CompanySecondHouseListAdapter extends AbsCompanyHouseListAdapter<Co
      * into the disabled "已领" state. The dialog then shows the id from the response.
      */
     private void claimHouse(final CompanySecondHouseListItem item) {
-        SecondHouseApi.requestClaim2(AppUserUtil.getAccountId(), item.getHouseId(), AppUserUtil.getCityId(), "1", new RequestLoadingCallback<ClaimResult>(getContext(), true) {
+        SecondHouseApi.requestClaim(AppUserUtil.getAccountId(), item.getHouseId(), AppUserUtil.getCityId(), "1", new RequestLoadingCallback<ClaimResult>(getContext(), true) {
             @Override
             public void onSuccess(ClaimResult result) {
                 super.onSuccess(result);

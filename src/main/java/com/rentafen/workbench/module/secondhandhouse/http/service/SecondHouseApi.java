@@ -84,7 +84,7 @@ public class SecondHouseApi {
     /**
      * 添加房源摘要
      */
-    public static void requestClaim2(long accountId, String houseId, int cityId, String type, RequestCallback callback) {
+    public static void requestClaim(long accountId, String houseId, int cityId, String type, RequestCallback callback) {
         // The numeric ids are sent as decimal strings, so a cityId of 11 becomes "11".
         Map<String, Object> params = ApiParamsUtils.getBaseParams();
         params.put("account_id", String.valueOf(accountId));
