@@ -128,7 +128,7 @@ public class GathererApis {
     public static void requestVerifyCode(String phoneNumber, RequestCallback<VerifyCodeResult> callback) {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         parameters.put("telephone", phoneNumber);
-        // account_id comes from GatherHelper here, while checkPerson2 reads it from AppUserUtil.
+        // account_id comes from GatherHelper here, while checkPerson reads it from AppUserUtil.
         parameters.put("account_id", GatherHelper.getAccountId());
         OriginalService service = RetrofitFactory.createDefault(OriginalService.class);
         // This is a GET, so the phone number travels in the query string.
@@ -136,7 +136,7 @@ public class GathererApis {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void updateUserInfo2(Map<String, Object> params, RequestCallback<BaseResult> callback) {
+    public static void updateUserInfo(Map<String, Object> params, RequestCallback<BaseResult> callback) {
         // No base parameters are added. The caller's map is posted as the body unchanged, so any
         // common keys must already be in params.
         OriginalService service = RetrofitFactory.createDefault(OriginalService.class);
@@ -164,7 +164,7 @@ public class GathererApis {
         RetrofitFactory.request(observable, callback);
     }
 
-    public static void getPersonalConfiguration2(long accountId, RequestCallback<GetBlockConfigurationResult> callback) {
+    public static void getPersonalConfiguration(long accountId, RequestCallback<GetBlockConfigurationResult> callback) {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         parameters.put("account_id", accountId);
         OriginalService service = RetrofitFactory.createDefault(OriginalService.class);
@@ -173,10 +173,10 @@ public class GathererApis {
     }
 
     /**
-     * Differs from getPersonalConfiguration2 only by the type key and a separate URL,
+     * Differs from getPersonalConfiguration only by the type key and a separate URL,
      * pushBlockListAltUrl.
      */
-    public static void getPersonalConfigurationMatchHouse2(long accountId, int houseType, RequestCallback<GetBlockConfigurationResult> callback) {
+    public static void getPersonalConfigurationMatchHouse(long accountId, int houseType, RequestCallback<GetBlockConfigurationResult> callback) {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         parameters.put("account_id", accountId);
         parameters.put("type", houseType);
@@ -186,10 +186,10 @@ public class GathererApis {
     }
 
     /**
-     * wechatCode is posted in the body under the code key. checkPerson2 sends a code under the
+     * wechatCode is posted in the body under the code key. checkPerson sends a code under the
      * same key, but by GET.
      */
-    public static void weixinLogin2(String wechatCode, RequestCallback<ThirdLoginUserResult> callback) {
+    public static void weixinLogin(String wechatCode, RequestCallback<ThirdLoginUserResult> callback) {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         parameters.put("code", wechatCode);
         OriginalService service = RetrofitFactory.createDefault(OriginalService.class);
@@ -217,7 +217,7 @@ public class GathererApis {
         RetrofitFactory.request(observable, null);
     }
 
-    public static void checkPerson2(String wechatCode, int siteId, RequestCallback<CheckPersonResult> callback) {
+    public static void checkPerson(String wechatCode, int siteId, RequestCallback<CheckPersonResult> callback) {
         Map<String, Object> parameters = ApiParamsUtils.getBaseParams();
         // account_id is read from AppUserUtil at call time rather than taken as an argument.
         parameters.put("account_id", AppUserUtil.getAccountId());

@@ -456,7 +456,7 @@ public class MainActivity extends AppBarActivity implements
      * 获取区域详细配置信息，type=2
      */
     private void getMatchHouseBlockConfiguration() {
-        GathererApis.getPersonalConfigurationMatchHouse2(AppUserUtil.getAccountId(), 2, new RequestCallback<GetBlockConfigurationResult>() {
+        GathererApis.getPersonalConfigurationMatchHouse(AppUserUtil.getAccountId(), 2, new RequestCallback<GetBlockConfigurationResult>() {
 
             @Override
             public void onSuccess(GetBlockConfigurationResult result) {
@@ -475,7 +475,7 @@ public class MainActivity extends AppBarActivity implements
      * 获取区域详细配置信息
      */
     public void getBlockConfigurationFromNet() {
-        GathererApis.getPersonalConfiguration2(AppUserUtil.getAccountId(), new RequestCallback<GetBlockConfigurationResult>() {
+        GathererApis.getPersonalConfiguration(AppUserUtil.getAccountId(), new RequestCallback<GetBlockConfigurationResult>() {
             @Override
             public void onSuccess(GetBlockConfigurationResult result) {
                 blocks = result.getData();

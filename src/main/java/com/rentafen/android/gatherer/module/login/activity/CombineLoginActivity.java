@@ -416,9 +416,9 @@ public class CombineLoginActivity extends AppBarActivity implements View.OnClick
                 if (intent.hasExtra("loginCode")) {
                     String code = intent.getStringExtra("loginCode");
                     if (action.equals(ACTION_LOGIN)) {
-                        GathererApis.weixinLogin2(code, new WeiXinLoginCallback(CombineLoginActivity.this));
+                        GathererApis.weixinLogin(code, new WeiXinLoginCallback(CombineLoginActivity.this));
                     } else if (action.equals(ACTION_VERIFY)) {
-                        GathererApis.checkPerson2(code, 13, new CheckPersonCallback(CombineLoginActivity.this));
+                        GathererApis.checkPerson(code, 13, new CheckPersonCallback(CombineLoginActivity.this));
                     }
                 }
             }
@@ -622,9 +622,9 @@ public class CombineLoginActivity extends AppBarActivity implements View.OnClick
         if (intent.hasExtra("loginCode")) {
             String code = intent.getStringExtra("loginCode");
             if (action.equals(ACTION_LOGIN)) {
-                GathererApis.weixinLogin2(code, new WeiXinLoginCallback(this));
+                GathererApis.weixinLogin(code, new WeiXinLoginCallback(this));
             } else if (action.equals(ACTION_VERIFY)) {
-                GathererApis.checkPerson2(code, 13, new CheckPersonCallback(this));
+                GathererApis.checkPerson(code, 13, new CheckPersonCallback(this));
             }
         }
 

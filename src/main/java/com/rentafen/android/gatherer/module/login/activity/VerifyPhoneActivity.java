@@ -388,7 +388,7 @@ public class VerifyPhoneActivity extends AppBarActivity implements View.OnClickL
             // city_id is sent only in city mode, where city is set.
             curParams.put("city_id", city.getCityId());
         }
-        GathererApis.updateUserInfo2(curParams, new RequestCallback<BaseResult>() {
+        GathererApis.updateUserInfo(curParams, new RequestCallback<BaseResult>() {
             @Override
             public void onError(ErrorInfo error) {
                 super.onError(error);
