@@ -35,7 +35,7 @@ abstract class MonitoredActivity extends Activity {
         // always see the state after it.
         super.onCreate(savedInstanceState);
         for (LifeCycleListener listener : lifeCycleListeners) {
-            listener.onCreate2(this);
+            listener.onActivityCreated(this);
         }
     }
 
@@ -43,7 +43,7 @@ abstract class MonitoredActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         for (LifeCycleListener listener : lifeCycleListeners) {
-            listener.onDestroy2(this);
+            listener.onActivityDestroyed(this);
         }
     }
 
@@ -51,7 +51,7 @@ abstract class MonitoredActivity extends Activity {
     protected void onStart() {
         super.onStart();
         for (LifeCycleListener listener : lifeCycleListeners) {
-            listener.onStart2(this);
+            listener.onActivityStarted(this);
         }
     }
 
@@ -59,18 +59,18 @@ abstract class MonitoredActivity extends Activity {
     protected void onStop() {
         super.onStop();
         for (LifeCycleListener listener : lifeCycleListeners) {
-            listener.onStop2(this);
+            listener.onActivityStopped(this);
         }
     }
 
     public interface LifeCycleListener {
-        public void onCreate2(MonitoredActivity activity);
+        public void onActivityCreated(MonitoredActivity activity);
 
-        public void onDestroy2(MonitoredActivity activity);
+        public void onActivityDestroyed(MonitoredActivity activity);
 
-        public void onStart2(MonitoredActivity activity);
+        public void onActivityStarted(MonitoredActivity activity);
 
-        public void onStop2(MonitoredActivity activity);
+        public void onActivityStopped(MonitoredActivity activity);
     }
 
     /**
@@ -78,19 +78,19 @@ abstract class MonitoredActivity extends Activity {
      */
     public static class LifeCycleAdapter implements LifeCycleListener {
         @Override
-        public void onCreate2(MonitoredActivity activity) {
+        public void onActivityCreated(MonitoredActivity activity) {
         }
 
         @Override
-        public void onDestroy2(MonitoredActivity activity) {
+        public void onActivityDestroyed(MonitoredActivity activity) {
         }
 
         @Override
-        public void onStart2(MonitoredActivity activity) {
+        public void onActivityStarted(MonitoredActivity activity) {
         }
 
         @Override
-        public void onStop2(MonitoredActivity activity) {
+        public void onActivityStopped(MonitoredActivity activity) {
         }
     }
 }
