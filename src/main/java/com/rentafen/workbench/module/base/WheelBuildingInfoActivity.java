@@ -322,7 +322,7 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
                             start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 // The shown text comes from highlightLongestMatch rendered as HTML.
-                holder.setText2(R.id.text, Html.fromHtml(HouseConstantUtil.highlightLongestMatch(keyword, item.getName())));
+                holder.setText(R.id.text, Html.fromHtml(HouseConstantUtil.highlightLongestMatch(keyword, item.getName())));
             }
         };
         binding.listView.setAdapter(adapter);

@@ -108,14 +108,14 @@ public class PhoneInfoDialog {
                 // and both empty give "".
                 String identity = TextUtils.isEmpty(alternateTelephone.getIdentity()) ? "" : "（" + alternateTelephone.getIdentity() + "）";
                 String name = !TextUtils.isEmpty(alternateTelephone.getName()) ? alternateTelephone.getName() + " " + identity : identity;
-                holder.setText2(R.id.user_tv, alternateTelephone.getShowUser())
-                        .setText2(R.id.identity_tv, name);
+                holder.setText(R.id.user_tv, alternateTelephone.getShowUser())
+                        .setText(R.id.identity_tv, name);
 
                 if (phoneHidden == false) {
-                    holder.setText2(R.id.phone_tv, alternateTelephone.getTelephone());
+                    holder.setText(R.id.phone_tv, alternateTelephone.getTelephone());
                 }
 
-                holder.setOnClickListener2(R.id.icon_iv, view -> callTelephone(context, alternateTelephone, position, view));
+                holder.setOnClickListener(R.id.icon_iv, view -> callTelephone(context, alternateTelephone, position, view));
             }
 
             private void callTelephone(Activity context, AlternateTelephone alternateTelephone, int position, View v) {

@@ -57,13 +57,13 @@ public class ViewHolder {
     }
 
 
-    public ViewHolder setText2 ( int viewId, CharSequence text ) {
+    public ViewHolder setText ( int viewId, CharSequence text ) {
         TextView view = getView ( viewId );
         view.setText ( text );
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener onClick){
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener onClick){
         View view = getView ( viewId );
         view.setOnClickListener(onClick);
         return this;
