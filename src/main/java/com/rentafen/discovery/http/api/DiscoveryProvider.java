@@ -108,11 +108,11 @@ public class DiscoveryProvider {
         if (!TextUtils.isEmpty(resourceId)) {
             map.put("resource_id", resourceId);
         }
-        // This call goes through subscribe2 with its own subscriber instead of
+        // This call goes through subscribe with its own subscriber instead of
         // RetrofitFactory.request, so the callback is wired by hand here. Success and failure each
         // check callback for null, so passing null still sends the request but nobody receives the
         // result or the error.
-        RetrofitFactory.subscribe2(RetrofitFactory.createDefault(DiscoveryService.class)
+        RetrofitFactory.subscribe(RetrofitFactory.createDefault(DiscoveryService.class)
                 .getAlternateTelNum(Urls2.getInstance().smallPhoneNumberUrl, map), new BaseNetSubscriber() {
             @Override
             public void onNext(Object bean) {

@@ -1114,7 +1114,7 @@ public class WorkbenchApi {
         // This method does not go through RetrofitFactory.request. It subscribes with its own
         // BaseNetSubscriber and forwards the outcome. A null callback is allowed, and then the
         // result and the error are both dropped.
-        RetrofitFactory.subscribe2(observable, new BaseNetSubscriber<CommunityIsExistResult>() {
+        RetrofitFactory.subscribe(observable, new BaseNetSubscriber<CommunityIsExistResult>() {
             @Override
             public void onNext(CommunityIsExistResult result) {
                 handleResult(result);

@@ -115,7 +115,7 @@ public class RetrofitFactory {
 				.build();
 	}
 
-	public static <T extends BaseResult> void subscribe2(Observable<T> observable, BaseNetSubscriber<T> subscriber) {
+	public static <T extends BaseResult> void subscribe(Observable<T> observable, BaseNetSubscriber<T> subscriber) {
 		// Network work runs on the io scheduler, and results arrive on the main thread.
 		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 	}

@@ -78,7 +78,7 @@ public abstract class BaseDataSubscriber<T extends BaseResult> extends BaseNetSu
                 Observable refreshObservable = appApiService.authorized(map);
                 // This subscriber does not check the token, so a failing refresh cannot start
                 // another refresh.
-                RetrofitFactory.subscribe2(refreshObservable, new BaseTokenSubscriber<RefreshTokenResult>() {
+                RetrofitFactory.subscribe(refreshObservable, new BaseTokenSubscriber<RefreshTokenResult>() {
                     @Override
                     public void onSuccess(RefreshTokenResult refreshTokenResult) {
                         handleRefreshResult(refreshTokenResult);
@@ -123,7 +123,7 @@ public abstract class BaseDataSubscriber<T extends BaseResult> extends BaseNetSu
      * error rather than refreshing again, so a retry can never trigger another refresh.
      */
     private void resubscribe() {
-        RetrofitFactory.subscribe2(getObservable(), new BaseNetSubscriber<T>() {
+        RetrofitFactory.subscribe(getObservable(), new BaseNetSubscriber<T>() {
             @Override
             public void onNext(T t) {
                 handleResult(t);
