@@ -30,9 +30,9 @@ public class CompanyRentClientSearchActivity extends AbsSearchActivity {
         setHistoryFragment(baseSearchHistoryFragment);
         //搜索联想,复用二手房的搜索联想fragment
         CompanySecondClientSearchTipsResultFragment searchTipsResultFragment = new CompanySecondClientSearchTipsResultFragment();
-        // The tips fragment is shared with second-hand clients. The current page must be set
+        // The tips fragment is shared with second-hand clients. The customer type must be set
         // before the fragment is handed over.
-        searchTipsResultFragment.setCurrentPage(2);
+        searchTipsResultFragment.setCustomerType(2);
         setTipsResultFragment(searchTipsResultFragment);
         //搜索结果
         BaseSearchFragment baseSearchFragment = new BaseSearchFragment();

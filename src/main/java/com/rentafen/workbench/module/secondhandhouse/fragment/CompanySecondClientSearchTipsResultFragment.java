@@ -26,10 +26,10 @@ import java.util.Map;
 public class CompanySecondClientSearchTipsResultFragment extends BaseSearchTipsResultFragment {
 
     /**
-     * Despite its name, this value is sent as the "type" parameter. The page number comes from
-     * index. Defaults to 1.
+     * Sent as the "type" parameter: 1 for second-hand customers, 2 for rent customers. The page
+     * number comes from index. Defaults to 1.
      */
-    public int currentPage = 1;
+    public int customerType = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,12 +58,12 @@ public class CompanySecondClientSearchTipsResultFragment extends BaseSearchTipsR
 
     }
 
-    public int getCurrentPage2() {
-        return currentPage;
+    public int getCustomerType() {
+        return customerType;
     }
 
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
+    public void setCustomerType(int customerType) {
+        this.customerType = customerType;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CompanySecondClientSearchTipsResultFragment extends BaseSearchTipsR
         Map<String, Object> params = HouseConstantUtil.createOrgParams();
         params.put("page", index);
         params.put("keywords", getKeyword());
-        params.put("type", getCurrentPage2());
+        params.put("type", getCustomerType());
         WorkbenchApi.searchCompanyWorkCustomers(params,
                 new RefreshableFragmentLoadingRequestCallback1<CompanyWorkSearchCustomerListResult>(getSearchActivity(),
                         true, this) {
