@@ -199,10 +199,10 @@ public class MyShopActivity extends AppBarActivity implements ShareInfoBySocialA
     }
 
     private void javascriptCallFinished(String result){
-        List<ShareInfo> result2 = JSON.parseArray(result,ShareInfo.class);
+        List<ShareInfo> shareInfos = JSON.parseArray(result,ShareInfo.class);
         HashMap<String, Object> map = new HashMap<>();
-        for(int i=0; i<result2.size(); i++){
-            ShareInfo shareInfo = result2.get(i);
+        for(int i=0; i<shareInfos.size(); i++){
+            ShareInfo shareInfo = shareInfos.get(i);
             map.put(shareInfo.getPm(),shareInfo);
         }
         shareMap = map;
