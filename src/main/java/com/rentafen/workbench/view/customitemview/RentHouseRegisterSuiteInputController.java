@@ -1050,10 +1050,9 @@ public class RentHouseRegisterSuiteInputController {
                         long checkInTime = HouseConstantUtil.parseLongOrZero(details.getCheck_in_time() + "000");
                         if(checkInTime > 0L) {
                             Calendar calendar = DateUtil.toCalendar(checkInTime);
-                            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH
-                            // counts from 0, hence the +1. %02d pads month 3 and day 5 to "03" and
-                            // "05".
-                            this.getInputView().setText(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))}));
+                            // MONTH counts from 0, hence the +1. %02d pads month 3 and day 5 to "03"
+                            // and "05".
+                            this.getInputView().setText(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(calendar.get(Calendar.YEAR)), Integer.valueOf(calendar.get(Calendar.MONTH) + 1), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH))}));
                         } else {
                             this.getInputView().setText(activity.getString(R.string.rent_house_register_check_anytime));
                         }
@@ -1073,12 +1072,12 @@ public class RentHouseRegisterSuiteInputController {
                             public boolean onDateSelected(int year, int month, int day) {
                                 long thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
                                 Calendar thisCalendar = DateUtil.toCalendar(thisTime);
-                                if(year >= thisCalendar.get(1) && month > thisCalendar.get(2)) {
+                                if(year >= thisCalendar.get(Calendar.YEAR) && month > thisCalendar.get(Calendar.MONTH)) {
                                     Calendar nowC = DateUtil.getClampedNow();
                                     // Today is rebuilt from a year-month-day string, just like the
                                     // chosen date. So the time of day plays no part in the
                                     // comparison, and today itself is accepted.
-                                    long nowTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(nowC.get(1)), Integer.valueOf(nowC.get(2) + 1), Integer.valueOf(nowC.get(5))}));
+                                    long nowTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(nowC.get(Calendar.YEAR)), Integer.valueOf(nowC.get(Calendar.MONTH) + 1), Integer.valueOf(nowC.get(Calendar.DAY_OF_MONTH))}));
                                     // A date before today is refused with a toast. Returning false
                                     // leaves the value unchanged.
                                     if(thisTime < nowTime) {
@@ -1166,9 +1165,8 @@ public class RentHouseRegisterSuiteInputController {
                 this.allModels = new ArrayList();
                 RadioTagFlowLayout rtfs = (RadioTagFlowLayout)activity.findViewById(R.id.reg_rent_feature_rtfs);
                 rtfs.setRadioType(RadioTagFlowLayout.RadioTabType.MULTI_CHECK);
-                // -2 is WRAP_CONTENT, but the height and width are overwritten with fixed
-                // dimensions below.
-                RadioTagFlowLayout.LayoutParams layoutParams = new RadioTagFlowLayout.LayoutParams(-2, -2);
+                // The height and width are overwritten with fixed dimensions below.
+                RadioTagFlowLayout.LayoutParams layoutParams = new RadioTagFlowLayout.LayoutParams(RadioTagFlowLayout.LayoutParams.WRAP_CONTENT, RadioTagFlowLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = 2;
                 layoutParams.leftMargin = 2;
                 layoutParams.bottomMargin = (int)activity.getResources().getDimension(R.dimen.wheel_dialog_padding_horizontal);

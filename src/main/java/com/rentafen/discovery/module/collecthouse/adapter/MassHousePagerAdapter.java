@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.LinearLayout;
 
 import com.rentafen.android.framework.view.tab.ComplexSlidingTabParams;
 import com.rentafen.android.framework.view.tab.PagerSlidingTabStrip;
@@ -56,7 +57,7 @@ public class MassHousePagerAdapter extends FragmentPagerAdapter implements Pager
     public ComplexSlidingTabParams getTabParams(final int position) {
         MassHouseOuterFragment.MassLableTab tab = labelTabs.get(position);
         ComplexSlidingTabParams params = new ComplexSlidingTabParams();
-        params.setOrientation(0);
+        params.setOrientation(LinearLayout.HORIZONTAL);
         // Colors and title are resolved from resource ids on each call, using the tab at this
         // position.
         params.setTitleColorSelected(context.getResources().getColor(tab.getTitleColorCheck()));

@@ -53,8 +53,7 @@ public class NewHouseDistributionActivity extends AppBarActivity implements View
     }
 
     private void initCustomTitleBar() {
-        // -1 is MATCH_PARENT for both width and height.
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         View customTitleBar = LayoutInflater.from(this).inflate(R.layout.title_bar_new_house_distribution, null);
         customTitleBar.findViewById(R.id.goto_back_iv).setOnClickListener(this);

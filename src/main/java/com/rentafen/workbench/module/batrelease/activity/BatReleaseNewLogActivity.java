@@ -115,7 +115,7 @@ public class BatReleaseNewLogActivity extends AppBarActivity
 
     private void initTitleBar() {
         int height = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, height);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, height);
         layoutParams.gravity = Gravity.CENTER;
 
         View view = LayoutInflater.from(this).inflate(R.layout.radio_group_double_house_type_log, null);

@@ -127,7 +127,7 @@ public class BatReleaseSelectWebActivity extends AppBarActivity implements View.
 
     private void initTitleBar() {
         int height = getResources().getDimensionPixelSize(R.dimen.radio_group_double_house_type_height);
-        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, height);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, height);
         layoutParams.gravity = Gravity.CENTER;
 
         View view = LayoutInflater.from(this).inflate(R.layout.title_for_bat_release_select_web_activity, null);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,8 +57,7 @@ public class ExtraEditorForRegisterActivity extends AppBarActivity implements Vi
 
     private void initCustomTitle() {
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        // 17 is Gravity.CENTER, i.e. CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
-        lp.gravity= 17;
+        lp.gravity= Gravity.CENTER;
         View customTitleView = LayoutInflater.from(this).inflate(R.layout.title_bar_second_house_register,null);
         customTitleView.findViewById(R.id.goto_back_iv).setOnClickListener(this);
         TextView showTitleTv = (TextView) customTitleView.findViewById(R.id.show_title_tv);

@@ -412,8 +412,7 @@ public class MainActivity extends AppBarActivity implements
                 dismissGuide();
             }
         });
-        // -2 is WRAP_CONTENT for both width and height.
-        discoverGuide = new PopupWindow(view, -2, -2);
+        discoverGuide = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int popHeight = view.getMeasuredHeight();
         // Example: tab bar top at y=1800 and popup height 200 gives y=1600, so the popup sits
         // right above the tab bar.

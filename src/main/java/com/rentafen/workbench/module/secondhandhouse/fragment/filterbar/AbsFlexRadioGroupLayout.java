@@ -3,6 +3,8 @@ package com.rentafen.workbench.module.secondhandhouse.fragment.filterbar;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,7 +93,7 @@ public abstract class AbsFlexRadioGroupLayout<T> extends FlexboxLayout implement
      * space the tabs both along a row and between wrapped rows.
      */
     public LayoutParams getTabLp() {
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.rightMargin = (int) getResources().getDimension(R.dimen.wheel_dialog_padding_horizontal);
         lp.bottomMargin = (int) getResources().getDimension(R.dimen.wheel_dialog_padding_horizontal);
         lp.height = (int) getResources().getDimension(R.dimen.select_bar_more_ll_dimen_d2);
@@ -101,8 +103,7 @@ public abstract class AbsFlexRadioGroupLayout<T> extends FlexboxLayout implement
 
     public TextView createTabView(T data, int index) {
         TextView tab = new TextView(getContext());
-        // 17 is Gravity.CENTER.
-        tab.setGravity(17);
+        tab.setGravity(Gravity.CENTER);
         tab.setPadding(10, 0, 10, 0);
         tab.setBackgroundResource(R.drawable.filterbar_district_tab_selector);
         ColorStateList colors = getResources().getColorStateList(R.color.filterbar_district_tab_textcolor_selector);
@@ -112,8 +113,8 @@ public abstract class AbsFlexRadioGroupLayout<T> extends FlexboxLayout implement
         // The tag holds the item's position. onClick and getItemByView read it back to find the
         // item, so tabs must keep this Integer tag.
         tab.setTag(Integer.valueOf(index));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns pixels.
-        tab.setTextSize(0, getResources().getDimension(R.dimen.jkjH4Font));
+        // Pixels, because getDimension already returns pixels.
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.jkjH4Font));
         tab.setOnClickListener(this);
         bindTabView(data, tab);
         tab.setSingleLine(true);
