@@ -658,8 +658,8 @@ public class PropVideoRecorderActivity extends BaseActivity implements ScreenOri
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only an OK result from the player closes this screen as well.
-        if (requestCode == REQUEST_CODE && resultCode == -1) {
+        // Only an OK result from the player closes this screen as well.
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -541,9 +541,8 @@ public class VideoPlayerFragment extends BaseFragment implements CacheListener {
         saveVolumeRecord(false);
         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (!muteOnly) {
-            // Sets the music stream to a third of its maximum; a flag of 1 is
-            // AudioManager.FLAG_SHOW_UI, so the system volume panel appears.
-            am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3, 1);
+            // Sets the music stream to a third of its maximum; the system volume panel appears.
+            am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 3, AudioManager.FLAG_SHOW_UI);
         }
 
         if (null != volumeButton && showVolumeButton) {

@@ -57,12 +57,11 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
 
     /**
-     * Type 0 is ConnectivityManager.TYPE_MOBILE and 1 is TYPE_WIFI. Only a mobile connection
-     * triggers action, and the rest only log.
+     * Only a mobile connection triggers action, and the rest only log.
      */
     protected void handleNetworkState(boolean connected, int type ) {
         if (connected) {
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 ULog.d(TAG+"-onReceive() : 连上移动网络 !!!!!!!!!!!!!!!!!!!!!!");
 
                 ThreadLocal<Long> threadLocal = new ThreadLocal<>();
@@ -73,7 +72,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
                 onMobileNetworkConnected();
 
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 ULog.d(TAG+"-onReceive() : 连上WIFI网络 !!!!!!!!!!!!!!!!!!!!!!");
             }
         } else {
