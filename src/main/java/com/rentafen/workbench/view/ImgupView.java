@@ -344,7 +344,7 @@ public class ImgupView extends LinearLayout {
         } else {
             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri uri;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, FileProviderUtil.getAuthority(mContext), capture);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {

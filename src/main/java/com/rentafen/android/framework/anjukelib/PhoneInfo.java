@@ -256,7 +256,7 @@ public class PhoneInfo {
     private static String getTelephonyDeviceId(Context context){
         String requestType = "";
         // Only tried at SDK level 27 and below. Newer devices always get "" here.
-        if(android.os.Build.VERSION.SDK_INT<=27){
+        if(android.os.Build.VERSION.SDK_INT<=android.os.Build.VERSION_CODES.O_MR1){
             try{
                 String deviceId = null;
                 TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

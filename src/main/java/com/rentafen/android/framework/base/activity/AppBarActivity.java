@@ -205,7 +205,7 @@ public abstract class AppBarActivity extends BaseActivity {
 	public void setBarTextColor(boolean dark) {
 		// The light status bar flag needs API 23. Passing dark=false leaves the current flags
 		// unchanged.
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			if (dark) {
 				getWindow().getDecorView().setSystemUiVisibility(
 						View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

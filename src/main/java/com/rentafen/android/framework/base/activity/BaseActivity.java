@@ -318,7 +318,7 @@ public class BaseActivity extends AbsBaseActivity {
 	 * 设置状态栏透明
 	 */
 	protected void setStatusBarTransparent() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(
@@ -334,7 +334,7 @@ public class BaseActivity extends AbsBaseActivity {
 	protected void setStatusBarGrayWhenLollipop() {
 		// Applies only on API 21 and 22; API 23 and above are handled by setStatusBarTransparent.
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-				&& (Build.VERSION.SDK_INT < 23)) {
+				&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
 			getWindow().setStatusBarColor(Color.GRAY);
 		}
 	}

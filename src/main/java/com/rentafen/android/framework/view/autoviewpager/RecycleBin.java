@@ -57,7 +57,7 @@ public class RecycleBin {
             scrapViews[type].put(position, scrap);
         }
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Drops the old accessibility delegate from the recycled view. The method exists only
             // from API 14.
             scrap.setAccessibilityDelegate(null);
@@ -95,7 +95,7 @@ public class RecycleBin {
                 }
                 scrapViews.put(position, victim);
 
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     victim.setAccessibilityDelegate(null);
                 }
             }

@@ -81,7 +81,7 @@ public class RadioTagFlowLayout extends ViewGroup implements RadioTagForFlowLayo
     }
 
     private static boolean isApi14OrHigher() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     private void init() {

@@ -64,7 +64,7 @@ public class NewHouseDistributionFxRuleActivity extends AppBarActivity implement
         webSettings.setJavaScriptEnabled(true);
         // These two setters exist from API 16 on. They stop pages loaded from file URLs from
         // reading other files or other origins.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }

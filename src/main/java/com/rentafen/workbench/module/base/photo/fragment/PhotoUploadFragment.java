@@ -283,7 +283,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
         captureFile = new File(getCachePath());
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//设置Action为拍照
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {//如果是7.0以上的系统，需要添加这个配置
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果是7.0以上的系统，需要添加这个配置
             uri = FileProvider.getUriForFile(getContext(), FileProviderUtil.getAuthority(getContext()), captureFile);
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

@@ -697,7 +697,7 @@ public class VideoManageActivity extends AppBarActivity {
             startActivityForResult(Intent.createChooser(pickIntent, "视频"), 256);
         } else {
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("video/*");
             } else {
