@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.fence.GeoFence;
 import com.amap.api.maps.model.LatLng;
 import com.rentafen.android.framework.base.activity.AppBarActivity;
 import com.rentafen.android.framework.log.LogAction;
@@ -75,7 +76,7 @@ public class ReLocationActivity extends AppBarActivity implements RelocationMapF
     public void onFenceEvent(String address, int fenceStatus) {
         addressText.setText(address);
         // 1 entered and 4 stayed inside the fence; 2 left it.
-        if (fenceStatus == 2) {
+        if (fenceStatus == GeoFence.STATUS_OUT) {
             fenceStatusText.setText("不在考勤范围内");
         } else {
             fenceStatusText.setText("已进入考勤范围");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.amap.api.fence.GeoFence;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.rentafen.workbench.R;
@@ -36,9 +37,9 @@ public class RelocationInfoWindowAdapter implements AMap.InfoWindowAdapter {
     public View getInfoWindow(Marker marker) {
         // A value of 2 gives the out view. 1 and any other value give the in view.
         switch (off) {
-            case 1:
+            case GeoFence.STATUS_IN:
                 return inWindowView;
-            case 2:
+            case GeoFence.STATUS_OUT:
                 return outWindowView;
             default:
                 return inWindowView;

@@ -195,9 +195,9 @@ public class RelocationMapFragment extends BaseMapFragment {
                         if (fenceMarker != null && currentMarker != null) {
                             try {
                                 if (Float.parseFloat(radius) > AMapUtils.calculateLineDistance(fenceMarker.getPosition(), currentMarker.getPosition())) {
-                                    register = 1;
+                                    register = GeoFence.STATUS_IN;
                                 } else {
-                                    register = 2;
+                                    register = GeoFence.STATUS_OUT;
                                 }
                                 infoWindowAdapter.setOffset(register);
                                 if (checkFinishListener != null) {
@@ -211,7 +211,7 @@ public class RelocationMapFragment extends BaseMapFragment {
                         Bundle bundle = intent.getExtras();
                         // 获取当前触发的围栏状态值
                         int status = bundle.getInt("event");
-                        if (status == 1 || status == 2 || status == 4) {
+                        if (status == GeoFence.STATUS_IN || status == GeoFence.STATUS_OUT || status == GeoFence.STATUS_STAYED) {
                             infoWindowAdapter.setOffset(status);
                             if (currentMarker != null) {
                                 infoWindowAdapter.getInfoWindow(currentMarker);
@@ -250,7 +250,7 @@ public class RelocationMapFragment extends BaseMapFragment {
         GeoFenceListener fenceListener = new GeoFenceListener() {
             @Override
             public void onGeoFenceCreateFinished(List<GeoFence> list, int errorCode, String customId) {
-                if (errorCode == 0) {
+                if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
                     if (!ListUtils.isEmpty(list)) {
                         drawFenceCircle(list.get(0));
                     }

@@ -17,7 +17,7 @@ class AMapLocationImpl implements Location {
     @Override
     public boolean isSuccess() {
         // Success means raw AMap code 0, tested before any mapping below.
-        return location.getErrorCode() == 0;
+        return location.getErrorCode() == AMapLocation.LOCATION_SUCCESS;
     }
 
     @Override
@@ -29,7 +29,7 @@ class AMapLocationImpl implements Location {
     public int getErrorCode() {
         // 将高德错误码转换为统一错误码
         switch (location.getErrorCode()) {
-            case 0:
+            case AMapLocation.LOCATION_SUCCESS:
                 return 200;
             case 1:
             case 2:
@@ -47,7 +47,7 @@ class AMapLocationImpl implements Location {
                 return 206;
             case 9:
                 return 201;
-            case 12:
+            case AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION:
                 return 203;
         }
         return 206;
