@@ -430,9 +430,8 @@ public class GatherHouseCommunitySearchActivity extends BaseActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 is FRAGMENT_SEARCH. On returning while results are visible, the keyword is re-sent so
-        // the results reload.
-        if (currentTab == 0 && historyListener != null) {
+        // On returning while results are visible, the keyword is re-sent so the results reload.
+        if (currentTab == FRAGMENT_SEARCH && historyListener != null) {
             String keyword = searchEditText.getText().toString().trim();
             historyListener.onSearchKeywordChanged(keyword);
         }

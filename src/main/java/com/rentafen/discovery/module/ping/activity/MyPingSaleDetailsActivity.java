@@ -264,7 +264,7 @@ public class MyPingSaleDetailsActivity extends AppBarActivity implements View.On
                             Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7170000);
                             intent.setClass(MyPingSaleDetailsActivity.this, PFPKCommentActivity.class);
                             intent.putExtra("resourceId", cooperationId);
-                            intent.putExtra("resourceType", 1);
+                            intent.putExtra("resourceType", PFPKCommentActivity.RESOURCE_SELL);
                             startActivity(intent);
                         } else {
                             PopupUtils.showShortToast("尚未联系过，不能评价");

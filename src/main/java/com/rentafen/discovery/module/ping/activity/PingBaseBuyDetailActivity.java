@@ -363,7 +363,7 @@ public abstract class PingBaseBuyDetailActivity<T> extends AppBarActivity implem
         } else { //commentable
             Intent commentIntent = LogUtils.createPageIdIntent(LogAction.logCode7140000);
             commentIntent.putExtra("resourceId", resId);
-            commentIntent.putExtra("resourceType", 2);
+            commentIntent.putExtra("resourceType", PFPKCommentActivity.RESOURCE_BUY);
             commentIntent.setClass(this, PFPKCommentActivity.class);
             startActivity(commentIntent);
         }

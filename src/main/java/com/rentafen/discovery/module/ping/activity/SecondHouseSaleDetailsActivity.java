@@ -615,7 +615,7 @@ public class SecondHouseSaleDetailsActivity extends AppBarActivity implements Vi
             Intent intent = LogUtils.createPageIdIntent(LogAction.logCode7130000);
             intent.setClass(this, PFPKCommentActivity.class);
             intent.putExtra("resourceId", saleResourceId);
-            intent.putExtra("resourceType", 1);
+            intent.putExtra("resourceType", PFPKCommentActivity.RESOURCE_SELL);
             startActivity(intent);
         }
     }

@@ -258,7 +258,7 @@ public class BuyCorpsRecyclerViewAdapter extends PlainRecyclerViewBaseAdapter<My
                 if (!data.isIsFirst()) {
                     Intent i = LogUtils.createPageIdIntent(LogAction.logCode7190000);
                     i.putExtra("resourceId", data.getSaleResourceId());
-                    i.putExtra("resourceType", 1);
+                    i.putExtra("resourceType", PFPKCommentActivity.RESOURCE_SELL);
                     i.setClass(getContext(), PFPKCommentActivity.class);
                     getContext().startActivity(i);
                 } else {

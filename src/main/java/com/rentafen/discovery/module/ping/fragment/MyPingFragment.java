@@ -28,6 +28,7 @@ import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.thirdpart.pullrefresh.PullToRefreshListView;
 import com.rentafen.discovery.R;
 import com.rentafen.discovery.http.api.DiscoveryProvider;
+import com.rentafen.discovery.module.ping.activity.MyPingActivity;
 import com.rentafen.discovery.module.ping.activity.MyPingBuyDetailActivity;
 import com.rentafen.discovery.module.ping.activity.MyPingSaleDetailsActivity;
 import com.rentafen.discovery.module.ping.activity.PFPKPublishBuyCollaborationActivity;
@@ -308,7 +309,7 @@ public class MyPingFragment extends NetworkRefreshableListViewFragment {
 
         Intent intent = LogUtils.getLogIntent(pageId);
         intent.setClass(activity, PFPKPublishSellCollaborationActivity.class);
-        activity.startActivityForResult(intent, 20002);
+        activity.startActivityForResult(intent, MyPingActivity.REQ_ADD_SELL_CODE);
     }
 
     /**
@@ -324,6 +325,6 @@ public class MyPingFragment extends NetworkRefreshableListViewFragment {
 
         Intent intent = LogUtils.getLogIntent(pageId);
         intent.setClass(activity, PFPKPublishBuyCollaborationActivity.class);
-        activity.startActivityForResult(intent, 20001);
+        activity.startActivityForResult(intent, MyPingActivity.REQ_ADD_BUY_CODE);
     }
 }

@@ -98,7 +98,7 @@ public class VerifyPhoneActivity extends AppBarActivity implements View.OnClickL
         int intentFlags = intent.getFlags();
         // The caller marks city mode through the intent flags rather than an extra. VERIFY_CITY is
         // 1, so only the lowest flag bit is tested; when it is set, a city must be chosen as well.
-        if ((intentFlags & 1) == VERIFY_CITY) {
+        if ((intentFlags & VERIFY_CITY) == VERIFY_CITY) {
             isVerifyCity = true;
         }
 
