@@ -525,13 +525,13 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
             pic.setHeight(0);
             pic.setHash(houseImage.getHash());
             switch (houseImage.getCategory()) {
-                case 1:
+                case HouseImageUploadActivity.HOUSE_TYPE_INDOOR:
                     roomPics.add(pic);
                     break;
-                case 2:
+                case HouseImageUploadActivity.HOUSE_TYPE_LAYOUT:
                     modelPics.add(pic);
                     break;
-                case 3:
+                case HouseImageUploadActivity.HOUSE_TYPE_OUTDOOR:
                     outsidePics.add(pic);
                     break;
                 default:
@@ -640,7 +640,7 @@ public class RentHouseRegisterActivity extends AppBarActivity implements View.On
         // in place, so it must be mutable.
         for (ListIterator<HouseImage> it = images.listIterator(); it.hasNext(); ) {
             HouseImage image = it.next();
-            if (image.getIs_cover() == 1) {
+            if (image.getIs_cover() == HouseImageUploadActivity.INT_IS_COVER) {
                 it.remove();
                 coverImage = image;
                 break;

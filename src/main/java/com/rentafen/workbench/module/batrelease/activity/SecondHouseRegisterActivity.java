@@ -583,15 +583,15 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             bean.setExif(picBean.getExif());
 
             switch (picBean.getCategory()) {
-                case 1: {
+                case HouseImageUploadActivity.HOUSE_TYPE_INDOOR: {
                     picBeans.add(bean);
                     break;
                 }
-                case 2: {
+                case HouseImageUploadActivity.HOUSE_TYPE_LAYOUT: {
                     modelPicBeans.add(bean);
                     break;
                 }
-                case 3: {
+                case HouseImageUploadActivity.HOUSE_TYPE_OUTDOOR: {
                     outsidePicBeans.add(bean);
                     break;
                 }
@@ -1076,7 +1076,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
         HouseImage cover = null;
         while(itr.hasNext()) {
             HouseImage image = itr.next();
-            if(image.getIs_cover() == 1) {
+            if(image.getIs_cover() == HouseImageUploadActivity.INT_IS_COVER) {
                 cover = image;
                 itr.remove();
                 break;

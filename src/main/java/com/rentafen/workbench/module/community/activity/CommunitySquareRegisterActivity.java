@@ -612,13 +612,13 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
 
             // getCategory() is an int switch; images outside 1-3 fall through and are dropped.
             switch (image.getCategory()) {
-                case 1:
+                case HouseImageUploadActivity.HOUSE_TYPE_INDOOR:
                     roomPics.add(item);
                     break;
-                case 2:
+                case HouseImageUploadActivity.HOUSE_TYPE_LAYOUT:
                     modelPics.add(item);
                     break;
-                case 3:
+                case HouseImageUploadActivity.HOUSE_TYPE_OUTDOOR:
                     outsidePic.add(item);
                     break;
             }
@@ -681,7 +681,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
 
         for (ListIterator<HouseImage> iter = houseImages.listIterator(); iter.hasNext(); ) {
             HouseImage item = iter.next();
-            if (item.getIs_cover() == 1) {
+            if (item.getIs_cover() == HouseImageUploadActivity.INT_IS_COVER) {
                 tmp = item;
                 iter.remove();
                 break;

@@ -194,13 +194,13 @@ public class CompanyHouseImageUploadActivity extends HouseImageUploadActivity {
                 transform.setExif(rawImage.getExif());
 
                 switch (rawImage.getCategory()) {
-                    case 1:
+                    case HOUSE_TYPE_INDOOR:
                         roomPics.add(transform);
                         break;
-                    case 2:
+                    case HOUSE_TYPE_LAYOUT:
                         modelPics.add(transform);
                         break;
-                    case 3:
+                    case HOUSE_TYPE_OUTDOOR:
                         outsidePics.add(transform);
                         break;
                 }

@@ -1103,7 +1103,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
         HouseImage coverImage = null;
         while (iterator.hasNext()) {
             HouseImage image = iterator.next();
-            if (image.getIs_cover() == 1) {
+            if (image.getIs_cover() == HouseImageUploadActivity.INT_IS_COVER) {
                 coverImage = image;
                 iterator.remove();
                 break;
