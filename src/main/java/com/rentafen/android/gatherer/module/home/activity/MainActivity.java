@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -691,7 +692,7 @@ public class MainActivity extends AppBarActivity implements
                     WmdaAgent.onViewClick(v);
                     dialog.dismiss();
                     Intent localIntent = new Intent();
-                    localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(localIntent);
                 }
