@@ -417,7 +417,7 @@ public class MoreCooperationResourceActivity extends AppBarActivity implements O
             intent.setClass(MoreCooperationResourceActivity.this, PFPKCommentActivity.class);
             intent.putExtra("resourceId", item.getSaleResourceId());
             intent.putExtra("corp_resourceid", corpResourceId);
-            intent.putExtra("resourceType", 1);
+            intent.putExtra("resourceType", PFPKCommentActivity.RESOURCE_SELL);
             startActivity(intent);
         } else { // 没联系过
             PopupUtils.showShortToast("尚未联系过，不能评价");
