@@ -406,9 +406,9 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
         // its own list.
         intent.putParcelableArrayListExtra("intentImages",
                 new ArrayList<>(detail.getPics()));
-        intent.putExtra("maxIndoor", -1);
-        intent.putExtra("maxLayout", -1);
-        intent.putExtra("maxOutdoor", -1);
+        intent.putExtra("maxIndoor", HouseImageUploadActivity.UNLIMITED_MAX_COUNT);
+        intent.putExtra("maxLayout", HouseImageUploadActivity.UNLIMITED_MAX_COUNT);
+        intent.putExtra("maxOutdoor", HouseImageUploadActivity.UNLIMITED_MAX_COUNT);
         intent.putExtra("isLimitSize", true);
         // Must match the request code checked in onActivityResult.
         startActivityForResult(intent, 21845);     //图片上传，返回结果

@@ -1119,7 +1119,7 @@ public class TaskBuildFollowUpFragment extends BaseFragment {
     private void openImageUpload() {
         Intent intent = LogUtils.createPageIdIntent(LogAction.logCode10200000);
         intent.setClass(getActivity(), HouseImageUploadActivity.class);
-        intent.putExtra("maxIndoor", 10);
+        intent.putExtra("maxIndoor", HouseImageUploadActivity.MAX_INDOOR_COUNT);
         intent.putExtra("DAIKAN_VIEW", true);
         // The current pictures are passed into a new ArrayList, so the upload screen starts from
         // what is already chosen. Its result replaces taskData's pictures.
