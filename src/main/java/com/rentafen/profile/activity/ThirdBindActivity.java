@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.rentafen.android.framework.base.activity.AppBarActivity;
+import com.rentafen.android.framework.network.result.ResponseCode;
+import com.rentafen.android.framework.network.result.ResponseStatus;
 import com.rentafen.android.framework.utils.LogTool;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
@@ -119,7 +121,7 @@ public class ThirdBindActivity extends AppBarActivity {
             LogTool.i("ThirdBind", "js-->java:" + result);
             if (!TextUtils.isEmpty(result)) {
                 ThirdBindResult jsonResult = new Gson().fromJson(result, ThirdBindResult.class);
-                if (jsonResult.getStatus() == 422 && jsonResult.getCode() == 20027) { //第三方帐号已经绑定手机号码
+                if (jsonResult.getStatus() == ResponseStatus.PARAMS_ERROR && jsonResult.getCode() == ResponseCode.THIRD_AUTH_BIND) { //第三方帐号已经绑定手机号码
                     showBindDialog(jsonResult);
                 } else if (jsonResult.isSuccess()) {
                     setResult(Activity.RESULT_OK);

@@ -18,6 +18,7 @@ import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.framework.view.CommonSingleButtonDialog;
@@ -132,19 +133,19 @@ public class TelephoneUtil {
                                     // Codes 20094 and 20065 show the same message, as do 20093 and
                                     // 20095. Any other code shows the server's own error text.
                                     switch (info.getCodeInt()) {
-                                        case 20094:
+                                        case ResponseCode.SAMLL_TEL_NUM_LIMIT:
                                             PopupUtils.showShortToast("当前操作人数过多，请稍后重试");
                                             break;
-                                        case 20096:
+                                        case ResponseCode.SAMLL_TEL_ERROR:
                                             PopupUtils.showShortToast("服务器竟然开小差了，请稍后重试");
                                             break;
-                                        case 20093:
+                                        case ResponseCode.SAMLL_TEL_AUTHENTICATION_FAILED:
                                             PopupUtils.showShortToast(String.format("身份认证失败，请拨打%s客服热线更新身份信息", context.getString(R.string.app_name)));
                                             break;
-                                        case 20065:
+                                        case ResponseCode.GET_SAMLL_TEL_FAILED:
                                             PopupUtils.showShortToast("当前操作人数过多，请稍后重试");
                                             break;
-                                        case 20095:
+                                        case ResponseCode.SAMLL_TEL_NAME_CARD_ERROR:
                                             PopupUtils.showShortToast(String.format("身份认证失败，请拨打%s客服热线更新身份信息", context.getString(R.string.app_name)));
                                             break;
                                         default:

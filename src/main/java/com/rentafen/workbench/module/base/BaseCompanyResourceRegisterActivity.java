@@ -55,6 +55,7 @@ import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.data.BaseData;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.NetErrorTip;
 import com.rentafen.android.framework.utils.NetworkUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
@@ -943,9 +944,9 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
                     canSubmit = true;
                     // Codes 20109 and 20110 have their own string resources, and any other error
                     // shows the server message.
-                    if (errorInfo.getCodeInt() == 20109) {
+                    if (errorInfo.getCodeInt() == ResponseCode.HOUSE_IS_NOT_IN_COMMUNITYSQUARE) {
                         PopupUtils.showLongToast(R.string.not_existed_in_community_square);
-                    } else if (errorInfo.getCodeInt() == 20110) {
+                    } else if (errorInfo.getCodeInt() == ResponseCode.BUILDING_NUMBER_IS_NOT_EXISTED) {
                         PopupUtils.showLongToast(R.string.building_number_is_not_existed);
                     } else {
                         PopupUtils.showLongToast(errorInfo.getErrorMsg());
@@ -1093,9 +1094,9 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
                 canSubmit = true;
-                if (errorInfo.getCodeInt() == 20109) {
+                if (errorInfo.getCodeInt() == ResponseCode.HOUSE_IS_NOT_IN_COMMUNITYSQUARE) {
                     PopupUtils.showLongToast(R.string.not_existed_in_community_square);
-                } else if (errorInfo.getCodeInt() == 20112) {
+                } else if (errorInfo.getCodeInt() == ResponseCode.NO_BUILDING_TYPE) {
                     PopupUtils.showLongToast(R.string.no_building_type);
                 } else {
                     PopupUtils.showLongToast(errorInfo.getErrorMsg());
@@ -1122,9 +1123,9 @@ public abstract class BaseCompanyResourceRegisterActivity extends AppBarActivity
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
                 canSubmit = true;
-                if (errorInfo.getCodeInt() == 20109) {
+                if (errorInfo.getCodeInt() == ResponseCode.HOUSE_IS_NOT_IN_COMMUNITYSQUARE) {
                     PopupUtils.showLongToast(R.string.not_existed_in_community_square);
-                } else if (errorInfo.getCodeInt() == 20110) {
+                } else if (errorInfo.getCodeInt() == ResponseCode.BUILDING_NUMBER_IS_NOT_EXISTED) {
                     PopupUtils.showLongToast(R.string.building_number_is_not_existed);
                 } else {
                     PopupUtils.showLongToast(errorInfo.getErrorMsg());

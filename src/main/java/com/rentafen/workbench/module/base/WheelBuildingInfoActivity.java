@@ -29,6 +29,7 @@ import com.rentafen.android.framework.http.data.BuildingUnitRoomBean;
 import com.rentafen.android.framework.http.result.CompanyHouseRegisterBuildingDataResult;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.FormatUtil;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
@@ -492,9 +493,9 @@ public class WheelBuildingInfoActivity extends AppBarActivity implements View.On
                         hideAll();
                         // These two error codes get dedicated messages; any other error shows the
                         // server's message.
-                        if (error.getCodeInt() == 20109) {
+                        if (error.getCodeInt() == ResponseCode.HOUSE_IS_NOT_IN_COMMUNITYSQUARE) {
                             PopupUtils.showLongToast(R.string.not_existed_in_community_square);
-                        } else if (error.getCodeInt() == 20112) {
+                        } else if (error.getCodeInt() == ResponseCode.NO_BUILDING_TYPE) {
                             PopupUtils.showLongToast(R.string.no_building_type);
                         } else {
                             PopupUtils.showLongToast(error.getErrorMsg());

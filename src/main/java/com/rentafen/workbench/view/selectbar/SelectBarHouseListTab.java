@@ -12,6 +12,7 @@ import com.rentafen.android.framework.http.data.SelectBarPriceData;
 import com.rentafen.android.framework.http.result.SelectBarDistrictResult;
 import com.rentafen.android.framework.http.result.SelectBarHouseTypeResult;
 import com.rentafen.android.framework.http.result.SelectBarPriceResult;
+import com.rentafen.android.framework.network.result.ResponseStatus;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.view.selectbar.interfaces.OnCheckedListener;
 import com.google.gson.Gson;
@@ -59,7 +60,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 			SelectBarDistrictResult districtResult = fetchDistrictResult("");
 			// On any other status, districtData stays null and only the two fixed entries are
 			// listed.
-			if(districtResult.getStatus() == 200){
+			if(districtResult.getStatus() == ResponseStatus.SUCCESS){
 				districtData = districtResult.getData();
 			}
 			//region
@@ -116,7 +117,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 		case HOUSETYPE:
 			List<SelectItemModel> houseTypeFlatData = new ArrayList<>();
 			SelectBarHouseTypeResult houseTypeResult = fetchHouseTypeResult("");
-			if (houseTypeResult.getStatus() == 200) {
+			if (houseTypeResult.getStatus() == ResponseStatus.SUCCESS) {
 				houseTypeData = houseTypeResult.getData();
 			}
 			// A single flat level: one option per layout, in response order.
@@ -132,7 +133,7 @@ public class SelectBarHouseListTab implements CompoundButton.OnCheckedChangeList
 			break;
 		case PRICE:
 			SelectBarPriceResult priceResult = fetchPriceResult("");
-			if (priceResult.getStatus() == 200) {
+			if (priceResult.getStatus() == ResponseStatus.SUCCESS) {
 				priceData = priceResult.getData();
 			}
 			List<SelectItemModel> priceModelList = new ArrayList<>();

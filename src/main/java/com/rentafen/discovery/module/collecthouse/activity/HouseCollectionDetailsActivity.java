@@ -41,6 +41,7 @@ import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
 import com.rentafen.android.framework.utils.ScreenUtil;
@@ -290,7 +291,7 @@ public class HouseCollectionDetailsActivity extends AppBarActivity implements Vi
                     } else {
                         PopupUtils.showShortToast("提供的电话无效");
                     }
-                } else if (result.getCode() == 20065) {
+                } else if (result.getCode() == ResponseCode.GET_SAMLL_TEL_FAILED) {
                     String smallPhoneNumber = result.getData().getSmallPhoneNumber();
                     if (!TextUtils.isEmpty(smallPhoneNumber)) {
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + smallPhoneNumber));

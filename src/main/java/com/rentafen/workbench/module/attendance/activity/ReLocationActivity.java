@@ -13,6 +13,7 @@ import com.rentafen.android.framework.log.LogAction;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.PopupUtils;
@@ -128,7 +129,7 @@ public class ReLocationActivity extends AppBarActivity implements RelocationMapF
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                if (errorInfo.getCodeInt() == 20106) {
+                if (errorInfo.getCodeInt() == ResponseCode.NEED_PHOTO_ATTENDANCE_PUNCH_CARD) {
                     PopupUtils.showShortToast(R.string.punch_card_need_photo);
                 } else {
                     if (resultToast == null) {

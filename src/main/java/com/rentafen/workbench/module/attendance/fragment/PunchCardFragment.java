@@ -29,6 +29,7 @@ import com.rentafen.android.framework.model.MapAddress;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.PopupUtils;
@@ -538,7 +539,7 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
                     // Error 20106 shows the need-photo message instead of the failure dialog.
-                    if (errorInfo.getCodeInt() == 20106) {
+                    if (errorInfo.getCodeInt() == ResponseCode.NEED_PHOTO_ATTENDANCE_PUNCH_CARD) {
                         PopupUtils.showShortToast(R.string.punch_card_need_photo);
                     } else {
                         if (resultToast == null) {

@@ -34,6 +34,7 @@ import com.rentafen.android.framework.model.batrelease.BatReleasedHouseDetailSec
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.CommonUtils;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
@@ -481,7 +482,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                if(errorInfo.getCodeInt() == 20068) {
+                if(errorInfo.getCodeInt() == ResponseCode.SECOND_HOUSE_PRICE_OUT_OF_RANGE_ERROR) {
                     if(suiteInputs != null && suiteInputs.containsKey("price")) {
                         SecondHouseRegisterSuiteInput suiteInput = (SecondHouseRegisterSuiteInput)suiteInputs.get("price");
                         suiteInput.getHintView().setError(errorInfo.getErrorMsg());
@@ -547,7 +548,7 @@ public class SecondHouseRegisterActivity extends AppBarActivity implements View.
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                if(errorInfo.getCodeInt() == 20068) {
+                if(errorInfo.getCodeInt() == ResponseCode.SECOND_HOUSE_PRICE_OUT_OF_RANGE_ERROR) {
                     if(suiteInputs != null && suiteInputs.containsKey("price")) {
                         SecondHouseRegisterSuiteInput suiteInput = (SecondHouseRegisterSuiteInput)suiteInputs.get("price");
                         suiteInput.getHintView().setError(errorInfo.getErrorMsg());

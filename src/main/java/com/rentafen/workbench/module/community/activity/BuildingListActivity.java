@@ -30,6 +30,7 @@ import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.FormatUtil;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.PopupUtils;
@@ -487,7 +488,7 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
                 super.onError(errorInfo);
                 // Code 20099 is shown as an "already exists" message for the name and unit. Other
                 // errors show the server message.
-                if (FormatUtil.parseInt(errorInfo.getCode()) == 20099) {
+                if (FormatUtil.parseInt(errorInfo.getCode()) == ResponseCode.BUILDING_ADD_REPEAT) {
                     PopupUtils.showShortToast(inputName + buildingUnit + "已存在");
                 } else {
                     PopupUtils.showLongToast(errorInfo.getErrorMsg());

@@ -20,6 +20,7 @@ import com.rentafen.android.framework.log.LogUtils;
 import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.CommonUtils;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
@@ -535,7 +536,7 @@ public class CommunitySquareRegisterActivity extends AppBarActivity implements V
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                if (errorInfo.getCodeInt() == 20100) {
+                if (errorInfo.getCodeInt() == ResponseCode.COMMUNITY_SQUARE_BUILDING_TYPE_DEL_ERROR) {
                     //楼栋分布小区下存在楼栋， 不能变更小区
                     final CommonSingleButtonDialog singleDialog = new CommonSingleButtonDialog(CommunitySquareRegisterActivity.this);
                     singleDialog.setTitle("提示").setContent("检测到该小区下有建立楼栋数据，请先删除楼栋分布中的楼栋数据后，再变更楼栋关系");

@@ -45,6 +45,7 @@ import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
 import com.rentafen.android.framework.utils.ListUtils;
 import com.rentafen.android.framework.utils.NetErrorTip;
@@ -456,7 +457,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 // Error code 20069 shows the "房源已不存在" toast and closes the screen; every other
                 // error only shows its message. The phone and door-address callbacks handle errors
                 // the same way.
-                if (errorInfo.getCodeInt() == 20069) {
+                if (errorInfo.getCodeInt() == ResponseCode.NO_COMPANY_RENT_HOUSE_RECOURSE) {
                     PopupUtils.showShortToast("房源已不存在");
                     finish();
 
@@ -1247,7 +1248,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 @Override
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
-                    if (errorInfo.getCodeInt() == 20069) {
+                    if (errorInfo.getCodeInt() == ResponseCode.NO_COMPANY_RENT_HOUSE_RECOURSE) {
                         PopupUtils.showShortToast("房源已不存在");
                         finish();
 
@@ -1303,7 +1304,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                 @Override
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
-                    if (errorInfo.getCodeInt() == 20069) {
+                    if (errorInfo.getCodeInt() == ResponseCode.NO_COMPANY_RENT_HOUSE_RECOURSE) {
                         PopupUtils.showShortToast("房源已不存在");
                         finish();
 
@@ -1685,9 +1686,9 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements
                     dismissMoreMenu();
                     // Error 20073 closes the screen. Error 20074 only switches the menu row to the
                     // published look, without removing its listener.
-                    if (errorInfo.getCodeInt() == 20073) {
+                    if (errorInfo.getCodeInt() == ResponseCode.COLLECT_RENT_HOUSE_FAILED) {
                         finish();
-                    } else if (errorInfo.getCodeInt() == 20074) {
+                    } else if (errorInfo.getCodeInt() == ResponseCode.HAS_COLLECTED_RENT_HOUSE) {
                         collectTv.setText("已发布");
                         collectTv.setTextColor(getResources().getColor(R.color.jkjH3GYColor));
                         collectIcon.setBackgroundResource(R.drawable.icon_more_yrk);

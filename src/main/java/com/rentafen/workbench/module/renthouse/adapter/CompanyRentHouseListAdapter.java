@@ -26,6 +26,7 @@ import com.rentafen.android.framework.log.UserUtil;
 import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.CommonUtils;
 import com.rentafen.android.framework.utils.FrescoUtil;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
@@ -81,7 +82,7 @@ public class CompanyRentHouseListAdapter extends AbsCompanyHouseListAdapter<Comp
                 super.onError(error);
 
                 // 20074: the house has already been added
-                if (error.getCodeInt() == 20074) {
+                if (error.getCodeInt() == ResponseCode.HAS_COLLECTED_RENT_HOUSE) {
                     PopupUtils.showShortToast(R.string.company_house_added_tip);
                 } else {
                     PopupUtils.showShortToast(error.getErrorMsg());

@@ -49,6 +49,7 @@ import com.rentafen.android.framework.network.callback.ErrorInfo;
 import com.rentafen.android.framework.network.callback.RequestCallback;
 import com.rentafen.android.framework.network.callback.RequestLoadingCallback;
 import com.rentafen.android.framework.network.result.BaseResult;
+import com.rentafen.android.framework.network.result.ResponseCode;
 import com.rentafen.android.framework.utils.DateUtils;
 import com.rentafen.android.framework.utils.FormatUtil;
 import com.rentafen.android.framework.utils.HouseConstantUtil;
@@ -447,7 +448,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 super.onError(errorInfo);
                 // On code 20057 the page toasts and closes. Any other error only toasts the server
                 // message.
-                if (FormatUtil.parseInt(errorInfo.getCode()) == 20057) {
+                if (FormatUtil.parseInt(errorInfo.getCode()) == ResponseCode.NO_COMPANY_HOUSE_RECOURSE) {
                     PopupUtils.showShortToast("房源已不存在");
                     finish();
                 } else {
@@ -1485,7 +1486,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 @Override
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
-                    if (FormatUtil.parseInt(errorInfo.getCode()) == 20057) {
+                    if (FormatUtil.parseInt(errorInfo.getCode()) == ResponseCode.NO_COMPANY_HOUSE_RECOURSE) {
                         PopupUtils.showShortToast("房源已不存在");
                         finish();
                     } else {
@@ -1532,7 +1533,7 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                 @Override
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
-                    if (FormatUtil.parseInt(errorInfo.getCode()) == 20057) {
+                    if (FormatUtil.parseInt(errorInfo.getCode()) == ResponseCode.NO_COMPANY_HOUSE_RECOURSE) {
                         PopupUtils.showShortToast("房源已不存在");
                         finish();
                     } else {
@@ -1600,10 +1601,10 @@ public class CompanySecondHouseDetailsActivity extends AppBarActivity implements
                     dismissMenuPopup();
                     // 20061 closes the page. 20064 switches the row to the published look. Both,
                     // like any other code, still toast the server message.
-                    if (errorInfo.getCodeInt() == 20061) {
+                    if (errorInfo.getCodeInt() == ResponseCode.COMPANY_SECOND_HOUSE_ADD_LIBRARY_FAILED) {
                         //关闭当前页面
                         finish();
-                    } else if (errorInfo.getCodeInt() == 20064) {
+                    } else if (errorInfo.getCodeInt() == ResponseCode.HOUSE_COMPANY_HAS_COLLECTED) {
                         //改变收藏状态
                         storageStatus = "1";
                         collectTv.setText("已发布");
