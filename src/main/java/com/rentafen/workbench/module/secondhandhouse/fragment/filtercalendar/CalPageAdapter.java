@@ -26,8 +26,8 @@ public class CalPageAdapter extends PagerAdapter implements FilterCalendarRecycl
     /**
      * Defaults only; the fragment sets both via the setters before its first notifyDataSetChanged.
      */
-    private int initPosition = 1200;
-    private int pageSum = 2400;
+    private int initPosition = PAGE_INIT_POS;
+    private int pageSum = PAGE_SUM;
 
     /**
      * Months are 1-based here (Calendar.MONTH + 1), so 1..12.
