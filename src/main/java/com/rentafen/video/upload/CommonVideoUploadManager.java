@@ -4,6 +4,7 @@ import com.rentafen.android.framework.helper.GatherHelper;
 import com.rentafen.android.framework.video.OpChangedListener;
 import com.rentafen.android.framework.video.entity.CommunityVideoBody;
 import com.rentafen.video.upload.db.CommVideoDaoHelper;
+import com.rentafen.video.upload.model.CommUploadState;
 import com.rentafen.video.upload.model.CommunityVideo;
 import com.rentafen.video.upload.model.VideoUploadFailEvent;
 import com.rentafen.video.upload.util.CommVideoBroadcastUtils;
@@ -45,7 +46,7 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
 
     private void saveUploadingState() {
         CommunityVideo communityVideo = currentOpration.getVideo();
-        communityVideo.setState(3);
+        communityVideo.setState(CommUploadState.UPLOADING);
         CommVideoDaoHelper.getInstance().saveVideo(communityVideo);
     }
 

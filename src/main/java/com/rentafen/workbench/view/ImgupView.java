@@ -43,6 +43,7 @@ import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
 import com.rentafen.android.framework.view.NoScrollGridView;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.rentafen.workbench.module.base.photo.upload.ImageUploadAdapter;
 import com.rentafen.workbench.module.task.fragment.TaskBuildFollowUpFragment;
 import com.google.gson.Gson;
@@ -153,7 +154,7 @@ public class ImgupView extends LinearLayout {
                 editableImage.setThumb(image.getSrc());
                 // 8738: ordinary image cell, 258: already uploaded
                 editableImage.setType(8738);
-                editableImage.setUploadStatus(258);
+                editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                 editableImages.add(editableImage);
             }
             imgAdapter.addImages(editableImages);
@@ -215,7 +216,7 @@ public class ImgupView extends LinearLayout {
                 if (status == 259) {
                     // Clearing the list first means only this image is sent. If the mobile-data
                     // prompt is declined, this image is also removed from the grid.
-                    detailImage.setUploadStatus(256);
+                    detailImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                     uploadImageChoiceFromMobile.clear();
                     uploadImageChoiceFromMobile.add(detailImage);
                     connectNetTip();
@@ -465,7 +466,7 @@ public class ImgupView extends LinearLayout {
                         editableImage.setHeight(data.getHeight());
                         editableImage.setExif(data.getExif());
                         editableImage.setCategory(uploadAdapter.getCategory());
-                        editableImage.setUploadStatus(258);
+                        editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                         uploadAdapter.notifyDataSetChanged();
                         showTitle();
                     } else {
@@ -486,7 +487,7 @@ public class ImgupView extends LinearLayout {
             // Position is looked up on every callback because earlier items may have been removed
             // meanwhile.
             int position = uploadAdapter.getPosition(editableImage);
-            editableImage.setUploadStatus(257);
+            editableImage.setUploadStatus(ImageUploadStatus.UPLOADING);
 
             updateUploadProgress(adapterView, position, progress, max);
         }
@@ -496,7 +497,7 @@ public class ImgupView extends LinearLayout {
             // Resets progress to zero so a retry starts from an empty bar.
             uploadTasks.remove(uploadImageTask);
             editableImage.setUploadPercent(0.0f);
-            editableImage.setUploadStatus(259);
+            editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_ERROR);
             uploadAdapter.notifyDataSetChanged();
         }
     }

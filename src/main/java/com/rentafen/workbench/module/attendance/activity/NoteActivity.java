@@ -49,6 +49,7 @@ import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.attendance.http.data.NoteDetailsData;
 import com.rentafen.workbench.module.attendance.http.result.NoteDetailsResult;
 import com.rentafen.workbench.module.attendance.http.service.AttendGatherApis;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.rentafen.workbench.module.base.photo.upload.ImageUploadAdapter;
 import com.rentafen.workbench.module.task.activity.CheckinImagePreviewActivity;
 import com.google.gson.Gson;
@@ -325,7 +326,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
      */
     private void submitNote() {
         if (currentImage != null && currentImage.getType() == 8738
-                && currentImage.getUploadStatus() != 258) {
+                && currentImage.getUploadStatus() != ImageUploadStatus.UPLOAD_SUCCESS) {
             TipUtil.showToast("图片还未上传完成");
             return;
         }
@@ -441,7 +442,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         editableImage.setThumb("file://" + path);
                         // Status 256 marks the image as waiting. The same value is checked when
                         // the preview removes the image.
-                        editableImage.setUploadStatus(256);
+                        editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                         currentImage = editableImage;
                         imageList.add(editableImage);
                         imageAdapter.setImageList(imageList);
@@ -459,7 +460,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         int uploadStatus = currentImage.getUploadStatus();
                         // An image whose status is still 256 (set before upload) or 257 (set on
                         // progress) is flagged so its running upload stops.
-                        if (uploadStatus == 256 || uploadStatus == 257) {
+                        if (uploadStatus == ImageUploadStatus.UPLOAD_NEW || uploadStatus == ImageUploadStatus.UPLOADING) {
                             currentImage.setCancelUpload(true);
                         }
                         imageAdapter.removeImages(imageList);
@@ -616,7 +617,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         editableImage.setCategory(imageAdapter.getCategory());
                         // Status 258 marks a finished upload. Tapping the image then opens the
                         // preview instead of retrying.
-                        editableImage.setUploadStatus(258);
+                        editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                         imageAdapter.notifyDataSetChanged();
                     } else {
                         onUploadCancelled(tag, result);
@@ -634,7 +635,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
             int position = NoteActivity.this.imageAdapter.getImagePosition(editableImage);
             // Status 257 is set on every progress callback, so a deletion during upload can cancel
             // the task.
-            editableImage.setUploadStatus(257);
+            editableImage.setUploadStatus(ImageUploadStatus.UPLOADING);
             updateUploadProgress(imageGridView, position, currentLength, totalLength);
         }
 
@@ -642,7 +643,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
         public void onUploadCancelled(Object tag, String result) {
             uploadTasks.remove(uploadTask);
             editableImage.setUploadPercent(0);
-            editableImage.setUploadStatus(259);
+            editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_ERROR);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -675,12 +676,12 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
             } else if (imageData.getType() == 8738) {
                 // Status 259 means the last upload was cancelled or failed. The tap resets it to
                 // waiting and retries, leaving only this image in the list.
-                if (imageUploadAdapter.getItemUploadStatus(position) == 259) {
-                    imageData.setUploadStatus(256);
+                if (imageUploadAdapter.getItemUploadStatus(position) == ImageUploadStatus.UPLOAD_ERROR) {
+                    imageData.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                     imageList.clear();
                     imageList.add(imageData);
                     checkNetworkAndUpload();
-                } else if (imageUploadAdapter.getItemUploadStatus(position) == 258) {
+                } else if (imageUploadAdapter.getItemUploadStatus(position) == ImageUploadStatus.UPLOAD_SUCCESS) {
                     Intent intent = LogUtils.createPageIdIntent(LogAction.logCode16130000);
                     intent.setClass(NoteActivity.this, CheckinImagePreviewActivity.class);
                     // In view mode ("1") the preview is read-only, so no deletion can come back.

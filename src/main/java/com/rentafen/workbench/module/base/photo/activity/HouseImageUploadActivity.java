@@ -45,6 +45,7 @@ import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
 import com.rentafen.android.framework.view.CommonSingleButtonDialog;
 import com.rentafen.workbench.R;
 import com.rentafen.workbench.module.base.photo.pick.GalleryPickActivity;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.rentafen.workbench.module.base.photo.pick.LocalImage;
 import com.rentafen.workbench.module.base.photo.upload.ImageUploadAdapter;
 import com.crashlytics.android.answers.Answers;
@@ -212,7 +213,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                     // Preloaded images get the same type and status that a successful upload sets.
                     // They therefore count as uploaded and can open the cover preview.
                     editableImage.setType(8738);
-                    editableImage.setUploadStatus(258);
+                    editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
 
                     // If several incoming images are flagged as cover, the last one becomes
                     // coverImage.
@@ -446,7 +447,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                             // adapter for progress and result updates.
                             editableImage.setTag(currentAddGridView);
                             editableImage.setType(8738);
-                            editableImage.setUploadStatus(256);
+                            editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                             editableImage.setUri("file://" + image.getData());
                             pickList.add(editableImage);
                         }
@@ -463,7 +464,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                         editableImage.setTag(currentAddGridView);
                         editableImage.setType(8738);
                         editableImage.setUri("file://" + imagePath);
-                        editableImage.setUploadStatus(256);
+                        editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                         pickList.add(editableImage);
                         currentAddAdapter.addData(pickList);
                         currentAddAdapter.notifyDataSetChanged();
@@ -621,7 +622,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                         // The category is taken from the grid the image was added to, not from
                         // anything in the response.
                         image.setCategory(adapter.getCategory());
-                        image.setUploadStatus(258);
+                        image.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
 
                         adapter.notifyDataSetChanged();
                         setLimitText();
@@ -640,7 +641,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         @Override
         public void onUploadProgress(Object tag, int curLength, int maxLength) {
             int position = adapter.indexOf(image);
-            image.setUploadStatus(257);
+            image.setUploadStatus(ImageUploadStatus.UPLOADING);
             updateProgressView(gridView, position, curLength, maxLength);
         }
 
@@ -648,7 +649,7 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
         public void onUploadCancelled(Object tag, String msg) {
             tasks.remove(uploadTask);
             image.setUploadPercent(0);
-            image.setUploadStatus(259);
+            image.setUploadStatus(ImageUploadStatus.UPLOAD_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -962,14 +963,14 @@ public class HouseImageUploadActivity extends AppBarActivity implements ImageUpl
                 showImageChooserDialog();
                 logAddClick();
             } else if (image.getType() == 8738) {       // 图片项
-                if (adapter.getItemUploadStatus(position) == 259) {            // 上传失败，重新上传
+                if (adapter.getItemUploadStatus(position) == ImageUploadStatus.UPLOAD_ERROR) {            // 上传失败，重新上传
                     // A retry gets the same status as a new pick and becomes a one-item batch, so
                     // checkAndUpload applies the usual network rules.
-                    image.setUploadStatus(256);
+                    image.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                     pickList.clear();
                     pickList.add(image);
                     checkAndUpload();
-                } else if (adapter.getItemUploadStatus(position) == 258) {     // 上传成功，预览封面图
+                } else if (adapter.getItemUploadStatus(position) == ImageUploadStatus.UPLOAD_SUCCESS) {     // 上传成功，预览封面图
                     Intent intent = new Intent(HouseImageUploadActivity.this, HouseImageCoverPreviewActivity.class);
                     intent.putExtra("intentPosition", position);
                     // The list is kept in a field so the index returned by the preview screen maps

@@ -36,6 +36,7 @@ import com.rentafen.android.framework.video.entity.HouseImage;
 import com.rentafen.android.framework.view.CommonDoubleButtonDialog;
 import com.rentafen.android.framework.view.NoScrollGridView;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.rentafen.workbench.module.base.photo.upload.CheckInImageUploadAdapter;
 import com.rentafen.workbench.module.task.activity.CheckinImagePreviewActivity;
 import com.google.gson.Gson;
@@ -207,7 +208,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                         image.setCategory(adapter.getCategory());
                         // 258 marks a finished upload; only images in this state are offered to
                         // the preview.
-                        image.setUploadStatus(258);
+                        image.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                         adapter.notifyDataSetChanged();
                     } else {
                         onUploadCancelled(taskObject, responseString);
@@ -225,7 +226,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
         @Override
         public void onUploadProgress(Object taskObject, int progress, int total) {
             int firstVisiblePosition = PhotoUploadFragment.this.adapter.getPosition(image);
-            image.setUploadStatus(257);
+            image.setUploadStatus(ImageUploadStatus.UPLOADING);
             updateItemProgress(gridView, firstVisiblePosition, progress, total);
         }
 
@@ -235,7 +236,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
             //更新图片信息，图片上传失败
             image.setUploadPercent(0);
             // Resetting the percent clears any partial progress bar shown for the failed item.
-            image.setUploadStatus(259);
+            image.setUploadStatus(ImageUploadStatus.UPLOAD_ERROR);
             adapter.notifyDataSetChanged();
         }
     }
@@ -320,7 +321,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                 editableImage.setTag(gridView);
                 editableImage.setCover(false);
                 editableImage.setUri("file://" + imagePath);
-                editableImage.setUploadStatus(256);
+                editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                 currentImage = editableImage;
                 imageList.add(editableImage);
                 adapter.setImageList(imageList);
@@ -336,7 +337,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                     int uploadStatus = currentImage.getUploadStatus();
                     // Only an image still waiting (256) or uploading (257) is marked cancelled;
                     // finished or failed ones have no upload left to stop.
-                    if (uploadStatus == 256 || uploadStatus == 257) {
+                    if (uploadStatus == ImageUploadStatus.UPLOAD_NEW || uploadStatus == ImageUploadStatus.UPLOADING) {
                         currentImage.setCancelUpload(true);
                     }
                     adapter.removeImages(imageList);
@@ -405,12 +406,12 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
             } else if (editableImage.getType() == 8738) {
                 // Tapping a failed item (259) resets it to 256 and uploads it again; a finished
                 // one (258) opens the preview instead.
-                if (adapter.getUploadStatus(position) == 259) {
-                    editableImage.setUploadStatus(256);
+                if (adapter.getUploadStatus(position) == ImageUploadStatus.UPLOAD_ERROR) {
+                    editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                     imageList.clear();
                     imageList.add(editableImage);
                     uploadWithNetworkCheck();
-                } else if (adapter.getUploadStatus(position) == 258) {
+                } else if (adapter.getUploadStatus(position) == ImageUploadStatus.UPLOAD_SUCCESS) {
                     Intent previewIntent = LogUtils.createPageIdIntent(LogAction.logCode16130000);
                     previewIntent.setClass(getContext(), CheckinImagePreviewActivity.class);
                     if(pageType == "1") {

@@ -20,6 +20,7 @@ import com.rentafen.android.framework.utils.ToastUtils;
 import com.rentafen.android.framework.module.photo.model.EditableImage;
 import com.rentafen.android.framework.utils.FrescoUtil;
 import com.rentafen.workbench.R;
+import com.rentafen.workbench.module.base.photo.pick.ImageUploadStatus;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -199,7 +200,7 @@ public class ImageUploadAdapter extends BaseAdapter {
         ArrayList<EditableImage> uploadedImages = new ArrayList<>();
         for (EditableImage image : dataList) {
             // uploaded successfully
-            if (image.getUploadStatus() == 258) {
+            if (image.getUploadStatus() == ImageUploadStatus.UPLOAD_SUCCESS) {
                 uploadedImages.add(image);
             }
         }
@@ -308,7 +309,7 @@ public class ImageUploadAdapter extends BaseAdapter {
 
     private void setUploadStatus(EditableImage item, ViewHolder holder) {
         switch (item.getUploadStatus()) {
-            case 256:
+            case ImageUploadStatus.UPLOAD_NEW:
                 holder.overlayImageView.setVisibility(View.VISIBLE);
                 holder.progressLinear.setVisibility(View.VISIBLE);
                 holder.uploadRetryText.setVisibility(View.GONE);
@@ -316,7 +317,7 @@ public class ImageUploadAdapter extends BaseAdapter {
                 holder.progressText.setText("0%");
                 holder.progressBar.setProgress(0);
                 break;
-            case 257:
+            case ImageUploadStatus.UPLOADING:
                 holder.overlayImageView.setVisibility(View.VISIBLE);
                 holder.progressLinear.setVisibility(View.VISIBLE);
                 holder.uploadRetryText.setVisibility(View.GONE);
@@ -326,13 +327,13 @@ public class ImageUploadAdapter extends BaseAdapter {
                 holder.progressText.setText(progress + "%");
                 holder.progressBar.setProgress(progress);
                 break;
-            case 258:
+            case ImageUploadStatus.UPLOAD_SUCCESS:
                 holder.overlayImageView.setVisibility(View.GONE);
                 holder.progressLinear.setVisibility(View.GONE);
                 holder.uploadRetryText.setVisibility(View.GONE);
                 holder.uploadRepeatText.setVisibility(View.GONE);
                 break;
-            case 259:
+            case ImageUploadStatus.UPLOAD_ERROR:
                 holder.overlayImageView.setVisibility(View.VISIBLE);
                 holder.progressLinear.setVisibility(View.GONE);
                 holder.uploadRetryText.setVisibility(View.VISIBLE);
@@ -366,8 +367,8 @@ public class ImageUploadAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             switch (image.getUploadStatus()){
-                case 256:
-                case 257:
+                case ImageUploadStatus.UPLOAD_NEW:
+                case ImageUploadStatus.UPLOADING:
                     // An image still at status 256 or 257 is flagged as cancelled before it leaves
                     // the list.
                     image.setCancelUpload(true);
