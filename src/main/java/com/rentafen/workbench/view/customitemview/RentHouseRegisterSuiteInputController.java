@@ -484,7 +484,7 @@ public class RentHouseRegisterSuiteInputController {
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
                         // The range message is filled from the same room bounds the check reads.
-                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getRoom().get(0).getEnumValue()), Integer.valueOf(output.getRoom().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, output.getRoom().get(0).getEnumValue(), output.getRoom().get(1).getEnumValue()));
                         this.setOptions(options);
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
@@ -553,7 +553,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_hall_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getHall().get(0).getEnumValue()), Integer.valueOf(output.getHall().get(1).getEnumValue())}) + " ");
+                        options.add(activity.getString(R.string.second_house_register_error_hx_error2, output.getHall().get(0).getEnumValue(), output.getHall().get(1).getEnumValue()) + " ");
                         this.setOptions(options);
 
                         this.setHintView((TextView)activity.findViewById(R.id.reg_rent_bath_et));
@@ -633,7 +633,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_bath_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_hx_error1));
-                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, new Object[]{Integer.valueOf(output.getHall().get(0).getEnumValue()), Integer.valueOf(output.getHall().get(1).getEnumValue())}));
+                        options.add(" " + activity.getString(R.string.second_house_register_error_hx_error2, output.getHall().get(0).getEnumValue(), output.getHall().get(1).getEnumValue()));
                         this.setOptions(options);
 
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getToilet()) + "");
@@ -694,8 +694,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_area_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.rent_house_register_error_area_error1));
-                        options.add(activity.getString(R.string.rent_house_register_error_area_error2, new Object[]{Integer.valueOf(output.getArea().get(0).getEnumValue())}));
-                        options.add(activity.getString(R.string.rent_house_register_error_area_error3, new Object[]{Integer.valueOf(output.getArea().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.rent_house_register_error_area_error2, output.getArea().get(0).getEnumValue()));
+                        options.add(activity.getString(R.string.rent_house_register_error_area_error3, output.getArea().get(1).getEnumValue()));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getArea()) + "");
                         super.init();
@@ -741,7 +741,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_price_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.rent_house_register_error_price_error1));
-                        options.add(activity.getString(R.string.rent_house_register_error_price_error2, new Object[]{output.getPrice().get(0).getEnumValue() + ""}));
+                        options.add(activity.getString(R.string.rent_house_register_error_price_error2, output.getPrice().get(0).getEnumValue() + ""));
                         options.add(activity.getString(R.string.rent_house_register_error_price_error3));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getPrice()));
@@ -801,7 +801,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_floorth_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_floor_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_floor_error2, new Object[]{Integer.valueOf(output.getFloor().get(0).getEnumValue()), Integer.valueOf(output.getFloor().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_floor_error2, output.getFloor().get(0).getEnumValue(), output.getFloor().get(1).getEnumValue()));
                         options.add(activity.getString(R.string.second_house_register_error_floor_error3));
                         this.setOptions(options);
                         // Floor reports its errors on the total-floor field, and both keep their
@@ -886,7 +886,7 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_floorall_et));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_allfloor_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_allfloor_error2, new Object[]{Integer.valueOf(output.getAllFloor().get(0).getEnumValue()), Integer.valueOf(output.getAllFloor().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_allfloor_error2, output.getAllFloor().get(0).getEnumValue(), output.getAllFloor().get(1).getEnumValue()));
                         options.add(activity.getString(R.string.second_house_register_error_allfloor_error3));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroToEmpty(details.getAll_floor()) + "");
@@ -1052,7 +1052,7 @@ public class RentHouseRegisterSuiteInputController {
                             Calendar calendar = DateUtil.toCalendar(checkInTime);
                             // MONTH counts from 0, hence the +1. %02d pads month 3 and day 5 to "03"
                             // and "05".
-                            this.getInputView().setText(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(calendar.get(Calendar.YEAR)), Integer.valueOf(calendar.get(Calendar.MONTH) + 1), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH))}));
+                            this.getInputView().setText(String.format("%1$d-%2$02d-%3$02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
                         } else {
                             this.getInputView().setText(activity.getString(R.string.rent_house_register_check_anytime));
                         }
@@ -1070,24 +1070,24 @@ public class RentHouseRegisterSuiteInputController {
                         RentHouseRegisterSuiteInputController.showDateDialog(activity, showCalendar, 2, new SelectDateThreeWheelDialog.DateChangedListener() {
                             @Override
                             public boolean onDateSelected(int year, int month, int day) {
-                                long thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
+                                long thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", year, month, day));
                                 Calendar thisCalendar = DateUtil.toCalendar(thisTime);
                                 if(year >= thisCalendar.get(Calendar.YEAR) && month > thisCalendar.get(Calendar.MONTH)) {
                                     Calendar nowC = DateUtil.getClampedNow();
                                     // Today is rebuilt from a year-month-day string, just like the
                                     // chosen date. So the time of day plays no part in the
                                     // comparison, and today itself is accepted.
-                                    long nowTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(nowC.get(Calendar.YEAR)), Integer.valueOf(nowC.get(Calendar.MONTH) + 1), Integer.valueOf(nowC.get(Calendar.DAY_OF_MONTH))}));
+                                    long nowTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", nowC.get(Calendar.YEAR), nowC.get(Calendar.MONTH) + 1, nowC.get(Calendar.DAY_OF_MONTH)));
                                     // A date before today is refused with a toast. Returning false
                                     // leaves the value unchanged.
                                     if(thisTime < nowTime) {
                                         PopupUtils.showShortToast(R.string.rent_house_register_content_renttime_error2);
                                         return false;
                                     } else {
-                                        getInputView().setText(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)}));
+                                        getInputView().setText(String.format("%1$d-%2$02d-%3$02d", year, month, day));
                                         // The date is stored back in seconds, matching the "000"
                                         // appended when reading.
-                                        thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", new Object[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)})) / 1000L;
+                                        thisTime = DateUtil.parseDateAtNoon(String.format("%1$d-%2$02d-%3$02d", year, month, day)) / 1000L;
                                         setValue("" + thisTime);
                                         return true;
                                     }
@@ -1292,8 +1292,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((TextView)activity.findViewById(R.id.reg_rent_title_tv));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_title_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_title_error2, new Object[]{Integer.valueOf(output.getTitle().get(0).getEnumValue())}));
-                        options.add(activity.getString(R.string.second_house_register_error_title_error3, new Object[]{Integer.valueOf(output.getTitle().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_title_error2, output.getTitle().get(0).getEnumValue()));
+                        options.add(activity.getString(R.string.second_house_register_error_title_error3, output.getTitle().get(1).getEnumValue()));
                         this.setOptions(options);
                         this.setValue(details.getTitle());
                         super.init();
@@ -1338,8 +1338,8 @@ public class RentHouseRegisterSuiteInputController {
                         this.setInputView((TextView)activity.findViewById(R.id.reg_rent_desc_tv));
                         List<String> options = new ArrayList();
                         options.add(activity.getString(R.string.second_house_register_error_desc_error1));
-                        options.add(activity.getString(R.string.second_house_register_error_desc_error2, new Object[]{Integer.valueOf(output.getDescription().get(0).getEnumValue())}));
-                        options.add(activity.getString(R.string.second_house_register_error_desc_error3, new Object[]{Integer.valueOf(output.getDescription().get(1).getEnumValue())}));
+                        options.add(activity.getString(R.string.second_house_register_error_desc_error2, output.getDescription().get(0).getEnumValue()));
+                        options.add(activity.getString(R.string.second_house_register_error_desc_error3, output.getDescription().get(1).getEnumValue()));
                         this.setOptions(options);
                         this.setValue(details.getDescription());
                         super.init();
@@ -1395,7 +1395,7 @@ public class RentHouseRegisterSuiteInputController {
                     public void init() {
                         this.setInputView((EditText)activity.findViewById(R.id.reg_rent_companyhouseid_tv));
                         List<String> options = new ArrayList();
-                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, new Object[]{Integer.valueOf(output.getIntranetPropId().get(0).getEnumValue())}));
+                        options.add(activity.getString(R.string.rent_house_register_error_companyhouseid_error1, output.getIntranetPropId().get(0).getEnumValue()));
                         this.setOptions(options);
                         this.setValue(HouseConstantUtil.zeroStringToEmpty(details.getCompanyPropId()) + "");
                         super.init();
