@@ -242,7 +242,7 @@ public class GestureManageActivity extends AppBarActivity implements View.OnClic
     private void jumpToGestureCreateActivity() {
         Intent intent = LogUtils.createPageIdIntent(LogAction.logCode5190000);
         intent.setClass(GestureManageActivity.this, GestureCreateActivity.class);
-        intent.putExtra("ACTION_TYPE", GestureCreateActivity.ACTION_TYPE_MODIFY);
+        intent.putExtra(GestureCreateActivity.INTENT_KEY_ACTION_TYPE, GestureCreateActivity.ACTION_TYPE_MODIFY);
         startActivityForResult(intent, REQUEST_CODE_CREATE_GESTURE);
     }
 }

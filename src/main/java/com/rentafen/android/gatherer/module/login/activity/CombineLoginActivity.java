@@ -529,7 +529,7 @@ public class CombineLoginActivity extends AppBarActivity implements View.OnClick
             // 没有手势密码
             Intent intent = LogUtils.createPageIdIntent(LogAction.logCode1130000);
             intent.setClass(this, GestureCreateActivity.class);
-            intent.putExtra("ACTION_TYPE", GestureCreateActivity.ACTION_TYPE_NEW_CREATE);
+            intent.putExtra(GestureCreateActivity.INTENT_KEY_ACTION_TYPE, GestureCreateActivity.ACTION_TYPE_NEW_CREATE);
             startActivityForResult(intent, REQUEST_CREATE_GESTURE);
         } else {
             // 完成登录，进入首页
