@@ -298,7 +298,7 @@ public class MyPingFragment extends NetworkRefreshableListViewFragment {
 
     /**
      * The click event depends on which list is showing. The request is started from the host
-     * activity, so the result with code 20002 reaches the activity, not this fragment.
+     * activity, so the result with REQ_ADD_SELL_CODE reaches the activity, not this fragment.
      */
     public void openPublishSellCollaboration() {
         if (pingType == 1) {
@@ -313,7 +313,7 @@ public class MyPingFragment extends NetworkRefreshableListViewFragment {
     }
 
     /**
-     * Same pattern as openPublishSellCollaboration, with request code 20001 delivered to the host
+     * Same pattern as openPublishSellCollaboration, with REQ_ADD_BUY_CODE delivered to the host
      * activity.
      */
     public void openPublishBuyCollaboration() {
