@@ -29,7 +29,7 @@ public class CommonVideoUploadManager implements CommVUM, WUploadManager.OnUploa
     private long lastUploadedBytes = 0;
 
     /**
-     * Makes this the current operation and saves its video with state 3.
+     * Makes this the current operation and saves its video in the UPLOADING state.
      */
     public void submit(UploadOpration opration) {
         currentOpration = opration;
