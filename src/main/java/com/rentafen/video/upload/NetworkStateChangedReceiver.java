@@ -36,6 +36,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         }
 
         int networkType = networkInfo.getType();
+        boolean connected = networkInfo.isConnected();
 
         long now = System.currentTimeMillis();
         long timeOffset = now - lastChangeTime;
@@ -44,15 +45,15 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         // connected mobile broadcasts 300 ms apart handle only the first. A change of type or of
         // connection state is always handled.
         if (timeOffset < threshold && networkType == lastNetworkType
-                && networkInfo.isConnected() == lastConnected) {
+                && connected == lastConnected) {
             return;
         }
 
-        handleNetworkState(networkInfo.isConnected(), networkType);
+        handleNetworkState(connected, networkType);
 
         lastChangeTime = now;
         lastNetworkType = networkType;
-        lastConnected = networkInfo.isConnected();
+        lastConnected = connected;
     }
 
 
