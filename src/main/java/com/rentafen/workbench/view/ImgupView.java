@@ -212,8 +212,8 @@ public class ImgupView extends LinearLayout {
                 showChoiceDialog();
             } else if (detailImage.getType() == 8738) {
                 int status = imageUploadAdapter.getUploadStatus(position);
-                // 259: upload failed, retry it
-                if (status == 259) {
+                // upload failed, retry it
+                if (status == ImageUploadStatus.UPLOAD_ERROR) {
                     // Clearing the list first means only this image is sent. If the mobile-data
                     // prompt is declined, this image is also removed from the grid.
                     detailImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
