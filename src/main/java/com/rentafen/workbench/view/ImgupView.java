@@ -57,9 +57,9 @@ import java.util.List;
 
 /**
  * Compound view showing an image grid with upload support. Images come from the camera or the
- * gallery picker and upload one at a time. Upload status codes written here: 256 is set before a
- * retry is re-queued, 257 on every progress callback, 258 on an "ok" result, and 259 on any
- * failure.
+ * gallery picker and upload one at a time. Upload statuses written here: UPLOAD_NEW is set before
+ * a retry is re-queued, UPLOADING on every progress callback, UPLOAD_SUCCESS on an "ok" result,
+ * and UPLOAD_ERROR on any failure.
  */
 public class ImgupView extends LinearLayout {
 
@@ -152,7 +152,7 @@ public class ImgupView extends LinearLayout {
                 editableImage.setHost(image.getHost());
                 editableImage.setUri(image.getThumb());
                 editableImage.setThumb(image.getSrc());
-                // 8738: ordinary image cell, 258: already uploaded
+                // 8738: ordinary image cell, already uploaded
                 editableImage.setType(8738);
                 editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                 editableImages.add(editableImage);
@@ -473,8 +473,8 @@ public class ImgupView extends LinearLayout {
                         onUploadCancelled(obj, jsonData);
                     }
                 } catch (Exception e) {
-                    // Malformed JSON is treated as a failed upload, so the image is marked 259 and
-                    // can be tapped to retry.
+                    // Malformed JSON is treated as a failed upload, so the image is marked
+                    // UPLOAD_ERROR and can be tapped to retry.
                     onUploadCancelled(obj, jsonData);
                 }
             } else {

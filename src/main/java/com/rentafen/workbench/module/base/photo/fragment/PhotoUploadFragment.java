@@ -98,7 +98,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
     private void uploadWithNetworkCheck() {
         NetworkInfo networkInfo = getNetworkInfo();
         // A null active network means no connection; the upload still starts, and if it fails the
-        // item ends in state 259, which a tap retries.
+        // item ends in state UPLOAD_ERROR, which a tap retries.
         if (networkInfo == null) {
             //未连接网络时提示后仍尝试上传
             PopupUtils.showShortToast(R.string.image_upload_no_net);
@@ -206,8 +206,8 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                         image.setHeight(imageData.getHeight());
                         image.setExif(imageData.getExif());
                         image.setCategory(adapter.getCategory());
-                        // 258 marks a finished upload; only images in this state are offered to
-                        // the preview.
+                        // UPLOAD_SUCCESS marks a finished upload; only images in this state are
+                        // offered to the preview.
                         image.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -215,7 +215,7 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                     }
                 } catch (Exception e) {
                     // A parse error or missing status lands here, so the image is shown as failed
-                    // instead of staying at 257.
+                    // instead of staying at UPLOADING.
                     onUploadCancelled(taskObject, responseString);
                 }
             } else {
@@ -335,8 +335,8 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                 // image; a null or non-empty result leaves everything as it was.
                 if (result != null && result.size() == 0) {
                     int uploadStatus = currentImage.getUploadStatus();
-                    // Only an image still waiting (256) or uploading (257) is marked cancelled;
-                    // finished or failed ones have no upload left to stop.
+                    // Only an image still waiting or uploading is marked cancelled; finished or
+                    // failed ones have no upload left to stop.
                     if (uploadStatus == ImageUploadStatus.UPLOAD_NEW || uploadStatus == ImageUploadStatus.UPLOADING) {
                         currentImage.setCancelUpload(true);
                     }
@@ -404,8 +404,8 @@ public class PhotoUploadFragment extends BaseFragment implements CheckInImageUpl
                 PhotoUploadFragment.this.adapter = adapter;
                 requestCameraPermission();
             } else if (editableImage.getType() == 8738) {
-                // Tapping a failed item (259) resets it to 256 and uploads it again; a finished
-                // one (258) opens the preview instead.
+                // Tapping a failed item resets it to UPLOAD_NEW and uploads it again; a finished
+                // one opens the preview instead.
                 if (adapter.getUploadStatus(position) == ImageUploadStatus.UPLOAD_ERROR) {
                     editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                     imageList.clear();

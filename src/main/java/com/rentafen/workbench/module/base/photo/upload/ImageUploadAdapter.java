@@ -369,7 +369,7 @@ public class ImageUploadAdapter extends BaseAdapter {
             switch (image.getUploadStatus()){
                 case ImageUploadStatus.UPLOAD_NEW:
                 case ImageUploadStatus.UPLOADING:
-                    // An image still at status 256 or 257 is flagged as cancelled before it leaves
+                    // An image still waiting or uploading is flagged as cancelled before it leaves
                     // the list.
                     image.setCancelUpload(true);
                     break;
