@@ -67,10 +67,8 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
-                if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -156,10 +156,8 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(RentClientConfigurationResult response) {
                 HouseConstantUtil.saveRentClientConfiguration(response.getData());
-                if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -156,10 +156,8 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(RentResourceConfigurationResult response) {
                 HouseConstantUtil.saveRentHouseConfiguration(response.getData());
-                if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

@@ -67,10 +67,8 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             @Override
             public void onSuccess(RentResourceConfigurationResult response) {
                 HouseConstantUtil.saveRentHouseConfiguration(response.getData());
-                if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

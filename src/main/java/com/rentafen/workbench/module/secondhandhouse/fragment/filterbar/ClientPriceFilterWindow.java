@@ -153,10 +153,8 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
-                if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
 
             @Override

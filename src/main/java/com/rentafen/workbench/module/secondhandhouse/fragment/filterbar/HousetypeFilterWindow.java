@@ -62,10 +62,8 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow{
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
-                if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }

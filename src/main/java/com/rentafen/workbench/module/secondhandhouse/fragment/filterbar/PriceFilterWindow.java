@@ -152,10 +152,8 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
             @Override
             public void onSuccess(HouseResourceConfigurationResult houseResourceConfigurationResult) {
                 HouseConstantUtil.saveHouseConfiguration(houseResourceConfigurationResult.getData());
-                if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-                    loadOptions();
-                    getAdapter().notifyDataSetChanged();
-                }
+                loadOptions();
+                getAdapter().notifyDataSetChanged();
             }
         });
     }
