@@ -130,8 +130,10 @@ public class TelephoneUtil {
                                 @Override
                                 public void onError(ErrorInfo info) {
                                     super.onError(info);
-                                    // Codes 20094 and 20065 show the same message, as do 20093 and
-                                    // 20095. Any other code shows the server's own error text.
+                                    // SAMLL_TEL_NUM_LIMIT and GET_SAMLL_TEL_FAILED show the same
+                                    // message, as do SAMLL_TEL_AUTHENTICATION_FAILED and
+                                    // SAMLL_TEL_NAME_CARD_ERROR. Any other code shows the server's
+                                    // own error text.
                                     switch (info.getCodeInt()) {
                                         case ResponseCode.SAMLL_TEL_NUM_LIMIT:
                                             PopupUtils.showShortToast("当前操作人数过多，请稍后重试");

@@ -440,7 +440,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         editableImage.setCover(false);
                         editableImage.setUri("file://" + path);
                         editableImage.setThumb("file://" + path);
-                        // Status 256 marks the image as waiting. The same value is checked when
+                        // UPLOAD_NEW marks the image as waiting. The same value is checked when
                         // the preview removes the image.
                         editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);
                         currentImage = editableImage;
@@ -458,8 +458,8 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                     // deleted there. imageList then becomes that returned list.
                     if (images != null && images.size() == 0) {
                         int uploadStatus = currentImage.getUploadStatus();
-                        // An image whose status is still 256 (set before upload) or 257 (set on
-                        // progress) is flagged so its running upload stops.
+                        // An image whose status is still UPLOAD_NEW (set before upload) or
+                        // UPLOADING (set on progress) is flagged so its running upload stops.
                         if (uploadStatus == ImageUploadStatus.UPLOAD_NEW || uploadStatus == ImageUploadStatus.UPLOADING) {
                             currentImage.setCancelUpload(true);
                         }
@@ -600,7 +600,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
         @Override
         public void onUploadSuccess(Object tag, String result) {
             // An empty response, one that fails to parse or one whose status is not "ok" is
-            // handled like a cancel. The task leaves the queue and the image gets status 259 so a
+            // handled like a cancel. The task leaves the queue and the image gets UPLOAD_ERROR so a
             // tap can retry.
             if (!TextUtils.isEmpty(result)) {
                 uploadTasks.remove(uploadTask);
@@ -615,7 +615,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
                         editableImage.setHeight(imageData.getHeight());
                         editableImage.setExif(imageData.getExif());
                         editableImage.setCategory(imageAdapter.getCategory());
-                        // Status 258 marks a finished upload. Tapping the image then opens the
+                        // UPLOAD_SUCCESS marks a finished upload. Tapping the image then opens the
                         // preview instead of retrying.
                         editableImage.setUploadStatus(ImageUploadStatus.UPLOAD_SUCCESS);
                         imageAdapter.notifyDataSetChanged();
@@ -633,7 +633,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
         @Override
         public void onUploadProgress(Object tag, int currentLength, int totalLength) {
             int position = NoteActivity.this.imageAdapter.getImagePosition(editableImage);
-            // Status 257 is set on every progress callback, so a deletion during upload can cancel
+            // UPLOADING is set on every progress callback, so a deletion during upload can cancel
             // the task.
             editableImage.setUploadStatus(ImageUploadStatus.UPLOADING);
             updateUploadProgress(imageGridView, position, currentLength, totalLength);
@@ -674,7 +674,7 @@ public class NoteActivity extends AppBarActivity implements ImageUploadAdapter.D
 
                 requestCameraPermission();
             } else if (imageData.getType() == 8738) {
-                // Status 259 means the last upload was cancelled or failed. The tap resets it to
+                // UPLOAD_ERROR means the last upload was cancelled or failed. The tap resets it to
                 // waiting and retries, leaving only this image in the list.
                 if (imageUploadAdapter.getItemUploadStatus(position) == ImageUploadStatus.UPLOAD_ERROR) {
                     imageData.setUploadStatus(ImageUploadStatus.UPLOAD_NEW);

@@ -76,7 +76,7 @@ public class ReLocationActivity extends AppBarActivity implements RelocationMapF
     @Override
     public void onFenceEvent(String address, int fenceStatus) {
         addressText.setText(address);
-        // 1 entered and 4 stayed inside the fence; 2 left it.
+        // STATUS_IN entered and STATUS_STAYED stayed inside the fence; STATUS_OUT left it.
         if (fenceStatus == GeoFence.STATUS_OUT) {
             fenceStatusText.setText("不在考勤范围内");
         } else {

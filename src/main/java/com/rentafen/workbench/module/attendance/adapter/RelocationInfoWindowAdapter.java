@@ -35,7 +35,7 @@ public class RelocationInfoWindowAdapter implements AMap.InfoWindowAdapter {
 
     @Override
     public View getInfoWindow(Marker marker) {
-        // A value of 2 gives the out view. 1 and any other value give the in view.
+        // STATUS_OUT gives the out view. STATUS_IN and any other value give the in view.
         switch (off) {
             case GeoFence.STATUS_IN:
                 return inWindowView;

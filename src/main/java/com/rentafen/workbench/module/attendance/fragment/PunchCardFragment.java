@@ -538,7 +538,8 @@ public class PunchCardFragment extends BaseAttendanceFragment implements View.On
                 @Override
                 public void onError(ErrorInfo errorInfo) {
                     super.onError(errorInfo);
-                    // Error 20106 shows the need-photo message instead of the failure dialog.
+                    // NEED_PHOTO_ATTENDANCE_PUNCH_CARD shows the need-photo message instead of the
+                    // failure dialog.
                     if (errorInfo.getCodeInt() == ResponseCode.NEED_PHOTO_ATTENDANCE_PUNCH_CARD) {
                         PopupUtils.showShortToast(R.string.punch_card_need_photo);
                     } else {

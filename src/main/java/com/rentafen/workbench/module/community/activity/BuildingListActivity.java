@@ -486,8 +486,8 @@ public class BuildingListActivity extends AppBarActivity implements View.OnClick
             @Override
             public void onError(ErrorInfo errorInfo) {
                 super.onError(errorInfo);
-                // Code 20099 is shown as an "already exists" message for the name and unit. Other
-                // errors show the server message.
+                // BUILDING_ADD_REPEAT is shown as an "already exists" message for the name and
+                // unit. Other errors show the server message.
                 if (FormatUtil.parseInt(errorInfo.getCode()) == ResponseCode.BUILDING_ADD_REPEAT) {
                     PopupUtils.showShortToast(inputName + buildingUnit + "已存在");
                 } else {
