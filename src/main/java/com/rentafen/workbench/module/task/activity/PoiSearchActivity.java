@@ -33,7 +33,7 @@ import java.util.List;
  * Searches points of interest within a radius of a given location and returns the tapped one to
  * the caller.
  */
-public class PoiSearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, PoiSearch.OnPoiSearchListener, PoiCheckInAdjustRecyclerViewAdapter.ItemClickListener {
+public class PoiSearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener, TextView.OnEditorActionListener, PoiCheckInAdjustRecyclerViewAdapter.ItemClickListener {
 
     private EditText searchEdit;
     private ImageView clearInputImage;
@@ -152,7 +152,6 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
         return actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(searchEdit.getText());
     }
 
-    @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // Only code 1000 fills the list. Any other code shows a failure toast and leaves the old
         // results in place.
@@ -180,10 +179,6 @@ public class PoiSearchActivity extends BaseActivity implements TextWatcher, View
         } else {
             PopupUtils.showShortToast("搜索失败，错误 " );
         }
-    }
-
-    @Override
-    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
     }
 
     @Override
