@@ -81,12 +81,13 @@ public class PinYinTitleItemDecoration extends RecyclerView.ItemDecoration {
         // margin.
         c.drawRect(left, child.getTop() - params.topMargin - titleHeight, right,
                 child.getTop() - params.topMargin, mPaint);
-        if (items.get(position).getFirstPinYin() == null) {
+        final String title = items.get(position).getFirstPinYin();
+        if (title == null) {
             return;
         }
         mPaint.setColor(textColor);
-        mPaint.getTextBounds(items.get(position).getFirstPinYin(), 0, items.get(position).getFirstPinYin().length(), mBounds);
-        c.drawText(items.get(position).getFirstPinYin(), child.getPaddingLeft() + paddingLeft,
+        mPaint.getTextBounds(title, 0, title.length(), mBounds);
+        c.drawText(title, child.getPaddingLeft() + paddingLeft,
                 child.getTop() - params.topMargin - (titleHeight / 2 - mBounds.height() / 2), mPaint);
     }
 
