@@ -16,7 +16,6 @@ import com.rentafen.workbench.module.renthouse.activity.CompanyRentHouseDetailsA
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseCustomerDetailsActivity;
 import com.rentafen.workbench.module.secondhandhouse.activity.CompanySecondHouseDetailsActivity;
 import com.rentafen.workbench.module.task.model.TaskDetailDataModel;
-import com.rentafen.workbench.module.task.model.TaskHousesBean;
 import com.dortefen.wmda.autobury.WmdaAgent;
 
 public class TaskBindingAdapter {
