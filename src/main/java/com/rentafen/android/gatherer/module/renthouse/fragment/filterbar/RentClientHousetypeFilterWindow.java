@@ -71,10 +71,8 @@ public class RentClientHousetypeFilterWindow extends AbsHousetypeFilterWindow {
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
-					if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
-						initAdapter();
-						getRecyclerViewAdapter().notifyDataSetChanged();
-					}
+					initAdapter();
+					getRecyclerViewAdapter().notifyDataSetChanged();
 				}
 			}
 		});

@@ -171,10 +171,8 @@ public class RentClientPriceFilterWindow extends AbsPriceFilterWindow {
 				if (result.isSuccess()) {
 					RentClientConfiguration data = result.getData();
 					HouseConstantUtil.saveRentClientConfiguration(data);
-					if (!HouseConstantUtil.getRentClientConfiguration().isEmpty()) {
-						initAdapter();
-						getRecyclerViewAdapter().notifyDataSetChanged();
-					}
+					initAdapter();
+					getRecyclerViewAdapter().notifyDataSetChanged();
 				}
 			}
 		});

@@ -171,10 +171,8 @@ public class RentHousePriceFilterWindow extends AbsPriceFilterWindow {
 				if (result.isSuccess()) {
 					RentResourceConfiguration data = result.getData();
 					HouseConstantUtil.saveRentHouseConfiguration(data);
-					if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
-						initAdapter();
-						getRecyclerViewAdapter().notifyDataSetChanged();
-					}
+					initAdapter();
+					getRecyclerViewAdapter().notifyDataSetChanged();
 				}
 			}
 		});

@@ -71,10 +71,8 @@ public class RentHousetypeFilterWindow extends AbsHousetypeFilterWindow {
             public void saveConfiguration(RentResourceConfigurationResult result) {
                 if (result.isSuccess()) {
                     HouseConstantUtil.saveRentHouseConfiguration(result.getData());
-                    if (!HouseConstantUtil.getRentHouseConfiguration().isEmpty()) {
-                        initAdapter();
-                        getRecyclerViewAdapter().notifyDataSetChanged();
-                    }
+                    initAdapter();
+                    getRecyclerViewAdapter().notifyDataSetChanged();
                 }
             }
         });

@@ -148,10 +148,8 @@ public class ClientPriceFilterWindow extends AbsPriceFilterWindow {
                 if (result.isSuccess()) {
                     String resourceJson = result.getData();
                     HouseConstantUtil.saveHouseConfiguration(resourceJson);
-                    if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-                        initAdapter();
-                        getRecyclerViewAdapter().notifyDataSetChanged();
-                    }
+                    initAdapter();
+                    getRecyclerViewAdapter().notifyDataSetChanged();
                 }
             }
 

@@ -71,10 +71,8 @@ public class HousetypeFilterWindow extends AbsHousetypeFilterWindow {
                 // Only a successful result replaces the cached configuration.
                 if(result.isSuccess()){
                     HouseConstantUtil.saveHouseConfiguration(result.getData());
-                    if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-                        initAdapter();
-                        getRecyclerViewAdapter().notifyDataSetChanged();
-                    }
+                    initAdapter();
+                    getRecyclerViewAdapter().notifyDataSetChanged();
                 }
             }
         });

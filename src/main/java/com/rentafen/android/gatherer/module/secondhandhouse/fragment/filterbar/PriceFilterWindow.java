@@ -161,10 +161,8 @@ public class PriceFilterWindow extends AbsPriceFilterWindow {
 			public void saveConfiguration(HouseResourceConfigurationResult result) {
 				if (result.isSuccess()) {
 					HouseConstantUtil.saveHouseConfiguration(result.getData());
-					if (!HouseConstantUtil.getHouseConfiguration().isEmpty()) {
-						initAdapter();
-						getRecyclerViewAdapter().notifyDataSetChanged();
-					}
+					initAdapter();
+					getRecyclerViewAdapter().notifyDataSetChanged();
 				}
 			}
 		});
