@@ -1,10 +1,13 @@
 package com.rentafen.workbench.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -125,6 +129,30 @@ public class WorkSpaceFragmentTest {
         ((AdvWebActivity.JavaScriptHandler) shadowOf(web).getJavascriptInterface("Handler")).setResult("");
         AppDriver.pass(500);
         assertEquals(View.GONE, page.findViewById(com.rentafen.android.gatherer.R.id.menu_iv).getVisibility());
+    }
+
+    @Test
+    public void aBannerPageIsSharedToQq() {
+        startFromSplash();
+        MainActivity main = openWorkbench();
+        for (int i = 0; i < 25 && main.findViewById(R.id.my_image_view) == null; i++) {
+            AppDriver.pass(200);
+        }
+        main.findViewById(R.id.my_image_view).performClick();
+        AdvWebActivity page = (AdvWebActivity) AppDriver.settle();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        // the page offers its WeChat contents
+        WebView web = page.findViewById(com.rentafen.android.framework.R.id.web_view);
+        ((AdvWebActivity.JavaScriptHandler) shadowOf(web).getJavascriptInterface("Handler")).setResult(
+                "[{\"pm\":\"wxhy\",\"title\":\"春季特惠\",\"url\":\"http://example.com/pages/banner/2\","
+                        + "\"image\":\"http://example.com/b.png\",\"description\":\"好房推荐\"}]");
+        AppDriver.pass(500);
+        page.findViewById(com.rentafen.android.gatherer.R.id.menu_iv).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(com.rentafen.android.framework.R.id.qq_share_iv).performClick();
+        assertFalse(share.isShowing());
     }
 
     @Test

@@ -162,6 +162,24 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
     }
 
     /**
+     * The page gives no QQ entry, so QQ shares the WeChat entry under the QQ keys.
+     * @param info 支持结构
+     * @return Map
+     */
+    private HashMap<String, Object> ObjToMapForQQ(ShareInfo info) {
+        if (info == null) {
+            return null;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(getString(R.string.bat_release_share_qq_title), info.getTitle());
+        map.put(getString(R.string.bat_release_share_qq_title_url), info.getUrl());
+        map.put(getString(R.string.bat_release_share_qq_image_url), info.getImage());
+        map.put(getString(R.string.bat_release_share_qq_text), info.getDescription());
+        map.put(getString(R.string.bat_release_share_qq_share_type), Integer.valueOf(8197));
+        return map;
+    }
+
+    /**
      * Static with a weak reference so queued messages do not keep a finished activity alive; a
      * message arriving after collection is ignored.
      */
@@ -226,7 +244,7 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
 
                 @Override
                 public HashMap<String, Object> getQqShareParams() {
-                    return ObjToMap((ShareInfo) shareMap.get(WEIXIN));
+                    return ObjToMapForQQ((ShareInfo) shareMap.get(WEIXIN));
                 }
             });
             dialog.show();
