@@ -41,7 +41,7 @@ public class MyPingMatchActivity extends AppBarActivity {
      * 显示相应的子类型通找房盘的实例
      */
     private void showFragment() {
-        // Types 1, 3 and 4 all show the sell-to-buy list; only type 2 shows the buy-to-sell list.
+        // Types 1 and 3 show the sell-to-buy list; types 2 and 4 show the buy-to-sell list.
         switch (matchResultType) {
             case 1:
                 fragment = new MyPingMatchSell2BuyFragment();
@@ -53,7 +53,7 @@ public class MyPingMatchActivity extends AppBarActivity {
                 fragment = new MyPingMatchSell2BuyFragment();
                 break;
             case 4:
-                fragment = new MyPingMatchSell2BuyFragment();
+                fragment = new MyPingMatchBuy2SellFragment();
                 break;
         }
         // The fragment receives every intent extra as its arguments, including the resource id.

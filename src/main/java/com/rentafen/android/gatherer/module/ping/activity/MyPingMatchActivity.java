@@ -44,7 +44,7 @@ public class MyPingMatchActivity extends AppBarActivity{
             case SECOND_HOUSE_SELLMBUY:
                 fragment = new MyPingMatchSell2BuyFragment();
                 break;
-            // Only SECOND_HOUSE_BUYMSELL gets the Buy2Sell fragment. The other three types share
+            // The two buy-to-sell types get the Buy2Sell fragment, the two sell-to-buy types
             // Sell2Buy.
             case SECOND_HOUSE_BUYMSELL:
                 fragment = new MyPingMatchBuy2SellFragment();
@@ -53,7 +53,7 @@ public class MyPingMatchActivity extends AppBarActivity{
                 fragment = new MyPingMatchSell2BuyFragment();
                 break;
             case RENT_HOUSE_BUYMSELL:
-                fragment = new MyPingMatchSell2BuyFragment();
+                fragment = new MyPingMatchBuy2SellFragment();
                 break;
         }
         // Forwards every intent extra, so resourceid reaches the fragment.
