@@ -53,7 +53,7 @@ public class MyBuyResourceSelectAdapter extends AbsBaseHolderWithPositionAdapter
                 MyPingBuyListItem resource = data;
                 if (resource != null) {
                     priceView.setText(resource.getPriceRange() + "万");
-                    roomView.setText(resource.getAreaRange() + "室");
+                    roomView.setText(resource.getRoomRange() + "室");
                     // Empty block names are skipped and the rest are joined with " | ".
                     addressView.setText(HouseConstantUtil.joinNonEmpty(resource.getBlockNames(), " | "));
                     commissionView.setText(resource.getCommissionRate() + "%佣金");
