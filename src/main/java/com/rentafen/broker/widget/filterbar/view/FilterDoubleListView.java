@@ -21,7 +21,7 @@ public class FilterDoubleListView<LE extends BaseFilterType, RE extends BaseFilt
     private RecyclerView rightRecyclerView;
 
     /**
-     * setLeftList throws IllegalStateException while this is null.
+     * Set by setLeftAdapter; setLeftList throws IllegalStateException while this is null.
      */
     private BaseFilterTextAdapter<LE> leftAdapter;
 
@@ -64,6 +64,11 @@ public class FilterDoubleListView<LE extends BaseFilterType, RE extends BaseFilt
     public void setLeftList(List<LE> list) {
         checkAdapter(leftAdapter);
         leftAdapter.setList(list);
+    }
+
+    public void setLeftAdapter(BaseFilterTextAdapter<LE> leftAdapter) {
+        this.leftAdapter = leftAdapter;
+        leftRecyclerView.setAdapter(leftAdapter);
     }
 
     public RecyclerView getLeftRecyclerView() {
