@@ -19,7 +19,7 @@ public class FilterSingleListView<T extends BaseFilterType> extends LinearLayout
     private RecyclerView recyclerView;
 
     /**
-     * setList throws IllegalStateException while this is null.
+     * Set by setAdapter; setList throws IllegalStateException while this is null.
      */
     private BaseFilterTextAdapter<T> adapter;
 
@@ -48,6 +48,11 @@ public class FilterSingleListView<T extends BaseFilterType> extends LinearLayout
     public void setList(List<T> list) {
         checkAdapter(adapter);
         adapter.setList(list);
+    }
+
+    public void setAdapter(BaseFilterTextAdapter<T> adapter) {
+        this.adapter = adapter;
+        recyclerView.setAdapter(adapter);
     }
 
     private void checkAdapter(BaseAdapter adapter) {
