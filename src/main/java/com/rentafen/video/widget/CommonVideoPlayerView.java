@@ -933,8 +933,10 @@ public class CommonVideoPlayerView extends RelativeLayout
     private void updateVideoProgress() {
         if (!released && mVideoView != null) {
             // Percent on the 0–100 scale used by both bars; e.g. 30000 ms of 120000 ms gives 25.
-            // Integer division truncates toward zero.
-            int progress = (mVideoView.getCurrentPosition() * 100) / mVideoView.getDuration();
+            // Integer division truncates toward zero. Before the player is prepared the duration
+            // is not known (0 or less), and the progress stays 0.
+            int progress = mVideoView.getDuration() > 0
+                    ? (mVideoView.getCurrentPosition() * 100) / mVideoView.getDuration() : 0;
 
             seekBar.setProgress(progress);
 
