@@ -1530,7 +1530,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements V
                     super.onResponse(result);
                     if (result.isSuccess()) {
                         dismissOperationMenu();
-                        storeStatus.equals(STORED);
+                        storeStatus = STORED;
                         releaseHouseId = result.getData().getId();
                         collectDialog = new CollectHouseRecourseDialogView(CompanyRentHouseDetailsActivity.this);
                         collectTv.setText("已发布");
