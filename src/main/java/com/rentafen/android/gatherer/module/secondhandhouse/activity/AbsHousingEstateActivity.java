@@ -51,6 +51,7 @@ public abstract class AbsHousingEstateActivity extends AppBarActivity
 
     /**
      * Does nothing when title is empty. The title becomes the search keyword and the screen title.
+     * TYPE_RENT opens the rent subclass; any other house type opens the second-hand one.
      */
     public static void start(Context context, String pageId, int houseType, String title, String id) {
         if (!TextUtils.isEmpty(title)) {
@@ -63,7 +64,7 @@ public abstract class AbsHousingEstateActivity extends AppBarActivity
             bundle.putString("current_house_id", id);
             bundle.putInt(HOUSE_TYPE, houseType);
             intent.putExtras(bundle);
-            intent.setClass(context, AbsHousingEstateActivity.class);
+            intent.setClass(context, houseType == TYPE_RENT ? RentHousingEstateActivity.class : SecondHousingEstateActivity.class);
             context.startActivity(intent);
         }
     }
