@@ -292,8 +292,8 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
     }
 
     /**
-     * The tabs read filterData only once, here. A result that arrives later through
-     * responseCallback updates filterData and the saved preference, but not these tabs.
+     * The tabs read filterData here. A result that arrives later through responseCallback updates
+     * filterData and the saved preference, and reaches these tabs through reloadTabs.
      */
     private void initView() {
         String filterPreferenceJson = HouseConstantUtil.getFilterBarPreference(getContext());
@@ -301,13 +301,11 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
         // string means nothing is saved, so a request is sent; otherwise the saved JSON is parsed.
         if (filterPreferenceJson.isEmpty()) {
             loadFilterData(getContext());
-        } else
+        } else {
             filterData = new Gson().fromJson(filterPreferenceJson, FilterBarData.class);
-
-        // On the request path filterData is still null unless the callback has already run, so the
-        // toast shows there too.
-        if (filterData == null) {
-            ToastUtil.showToast(R.string.no_filter_data_from_server);
+            if (filterData == null) {
+                ToastUtil.showToast(R.string.no_filter_data_from_server);
+            }
         }
         // Setting a background also clears the skip-draw flag that a ViewGroup has by default;
         // without this, onDraw would not be called.
@@ -369,6 +367,7 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
             if (fbResult.isSuccess()) {
                 filterData = fbResult.getData();
                 HouseConstantUtil.saveFilterBarData(getContext(), filterData);
+                reloadTabs();
             }
 
         }
@@ -377,9 +376,27 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
             if (result.isSuccess()) {
                 filterData = result.getData();
                 HouseConstantUtil.saveFilterBarData(getContext(), filterData);
+                reloadTabs();
             }
         }
     };
+
+    /**
+     * Rebuilds the site, state and operation tabs in their places from filterData, which arrived
+     * after initView built them. Each new tab's wrapper keeps the listener set on the old one.
+     */
+    private void reloadTabs() {
+        for (int i = 0; i < tabs.size(); i++) {
+            FilterBarBatReleaseHouseLogTab oldTab = tabs.get(i);
+            if (oldTab.getType() != TYPE.DATE) {
+                FilterBarBatReleaseHouseLogTab tab = new FilterBarBatReleaseHouseLogTab(getContext(), this, oldTab.getType(), filterData);
+                tab.getWrapper().setFilterBarListener(oldTab.getWrapper().getListener());
+                removeViewAt(i);
+                addView(tab.getView(), i, new LayoutParams(-1, -1, 1.0f));
+                tabs.set(i, tab);
+            }
+        }
+    }
 
     /**
      * Makes the tabs behave like radio buttons. Every tab except checkedItem is switched off
