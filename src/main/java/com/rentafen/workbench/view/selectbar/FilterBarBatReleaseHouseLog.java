@@ -308,8 +308,7 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
 
     /**
      * Order matters: filterData must be settled before the tabs are built, because each tab copies
-     * its items at construction. The callbacks only update the field and the saved config; tabs
-     * already built keep the items they copied.
+     * its items at construction. Data that a request brings later reaches them through reloadTabs.
      */
     private void init() {
         String configJson = HouseConstantUtil.getFilterBarConfig();
@@ -319,12 +318,11 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
             getFilterBarForBatReleaseHouseLog();
         } else {
             filterData = new Gson().fromJson(configJson, FilterBarData.class);
-        }
-
-        // Reached with null when nothing was saved, or when the request has not set filterData by
-        // this point. The tabs are still built, with empty lists.
-        if (filterData == null) {
-            PopupUtils.showShortToast(R.string.no_filter_data_from_server);
+            // Reached with null when the saved config holds no data. The tabs are still built,
+            // with empty lists.
+            if (filterData == null) {
+                PopupUtils.showShortToast(R.string.no_filter_data_from_server);
+            }
         }
 
         // A background is also what makes this ViewGroup call onDraw.
@@ -381,7 +379,7 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
 
     /**
      * Both outcomes store the data in the saved config, so a later init parses it instead of
-     * requesting again.
+     * requesting again, and reload the tabs that init built without it.
      */
     private RequestCallback<FilterBarResult> requestCallback = new RequestCallback<FilterBarResult>() {
         @Override
@@ -393,6 +391,7 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
             filterData = filterBarResult.getData();
 
             HouseConstantUtil.saveFilterBarConfig(filterData);
+            reloadTabs();
         }
 
         @Override
@@ -400,8 +399,27 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
             filterData = filterBarResult.getData();
 
             HouseConstantUtil.saveFilterBarConfig(filterData);
+            reloadTabs();
         }
     };
+
+    /**
+     * Rebuilds the site, state and operation tabs in their places from filterData, which arrived
+     * after init built them. Each new tab's wrapper keeps the listener set on the old one.
+     */
+    private void reloadTabs() {
+        for (int i = 0; i < tabs.size(); i++) {
+            FilterBarBatReleaseHouseLogTab oldTab = tabs.get(i);
+            if (oldTab.getType() != FilterBarBatReleaseHouseLogTab.TYPE.DATE) {
+                FilterBarBatReleaseHouseLogTab tab = new FilterBarBatReleaseHouseLogTab(getContext(), FilterBarBatReleaseHouseLog.this, oldTab.getType(), filterData);
+                tab.getWrapper().setListener(oldTab.getWrapper().getListener());
+                removeViewAt(i);
+                addView(tab.getView(), i, new LayoutParams(LayoutParams.MATCH_PARENT,
+                        LayoutParams.MATCH_PARENT, 1));
+                tabs.set(i, tab);
+            }
+        }
+    }
 
     @Override
     public void onTabCheckedChanged(FilterBarBatReleaseHouseLogTab filterBarHouseListTab, boolean checked) {
