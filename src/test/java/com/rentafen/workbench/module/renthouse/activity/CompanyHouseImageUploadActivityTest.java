@@ -88,6 +88,19 @@ public class CompanyHouseImageUploadActivityTest {
     }
 
     @Test
+    public void aPhotoCanBePickedInItsPreviewAfterThePhoneTurns() {
+        Activity detail = openDetail();
+        menu(detail, "上传图片");
+        Activity gallery = openGallery(AppDriver.settle(), R.id.indoorGridView);
+        GridView photos = gallery.findViewById(R.id.gridView);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        AppDriver.settle().recreate();
+        Activity turned = AppDriver.settle();
+        turned.findViewById(R.id.titleCheck).performClick();
+        assertEquals("1/20", ((TextView) turned.findViewById(R.id.numText)).getText().toString());
+    }
+
+    @Test
     public void savesAPhotoTakenWithTheCamera() {
         Activity detail = openDetail();
         menu(detail, "上传图片");

@@ -78,8 +78,10 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so the static field does not hold the list after the page is gone. Each launch
-        // must set it again.
-        previewImages = null;
+        // must set it again. A page recreated after a configuration change still needs it.
+        if (isFinishing()) {
+            previewImages = null;
+        }
     }
 
     private void initData() {

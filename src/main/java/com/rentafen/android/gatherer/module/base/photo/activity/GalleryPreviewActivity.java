@@ -47,7 +47,7 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
 
     /**
      * Must be set through setHugeData before this activity starts, because initData iterates it.
-     * onDestroy clears it, so every launch needs a fresh call.
+     * onDestroy clears it when the screen finishes, so every launch needs a fresh call.
      */
     private static List<LocalImage> imageList;
 
@@ -74,8 +74,11 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so the list does not outlive this screen.
-        imageList = null;
+        // Drops the static reference so the list does not outlive this screen. A screen recreated
+        // after a configuration change still needs it.
+        if (isFinishing()) {
+            imageList = null;
+        }
     }
 
     private void initData() {
