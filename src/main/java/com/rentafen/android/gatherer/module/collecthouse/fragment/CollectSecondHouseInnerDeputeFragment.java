@@ -113,9 +113,9 @@ public class CollectSecondHouseInnerDeputeFragment extends MassHouseCollectInner
                 super.onResponse(gatherHouseListSecondDupteResult);
                 if (gatherHouseListSecondDupteResult.isSuccess()) {
                     GatherHouseListSecondDupteData gatherHouseListSecondDupteData = gatherHouseListSecondDupteResult.getData();
-                    // This runs only when the response reports page 1.
+                    // A response for page 1 saves the time of this refresh.
                     if (gatherHouseListSecondDupteData.getPage() == 1) {
-                        SharedPrefs.clearData();
+                        SharedPrefs.put("delegateHouseUpdateTime", System.currentTimeMillis());
                     }
                     List<GatherHouseSecondDeputeModel> secondDeputeModelList =
                             gatherHouseListSecondDupteData.getHouses();
