@@ -46,7 +46,7 @@ public class CommunitySquareRegisterParam {
         beans.add(bean2);
 
         ParameterChoiceBean bean3 = new ParameterChoiceBean();
-        bean3.setEnumId("3");
+        bean3.setEnumId("4");
         bean3.setEnumValue("aaa多层2ss（4-7）");
         beans.add(bean3);
         return beans;

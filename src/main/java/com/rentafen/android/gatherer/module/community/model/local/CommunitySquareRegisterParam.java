@@ -43,7 +43,7 @@ public class CommunitySquareRegisterParam {
         typeList.add(threeStr);
 
         ParameterChoiceBean forStr = new ParameterChoiceBean();
-        forStr.setEnumId("3");
+        forStr.setEnumId("4");
         forStr.setEnumValue("aaa多层2ss（4-7）");
         typeList.add(forStr);
 
