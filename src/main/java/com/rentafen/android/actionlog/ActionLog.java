@@ -159,7 +159,7 @@ public class ActionLog {
         // Copy, then clear, so the task keeps its own batch while new logs refill memoryLogList.
         ArrayList<String> list = new ArrayList<String>(memoryLogList);
         memoryLogList.clear();
-        UploadTask uploadTask = new UploadTask(configuration, list);
+        UploadTask uploadTask = new UploadTask(configuration, list, actionLogDao);
         dbAndUploadThread.post(uploadTask);
     }
 

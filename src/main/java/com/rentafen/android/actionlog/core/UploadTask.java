@@ -46,12 +46,13 @@ public class UploadTask implements Runnable {
     private List<AppLog> dbLogs;
 
     /**
-     * Memory-log upload. actionLogDao stays null here, so every DAO step in the result handlers
-     * returns early.
+     * Memory-log upload. actionLogDao is only used to store these logs for retry when the upload
+     * fails.
      */
-    public UploadTask(ActionLogConfiguration configuration, List<String> memoryLogs) {
+    public UploadTask(ActionLogConfiguration configuration, List<String> memoryLogs, ActionLogDao actionLogDao) {
         this.configuration = configuration;
         this.memoryLogs = memoryLogs;
+        this.actionLogDao = actionLogDao;
     }
 
     /**
