@@ -29,6 +29,10 @@ public class SecondHouseCommunityInThreeAdapter extends AbsBaseHolderAdapter<Sec
         this.context = context;
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     @Override
     protected BaseViewHolder<SecondHouseSiteCommunityInThreeNetData.CommunitiesBean> createViewHolder() {
         return new CommunityViewHolder();

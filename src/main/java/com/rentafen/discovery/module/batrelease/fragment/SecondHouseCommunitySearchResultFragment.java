@@ -190,8 +190,10 @@ public class SecondHouseCommunitySearchResultFragment extends NetworkRefreshable
 
     private void loadCommunities(int type){
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
-        // The keyword is sent as community_name on top of the account params.
+        // The keyword is sent as community_name on top of the account params, and the rows
+        // highlight it.
         params.put("community_name", keyword);
+        resultAdapter.setKeyword(keyword);
         CommonApi.loadCommunityInThreeNet(params, new RefreshableFragmentLoadingRequestCallback1<SecondHouseSiteCommunityInThreeNetResult>(activity,false,this) {
             @Override
             public void onSuccess(SecondHouseSiteCommunityInThreeNetResult result) {

@@ -200,6 +200,7 @@ public class SecondHouseCommunitySearchResultFragment extends BaseRefreshListFra
     private void searchCommunitiesInThreeNetList(int pageNum) {
         Map<String, Object> params = HouseConstantUtil.buildBaseParams();
         params.put("community_name", keyword);
+        adapter.setKeyword(keyword);
         HouseApi.getCommunityInThreeNet(params, new ResultCallback(activity, false, this) {
 
             @Override
