@@ -1001,8 +1001,8 @@ final class PublishHandler {
                 found.add(item);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("community", found);
+        JsonObject data = page(found, (int) req.longParam("page", 1), "community");
+        data.remove("count");
         return Reply.ok(data);
     }
 

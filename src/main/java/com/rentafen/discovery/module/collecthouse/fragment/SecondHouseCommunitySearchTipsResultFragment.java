@@ -197,6 +197,7 @@ public class SecondHouseCommunitySearchTipsResultFragment extends NetworkRefresh
 
         Map<String, Object> params = HouseConstantUtil.createAccountParams();
         params.put("keyword" , keyword);
+        params.put("page" , page);
         // site_id limits the suggestions to the site chosen in setupListView.
         params.put("site_id" , siteId);
         CommonApi.loadCommunityBySite(params, new BaseNetworkRefreshableFragment.RefreshableFragmentRequestCallback<SecondHouseSiteCommunityListResult>(this) {

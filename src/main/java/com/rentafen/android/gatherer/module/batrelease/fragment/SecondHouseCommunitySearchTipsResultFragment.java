@@ -212,6 +212,7 @@ public class SecondHouseCommunitySearchTipsResultFragment extends BaseRefreshLis
         } else {
             Map<String, Object> params = HouseConstantUtil.buildBaseParams();
             params.put("keyword", keyword);
+            params.put("page", pageNum);
             // The site id chosen in initListView limits the search to that site.
             params.put("site_id", communitySiteId);
             HouseApi.searchSiteCommunityList(params, new BaseNetworkRefreshableFragment.NetworkRefreshCallback(this) {
