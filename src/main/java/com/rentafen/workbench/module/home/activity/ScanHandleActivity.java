@@ -2,8 +2,10 @@ package com.rentafen.workbench.module.home.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -71,8 +73,8 @@ public class ScanHandleActivity extends AppBarActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 混合内容只放行 Http 图片等被动内容，Http 脚本不载入，免得注入的脚本调用 JS 接口
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            // 不载入任何混合内容（Https 页面里的 Http 资源），免得被篡改的内容调用 JS 接口
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(interaction, interaction.objectNameExposeToJS());
@@ -98,6 +100,10 @@ public class ScanHandleActivity extends AppBarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 只在扫到的页面所在的主机内跳转，别的站点不在带 JS 接口的 WebView 里载入
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ScanHandleActivity.this.url).getHost())) {
+                    return true;
+                }
                 view.loadUrl(url);
                 urlOverridden = true;
                 pageLoaded = false;

@@ -2,8 +2,10 @@ package com.rentafen.android.gatherer.module.home.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -57,7 +59,7 @@ public class ScanHandleActivity extends AppBarActivity {
         webSettings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(jsInteraction, jsInteraction.objectNameExposeToJS());
@@ -82,6 +84,10 @@ public class ScanHandleActivity extends AppBarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only pages on the scanned page's host are loaded into this bridged web view.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    return true;
+                }
                 view.loadUrl(url);
                 isRedirected = true;
                 isFinishCalled = false;
