@@ -42,12 +42,18 @@ public class TransImageInteraction implements JsInteraction {
 
     /**
      * Entry point from page script. The parsed result is kept because the upload step reads it
-     * again after the image page returns.
+     * again after the image page returns. The page calls this on the web view's own thread, so the
+     * check, whose loading dialog needs the main thread, is posted there.
      */
     @JavascriptInterface
     public void config(String transImageJson) {
         transImageResult = JSON.parseObject(transImageJson, TransImageResult.class);
-        checkCodeStatus(transImageResult.getPara().getId());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                checkCodeStatus(transImageResult.getPara().getId());
+            }
+        });
     }
 
 

@@ -59,6 +59,12 @@ public class ScanActivityTest {
 
     /** What the PC's page hands to the app once loaded: upload room pictures for its house. */
     private static void pageAsksForPictures(ScanHandleActivity page, String codeId) {
+        WebView web = page.findViewById(R.id.webView);
+        ((TransImageInteraction) shadowOf(web).getJavascriptInterface("TransImage")).config(picturesRequest(codeId));
+        AppDriver.pass(500);
+    }
+
+    private static String picturesRequest(String codeId) {
         JsonObject config = new JsonObject();
         config.addProperty("category", "roomPic");
         config.addProperty("limit", 5);
@@ -73,9 +79,7 @@ public class ScanActivityTest {
         JsonObject json = new JsonObject();
         json.addProperty("action", "uploadImage");
         json.add("para", para);
-        WebView web = page.findViewById(R.id.webView);
-        ((TransImageInteraction) shadowOf(web).getJavascriptInterface("TransImage")).config(json.toString());
-        AppDriver.pass(500);
+        return json.toString();
     }
 
     @Test
@@ -96,6 +100,23 @@ public class ScanActivityTest {
         pageAsksForPictures(again, "PC20251001");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppDriver.texts(again).toString(), textsOf(ShadowDialog.getLatestDialog()).contains("二维码已过期"));
+    }
+
+    @Test
+    public void thePageAsksOnTheWebViewsOwnThreadAndKeepsItsLinksOnItsHost() throws InterruptedException {
+        ScanHandleActivity page = scan("PC20251001");
+        WebView web = page.findViewById(R.id.webView);
+        // a link to another site is not opened in the web view that holds the bridge
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/news");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pages/pc-upload?id=PC20251001"));
+
+        // on a device the page's call reaches the app on the web view's own thread
+        TransImageInteraction bridge = (TransImageInteraction) shadowOf(web).getJavascriptInterface("TransImage");
+        Thread webViewThread = new Thread(() -> bridge.config(picturesRequest("PC20251001")));
+        webViewThread.start();
+        webViewThread.join();
+        AppDriver.pass(500);
+        assertEquals(HouseImageUploadActivity.class, AppDriver.settle().getClass());
     }
 
     @Test

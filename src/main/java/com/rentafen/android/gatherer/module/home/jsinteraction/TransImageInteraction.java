@@ -46,14 +46,20 @@ public class TransImageInteraction implements JsInteraction {
 
     /**
      * Page JavaScript calls this with the upload parameters as JSON; WebView runs bridge methods
-     * off the main thread.
+     * off the main thread, so the check, whose loading dialog needs the main thread, is posted
+     * there.
      */
     @JavascriptInterface
     public void config(String jsonStr) {
         Gson gson = new Gson();
         result = gson.fromJson(jsonStr, TransImageResult.class);
 
-        requestCheckId(result.getPara().getId());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                requestCheckId(result.getPara().getId());
+            }
+        });
     }
 
     @Override
