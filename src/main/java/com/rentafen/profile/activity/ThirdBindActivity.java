@@ -2,6 +2,7 @@ package com.rentafen.profile.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,14 @@ public class ThirdBindActivity extends AppBarActivity {
     private WebView webView;
     private String url;
 
+    // 回调页（绑定结果页）已载入：只有它能通过 JS 接口交回绑定结果
+    private volatile boolean authCallbackLoaded;
+
+    private static boolean isAuthCallback(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getHost() != null && uri.getHost().endsWith(".portal.example")
+                && uri.getPath() != null && uri.getPath().matches("/auth/authorize/outer/callback/[\\S]+");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,19 +58,26 @@ public class ThirdBindActivity extends AppBarActivity {
         mWebSettings.setJavaScriptEnabled(true);
         //html中的图片展示
         mWebSettings.setBlockNetworkImage(false);
-        //设置支持https页面加载http图片等
+        //https页面不载入任何http内容，免得被篡改的内容调用 JS 接口
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 使用addJavascriptInterface添加js监听 这样就可以使用js调用Android原生的方法了
         webView.addJavascriptInterface(new JsAuthInteraction(), "Authorize");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView webView, String url, android.graphics.Bitmap favicon) {
+                authCallbackLoaded = false;
+                super.onPageStarted(webView, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
 
-                if (url.matches("[\\S]+.portal.example/auth/authorize/outer/callback/[\\S]+")) {
+                authCallbackLoaded = isAuthCallback(url);
+                if (authCallbackLoaded) {
                     LogTool.i("ThirdBind", "重定向url = " + url);
                     ThirdBindActivity.this.webView.loadUrl("javascript:authorizeAndroid()");
                 }
@@ -118,18 +134,27 @@ public class ThirdBindActivity extends AppBarActivity {
         @JavascriptInterface
         // 注解要是JavascriptInterface
         public void authInfo(String result) {
+            if (!authCallbackLoaded) {
+                return;
+            }
             LogTool.i("ThirdBind", "js-->java:" + result);
             if (!TextUtils.isEmpty(result)) {
-                ThirdBindResult jsonResult = new Gson().fromJson(result, ThirdBindResult.class);
-                if (jsonResult.getStatus() == ResponseStatus.PARAMS_ERROR && jsonResult.getCode() == ResponseCode.THIRD_AUTH_BIND) { //第三方帐号已经绑定手机号码
-                    showBindDialog(jsonResult);
-                } else if (jsonResult.isSuccess()) {
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                } else {
-                    PopupUtils.showLongToast(jsonResult.getMessage());
-                    finish();
-                }
+                final ThirdBindResult jsonResult = new Gson().fromJson(result, ThirdBindResult.class);
+                // 这个方法在 WebView 的 JS 线程上调用，对话框和 Toast 要回到主线程
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (jsonResult.getStatus() == ResponseStatus.PARAMS_ERROR && jsonResult.getCode() == ResponseCode.THIRD_AUTH_BIND) { //第三方帐号已经绑定手机号码
+                            showBindDialog(jsonResult);
+                        } else if (jsonResult.isSuccess()) {
+                            setResult(Activity.RESULT_OK);
+                            finish();
+                        } else {
+                            PopupUtils.showLongToast(jsonResult.getMessage());
+                            finish();
+                        }
+                    }
+                });
             }
         }
     }

@@ -132,6 +132,34 @@ public class PersonalInfoActivityTest {
         assertEquals("解绑成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The page's calls reach the app on the web view's own thread, as on a device. */
+    public static class WebViewThread {
+        private final ThirdBindActivity.JsAuthInteraction app;
+
+        WebViewThread(ThirdBindActivity.JsAuthInteraction app) {
+            this.app = app;
+        }
+
+        public void authInfo(String result) throws InterruptedException {
+            Thread thread = new Thread(() -> app.authInfo(result));
+            thread.start();
+            thread.join();
+        }
+    }
+
+    @Test
+    public void theMergeIsOfferedWhenTheSiteAnswersOnTheWebViewsOwnThread() {
+        TextView account = info.findViewById(R.id.account_tv);
+        assertTrue(AppDriver.waitUntil(() -> "绑定".contentEquals(account.getText()), 5000));
+        account.performClick();
+        Activity signIn = AppDriver.settle();
+        WebView page = signIn.findViewById(R.id.webView);
+        page.addJavascriptInterface(new WebViewThread((ThirdBindActivity.JsAuthInteraction) shadowOf(page).getJavascriptInterface("Authorize")), "Authorize");
+        Browser.finishLoading(page);
+        Browser.submitForm(page, Map.of("username", "zm_sanwang", "password", "sw2468"));
+        agreeToMerge(signIn);
+    }
+
     @Test
     public void theMergeNeedsAMobileNumberAndItsCode() {
         // an account tied to a number that takes no SMS

@@ -1,6 +1,7 @@
 package com.rentafen.android.gatherer.module.mine.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,12 @@ public class ThirdBindActivity extends AppBarActivity {
     private volatile boolean authCallbackLoaded;
 
     private static boolean isAuthCallback(String url) {
-        return url != null && url.matches("[\\S]+.auth-host.example/auth/authorize/outer/callback/[\\S]+");
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getHost() != null && uri.getHost().endsWith(".auth-host.example")
+                && uri.getPath() != null && uri.getPath().matches("/auth/authorize/outer/callback/[\\S]+");
     }
 
     @Override
@@ -61,7 +67,7 @@ public class ThirdBindActivity extends AppBarActivity {
         webSettings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= 21){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(new JsAuthInteraction(), "Authorize");
@@ -106,17 +112,23 @@ public class ThirdBindActivity extends AppBarActivity {
             LogUtil.debug("ThirdBind","js-->java:" + jsonData);
             if (!TextUtils.isEmpty(jsonData)) {
                 Gson gson = new Gson();
-                ThirdBindResult result = gson.fromJson(jsonData, ThirdBindResult.class);
+                final ThirdBindResult result = gson.fromJson(jsonData, ThirdBindResult.class);
 
-                if (result.getStatus() == 422 && result.getCode() == 20027) {
-                    showRebindDialog(result);
-                }else if (result.isSuccess()) {
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    ToastUtil.show(result.getMessage());
-                    finish();
-                }
+                // Bridge methods run on the web view's own thread: the dialog and toast need the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result.getStatus() == 422 && result.getCode() == 20027) {
+                            showRebindDialog(result);
+                        }else if (result.isSuccess()) {
+                            setResult(RESULT_OK);
+                            finish();
+                        } else {
+                            ToastUtil.show(result.getMessage());
+                            finish();
+                        }
+                    }
+                });
 
             }
         }
