@@ -115,15 +115,20 @@ public class WorkSpaceFragmentTest {
         assertTrue(page.getIntent().getStringExtra("extra_url").endsWith("/pages/banner/2"));
     }
 
-    @Test
-    public void aBannerPageWithoutShareContentsOffersNoSharing() {
+    /** The workbench's banner, tapped once it has loaded. */
+    private AdvWebActivity openBannerPage() {
         startFromSplash();
         MainActivity main = openWorkbench();
         for (int i = 0; i < 25 && main.findViewById(R.id.my_image_view) == null; i++) {
             AppDriver.pass(200);
         }
         main.findViewById(R.id.my_image_view).performClick();
-        AdvWebActivity page = (AdvWebActivity) AppDriver.settle();
+        return (AdvWebActivity) AppDriver.settle();
+    }
+
+    @Test
+    public void aBannerPageWithoutShareContentsOffersNoSharing() {
+        AdvWebActivity page = openBannerPage();
         // the page's share function returns nothing
         WebView web = page.findViewById(com.rentafen.android.framework.R.id.web_view);
         ((AdvWebActivity.JavaScriptHandler) shadowOf(web).getJavascriptInterface("Handler")).setResult("");
@@ -133,13 +138,7 @@ public class WorkSpaceFragmentTest {
 
     @Test
     public void aBannerPageIsSharedToQq() {
-        startFromSplash();
-        MainActivity main = openWorkbench();
-        for (int i = 0; i < 25 && main.findViewById(R.id.my_image_view) == null; i++) {
-            AppDriver.pass(200);
-        }
-        main.findViewById(R.id.my_image_view).performClick();
-        AdvWebActivity page = (AdvWebActivity) AppDriver.settle();
+        AdvWebActivity page = openBannerPage();
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(page.getPackageManager()).installPackage(qq);
