@@ -152,17 +152,14 @@ public class AdvWebActivity extends WebViewActivity implements View.OnClickListe
             map.put(getString(R.string.bat_release_share_wx_text), info.getDescription());
             map.put(getString(R.string.bat_release_share_wx_share_type), Integer.valueOf(8197));
         }else {
-            map.put(getString(R.string.bat_release_share_qq_title), info.getTitle());
-            map.put(getString(R.string.bat_release_share_qq_title_url), info.getUrl());
-            map.put(getString(R.string.bat_release_share_qq_image_url), info.getImage());
-            map.put(getString(R.string.bat_release_share_qq_text), info.getDescription());
-            map.put(getString(R.string.bat_release_share_qq_share_type), Integer.valueOf(8197));
+            return ObjToMapForQQ(info);
         }
         return map;
     }
 
     /**
-     * The page gives no QQ entry, so QQ shares the WeChat entry under the QQ keys.
+     * The page gives no QQ entry, so QQ shares the WeChat entry under the QQ keys; ObjToMap uses
+     * them too for every platform code other than WeChat's and Moments'.
      * @param info 支持结构
      * @return Map
      */
