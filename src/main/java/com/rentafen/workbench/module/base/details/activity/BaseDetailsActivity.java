@@ -16,7 +16,8 @@ import com.rentafen.workbench.module.base.details.listener.BaseTitleListener;
 import com.rentafen.workbench.module.base.details.view.BaseDetailsTitleView;
 
 /**
- * Base for detail screens built on two data bindings. onCreate calls the hooks in a fixed order:
+ * Base for detail screens built on two data bindings, inflated from the layouts the subclass
+ * names into the content text area and the bottom bar. onCreate calls the hooks in a fixed order:
  * previous data, views, data, listeners, then content. Each hook may rely on the ones before it.
  */
 public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends ViewDataBinding> extends AppBarActivity {
@@ -58,6 +59,8 @@ public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends V
         if (!showPhotoFragment) {
             detailsBinding.contentView.setHasPhotoFragment(false);
         }
+        firstBinding = DataBindingUtil.inflate(LayoutInflater.from(this), getFirstLayoutId(), detailsBinding.contentView.getTextFrameLayout(), true);
+        secondBinding = DataBindingUtil.inflate(LayoutInflater.from(this), getSecondLayoutId(), detailsBinding.bottomView, true);
         setContentView(detailsBinding.getRoot());
     }
 
@@ -100,6 +103,12 @@ public abstract class BaseDetailsActivity<T extends ViewDataBinding, K extends V
 
     // 获取之前页面传入的数据
     public abstract void getPreviousData();
+
+    // Layout inflated into the content text area, bound as firstBinding
+    public abstract int getFirstLayoutId();
+
+    // Layout inflated into the bottom bar, bound as secondBinding
+    public abstract int getSecondLayoutId();
 
     // 加载内容数据
     public abstract void initData();
