@@ -19,13 +19,18 @@ import com.rentafen.workbench.http.api.WorkbenchApi;
 import com.rentafen.workbench.module.secondhandhouse.activity.HousingEstateActivity;
 
 /**
- * Handlers for the rent house detail screen. mActivity is taken from the binding's root view;
- * requestCallback must be non-null before the methods that use it run.
+ * Handlers for the rent house detail screen. The binding and requestCallback come from the
+ * constructor; mActivity is taken from the binding's root view.
  */
 public class RentHouseDetailsListener extends BaseListener<DetailsRentHouseActivityBinding> {
 
     private Activity mActivity;
     private RequestCallback requestCallback;
+
+    public RentHouseDetailsListener(DetailsRentHouseActivityBinding binding, RequestCallback requestCallback) {
+        this.binding = binding;
+        this.requestCallback = requestCallback;
+    }
 
     public void onMoreInfoClick(View view) {
         toggleMoreInfo();
