@@ -66,6 +66,11 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page restored after its process was killed has no list left; the picker starts a new one.
+        if (previewImages == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_gallery_preview);
         showTitleBar(false);
 

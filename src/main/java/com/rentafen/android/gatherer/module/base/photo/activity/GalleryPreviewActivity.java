@@ -62,6 +62,11 @@ public class GalleryPreviewActivity extends AppBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen restored after its process was killed has no list left; the picker starts a new one.
+        if (imageList == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_gallery_preview);
 
         showTitleBar(false);
