@@ -18,6 +18,12 @@ public class BaseListViewBindingAdapter<T> extends BaseAllAdapter<T> {
 
     private int variableId;
 
+    public BaseListViewBindingAdapter(Context context, int layoutId, int variableId) {
+        this.context = context;
+        this.layoutId = layoutId;
+        this.variableId = variableId;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A cached view is rebound to the current item before it is returned.
