@@ -538,6 +538,9 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             child.setPos(checkedIndex, i);
             this.addView(child, i, createTabLayoutParams(getContext()));
             attachListener(child);
+            // A tab the data marks selected stays the single choice instead of the first.
+            if (getRadioType() == RadioTabType.SINGLE_RADIO && child.isSelected())
+                onRadioSelfTabSelected(child);
             tabViews.add(child);
         }
     }

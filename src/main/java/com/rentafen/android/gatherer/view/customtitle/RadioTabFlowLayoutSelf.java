@@ -460,6 +460,9 @@ public class RadioTabFlowLayoutSelf extends ViewGroup implements PassChangeToRad
             // This addView overload is not overridden here, so bindChild is called directly.
             addView(tab, i, createTabLayoutParams(getContext()));
             bindChild(tab);
+            // A tab the data marks selected stays the single choice instead of the first.
+            if (getRadioType() == RadioTabType.SINGLE_RADIO && tab.isSelected())
+                ChangeState(tab);
             tabViews.add(tab);
         }
     }
