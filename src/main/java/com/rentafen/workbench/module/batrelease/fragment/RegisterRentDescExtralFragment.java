@@ -86,11 +86,11 @@ public class RegisterRentDescExtralFragment extends AbsRegisterHouseExtralFragme
         // Kept so resetInput can tell whether the user changed anything.
         originalText = editorActivity.getExtraData();
 
-        // 检测内容以更新按钮状态
-        updateConfirmEnabled(descContentEditText.getText().toString());
         // The watcher is attached only after this, so filling in the saved text bypasses the
         // truncation logic.
         descContentEditText.setText(editorActivity.getExtraData());
+        // 检测内容以更新按钮状态
+        updateConfirmEnabled(descContentEditText.getText().toString());
 
         // The counter shows current length against the maximum, e.g. 12 typed with the 5000
         // default gives 12 and 5000.

@@ -126,6 +126,16 @@ public class RentHouseRegisterActivityTest {
     }
 
     @Test
+    public void aSavedDescriptionSavesAgainUnchanged() {
+        RentHouseRegisterActivity register = openRegister();
+        fillForm(register);
+        Publishing.touch(register.findViewById(R.id.reg_rent_desc_tv));
+        Activity editor = AppDriver.settle();
+        editor.findViewById(R.id.save_tv).performClick();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void theFormNeedsItsFieldsAndAMoveInDayNotPast() {
         RentHouseRegisterActivity register = openRegister();
         Publishing.touch(register.findViewById(R.id.save_tv));

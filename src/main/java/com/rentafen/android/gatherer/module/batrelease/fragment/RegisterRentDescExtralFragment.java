@@ -82,13 +82,11 @@ public class RegisterRentDescExtralFragment extends AbsRegisterHouseExtralFragme
         desc_counter_tv = ((TextView) mRootView.findViewById(R.id.desc_counter_tv));
         oriContent = mEditorActivity.getExtraData();
 
-        // This runs before the field is filled, so it checks the field's text as inflated, not the
-        // loaded extra data.
-        checkSaveByStr(desc_content_et.getText().toString());
-
         // The text is set before the watcher is attached, so preloaded text longer than desc1Max
         // is not truncated until the save check.
         desc_content_et.setText(mEditorActivity.getExtraData());
+        // This runs after the field is filled, so it checks the loaded extra data.
+        checkSaveByStr(desc_content_et.getText().toString());
         desc_counter_tv.setText(getString(R.string.second_house_register_check_length_counter, desc_content_et.getText().toString().length(), desc1Max));
 
         //描述的输入监听
