@@ -22,7 +22,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
      * The value is used as raw pixels, with no density scaling.
      */
     private int mDividerHeight = 2;//分割线高度，默认为2px
-    private int mOrientation;//列表的方向：LinearLayoutManager.VERTICAL或LinearLayoutManager.HORIZONTAL
+    private int mOrientation;//分割线的方向：LinearLayoutManager.VERTICAL或LinearLayoutManager.HORIZONTAL
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
 
@@ -56,9 +56,13 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Every item, including the last, gets mDividerHeight of space below it whatever the
-        // orientation.
-        outRect.set(0, 0, 0, mDividerHeight);
+        // Every item, including the last, gets mDividerHeight of space where its line is drawn:
+        // to its right for VERTICAL, below it otherwise.
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, mDividerHeight, 0);
+        } else {
+            outRect.set(0, 0, 0, mDividerHeight);
+        }
     }
 
     @Override
