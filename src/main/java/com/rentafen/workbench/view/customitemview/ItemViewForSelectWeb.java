@@ -13,6 +13,10 @@ public class ItemViewForSelectWeb implements View.OnClickListener, CompoundButto
     private boolean selected;
     private CheckBox checkBox;
 
+    public ItemViewForSelectWeb(BatReleaseHousePublishableSitesData.SitesBean siteBean, CheckBox checkBox) {
+        this.siteBean = siteBean;
+        this.checkBox = checkBox;
+    }
 
     @Override
     public void onClick(View view) {
