@@ -378,19 +378,18 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
     }
 
     /**
-     * Both outcomes store the data in the saved config, so a later init parses it instead of
-     * requesting again, and reload the tabs that init built without it.
+     * A reply stores the data in the saved config, so a later init parses it instead of
+     * requesting again; both outcomes reload the tabs that init built without it.
      */
     private RequestCallback<FilterBarResult> requestCallback = new RequestCallback<FilterBarResult>() {
         @Override
         public void onError(ErrorInfo errorInfo) {
             super.onError(errorInfo);
-            // On failure the built-in default stands in for the server data and is saved just like
-            // a real response.
+            // On failure the built-in default stands in for the server data on this bar only; it is
+            // not saved, so a later init asks the server again.
             FilterBarResult filterBarResult = new Gson().fromJson(defaultFilterJson, FilterBarResult.class);
             filterData = filterBarResult.getData();
 
-            HouseConstantUtil.saveFilterBarConfig(filterData);
             reloadTabs();
         }
 

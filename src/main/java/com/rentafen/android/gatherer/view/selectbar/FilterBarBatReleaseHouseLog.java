@@ -363,10 +363,9 @@ public class FilterBarBatReleaseHouseLog extends LinearLayout implements OnCheck
         public void onErrorResponse() {
             // fall back to the built-in filter data when the request fails
             FilterBarResult fbResult = new Gson().fromJson(mockFilterJson, FilterBarResult.class);
-            // The fallback is stored through saveFilterBarData exactly like a server result.
+            // The fallback serves this bar only and is not saved, so a later initView asks again.
             if (fbResult.isSuccess()) {
                 filterData = fbResult.getData();
-                HouseConstantUtil.saveFilterBarData(getContext(), filterData);
                 reloadTabs();
             }
 
