@@ -13,7 +13,7 @@ import com.rentafen.android.gatherer.R;
 import com.rentafen.android.gatherer.base.UserSession;
 import com.rentafen.android.gatherer.http.ApiRequests;
 import com.rentafen.android.gatherer.http.data.MyPingBuyListItem;
-import com.rentafen.android.gatherer.http.result.MyPingSecondHandBuyResDetailResult;
+import com.rentafen.android.gatherer.http.result.MyPingBuyListResult;
 import com.rentafen.android.gatherer.module.ping.adapter.MyBuyResourceSelectAdapter;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  * again clears the selection.
  */
 public class MyBuyResourceListFragment extends BaseRefreshListFragment implements View.OnClickListener{
-    private RequestCallback<MyPingSecondHandBuyResDetailResult> callback;
+    private RequestCallback<MyPingBuyListResult> callback;
     private MyBuyResourceSelectAdapter adapter;
     private Context context;
     /**
@@ -47,6 +47,14 @@ public class MyBuyResourceListFragment extends BaseRefreshListFragment implement
         btn.setOnClickListener(this);
         getStateView().setNoDataView(view);
         adapter = new MyBuyResourceSelectAdapter(context);
+        setListAdapter(adapter);
+        callback = new BaseNetworkRefreshableFragment.RefreshableFragmentRequestCallback<MyPingBuyListResult>(this) {
+            @Override
+            public void onSuccess(MyPingBuyListResult result) {
+                super.onSuccess(result);
+                updateListView(result.getData().getList());
+            }
+        };
 
         setListItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
