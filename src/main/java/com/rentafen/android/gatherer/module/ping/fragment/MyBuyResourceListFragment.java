@@ -48,6 +48,7 @@ public class MyBuyResourceListFragment extends BaseRefreshListFragment implement
         getStateView().setNoDataView(view);
         adapter = new MyBuyResourceSelectAdapter(context);
         setListAdapter(adapter);
+        data = adapter.getData();
         callback = new BaseNetworkRefreshableFragment.RefreshableFragmentRequestCallback<MyPingBuyListResult>(this) {
             @Override
             public void onSuccess(MyPingBuyListResult result) {
