@@ -796,7 +796,7 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements V
         // The permission fields are compared with equals and must be non-null. The "more" button
         // stays visible if any of the checked permissions is "1".
         if (!shareAuthority.equals(HAD_AUTHORITY) && !collectAuthority.equals(HAD_AUTHORITY)
-                && !editBaseInfoOff.equals(HAD_AUTHORITY) && !editBaseInfoOff.equals(HAD_AUTHORITY)) {
+                && !editBaseInfoOff.equals(HAD_AUTHORITY) && !editMainInfoOff.equals(HAD_AUTHORITY)) {
             menu_show_ibtn.setVisibility(View.GONE);
         } else {
             menu_show_ibtn.setVisibility(View.VISIBLE);
