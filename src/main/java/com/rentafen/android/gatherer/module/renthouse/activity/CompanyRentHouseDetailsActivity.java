@@ -1143,8 +1143,8 @@ public class CompanyRentHouseDetailsActivity extends AppBarActivity implements V
                 if (TextUtils.isEmpty(telephone)){
                     ToastUtil.show("电话号码无效");
                 }else {
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telephone));
+                    // ACTION_DIAL opens the dialer with the number, so no call permission is needed.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone));
                     startActivity(intent);
                 }
                 break;
