@@ -60,6 +60,8 @@ public class MyBuyResourceListFragment extends BaseRefreshListFragment implement
         setListItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position counts the list's header row, so it is shifted to the adapter index.
+                position = position - 1;
                 // Three cases: first selection, tapping the selected row (clear), or moving the
                 // selection. In the last case the old row's flag is cleared first.
                 if (selectedPosition == null) {
