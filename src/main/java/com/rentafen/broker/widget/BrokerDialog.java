@@ -58,6 +58,30 @@ public class BrokerDialog extends DialogFragment implements View.OnClickListener
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the texts come back from the saved state, but a click listener
+        // cannot be saved, so a dialog that had one closes instead of ignoring the user's choice.
+        if (savedInstanceState != null) {
+            mMessage = savedInstanceState.getCharSequence("message");
+            primaryText = savedInstanceState.getCharSequence("primaryText");
+            secondaryText = savedInstanceState.getCharSequence("secondaryText");
+            if (savedInstanceState.getBoolean("hasClickListener")) {
+                dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("message", mMessage);
+        outState.putCharSequence("primaryText", primaryText);
+        outState.putCharSequence("secondaryText", secondaryText);
+        outState.putBoolean("hasClickListener", clickListener != null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This must run before the dialog's content is set, so it stays at the start of
         // onCreateView.

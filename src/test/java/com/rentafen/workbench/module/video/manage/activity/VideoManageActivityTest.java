@@ -2,6 +2,7 @@ package com.rentafen.workbench.module.video.manage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,26 @@ public class VideoManageActivityTest {
         confirm(page, "确定要删除该视频吗？");
         assertTrue(AppDriver.waitUntil(() -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppDriver.texts(page).contains("living-room.mp4"));
+    }
+
+    @Test
+    public void aDeleteQuestionOpenWhenThePhoneTurnsClosesAndCanBeAskedAgain() throws IOException {
+        VideoManageActivity page = open("2005");
+        pick(page, videoOnPhone("kitchen.mp4"));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page).contains("kitchen.mp4")
+                && !AppDriver.texts(page).contains("0KB/s"), 5000));
+        shadowOf(page).clickMenuItem(291);
+        page.findViewById(R.id.del_btn).performClick();
+        AppDriver.waitUntil(() -> false, 100);
+
+        page.recreate();
+        VideoManageActivity turned = (VideoManageActivity) AppDriver.settle();
+        AppDriver.waitUntil(() -> false, 300);
+        assertNull("no blank question whose answer reaches no one", turned.getFragmentManager().findFragmentByTag(""));
+        shadowOf(turned).clickMenuItem(291);
+        turned.findViewById(R.id.del_btn).performClick();
+        confirm(turned, "确定要删除该视频吗？");
+        assertTrue(AppDriver.waitUntil(() -> "视频删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test
