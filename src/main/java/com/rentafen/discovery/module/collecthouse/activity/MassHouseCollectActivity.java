@@ -28,7 +28,7 @@ import com.dortefen.wmda.autobury.WmdaAgent;
 /**
  * Two CollectSecondHouseFragment instances share one container. The left one serves
  * collectHouseType 1, and the right one, in personal mode, serves any other type. Only the left
- * one is added at start.
+ * one is added at start; an intent with any other type then shows the right one.
  */
 @Route(path = "/discovery/house_collect")
 public class MassHouseCollectActivity
@@ -109,6 +109,9 @@ public class MassHouseCollectActivity
         transaction.add(R.id.fragment_fl, leftFragment);
 
         transaction.commit();
+        if (collectHouseType != 1) {
+            switchFragment(collectHouseType);
+        }
     }
 
 
