@@ -106,6 +106,13 @@ public class MassHousePublishActivity extends AppBarActivity implements RadioGro
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A guide still waiting for its delay has no window left to show on.
+        handler.removeMessages(SHOW_GUIDE);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Forwarded only when the fragment is attached. On restore, the tag lookup can return

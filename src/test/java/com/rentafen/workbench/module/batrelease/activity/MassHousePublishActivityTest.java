@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
+import com.rentafen.android.gatherer.module.home.activity.MainActivity;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.R;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +89,14 @@ public class MassHousePublishActivityTest {
         assertTrue(Publishing.texts(ShadowDialog.getLatestDialog()).contains("房源信息不完整，请先完善后再发布"));
         Activity top = AppDriver.settle();
         assertEquals(MassHousePublishActivity.class, top.getClass());
+    }
+
+    @Test
+    public void aFirstVisitClosedAtOnceLeavesNoGuideBehind() {
+        Activity screen = Publishing.tapMassPublish();
+        screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivity.class, AppDriver.settle().getClass());
+        AppDriver.pass(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

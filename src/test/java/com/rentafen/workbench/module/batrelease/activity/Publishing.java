@@ -65,14 +65,19 @@ final class Publishing {
 
     /** Signs in, opens the workbench and taps 发房. */
     static MassHousePublishActivity openMassPublish() {
+        Activity screen = tapMassPublish();
+        AppDriver.pass(1000);
+        return (MassHousePublishActivity) screen;
+    }
+
+    /** Signs in, opens the workbench and taps 发房; gives the screen as soon as it is up. */
+    static Activity tapMassPublish() {
         AppDriver.grantPermissions();
         Session.signIn();
         MainActivity main = AppDriver.launch(MainActivity.class);
         AppDriver.pass(1000);
         main.findViewById(R.id.massPublish_RelativeLayout).performClick();
-        Activity screen = AppDriver.settle();
-        AppDriver.pass(1000);
-        return (MassHousePublishActivity) screen;
+        return AppDriver.settle();
     }
 
     /** Lets time pass until the screen shows the text. */
