@@ -1,5 +1,6 @@
 package com.rentafen.android.framework.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -48,7 +49,8 @@ public class ToastDialog extends Dialog {
     /**
      * The dismiss is posted to a Handler bound to the calling thread's Looper, so call this from a
      * Looper thread such as the main one. seconds * 1000 is int milliseconds, and 0 dismisses on
-     * the next pass of the loop.
+     * the next pass of the loop. A dialog whose activity is gone by then has no window left to
+     * dismiss and is left alone.
      */
     public void show(final int seconds) {
         this.show();
@@ -56,7 +58,9 @@ public class ToastDialog extends Dialog {
 
             @Override
             public void run() {
-                dismiss();
+                if (!(context instanceof Activity) || !((Activity) context).isDestroyed()) {
+                    dismiss();
+                }
             }
         }, (seconds * 1000));
 
