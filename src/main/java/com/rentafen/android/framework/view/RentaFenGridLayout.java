@@ -45,19 +45,19 @@ public class RentaFenGridLayout extends ViewGroup {
         int desiredHeight = 0;
 
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
-        // Padding is not subtracted. Example: 1080px, 3 columns and 108px spacing give (1080 -
-        // 216) / 3 = 288.
-        int columnWidth = (parentWidth - (numColumns - 1) * horizontalSpacing) / numColumns;
-        // Children get the grid's own width mode, not always EXACTLY.
-        int childWidthSpec = MeasureSpec.makeMeasureSpec(columnWidth, widthMode);
+        // Padding is subtracted. Example: 1080px, no padding, 3 columns and 108px spacing give
+        // (1080 - 216) / 3 = 288.
+        int columnWidth = (parentWidth - getPaddingLeft() - getPaddingRight() - (numColumns - 1) * horizontalSpacing) / numColumns;
+        // Each child is measured exactly one column wide.
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY);
 
         int childCount = getChildCount();
 
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            measureChild(child, childWidthSpec, heightMeasureSpec);
+            child.measure(childWidthSpec, getChildMeasureSpec(heightMeasureSpec,
+                    getPaddingTop() + getPaddingBottom(), child.getLayoutParams().height));
         }
 
         if (childCount != 0) {
@@ -65,6 +65,7 @@ public class RentaFenGridLayout extends ViewGroup {
             int rows = childCount % numColumns == 0 ? childCount / numColumns : childCount / numColumns + 1;
             desiredHeight = getChildAt(0).getMeasuredHeight() * rows + (rows - 1) * verticalSpacing;
         }
+        desiredHeight += getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(desiredHeight,
                 MeasureSpec.getMode(heightMeasureSpec)));
@@ -87,8 +88,8 @@ public class RentaFenGridLayout extends ViewGroup {
             childWidth = child.getMeasuredWidth();
             childHeight = child.getMeasuredHeight();
 
-            // Wrapping depends on measured widths, not on the index. Wider children can give fewer
-            // per row than numColumns.
+            // Wrapping depends on measured widths, not on the index. Each child is measured one
+            // column wide, so a row holds numColumns.
             if (left + childWidth > parentWidth - getPaddingRight()) {
                 left = getPaddingLeft();
                 top = top + childHeight + verticalSpacing;

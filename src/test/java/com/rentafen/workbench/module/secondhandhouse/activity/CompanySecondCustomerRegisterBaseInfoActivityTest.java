@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rentafen.android.gatherer.testing.AppDriver;
 import com.rentafen.workbench.module.secondhandhouse.SaleUser;
 import com.rentafen.android.gatherer.testing.Session;
@@ -79,6 +81,37 @@ public class CompanySecondCustomerRegisterBaseInfoActivityTest {
         AppDriver.waitUntil(() -> names(list).contains("何欣"), 5000);
         assertEquals("何欣", names(list).get(0));
         assertEquals("70-90平米  200-300万  ", demand(list, "何欣"));
+    }
+
+    @Test
+    public void aDistrictsBlocksFillTheRowsOfItsPaddedGrid() {
+        JsonArray blocks = backend.Backend.get().store.data.getAsJsonObject("districts").getAsJsonArray("11")
+                .get(0).getAsJsonObject().getAsJsonArray("blocks");
+        for (String name : new String[]{"金桥", "花木"}) {
+            JsonObject block = new JsonObject();
+            block.addProperty("name", name);
+            block.addProperty("value", "10" + (blocks.size() + 1));
+            blocks.add(block);
+        }
+        try {
+            Activity base = coreInfo("孙悦", "13766665555");
+            base.findViewById(R.id.region_EditText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            Activity regions = AppDriver.settle();
+            AppDriver.waitUntil(() -> find(regions, "浦东") != null, 5000);
+            click(find(regions, "浦东"));
+            View first = find(regions, "陆家嘴");
+            View third = find(regions, "金桥");
+            View fourth = find(regions, "花木");
+            ViewGroup grid = (ViewGroup) third.getParent();
+            assertEquals("three blocks make a row", first.getTop(), third.getTop());
+            assertTrue(third.getRight() <= grid.getWidth() - grid.getPaddingRight());
+            assertEquals("the fourth starts the next row", first.getLeft(), fourth.getLeft());
+            assertTrue(fourth.getTop() > first.getTop());
+            assertEquals(fourth.getBottom() + grid.getPaddingBottom(), grid.getHeight());
+        } finally {
+            blocks.remove(blocks.size() - 1);
+            blocks.remove(blocks.size() - 1);
+        }
     }
 
     @Test
