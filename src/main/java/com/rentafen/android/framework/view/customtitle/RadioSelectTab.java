@@ -33,7 +33,7 @@ public class RadioSelectTab extends TextView implements View.OnClickListener {
     private int titleSize;
     private RadioSelectTabBaseModel boundObj;
     /**
-     * Stays {-1, -1} within this class. onTabClicked receives these values.
+     * {-1, -1} until setPos is called. onTabClicked receives these values.
      */
     private int[] position = {-1, -1};
     /**
@@ -143,6 +143,11 @@ public class RadioSelectTab extends TextView implements View.OnClickListener {
 
     public void setBoundObj(RadioSelectTabBaseModel model) {
         this.boundObj = model;
+    }
+
+    public void setPos(int i, int j) {
+        position[0] = i;
+        position[1] = j;
     }
 
     public void setPassChangeToListViewListener(PassChangeToListViewListener listener) {

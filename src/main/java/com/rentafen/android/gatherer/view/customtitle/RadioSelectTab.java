@@ -25,7 +25,7 @@ public class RadioSelectTab extends TextView implements View.OnClickListener {
     private int textSize;
     private int textColor;
     /**
-     * The group and item position passed to the list listener, {-1, -1} until assigned.
+     * The group and item position passed to the list listener, {-1, -1} until setPos assigns it.
      */
     private int[] position = {-1, -1};
     private RadioTabFlowLayout.RadioTabType radioType = RadioTabFlowLayout.RadioTabType.SINGLE_RADIO;
@@ -135,6 +135,11 @@ public class RadioSelectTab extends TextView implements View.OnClickListener {
      */
     public void setBoundObj(RadioSelectTabBaseModel t) {
         boundModel = t;
+    }
+
+    public void setPos(int i, int j) {
+        position[0] = i;
+        position[1] = j;
     }
 
     public void setPassChangeToListViewListener(PassChangeToListViewListener ListViewListener) {
