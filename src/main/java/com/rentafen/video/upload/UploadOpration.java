@@ -10,6 +10,10 @@ public class UploadOpration {
     private CommunityVideo video;
     private OpCallback callback;
 
+    public UploadOpration(CommunityVideo video, OpCallback callback) {
+        this.video = video;
+        this.callback = callback;
+    }
 
     public CommunityVideo getVideo() {
         return video;
